@@ -1,0 +1,14 @@
+package com.drararix.pti.wechat.work.biz.bo;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * Departments are identified by Long ids, users by String ids.
+ */
+@Data
+public class WxPrivilegeBO {
+    private List<Long> allowParty;
+    private List<String> allowUser;
+}

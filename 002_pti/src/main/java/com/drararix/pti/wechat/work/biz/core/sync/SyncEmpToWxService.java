@@ -1,0 +1,249 @@
+package com.drararix.pti.wechat.work.biz.core.sync;
+
+import com.drararix.commons.collect.Lists;
+import com.drararix.commons.util.JsonUtil;
+import com.drararix.commons.web.response.Response;
+import com.drararix.hr.query.center.domain.dto.PositionDto;
+import com.drararix.pti.wechat.work.biz.core.ApplicationInstallService;
+import com.drararix.pti.wechat.work.biz.core.LinkDeptService;
+import com.drararix.pti.wechat.work.biz.core.LinkEmpService;
+import com.drararix.pti.wechat.work.biz.core.third.IWechatWorkEmployeeService;
+import com.drararix.pti.wechat.work.biz.core.woqu.IWoquDepartmentService;
+import com.drararix.pti.wechat.work.biz.core.woqu.IWoquEmployeeService;
+import com.drararix.pti.wechat.work.dal.model.ApplicationInstallDO;
+import com.drararix.pti.wechat.work.dal.model.LinkDeptDO;
+import com.drararix.pti.wechat.work.dal.model.LinkEmpDO;
+import com.drararix.pti.wechat.work.remote.dto.WoquDeptDTO;
+import com.drararix.pti.wechat.work.remote.dto.WoquEmpDTO;
+import com.drararix.wx.cp.bean.Gender;
+import com.drararix.wx.cp.bean.WxCpUser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.chanjar.weixin.common.error.WxErrorException;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.util.Assert;
+
+@Service
+public class SyncEmpToWxService {
+
+    private static final Logger log = LoggerFactory.getLogger(SyncEmpToWxService.class);
+
+    @Autowired
+    private IWoquEmployeeService iWoquEmployeeService;
+
+    @Autowired
+    private LinkDeptService linkDeptService;
+
+    @Autowired
+    private IWechatWorkEmployeeService iWechatWorkEmployeeService;
+
+    @Autowired
+    private LinkEmpService linkEmpService;
+
+    @Autowired
+    private SyncCorpService syncCorpService;
+
+    @Autowired
+    private ApplicationInstallService applicationInstallService;
+
+    @Autowired
+    private IWoquDepartmentService iWoquDepartmentService;
+
+    public Response syncEmp(Long cid, Integer eid, String corpId, String suiteId) {
+        try {
+            WoquEmpDTO woquEmpDTO = iWoquEmployeeService.findEmployeeDetail(cid, eid);
+            if (woquEmpDTO != null) {
+                // Only employees whose status is not "Terminated" are pushed. Terminated ones get
+                // a success response with a message.
+                if (!"Terminated".equals(woquEmpDTO.getHireInfo().getHiringStatus())) {
+                    Gender genderSave = Gender.MALE;
+                    // A gender of "2" maps to female and anything else to male. A non-numeric
+                    // value throws NumberFormatException, which is not caught here.
+                    if (woquEmpDTO.getPersonalInfo() != null && woquEmpDTO.getPersonalInfo().getGender() != null && Integer.parseInt(woquEmpDTO.getPersonalInfo().getGender()) == 2) {
+                        genderSave = Gender.FEMALE;
+                    }
+                    LinkDeptDO linkDeptDO = linkDeptService.findByCidAndDid(cid, woquEmpDTO.getHireInfo().getDid());
+                    // The employee's department must already be linked. Otherwise a success
+                    // response asks for the department to be synced first.
+                    if (linkDeptDO == null) {
+                        log.error("QiweiPersonController--syncEmp--先同步eid所在部门:cid" + cid + "--eid:" + eid + "--corpId:" + corpId + "--suiteId:" + suiteId);
+                        return Response.success("先同步eid所在部门");
+                    }
+                    List<Integer> depIdList = new ArrayList<>();
+                    depIdList.add(Integer.parseInt(linkDeptDO.getLinkDid()));
+                    WxCpUser user = iWechatWorkEmployeeService.getEmployeeByMobile(corpId, suiteId, woquEmpDTO.getContactEmpInfo().getMobileNumber());
+                    // Looks the user up by mobile first, then by employee code as the WeChat user
+                    // id. The employee-code lookup is skipped for cid 60000263.
+                    if (user == null && cid != 60000263L) {
+                        user = iWechatWorkEmployeeService.getEmployee(corpId, suiteId, woquEmpDTO.getHireInfo().getEmployeeCode());
+                    }
+                    log.error("企业微信查到人员信息：" + JsonUtil.toJson(user));
+                    // A user found without a name or user id is treated as not yet synced and goes
+                    // to the create branch.
+                    if (user != null && StringUtils.isNotEmpty(user.getName()) && StringUtils.isNotEmpty(user.getUserId())) {
+                        //此人员已经同步过 企业微信id相同  做更新操作
+                        linkEmpService.saveLinkEmpDO(cid, user.getUserId(), woquEmpDTO, linkDeptDO);
+                        LinkEmpDO linkemp = linkEmpService.findByCidAndEid(cid, eid);
+                        //更新：修改、后台配置调整所在部门后再次调用此接口即更新
+                        Integer wechatMainDepartId = user.getMainDepartId();  //主所在部门 eg:5
+                        log.error("wechatMainDepartId：" + JsonUtil.toJson(wechatMainDepartId));
+                        List<Integer> wechatDepartmentIdList = Arrays.asList(user.getDepartIds());   //所在部门列表 eg:[5,2]
+                        log.error("wechatDepartmentIdList：" + JsonUtil.toJson(wechatDepartmentIdList));
+                        int countNum = 0;//用来存储主部门在所在部门列表里的位置
+                        // Leaves countNum at the index of the old main department in the
+                        // department list, e.g. main 5 in [5,2] gives 0. If the main department is
+                        // not in the list, countNum ends equal to the list size, so no leader flag
+                        // is dropped below.
+                        for (countNum = 0; countNum < wechatDepartmentIdList.size(); countNum++) {
+                            if (wechatMainDepartId.equals(wechatDepartmentIdList.get(countNum))) {
+                                break;
+                            }
+                        }
+                        log.error("countNum：" + JsonUtil.toJson(countNum));
+                        Integer nowWechatMainDepartId = Integer.parseInt(linkDeptDO.getLinkDid());//现在的主部门   eg:7
+                        log.error("nowWechatMainDepartId：" + JsonUtil.toJson(nowWechatMainDepartId));
+                        //过滤掉同步以前的部门
+                        final Integer tempMainDepartId = wechatMainDepartId;            //常量代入filter
+                        // Removes every entry equal to the old main department, and the new main
+                        // department is then added at the end. Example: [5,2], old main 5, new
+                        // main 7 gives [2,7].
+                        List<Integer> filter = Lists.filter(wechatDepartmentIdList, x -> x.intValue() != tempMainDepartId.intValue());
+                        log.error("filter：" + JsonUtil.toJson(filter));
+                        filter.add(nowWechatMainDepartId);                //重新加入现在的主部门
+                        log.error("filter-add：" + JsonUtil.toJson(filter));
+                        //修改isLeaderInDept数组的值
+                        List<Integer> isLeaderInDeptList = Arrays.asList(user.getIsLeaderInDept());
+                        log.error("isLeaderInDeptList：" + JsonUtil.toJson(isLeaderInDeptList));
+                        // With no flags from WeChat, one 0 is added per entry of filter. That
+                        // count already includes the new main department, and one entry is removed
+                        // again at countNum.
+                        if (isLeaderInDeptList == null || isLeaderInDeptList.size() == 0) {
+                            //为每个部门补0
+                            isLeaderInDeptList = new ArrayList<>();
+                            for (int i = 0; i < filter.size(); i++) {
+                                isLeaderInDeptList.add(0);
+                            }
+                        }
+                        // Drops the leader flag at the old main department's position so the flags
+                        // stay aligned with filter. Example: [1,0] with countNum 0 gives [0].
+                        List<Integer> isLeaderInDeptFilter = new ArrayList<>();
+                        for (int i = 0; i < isLeaderInDeptList.size(); i++) {
+                            if (countNum == i) {
+                                continue;
+                            } else {
+                                isLeaderInDeptFilter.add(isLeaderInDeptList.get(i));
+                            }
+                        }
+                        log.error("isLeaderInDeptFilter：" + JsonUtil.toJson(isLeaderInDeptFilter));
+
+                        //现在主部门的负责人标识
+                        int i = iWechatWorkEmployeeService.setIsLeaderInDept(linkemp.getCid(), linkDeptDO.getDid(), linkemp.getEid());
+                        // Appended last to match the new main department, which was also appended
+                        // last to filter. Example: [0] becomes [0,i], aligned with [2,7].
+                        isLeaderInDeptFilter.add(i);
+                        log.error("isLeaderInDeptFilter-add：" + JsonUtil.toJson(isLeaderInDeptFilter));
+
+                        // 同步部门对齐数据
+                        if (linkemp.getCid() != 60000130) {
+                            syncCorpService.getDeptAdmin(linkemp.getCid(), linkemp.getEid(), filter, isLeaderInDeptFilter);
+                        }
+
+                        log.error("getDeptAdmin-filter：" + JsonUtil.toJson(filter));
+                        log.error("getDeptAdmin-isLeaderInDeptFilter：" + JsonUtil.toJson(isLeaderInDeptFilter));
+                        //已经同步过  更新人员信息
+                        log.error("QiweiPersonController--syncEmp--企微已经有了:cid" + cid + "--eid:" + eid + "--corpId:" + corpId + "--suiteId:" + suiteId);
+                        String position = woquEmpDTO.getHireInfo().getJobDescription();
+                        // The first position record's description replaces the job description
+                        // when a position bid exists.
+                        if (woquEmpDTO.getHireInfo() != null && woquEmpDTO.getHireInfo().getPositionBid() != null) {
+                            List<PositionDto> positionDtos = iWoquEmployeeService.queryPositionByBid(cid, woquEmpDTO.getHireInfo().getPositionBid());
+                            if (CollectionUtils.isNotEmpty(positionDtos)) {
+                                position = positionDtos.get(0).getPositionDescription();
+                            }
+                        }
+                        iWechatWorkEmployeeService.updateEmployee(corpId, suiteId, user.getUserId(), woquEmpDTO.getPersonalInfo().getFullName(), woquEmpDTO.getContactEmpInfo().getMobileNumber(),
+                                genderSave, Integer.parseInt(linkDeptDO.getLinkDid()), filter, isLeaderInDeptFilter, position, user.getEmail(), eid, cid, linkDeptDO.getDid());
+                        return Response.success("企微已经有了");
+                    } else {
+                        String position = woquEmpDTO.getHireInfo().getJobDescription();
+                        if (woquEmpDTO.getHireInfo() != null && woquEmpDTO.getHireInfo().getPositionBid() != null) {
+                            List<PositionDto> positionDtos = iWoquEmployeeService.queryPositionByBid(cid, woquEmpDTO.getHireInfo().getPositionBid());
+                            if (CollectionUtils.isNotEmpty(positionDtos)) {
+                                position = positionDtos.get(0).getPositionDescription();
+                            }
+                        }
+                        //还没同步过
+                        //没查到人员信息或查到人员信息后名字和ID为空
+                        String wxCpUser = iWechatWorkEmployeeService.createEmployee(corpId, suiteId, woquEmpDTO.getPersonalInfo().getFullName(), woquEmpDTO.getContactEmpInfo().getMobileNumber(),
+                                genderSave, depIdList, woquEmpDTO.getHireInfo().getCompanyEmailAddress(), position, eid, cid, linkDeptDO.getDid(), woquEmpDTO.getHireInfo().getEmployeeCode());
+                        // The mapping is saved only after creation returns the new WeChat user id.
+                        linkEmpService.saveLinkEmpDO(cid, wxCpUser, woquEmpDTO, linkDeptDO);
+                        log.error("QiweiPersonController--syncEmp--同步成功:cid" + cid + "--eid:" + eid + "--corpId:" + corpId + "--suiteId:" + suiteId);
+                        return Response.success(wxCpUser);
+                    }
+                } else {
+                    log.error("QiweiPersonController--syncEmp--云途中没有这个eid:cid" + cid + "--eid:" + eid + "--corpId:" + corpId + "--suiteId:" + suiteId);
+                    return Response.success(eid + "不是Active，状态");
+                }
+            } else {
+                return Response.success(eid + "云途中没有这个eid");
+            }
+        } catch (WxErrorException e) {
+            return Response.error(JsonUtil.toJson(e));
+        }
+    }
+
+    public Response deleteTerminatedForWechatByCid(Long cid, String suiteId)  {
+        Assert.notNull(cid, "cid is not null");
+        try {
+            ApplicationInstallDO applicationInstallDO = applicationInstallService.findByCidAndSuiteId(cid, suiteId);
+            if (applicationInstallDO == null) {
+                return Response.success("该公司未安装应用！");
+            }
+            Map<Integer, Object> map = new HashMap<>();
+            List<WoquDeptDTO> listDept = iWoquDepartmentService.listDeptsDetailForYonghuiAll(cid);
+            if (listDept == null || listDept.size() == 0) {
+                return Response.success("未查到改公司的部门信息！");
+            }
+            for (WoquDeptDTO dept : listDept) {
+                List<Integer> dids = new ArrayList<>();
+                dids.add(dept.getOrgUnit().getDid());
+                // The arguments 1 and 500 are fixed, so each department is queried exactly once.
+                List<WoquEmpDTO> listEmp = iWoquEmployeeService.getEmployeesForAllByTerminated(cid, dids, 1, 500);
+                if (listEmp != null && listEmp.size() > 0) {
+                    for (WoquEmpDTO dto : listEmp) {
+                        // The status is checked again per employee before anything is deleted.
+                        if ("Terminated".equals(dto.getHireInfo().getHiringStatus())) {
+                            LinkEmpDO linkEmpDO = linkEmpService.findByCidAndEid(cid, dto.getEid());
+                            if (linkEmpDO != null) {
+                                // 删除企业微信人员
+                                if (iWechatWorkEmployeeService.getEmployee(applicationInstallDO.getCorpId(), suiteId, linkEmpDO.getLinkEid()) != null) {
+                                    iWechatWorkEmployeeService.deleteEmployee(applicationInstallDO.getCorpId(), suiteId, linkEmpDO.getLinkEid());
+                                }
+                                // Keyed by eid, so an employee returned under several departments
+                                // keeps one entry.
+                                map.put(linkEmpDO.getEid(), linkEmpDO.getLinkEid());
+                                // 删除映射关系
+                                linkEmpService.realDeleteByLinkCidAndLinkEid(applicationInstallDO.getCorpId(), linkEmpDO.getLinkEid());
+                            }
+                        }
+                    }
+                }
+            }
+            return Response.success(map);
+        } catch (WxErrorException e) {
+            return Response.success(e);
+        }
+    }
+}

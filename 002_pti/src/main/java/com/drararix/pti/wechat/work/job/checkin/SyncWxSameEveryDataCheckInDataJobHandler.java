@@ -1,0 +1,47 @@
+package com.drararix.pti.wechat.work.job.checkin;
+
+import cn.hutool.core.util.IdUtil;
+
+import com.drararix.pti.wechat.work.biz.core.sync.SyncCheckInDataService;
+import com.drararix.pti.wechat.work.job.remind.JobRemindService;
+import com.xxl.job.core.biz.model.ReturnT;
+import com.xxl.job.core.handler.IJobHandler;
+import com.xxl.job.core.handler.annotation.JobHandler;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * Runs the same-day check-in sync, which takes no input. The param appears only in the failure
+ * reminder.
+ */
+@Component
+@JobHandler("syncWxSameEveryDataCheckInDataJobHandler")
+public class SyncWxSameEveryDataCheckInDataJobHandler extends IJobHandler {
+
+    private static final Logger log = LoggerFactory.getLogger(SyncWxSameEveryDataCheckInDataJobHandler.class);
+    @Autowired
+    private SyncCheckInDataService syncCheckInDataService;
+
+    @Autowired
+    private JobRemindService jobRemindService;
+    @Override
+    public ReturnT<String> execute(String param) throws Exception {
+        // Gives each run its own traceId for log correlation.
+        MDC.put("traceId", IdUtil.objectId());
+        try {
+            syncCheckInDataService.syncWxSameEveryDataCheckInData();
+            return ReturnT.SUCCESS;
+        } catch (Exception e) {
+            // A failure sends an app reminder with the exception message and param, then reports
+            // FAIL.
+            jobRemindService.woquAppNoticeRemindSend(null, "同步前12个小时打卡数据失败", 900, e.getMessage(), param);
+            return ReturnT.FAIL;
+        }
+
+    }
+
+}

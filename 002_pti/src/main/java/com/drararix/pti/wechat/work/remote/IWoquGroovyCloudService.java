@@ -1,0 +1,7 @@
+package com.drararix.pti.wechat.work.remote;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface IWoquGroovyCloudService {
+}

@@ -1,0 +1,10 @@
+package com.drararix.pti.dingding.biz.bo;
+
+import com.drararix.commons.core.base.query.AbstractQuery;
+
+/**
+ * Adds no fields and carries only the query fields inherited from AbstractQuery.
+ */
+public class LinkEmpBO extends AbstractQuery {
+
+}

@@ -1,0 +1,20 @@
+package com.drararix.pti.device.annotation;
+
+import com.drararix.pti.device.biz.cons.EmpTaskType;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime on types so its EmpTaskType value can be read by reflection.
+ */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface DeviceEmpTaskProcessor {
+
+    EmpTaskType value();
+}

@@ -1,0 +1,4 @@
+package com.drararix.pti.device.platform.hs.request;
+
+public class HSSendCmdResultRequest {
+}

@@ -1,0 +1,26 @@
+package com.drararix.pti.device.domain.dto.core;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+
+import java.util.List;
+
+import javax.validation.constraints.NotBlank;
+
+@Data
+@ApiModel(value = "员工卡号")
+public class EmpCardDTO {
+
+    @ApiModelProperty(value = "员工eid")
+    @NotBlank(message = "员工eid不能为空")
+    private Integer eid;
+
+    /**
+     * Holds every card number for the single employee given by eid.
+     */
+    @ApiModelProperty(value = "指纹数据")
+    @NotBlank(message = "指纹数据不能为空")
+    private List<String> cardNoList;
+}

@@ -1,0 +1,26 @@
+package com.drararix.pti.device.domain.request.device;
+
+import com.drararix.commons.core.base.query.AbstractQuery;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+
+import javax.validation.constraints.NotBlank;
+
+/**
+ * amType and devNo are both required; null, empty or whitespace-only values fail validation.
+ */
+@ApiModel("设备通过序列号查询请求实体")
+@Data
+public class DeviceQueryRequest extends AbstractQuery {
+
+    @ApiModelProperty("设备协议")
+    @NotBlank(message = "设备协议 不能为空")
+    private String amType;
+
+    @ApiModelProperty("设备登陆IP")
+    @NotBlank(message = "设备登陆IP 不能为空")
+    private String devNo;
+}

@@ -1,0 +1,15 @@
+package com.drararix.pti.device.domain.response;
+
+import com.drararix.commons.core.base.AbstractBase;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+@Data
+public class DeviceAnyCmdResponse extends AbstractBase {
+    @ApiModelProperty("eid")
+    private Integer eid;
+    @ApiModelProperty("cmd")
+    private String cmd;
+
+}

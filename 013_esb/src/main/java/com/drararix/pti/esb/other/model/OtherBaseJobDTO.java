@@ -1,0 +1,36 @@
+package com.drararix.pti.esb.other.model;
+
+import com.drararix.pti.esb.other.base.OtherBaseDTO;
+
+/**
+ * With no fields of its own, instances compare equal whatever they inherit, unless a subclass's
+ * canEqual refuses.
+ */
+public class OtherBaseJobDTO extends OtherBaseDTO {
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof OtherBaseJobDTO)) return false;
+        OtherBaseJobDTO other = (OtherBaseJobDTO) o;
+        if (!other.canEqual(this)) return false;
+        return true;
+    }
+
+    @Override
+    protected boolean canEqual(Object other) {
+        return other instanceof OtherBaseJobDTO;
+    }
+
+    @Override
+    public int hashCode() {
+        // Always 1, so every instance lands in the same hash bucket.
+        int result = 1;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "OtherBaseJobDTO()";
+    }
+}

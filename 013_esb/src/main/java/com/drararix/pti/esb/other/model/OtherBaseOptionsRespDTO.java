@@ -1,0 +1,36 @@
+package com.drararix.pti.esb.other.model;
+
+import com.drararix.pti.esb.other.base.OtherBaseRespDTO;
+
+/**
+ * Declares no fields, so any two instances are equal regardless of inherited values, unless a
+ * subclass's canEqual refuses.
+ */
+public class OtherBaseOptionsRespDTO extends OtherBaseRespDTO {
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof OtherBaseOptionsRespDTO)) return false;
+        OtherBaseOptionsRespDTO other = (OtherBaseOptionsRespDTO) o;
+        if (!other.canEqual(this)) return false;
+        return true;
+    }
+
+    @Override
+    protected boolean canEqual(Object other) {
+        return other instanceof OtherBaseOptionsRespDTO;
+    }
+
+    @Override
+    public int hashCode() {
+        // Constant 1; a HashSet therefore keeps at most one instance.
+        int result = 1;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "OtherBaseOptionsRespDTO()";
+    }
+}

@@ -1,0 +1,8 @@
+package com.drararix.pti.esb.other.model.dto.resp.emp;
+
+import com.drararix.pti.esb.other.model.OtherBaseEmpRespDTO;
+import lombok.Data;
+
+@Data
+public class OtherUpdateEmpRespDTO extends OtherBaseEmpRespDTO {
+}

@@ -1,0 +1,14 @@
+package com.drararix.pti.esb.other.model.dto.resp.position;
+
+import com.drararix.pti.esb.other.model.OtherBasePositionRespDTO;
+import lombok.Data;
+
+/**
+ * Generated equals and hashCode ignore fields inherited from the base class.
+ */
+@Data
+public class OtherGetPositionRespDTO extends OtherBasePositionRespDTO {
+    private String deptCode;
+    private String positionCode;
+    private String positionName;
+}

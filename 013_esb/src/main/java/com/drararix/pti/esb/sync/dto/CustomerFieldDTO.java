@@ -1,0 +1,8 @@
+package com.drararix.pti.esb.sync.dto;
+
+import lombok.Data;
+
+@Data
+public class CustomerFieldDTO {
+    private String customCreate;
+}

@@ -1,0 +1,5 @@
+package com.drararix.pti.esb.sync.view.dto;
+
+public class xx {
+
+}

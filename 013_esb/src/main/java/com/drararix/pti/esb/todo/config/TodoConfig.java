@@ -1,0 +1,22 @@
+package com.drararix.pti.esb.todo.config;
+
+import java.util.List;
+
+import lombok.Data;
+import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.cloud.context.config.annotation.RefreshScope;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * PROPERTY KEY：esb.todo
+ */
+@Data
+@RefreshScope
+@Configuration
+@ConfigurationProperties(prefix = "esb.todo")
+public class TodoConfig {
+
+    private boolean enabled = true;
+    private List<String> todoGroovy;
+    private boolean persistent;
+}

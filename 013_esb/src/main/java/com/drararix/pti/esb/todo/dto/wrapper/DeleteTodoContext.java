@@ -1,0 +1,17 @@
+package com.drararix.pti.esb.todo.dto.wrapper;
+
+import com.drararix.pti.esb.groovy.IExtendContext;
+import com.drararix.pti.esb.todo.dto.TodoMqDto;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.util.List;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class DeleteTodoContext implements IExtendContext {
+	private TodoMqDto todoMqDto;
+	private List<Integer> auditEids;
+}

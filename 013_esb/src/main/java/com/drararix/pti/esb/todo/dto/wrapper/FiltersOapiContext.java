@@ -1,0 +1,14 @@
+package com.drararix.pti.esb.todo.dto.wrapper;
+
+import com.drararix.pti.esb.groovy.IExtendContext;
+import com.drararix.pti.esb.todo.dto.TodoMqDto;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class FiltersOapiContext implements IExtendContext {
+	private TodoMqDto todoMqDto;
+}

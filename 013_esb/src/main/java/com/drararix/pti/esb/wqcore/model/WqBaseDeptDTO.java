@@ -1,0 +1,13 @@
+package com.drararix.pti.esb.wqcore.model;
+
+import com.drararix.pti.esb.wqcore.base.WqBaseDTO;
+import lombok.Data;
+
+@Data
+public class WqBaseDeptDTO extends WqBaseDTO {
+    /**
+     * 部门ID
+     */
+    protected Integer did;
+
+}

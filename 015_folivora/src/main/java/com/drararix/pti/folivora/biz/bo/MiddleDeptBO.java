@@ -1,0 +1,7 @@
+package com.drararix.pti.folivora.biz.bo;
+
+/**
+ * 中间表部门
+ */
+public class MiddleDeptBO {
+}

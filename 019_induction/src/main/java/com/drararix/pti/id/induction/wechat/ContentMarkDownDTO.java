@@ -1,0 +1,13 @@
+package com.drararix.pti.id.induction.wechat;
+
+import lombok.Data;
+
+@Data
+public class ContentMarkDownDTO {
+
+    /**
+     * Set to "markdown" by WeChatNoticeService before serialization.
+     */
+    private String msgtype;
+    private DataContent markdown;
+}

@@ -1,0 +1,17 @@
+package com.drararix.pti.oapi.domain.request.holiday;
+
+import com.drararix.pti.oapi.domain.request.OapiRequest;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import javax.validation.constraints.NotBlank;
+
+public class OapiHolidayUseDetailModifiedRequest extends OapiRequest {
+
+    /**
+     * A null, empty or whitespace-only token fails validation here too.
+     */
+    @ApiModelProperty(required = true)
+    @NotBlank(message = "token不能为空")
+    private String token;
+}

@@ -1,0 +1,72 @@
+package com.drararix.pti.oapi.domain.request.tax;
+
+import com.drararix.pti.oapi.domain.request.XiaoAiOapiRequest;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import javax.validation.constraints.NotBlank;
+
+public class SurtaxDeclareFeedbackInfoRequest extends XiaoAiOapiRequest {
+    @ApiModelProperty(required = true)
+    @NotBlank(message = "token不能为空")
+    private String token;
+
+    @NotBlank(message = "申报反馈任务受理ID不能为空")
+    private String acceptId;
+
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public String getAcceptId() {
+        return this.acceptId;
+    }
+
+    public void setToken(final String token) {
+        this.token = token;
+    }
+
+    public void setAcceptId(final String acceptId) {
+        this.acceptId = acceptId;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (o == this) return true;
+        if (!(o instanceof SurtaxDeclareFeedbackInfoRequest)) return false;
+        final SurtaxDeclareFeedbackInfoRequest other = (SurtaxDeclareFeedbackInfoRequest) o;
+        // Only token and acceptId are compared; XiaoAiOapiRequest state is ignored because
+        // super.equals is never called.
+        if (!other.canEqual((Object) this)) return false;
+        final Object this$token = this.getToken();
+        final Object other$token = other.getToken();
+        if (this$token == null ? other$token != null : !this$token.equals(other$token)) return false;
+        final Object this$acceptId = this.getAcceptId();
+        final Object other$acceptId = other.getAcceptId();
+        if (this$acceptId == null ? other$acceptId != null : !this$acceptId.equals(other$acceptId)) return false;
+        return true;
+    }
+
+    protected boolean canEqual(final Object other) {
+        return other instanceof SurtaxDeclareFeedbackInfoRequest;
+    }
+
+    @Override
+    public int hashCode() {
+        // With both fields null the result is (1*59+43)*59+43 = 6061.
+        final int PRIME = 59;
+        int result = 1;
+        final Object $token = this.getToken();
+        result = result * PRIME + ($token == null ? 43 : $token.hashCode());
+        final Object $acceptId = this.getAcceptId();
+        result = result * PRIME + ($acceptId == null ? 43 : $acceptId.hashCode());
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // The token is printed in full, so any log line built from this object contains it.
+        return "SurtaxDeclareFeedbackInfoRequest(token=" + this.getToken() + ", acceptId=" + this.getAcceptId() + ")";
+    }
+}

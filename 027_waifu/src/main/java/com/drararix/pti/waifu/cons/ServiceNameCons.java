@@ -1,0 +1,6 @@
+package com.drararix.pti.waifu.cons;
+
+public interface ServiceNameCons {
+
+    String PTI_WAIFU = "pti-waifu";
+}

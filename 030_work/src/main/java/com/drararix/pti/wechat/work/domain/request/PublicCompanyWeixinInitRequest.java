@@ -1,0 +1,19 @@
+package com.drararix.pti.wechat.work.domain.request;
+
+import com.drararix.commons.core.base.query.AbstractQuery;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+@ApiModel("调用公司的公用参数")
+@Data
+public class PublicCompanyWeixinInitRequest extends AbstractQuery {
+
+    @ApiModelProperty("目标公司Id")
+    private Long targetCid;
+
+    @ApiModelProperty(value = "模板公司Cid")
+    private Long templateCamponyId;
+
+}
