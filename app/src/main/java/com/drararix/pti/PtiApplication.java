@@ -1,0 +1,53 @@
+package com.drararix.pti;
+
+import com.drararix.core.dao.common.base.BaseDao;
+import org.apache.ibatis.annotations.Mapper;
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.cache.annotation.EnableCaching;
+import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.context.annotation.AnnotationBeanNameGenerator;
+import org.springframework.context.annotation.Bean;
+import org.springframework.web.socket.server.standard.ServerEndpointExporter;
+import tk.mybatis.spring.annotation.MapperScan;
+
+/**
+ * The program: every part's classes under com.drararix (and the stand-ins in stubs/) in one Spring Boot context.
+ */
+@SpringBootApplication(scanBasePackages = "com.drararix", nameGenerator = PtiApplication.SharedSimpleNameGenerator.class)
+@MapperScan(basePackages = "com.drararix.pti", markerInterface = BaseDao.class, annotationClass = Mapper.class,
+        nameGenerator = PtiApplication.SharedSimpleNameGenerator.class)
+@EnableFeignClients(basePackages = {"com.drararix.pti.oapi", "com.drararix.pti.pickup.api", "com.drararix.pti.taikang.api",
+        "com.drararix.pti.dahua.api", "com.drararix.pti.folivora.api", "com.drararix.pti.heytea.api",
+        "com.drararix.pti.device.callback", "com.drararix.pti.form.api"})
+@EnableCaching
+public class PtiApplication {
+
+    public static void main(String[] args) {
+        SpringApplication.run(PtiApplication.class, args);
+    }
+
+    @Bean
+    @ConditionalOnMissingBean
+    public ServerEndpointExporter serverEndpointExporter() {
+        return new ServerEndpointExporter();
+    }
+
+    /**
+     * Parts share simple class names: a bean keeps its simple name unless another class holds it, then takes its full name.
+     */
+    public static class SharedSimpleNameGenerator extends AnnotationBeanNameGenerator {
+        @Override
+        protected String buildDefaultBeanName(BeanDefinition definition, BeanDefinitionRegistry registry) {
+            String name = buildDefaultBeanName(definition);
+            if (registry.containsBeanDefinition(name)
+                    && !definition.getBeanClassName().equals(registry.getBeanDefinition(name).getBeanClassName())) {
+                return definition.getBeanClassName();
+            }
+            return name;
+        }
+    }
+}
