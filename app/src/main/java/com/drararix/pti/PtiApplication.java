@@ -37,12 +37,13 @@ public class PtiApplication {
     }
 
     /**
-     * Parts share simple class names: a bean keeps its simple name unless another class holds it, then takes its full name.
+     * Parts share simple class names and some explicit bean names: a bean keeps its name unless a bean of another class
+     * holds it, then takes its full class name.
      */
     public static class SharedSimpleNameGenerator extends AnnotationBeanNameGenerator {
         @Override
-        protected String buildDefaultBeanName(BeanDefinition definition, BeanDefinitionRegistry registry) {
-            String name = buildDefaultBeanName(definition);
+        public String generateBeanName(BeanDefinition definition, BeanDefinitionRegistry registry) {
+            String name = super.generateBeanName(definition, registry);
             if (registry.containsBeanDefinition(name)
                     && !definition.getBeanClassName().equals(registry.getBeanDefinition(name).getBeanClassName())) {
                 return definition.getBeanClassName();

@@ -1,0 +1,9 @@
+// Stand-in for the maker's remote-service class com.drararix.form.definition.domain.dto.AsyncCopyAllFromTempDTO: called members only, written from the callers.
+package com.drararix.form.definition.domain.dto;
+
+import lombok.Data;
+
+@Data
+public class AsyncCopyAllFromTempDTO {
+    private String taskId;
+}

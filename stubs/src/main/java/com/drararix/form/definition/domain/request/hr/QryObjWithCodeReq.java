@@ -1,0 +1,13 @@
+// Stand-in for the maker's remote-service class com.drararix.form.definition.domain.request.hr.QryObjWithCodeReq: called members only, written from the callers.
+package com.drararix.form.definition.domain.request.hr;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.List;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class QryObjWithCodeReq extends AbstractBase {
+    private List<String> formCodes;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's HR service class com.drararix.hr.core.domain.dto.company.HrCompanySchemaDTO: called members only, written from the callers.
+package com.drararix.hr.core.domain.dto.company;
+
+import lombok.Data;
+
+@Data
+public class HrCompanySchemaDTO {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's HR service class com.drararix.hr.core.domain.request.company.HrCompanySchemaRequest: called members only, written from the callers.
+package com.drararix.hr.core.domain.request.company;
+
+import com.drararix.commons.core.base.AbstractBase;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class HrCompanySchemaRequest extends AbstractBase {
+
+    private Integer tag;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's HR service class com.drararix.hr.core.domain.request.company.legal.HrCompanyLegalQueryRequest: called members only, written from the callers.
+package com.drararix.hr.core.domain.request.company.legal;
+
+import com.drararix.commons.core.base.AbstractBase;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class HrCompanyLegalQueryRequest extends AbstractBase {
+}

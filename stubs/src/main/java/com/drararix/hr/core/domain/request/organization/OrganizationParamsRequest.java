@@ -1,0 +1,19 @@
+// Stand-in for the maker's HR service class com.drararix.hr.core.domain.request.organization.OrganizationParamsRequest: called members only, written from the callers.
+package com.drararix.hr.core.domain.request.organization;
+
+import com.drararix.commons.core.base.AbstractBase;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.util.List;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class OrganizationParamsRequest extends AbstractBase {
+
+    private List<Integer> dids;
+
+    private List<String> unitCodes;
+
+    private String organizationUnitStatus;
+}

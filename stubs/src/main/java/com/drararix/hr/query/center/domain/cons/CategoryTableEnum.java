@@ -1,0 +1,27 @@
+// Stand-in for the maker's HR service class com.drararix.hr.query.center.domain.cons.CategoryTableEnum: called members only, written from the callers.
+package com.drararix.hr.query.center.domain.cons;
+
+/**
+ * Tables of the query center with their category ids (this stand-in's own numbers, the same as
+ * CategoryIdEnum's for the same table).
+ */
+public enum CategoryTableEnum {
+    WORK_UNIT(1001L, "work_unit"), PERSONAL_PROFILE(1002L, "personal_profile"), CONTACT(1003L, "contact"),
+    POSITION(1004L, "position"), WORK_UNIT_APPROVAL(1005L, "work_unit_approval");
+
+    private final Long categoryId;
+    private final String table;
+
+    CategoryTableEnum(Long categoryId, String table) {
+        this.categoryId = categoryId;
+        this.table = table;
+    }
+
+    public Long getCategoryId() {
+        return categoryId;
+    }
+
+    public String getTable() {
+        return table;
+    }
+}

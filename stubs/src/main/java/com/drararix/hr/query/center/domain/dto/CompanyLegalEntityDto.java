@@ -1,0 +1,10 @@
+// Stand-in for the maker's HR service class com.drararix.hr.query.center.domain.dto.CompanyLegalEntityDto: called members only, written from the callers.
+package com.drararix.hr.query.center.domain.dto;
+
+import lombok.Data;
+
+@Data
+public class CompanyLegalEntityDto {
+
+    private String bid;
+}

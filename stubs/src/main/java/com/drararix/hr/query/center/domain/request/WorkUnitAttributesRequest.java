@@ -1,0 +1,17 @@
+// Stand-in for the maker's HR service class com.drararix.hr.query.center.domain.request.WorkUnitAttributesRequest: called members only, written from the callers.
+package com.drararix.hr.query.center.domain.request;
+
+import com.drararix.commons.core.base.AbstractBase;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.util.List;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class WorkUnitAttributesRequest extends AbstractBase {
+
+    private String did;
+
+    private List<String> keys;
+}

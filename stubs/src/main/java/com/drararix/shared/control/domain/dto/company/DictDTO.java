@@ -1,0 +1,11 @@
+// Stand-in for the maker's library class com.drararix.shared.control.domain.dto.company.DictDTO: called members only, written from the callers.
+package com.drararix.shared.control.domain.dto.company;
+
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class DictDTO {
+    private String key;
+    private String value;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the maker's library class com.drararix.shared.control.domain.request.company.HrCompanyQueryRequestCopy: called members only, written from the callers.
+package com.drararix.shared.control.domain.request.company;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class HrCompanyQueryRequestCopy extends AbstractBase {
+    private String bid;
+    private String code;
+    private String cname;
+    private List<Long> cidList;
+}

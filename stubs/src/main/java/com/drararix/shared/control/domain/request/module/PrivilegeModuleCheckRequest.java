@@ -1,0 +1,13 @@
+// Stand-in for the maker's library class com.drararix.shared.control.domain.request.module.PrivilegeModuleCheckRequest: called members only, written from the callers.
+package com.drararix.shared.control.domain.request.module;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class PrivilegeModuleCheckRequest extends AbstractBase {
+    private String moduleKey;
+}

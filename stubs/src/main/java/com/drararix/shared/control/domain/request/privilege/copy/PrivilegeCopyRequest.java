@@ -1,0 +1,14 @@
+// Stand-in for the maker's library class com.drararix.shared.control.domain.request.privilege.copy.PrivilegeCopyRequest: called members only, written from the callers.
+package com.drararix.shared.control.domain.request.privilege.copy;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class PrivilegeCopyRequest extends AbstractBase {
+    private Long sourceCid;
+    private Long targetCid;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's library class com.drararix.shared.control.domain.request.wechat.AddOrRemoveModuleCompanyRelRequest: called members only, written from the callers.
+package com.drararix.shared.control.domain.request.wechat;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class AddOrRemoveModuleCompanyRelRequest extends AbstractBase {
+    private List<ModuleKeyEnum> addWeChatModuleEnums;
+    private List<ModuleKeyEnum> deleteWeChatModuleEnums;
+}

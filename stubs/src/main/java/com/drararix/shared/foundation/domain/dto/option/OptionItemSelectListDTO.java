@@ -1,0 +1,12 @@
+// Stand-in for the maker's library class com.drararix.shared.foundation.domain.dto.option.OptionItemSelectListDTO: called members only, written from the callers.
+package com.drararix.shared.foundation.domain.dto.option;
+
+import java.util.*;
+import lombok.Data;
+
+@Data
+public class OptionItemSelectListDTO {
+    private String bid;
+    private String key;
+    private String title;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's library class com.drararix.shared.foundation.domain.request.option.OptionItemQueryRequest: called members only, written from the callers.
+package com.drararix.shared.foundation.domain.request.option;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class OptionItemQueryRequest extends AbstractBase {
+    private String optionBid;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's library class com.drararix.shared.resource.api.request.resource.AoneCopyResourceRequest: called members only, written from the callers.
+package com.drararix.shared.resource.api.request.resource;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class AoneCopyResourceRequest extends AbstractBase {
+    private String sceneKey;
+    private Long sourceCid;
+    private Long targetCid;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the maker's library class com.drararix.shared.user.domain.request.user.BatchGetAccountByEidsAndCidRequest: called members only, written from the callers.
+package com.drararix.shared.user.domain.request.user;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class BatchGetAccountByEidsAndCidRequest extends AbstractBase {
+    private List<Integer> eidList;
+    private String accountType;
+}

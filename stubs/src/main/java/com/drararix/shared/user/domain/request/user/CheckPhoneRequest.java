@@ -1,0 +1,14 @@
+// Stand-in for the maker's library class com.drararix.shared.user.domain.request.user.CheckPhoneRequest: called members only, written from the callers.
+package com.drararix.shared.user.domain.request.user;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class CheckPhoneRequest extends AbstractBase {
+    private String phone;
+    private String code;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the maker's library class com.drararix.shared.user.domain.request.user.Login4ThirdPartyRequest: called members only, written from the callers.
+package com.drararix.shared.user.domain.request.user;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.*;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class Login4ThirdPartyRequest extends AbstractBase {
+    private Integer eid;
+    private String account;
+    private String accountType;
+    private String loginPlatformType;
+}

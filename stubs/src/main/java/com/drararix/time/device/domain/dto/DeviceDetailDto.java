@@ -1,0 +1,13 @@
+// Stand-in for the maker's remote-service class com.drararix.time.device.domain.dto.DeviceDetailDto: called members only, written from the callers.
+package com.drararix.time.device.domain.dto;
+
+import lombok.Data;
+
+@Data
+public class DeviceDetailDto {
+    private String bid;
+    private String name;
+    private String deviceType;
+    private String devNo;
+    private String timeZone;
+}

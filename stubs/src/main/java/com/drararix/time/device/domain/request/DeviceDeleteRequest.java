@@ -1,0 +1,13 @@
+// Stand-in for the maker's remote-service class com.drararix.time.device.domain.request.DeviceDeleteRequest: called members only, written from the callers.
+package com.drararix.time.device.domain.request;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.List;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class DeviceDeleteRequest extends AbstractBase {
+    private List<String> bids;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the maker's remote-service class com.drararix.workflow.ru.domain.request.process.history.GetProcFlowInfoRequest: called members only, written from the callers.
+package com.drararix.workflow.ru.domain.request.process.history;
+
+import com.drararix.commons.core.base.AbstractBase;
+import java.util.List;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class GetProcFlowInfoRequest extends AbstractBase {
+    private String tenantId;
+    private String formDataBid;
+    private List<String> formDataBidList;
+    private List<String> columns;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the maker's library class com.drararix.wx.cp.bean.WxCpActiveInfoByUserDetail: called members only, written from the callers.
+package com.drararix.wx.cp.bean;
+
+import java.io.Serializable;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import lombok.Data;
+
+/** Request of license/get_active_info_by_user. */
+@Data
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class WxCpActiveInfoByUserDetail implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String corpid;
+    private String userid;
+}

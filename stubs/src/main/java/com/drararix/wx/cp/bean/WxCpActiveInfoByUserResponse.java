@@ -1,0 +1,24 @@
+// Stand-in for the maker's library class com.drararix.wx.cp.bean.WxCpActiveInfoByUserResponse: called members only, written from the callers.
+package com.drararix.wx.cp.bean;
+
+import java.util.List;
+
+import com.fasterxml.jackson.annotation.JsonAlias;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+/** Reply of license/get_active_info_by_user. */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class WxCpActiveInfoByUserResponse extends WxCpResponse {
+    private static final long serialVersionUID = 1L;
+
+    @JsonAlias("active_status")
+    private Integer activeStatus;
+    @JsonAlias("active_info_list")
+    private List<WxCpActiveInfoDetail> activeInfoList;
+}

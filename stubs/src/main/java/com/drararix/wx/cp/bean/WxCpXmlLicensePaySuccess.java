@@ -1,0 +1,27 @@
+// Stand-in for the maker's library class com.drararix.wx.cp.bean.WxCpXmlLicensePaySuccess: called members only, written from the callers.
+package com.drararix.wx.cp.bean;
+
+import java.io.Serializable;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import lombok.Data;
+
+/** Provider callback "license_pay_success". */
+@Data
+@XStreamAlias("xml")
+public class WxCpXmlLicensePaySuccess implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @XStreamAlias("ServiceCorpId")
+    private String serviceCorpId;
+    @XStreamAlias("InfoType")
+    private String infoType;
+    @XStreamAlias("TimeStamp")
+    private Long timeStamp;
+    @XStreamAlias("AuthCorpId")
+    private String authCorpId;
+    @XStreamAlias("OrderId")
+    private String orderId;
+    @XStreamAlias("BuyerUserId")
+    private String buyerUserId;
+}
