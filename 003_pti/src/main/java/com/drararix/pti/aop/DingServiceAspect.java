@@ -15,14 +15,14 @@ import org.springframework.stereotype.Component;
 public class DingServiceAspect {
 
     @Around(value = "execution(public * com.drararix.pti.dingding.dd.service.*.*.*(..))")
-    public void controllerAspect(ProceedingJoinPoint joinPoint) throws Throwable {
+    public Object controllerAspect(ProceedingJoinPoint joinPoint) throws Throwable {
         Object[] args = joinPoint.getArgs();
         log.error("go DingServiceAspect...");
         // The first argument of every matched service method must be a CommonReq, or this cast
         // fails before the call is made.
         CommonReq commonReq = (CommonReq) args[0];
         try {
-            joinPoint.proceed();
+            return joinPoint.proceed();
         } catch (DingException e) {
             // 40014: access_token 无效
             if ("40014".equals(e.getCode())) {

@@ -1,9 +1,12 @@
 // Stand-in for the maker's library class com.drararix.commons.config.JacksonConfig: called members only, written from the callers.
 package com.drararix.commons.config;
 
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
 import com.fasterxml.jackson.datatype.jsr310.deser.LocalDateDeserializer;
 import com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer;
@@ -11,7 +14,9 @@ import com.fasterxml.jackson.datatype.jsr310.deser.LocalTimeDeserializer;
 import com.fasterxml.jackson.datatype.jsr310.ser.LocalDateSerializer;
 import com.fasterxml.jackson.datatype.jsr310.ser.LocalDateTimeSerializer;
 import com.fasterxml.jackson.datatype.jsr310.ser.LocalTimeSerializer;
+import com.google.gson.JsonElement;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -44,6 +49,13 @@ public final class JacksonConfig {
         module.addDeserializer(LocalDate.class, new LocalDateDeserializer(date));
         module.addSerializer(LocalTime.class, new LocalTimeSerializer(time));
         module.addDeserializer(LocalTime.class, new LocalTimeDeserializer(DateTimeFormatter.ISO_LOCAL_TIME));
+        // Gson trees handed to JsonUtil.toJson are written as the JSON they hold.
+        module.addSerializer(JsonElement.class, new StdSerializer<JsonElement>(JsonElement.class) {
+            @Override
+            public void serialize(JsonElement value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+                gen.writeRawValue(value.toString());
+            }
+        });
         objectMapper = new ObjectMapper()
                 .registerModule(module)
                 .disable(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS)

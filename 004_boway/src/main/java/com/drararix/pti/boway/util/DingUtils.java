@@ -27,6 +27,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MDC;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
@@ -39,7 +40,8 @@ public class DingUtils {
     @Autowired
     private DingTalkNotifyConfig config;
 
-    private static String notifyUrl = "https://oapi.dingtalk.com/robot/send?access_token=";
+    @Value("${dingtalk.notify.url:https://oapi.dingtalk.com/robot/send?access_token=}")
+    private String notifyUrl;
 
     /**
      * Uses 3 core threads and 100 queued tasks. Threads beyond 3, up to 10, start only once the

@@ -24,8 +24,8 @@ public class WeChatNoticeService {
     @Value("${commons.env}")
     protected String env;
 
-    @Value("${cimc.we-chat.robot-url}")
-    private static final String url = "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY";
+    @Value("${cimc.we-chat.robot-url:https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY}")
+    private String url;
 
     /**
      * Convenience overload. The response text is discarded, so callers never learn whether the

@@ -9,7 +9,9 @@ import javax.annotation.Resource;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * ESB核心组件自动配置类
@@ -78,5 +80,13 @@ public class EsbCoreAutoConfig {
         // Runs after the logging above, so the configuration is already in the log if table
         // creation fails.
         esbSsoCompanyService.createTable();
+    }
+
+    /**
+     * HTTP client of the job-log notice (robot webhook).
+     */
+    @Bean
+    public RestTemplate esbRestTemplate() {
+        return new RestTemplate();
     }
 }

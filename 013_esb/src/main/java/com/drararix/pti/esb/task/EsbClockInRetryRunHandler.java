@@ -49,7 +49,7 @@ public class EsbClockInRetryRunHandler extends IJobHandler {
 
     @Override
     public ReturnT<String> execute(String param) throws Exception {
-        ReturnT returnT = ReturnT.FAIL;
+        ReturnT returnT = new ReturnT<>(ReturnT.FAIL_CODE, null);
         if (StringUtils.isBlank(param)) {
             returnT.setMsg("缺少必要执行参数");
             return returnT;

@@ -61,7 +61,6 @@ public class ConvertFieldUtils implements IConvertHrOptService {
         return format;
     }
 
-    @Override
     public Object handleFieldConvert(EsbFieldAutoMappingDO fieldAutoMappingDO, Map<String, Object> extraDataMap) {
         Object t = null;
         String wqFieldType = fieldAutoMappingDO.getWqFieldType();

@@ -84,7 +84,7 @@ public class SendInterfaceCallDailySummaryEmailJobHandler extends IJobHandler {
         MDC.put("traceId", IdUtil.objectId());
         long startTime = System.currentTimeMillis();
         XxlJobLogger.log("sendInterfaceCallDailySummaryEmailJobHandler start execut ..., traceId:{}", MDC.get("traceId"));
-        SendDailySummaryEmailParam param = null;
+        SendDailySummaryEmailParam param = new SendDailySummaryEmailParam();
         if (StringUtils.isNotBlank(paramJson)) {
             param = JsonUtil.toObj(paramJson, SendDailySummaryEmailParam.class);
         }

@@ -6,6 +6,7 @@ import com.drararix.pti.folivora.remote.dto.DzDataResultDTO;
 import java.time.LocalDate;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -19,6 +20,9 @@ public abstract class HrSky {
 
     @Autowired
     protected DongzhiDataService dongzhiDataService;
+
+    @Autowired
+    protected Environment environment;
 
 
     /**

@@ -13,6 +13,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
 import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.openfeign.SpringQueryMap;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 
@@ -49,7 +50,7 @@ public interface OapiEventApi {
      * the other methods here.
      */
     @PostMapping("/callBack/eventRecieve")
-    String eventRecieve(EventRecieveRequest request,  @RequestBody String encrypt);
+    String eventRecieve(@SpringQueryMap EventRecieveRequest request,  @RequestBody String encrypt);
 
 
 }

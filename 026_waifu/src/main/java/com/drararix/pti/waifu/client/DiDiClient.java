@@ -60,6 +60,10 @@ public class DiDiClient {
     @Value("${waifu.didi.company-id}")
     private String companyId;
 
+    // 滴滴 host
+    @Value("${waifu.didi.host:" + DiDiConstants.URL.HOST + "}")
+    private String host;
+
     @Autowired
     private RedisTemplate redisTemplate;
 
@@ -210,7 +214,7 @@ public class DiDiClient {
         paramMap.put("sign", genSign(paramMap, signKey));
         try {
             log.info("请求token参数:{}", maskForLog(paramMap));
-            String responseStr = HttpClientUtil.invokePost("https://api.es.xiaojukeji.com" + DiDiConstants.URL.GET_ACCESS_TOKEN_URL, paramMap);
+            String responseStr = HttpClientUtil.invokePost(host + DiDiConstants.URL.GET_ACCESS_TOKEN_URL, paramMap);
             log.info("请求token结果:{}", responseStr);
             JSONObject jsonObject = JSON.parseObject(responseStr);
             String accessToken = jsonObject.getString("access_token");
@@ -262,9 +266,9 @@ public class DiDiClient {
         try {
             String responseStr;
             if (HttpMethod.POST.equals(method)) {
-                responseStr = HttpUtil.post("https://api.es.xiaojukeji.com" + url, paramMap);
+                responseStr = HttpUtil.post(host + url, paramMap);
             } else {
-                responseStr = HttpUtil.get("https://api.es.xiaojukeji.com" + url, paramMap);
+                responseStr = HttpUtil.get(host + url, paramMap);
             }
             log.info("请求地址：{}-请求结果:{}", url, responseStr);
             JSONObject jsonObject = JSON.parseObject(responseStr);
@@ -276,11 +280,13 @@ public class DiDiClient {
             }
             redisTemplate.delete("pti.waifu.didi.token");
             paramMap.put("access_token", this.getToken());
+            paramMap.remove("sign");
+            paramMap.put("sign", genSign(paramMap, signKey));
             log.info("删除缓存token，重新请求，请求地址：{}-请求参数:{}", url, maskForLog(paramMap));
             if (HttpMethod.POST.equals(method)) {
-                responseStr = HttpUtil.post("https://api.es.xiaojukeji.com" + url, paramMap);
+                responseStr = HttpUtil.post(host + url, paramMap);
             } else {
-                responseStr = HttpUtil.get("https://api.es.xiaojukeji.com" + url, paramMap);
+                responseStr = HttpUtil.get(host + url, paramMap);
             }
             log.info("删除缓存token，重新请求，请求地址：{}-请求结果:{}", url, responseStr);
             // The second response is returned whatever its errno, so a repeated "401" never causes

@@ -37,7 +37,8 @@ public class SqtClient {
     private static final String VERSION = "1.0";
     private static final String FORM_URLENCODED = "application/x-www-form-urlencoded";
     private static final String ACCEPT_JSON = "application/json";
-    protected String host = "https://bep-openapi.meituan.com/api/sqt/openapi";
+    @Value("${waifu.meituan.host:https://bep-openapi.meituan.com/api/sqt/openapi}")
+    protected String host;
     @Value("${waifu.meituan.token}")
     protected String token;
     @Value("${waifu.meituan.ent-id}")

@@ -53,17 +53,18 @@ public class SyncEmployJob extends IJobHandler {
         XxlJobLogger.log("start execute ...,traceId:{}", EnvUtil.getCurrentTraceId());
         // param must be a JSON object. If "cid" is present it must be a numeric string, e.g.
         // {"cid":"123"}. If it is absent, null is passed to the facade.
-        Map map = JSON.parseObject(param, Map.class);
-        Object cid1 = map.get("cid");
-
         Response response = null;
         try {
-            response = syncEmployFacade.syncData(cid1 == null ? null : Long.valueOf((String) cid1));
+            Map map = JSON.parseObject(param, Map.class);
+            Object cid1 = map.get("cid");
+            response = syncEmployFacade.syncData(cid1 == null ? null : Long.valueOf(cid1.toString()));
         } catch (NumberFormatException e) {
             // A non-numeric cid puts the status back to TRUE, so later runs are not refused.
             redisTemplate.opsForValue().set("waifuSync-status", Boolean.TRUE);
             XxlJobLogger.log("execute failed,execute end");
             return ReturnT.FAIL;
+        } finally {
+            redisTemplate.opsForValue().set("waifuSync-status", Boolean.TRUE);
         }
         // 执行完成
         XxlJobLogger.log(JSON.toJSONString(response.getData()));

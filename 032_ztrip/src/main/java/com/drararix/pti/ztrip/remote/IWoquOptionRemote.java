@@ -1,6 +1,6 @@
 package com.drararix.pti.ztrip.remote;
 
-import com.drararix.pti.ztrip.remote.dto.WoquFoundationDTO;
+import com.drararix.pti.waifu.biz.core.emp.dto.WoquFoundationDTO;
 import com.drararix.shared.foundation.domain.dto.option.OptionItemPropertyDTO;
 
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.drararix.pti.ztrip.util;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 public class ConstantUtils {
 
     /**
@@ -11,4 +14,15 @@ public class ConstantUtils {
 
     public static final String ERRORMESSAGE = "errorMessage";//错误信息
 
+    /**
+     * True when the reply is a JSON object whose success field is true.
+     */
+    public static boolean isSuccess(String json) {
+        try {
+            JsonElement success = JsonParser.parseString(json).getAsJsonObject().get(SUCCESS);
+            return success != null && !success.isJsonNull() && success.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
 }

@@ -80,10 +80,13 @@ public abstract class BaseService<D extends BaseDao<T>, T> {
      * Creates the row when isNew says so, else updates it by bid.
      */
     public T save(T entity, Predicate<T> isNew) {
+        // the do* methods, not create/update: a subclass's create or update may call save
         if (isNew.test(entity)) {
-            return create(entity);
+            doCreate(entity);
+        } else {
+            doUpdate(entity);
         }
-        return update(entity);
+        return entity;
     }
 
     public int insertList(List<T> list) {
@@ -120,6 +123,10 @@ public abstract class BaseService<D extends BaseDao<T>, T> {
 
     public boolean doRealDelete(Long cid, String bid) {
         return dao.doRealDelete(cid, bid) > 0;
+    }
+
+    public int deleteByBidList(Long cid, List<String> bids) {
+        return dao.deleteByBidList(cid, bids);
     }
 
     private boolean isNew(T entity) {

@@ -77,6 +77,9 @@ public class CompnayService implements ICompany {
 		linkCorpVO.setAddressOut(linkCompanyConfigDO.getAddressOut());
 
 		linkCorpVO.setBid(linkCompanyDO.getBid());
+		// both sides' root departments have id 1
+		linkCorpVO.setRootDid(1);
+		linkCorpVO.setRootLinkDid("1");
 		return linkCorpVO;
 	}
 

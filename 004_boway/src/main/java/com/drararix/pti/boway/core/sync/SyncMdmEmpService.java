@@ -321,7 +321,7 @@ public class SyncMdmEmpService {
             // departed, so the employee is removed.
             if ("Terminated".equals(po.getHiringStatus())) { // 离职
                 log.error("handleEmp--personResponses："+ "7");
-                wQEmpServcie.removeEmployees(mdmConfig.getCidConfig(), po.getEid(), po.getEmployeeNumber(), po.getGmtLeave());
+                wQEmpServcie.removeEmployees(mdmConfig.getCidConfig(), woquDto.getEid(), po.getEmployeeNumber(), po.getGmtLeave());
             } else {
                 log.error("handleEmp--personResponses："+ "8");
                 // As in the create branch, the update is skipped when the department did not

@@ -23,6 +23,6 @@ public class LinkJobDescriptionDO extends BaseDO {
     private String jobTitle;
 
     protected String tableId() {
-        return "2311";
+        return "2314";
     }
 }

@@ -24,6 +24,6 @@ public class LinkKqDO extends BaseDO {
     private String outerId;
 
     protected String tableId() {
-        return "2310";
+        return "2312";
     }
 }

@@ -26,6 +26,6 @@ public class LinkPositionDO extends BaseDO {
     private Integer depId;
 
     protected String tableId() {
-        return "2311";
+        return "2313";
     }
 }

@@ -22,7 +22,7 @@ public class HikCmdListener extends AbstractCmdListener{
      * The condition matches 'hik_yunmou', while the lookup uses HIK's protocol value. If those
      * differ in stored data, every event returns early.
      */
-    @EventListener(condition = "#event.amType != null and #event.amType eq 'hik_yunmou'")
+    @EventListener(condition = "#event.amType != null and #event.amType eq 'hik'")
     @Async
     @Override
     public void onApplicationEvent(CmdEvent event) {

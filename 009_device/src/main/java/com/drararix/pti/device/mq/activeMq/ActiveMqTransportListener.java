@@ -1,5 +1,8 @@
 package com.drararix.pti.device.mq.activeMq;
 
+import org.springframework.beans.factory.config.ConfigurableBeanFactory;
+import org.springframework.context.annotation.Scope;
+
 import cn.hutool.system.HostInfo;
 
 import com.drararix.pti.device.mq.IActiveMqCons;
@@ -14,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
+@Scope(ConfigurableBeanFactory.SCOPE_PROTOTYPE)
 public class ActiveMqTransportListener implements TransportListener, IActiveMqCons {
     private final static Logger log = LoggerFactory.getLogger(ActiveMqTransportListener.class);
 

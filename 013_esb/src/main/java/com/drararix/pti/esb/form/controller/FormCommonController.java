@@ -190,7 +190,7 @@ public class FormCommonController implements SharedDataCustomPageApi {
         // A payload that carries a msgKey is replayed through the message record facade. Without
         // one, the callback runs directly through the callback API.
         if (Argument.isNotBlank(thirdFormCallBackDto.getMsgKey())) {
-            Response<?> response = mqMsgRecordFacade.retryConsume(request.getCid(), msgInfo);
+            Response<?> response = mqMsgRecordFacade.retryConsume(request.getCid(), thirdFormCallBackDto.getMsgKey());
             if (!response.isSuccess()) {
                 throw new BizException("手动同步异常：" + response.getMsg());
             }

@@ -5,14 +5,12 @@ import java.util.List;
 import lombok.Data;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.cloud.context.config.annotation.RefreshScope;
-import org.springframework.context.annotation.Configuration;
 
 /**
  * PROPERTY KEY：esb.todo
  */
 @Data
 @RefreshScope
-@Configuration
 @ConfigurationProperties(prefix = "esb.todo")
 public class TodoConfig {
 

@@ -267,8 +267,8 @@ public class DzObjConverter {
             linkEmpBO.setNationality(woquEmpDTO.getPersonalInfo().getNationality());
             linkEmpBO.setIdentificationType(woquEmpDTO.getPersonalInfo().getIdentificationType());
             linkEmpBO.setIdentityCode(woquEmpDTO.getPersonalInfo().getIdentityCode());
-            linkEmpBO.setFirstName(woquEmpDTO.getPersonalInfo().getFirstName());
-            linkEmpBO.setLastName(woquEmpDTO.getPersonalInfo().getLastName());
+            linkEmpBO.setFirstName(woquEmpDTO.getPersonalInfo().getLastName());
+            linkEmpBO.setLastName(woquEmpDTO.getPersonalInfo().getFirstName());
             linkEmpBO.setFullName(woquEmpDTO.getPersonalInfo().getFullName());
         }
         if (woquEmpDTO.getHireInfo() != null) {

@@ -14,13 +14,13 @@ import org.springframework.stereotype.Service;
 @Service
 public class HrSkyDepartList extends HrSky {
 
-    private final String url = "http://hrsky.example/api?action=KQApi&method=getHRSkyDepartDetail";
+    private final String url = "${hrsky.base-url:http://hrsky.example}/api?action=KQApi&method=getHRSkyDepartDetail";
 
     /**
      * Fetches every depart detail in one call; the URL carries no paging or filter parameters.
      */
     public List<HrSkyDepartDetailDTO> listHrSkyDepartDetail(){
-        DzDataResultDTO dzDataResult = this.getRemoteReponseStr(url);
+        DzDataResultDTO dzDataResult = this.getRemoteReponseStr(environment.resolvePlaceholders(url));
         String reponseStr = dzDataResult.getReponseStr();
         HrSkyDepartDetailResponse hrSkyDepartDetailResponse = GsonUtil.fromJson(reponseStr, HrSkyDepartDetailResponse.class);
         // The list field holds JSON text rather than an array, so it is parsed a second time.

@@ -14,13 +14,13 @@ import org.springframework.stereotype.Service;
 @Service
 public class HrSkyEmployeeList extends HrSky {
 
-    private final String url = "http://hrsky.example/api?action=KQApi&method=getHRSkyEmployeeDetail";
+    private final String url = "${hrsky.base-url:http://hrsky.example}/api?action=KQApi&method=getHRSkyEmployeeDetail";
 
     /**
      * Returns all employee details from one request to the fixed URL, with no paging.
      */
     public List<HrSkyEmployeeDetailDTO> listHRSkyEmployeeDetail() {
-        DzDataResultDTO dzDataResult = this.getRemoteReponseStr(url);
+        DzDataResultDTO dzDataResult = this.getRemoteReponseStr(environment.resolvePlaceholders(url));
         String reponseStr = dzDataResult.getReponseStr();
         HrSkyEmployeeDetailResponse hrSkyEmployeeDetailResponse = GsonUtil.fromJson(reponseStr, HrSkyEmployeeDetailResponse.class);
         // The response nests the list as a JSON string, so it needs a second parse into typed

@@ -91,7 +91,7 @@ public class ContractEmployeeSupportConsumeMessage extends AbstractConsumeMessag
             if (CollectionUtils.isNotEmpty(wqEmpSupportChangeDTOs)) {
                 for (WqEmpSupportChangeDTO wqEmpSupportChangeDTO : wqEmpSupportChangeDTOs) {
                     //原部门与支援部门相同且为删除时，跳过该条
-                    if (wqEmpSupportChangeDTO.getDid() == wqEmpSupportChangeDTO.getToDid() && "delete".equals(wqEmpSupportChangeDTO.getType())) {
+                    if (wqEmpSupportChangeDTO.getDid().equals(wqEmpSupportChangeDTO.getToDid()) && "delete".equals(wqEmpSupportChangeDTO.getType())) {
                         log.error("支援结束后，发现自己的部门已经变动过了，且正好在支援的部门");
                         continue;
                     }

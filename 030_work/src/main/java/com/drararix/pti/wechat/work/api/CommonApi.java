@@ -20,6 +20,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
 import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.cloud.openfeign.SpringQueryMap;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -81,7 +82,7 @@ public interface CommonApi {
     // annotation changes how the request is sent, so keep it in step with the server.
     @ApiOperation(value = "分页获取所有创建的公司")
     @GetMapping("/companys")
-    Response<Page<LinkCompanyDto>> company(LinkCompanyRequest request);
+    Response<Page<LinkCompanyDto>> company(@SpringQueryMap LinkCompanyRequest request);
 
     @ApiOperation(value = "是否是企业微信创建的公司")
     @PostMapping("/isFromWechat")

@@ -23,6 +23,7 @@ import java.util.Map;
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
 
 @Api(value = "企微上海接口", tags = "企业微信通用")
 @FeignClient(name = "pti-wechat-work")
@@ -162,5 +163,5 @@ public interface TokenMessageApi {
     @ApiOperation(value = "发送模板卡片消息-okr使用")
     @PostMapping("/sendWechatTemplateCardMessage")
     Response<SendMessageResponse> sendWechatTemplateCardMessage(@RequestBody SendTemplateMessageRequest sendTemplateMessageRequest,
-                                                                @RequestBody Long oid);
+                                                                @RequestParam("oid") Long oid);
 }

@@ -6,7 +6,7 @@ import com.drararix.core.dao.service.BaseService;
 import com.drararix.pti.ztrip.biz.cons.TableId;
 import com.drararix.pti.ztrip.dal.dao.LinkDeptCrmDao;
 import com.drararix.pti.ztrip.dal.model.LinkDeptCrmDO;
-import com.drararix.pti.ztrip.remote.dto.WoquOrgUnitDTO;
+import com.drararix.pti.folivora.remote.dto.WoquOrgUnitDTO;
 
 import java.util.List;
 

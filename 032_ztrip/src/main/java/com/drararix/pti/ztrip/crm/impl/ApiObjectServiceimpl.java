@@ -16,7 +16,7 @@ import com.drararix.pti.ztrip.crm.domain.dto.SearchQueryInfoDto;
 import com.drararix.pti.ztrip.crm.domain.resp.CorpAccessTokenResp;
 import com.drararix.pti.ztrip.crm.domain.resp.ObjectDataReq;
 import com.drararix.pti.ztrip.crm.domain.resp.ObjectDataResp;
-import com.drararix.pti.ztrip.util.GsonHelper;
+import me.chanjar.weixin.common.util.json.GsonHelper;
 import com.drararix.pti.ztrip.util.HttpUtils;
 
 import java.util.ArrayList;

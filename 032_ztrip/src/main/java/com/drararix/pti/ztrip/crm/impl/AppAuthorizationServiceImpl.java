@@ -13,7 +13,7 @@ import com.drararix.pti.ztrip.crm.domain.req.RefreshTokenReq;
 import com.drararix.pti.ztrip.crm.domain.resp.AccessTokenResp;
 import com.drararix.pti.ztrip.crm.domain.resp.CorpAccessTokenResp;
 import com.drararix.pti.ztrip.crm.domain.resp.RefreshTokenResp;
-import com.drararix.pti.ztrip.util.GsonHelper;
+import me.chanjar.weixin.common.util.json.GsonHelper;
 import com.drararix.pti.ztrip.util.HttpUtils;
 
 import org.slf4j.Logger;

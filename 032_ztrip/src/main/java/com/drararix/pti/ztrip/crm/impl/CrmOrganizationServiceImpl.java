@@ -28,7 +28,7 @@ import com.drararix.pti.ztrip.crm.domain.resp.DeptResultResponse;
 import com.drararix.pti.ztrip.crm.domain.resp.EmpResultResponse;
 import com.drararix.pti.ztrip.crm.domain.resp.ResultResponse;
 import com.drararix.pti.ztrip.crm.domain.resp.UserDetailResp;
-import com.drararix.pti.ztrip.util.GsonHelper;
+import me.chanjar.weixin.common.util.json.GsonHelper;
 import com.drararix.pti.ztrip.util.HttpUtils;
 
 import java.beans.BeanInfo;
@@ -44,6 +44,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -55,6 +56,9 @@ public class CrmOrganizationServiceImpl implements ICrmOrganizationService {
 
     @Autowired
     private IAppAuthorizationService iAppAuthorizationService;
+
+    @Autowired
+    private Environment environment;
 
     /**
      * Retry counter for updateUser. It lives on this service bean, so every caller shares it, and
@@ -89,7 +93,7 @@ public class CrmOrganizationServiceImpl implements ICrmOrganizationService {
     @Override
     public Response<ResultResponse> updateDepartment(DepartmentUpdateDto department) {
         // This endpoint is fixed here and does not come from woqucrmConfig like the others.
-        String updateUrl = "https://open.fxiaoke.com/cgi/crm/v2/data/incrementUpdate";
+        String updateUrl = environment.getProperty("woqucrm.increment-update-url", "https://open.fxiaoke.com/cgi/crm/v2/data/incrementUpdate");
         CrmDepartmentUpdateReq req = new CrmDepartmentUpdateReq();
         CorpAccessTokenResp corpAccessTokenResp = iAppAuthorizationService.getCorpAccessToken();
         req.setCorpAccessToken(corpAccessTokenResp.getCorpAccessToken());
@@ -272,7 +276,7 @@ public class CrmOrganizationServiceImpl implements ICrmOrganizationService {
         map.put("corpId", corpAccessTokenResp.getCorpId());
         map.put("departmentId", 999999);
         map.put("fetchChild",true);
-        String responseHtml = HttpUtils.postJson("https://open.fxiaoke.com/cgi/user/simpleList", JsonUtil.toJson(map));
+        String responseHtml = HttpUtils.postJson(environment.getProperty("woqucrm.simple-list-url", "https://open.fxiaoke.com/cgi/user/simpleList"), JsonUtil.toJson(map));
         return responseHtml;
     }
 

@@ -1,5 +1,6 @@
 package com.drararix.pti.ztrip.remote.dto;
 
+import com.drararix.pti.folivora.remote.dto.WoquOrgUnitDTO;
 import lombok.Data;
 
 /**

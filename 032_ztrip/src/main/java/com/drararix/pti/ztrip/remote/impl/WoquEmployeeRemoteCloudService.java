@@ -25,7 +25,7 @@ import com.drararix.pti.ztrip.remote.IWoquEmployeeRemote;
 import com.drararix.pti.ztrip.remote.dto.WoquEmpDTO;
 import com.drararix.pti.ztrip.remote.dto.WoquHireInfoDTO;
 import com.drararix.pti.ztrip.remote.dto.WoquPersonalInfoDTO;
-import com.drararix.pti.ztrip.util.BeanUtils;
+import com.drararix.pti.folivora.util.BeanUtils;
 import com.drararix.pti.ztrip.util.DateUtils;
 
 import java.util.ArrayList;
@@ -62,13 +62,13 @@ public class WoquEmployeeRemoteCloudService implements IWoquEmployeeRemote {
      * findEmployeeDetail sends them as the hire column codes, so adding a field to that DTO widens
      * the columns requested.
      */
-    private final String[] columnCodes = BeanUtils.getFieldsNames(WoquHireInfoDTO.class);
+    private final String[] columnCodes = BeanUtils.getFieldsNames(WoquHireInfoDTO.class, Collections.emptySet());
 
 
     @Override
     public List<EmployeeDto> findEmpInfoByCond(Long cid, String startTime, String endTime) {
-        startTime = DateUtils.getNowDate();
-        endTime = DateUtils.getDateTimeBeforeHour(24);
+        startTime = DateUtils.getDateTimeBeforeHour(24);
+        endTime = DateUtils.getNowDate();
         //获取员工信息
         EmployeeQueryRequest request = new EmployeeQueryRequest(cid, new String[]{ //hire
                 "eid",

@@ -4,7 +4,7 @@ import com.drararix.commons.util.JsonUtil;
 import com.drararix.commons.web.response.Response;
 import com.drararix.pti.ztrip.mapstruct.WoquMapping;
 import com.drararix.pti.ztrip.remote.IWoquOptionRemote;
-import com.drararix.pti.ztrip.remote.dto.WoquFoundationDTO;
+import com.drararix.pti.waifu.biz.core.emp.dto.WoquFoundationDTO;
 import com.drararix.pti.ztrip.util.DingUtils;
 import com.drararix.shared.foundation.api.option.CompanyOptionApi;
 import com.drararix.shared.foundation.api.option.OptionApi;

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.drararix.pti.ztrip.third.domain.resp.TmcV1SsoUrlResp;
-import com.drararix.pti.ztrip.util.GsonHelper;
+import me.chanjar.weixin.common.util.json.GsonHelper;
 
 import java.lang.reflect.Type;
 

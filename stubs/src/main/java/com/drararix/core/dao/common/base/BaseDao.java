@@ -46,4 +46,8 @@ public interface BaseDao<T> extends InsertMapper<T>, InsertSelectiveMapper<T> {
 
     @DeleteProvider(type = BaseDaoProvider.class, method = "dynamicSQL")
     int doRealBatchDelete(@Param("cid") Long cid, @Param("bids") List<String> bids);
+
+    default int deleteByBidList(Long cid, List<String> bids) {
+        return bids == null || bids.isEmpty() ? 0 : doRealBatchDelete(cid, bids);
+    }
 }

@@ -80,7 +80,8 @@ public class LocalHrCommonEmployeeApi implements HrCommonEmployeeApi {
     public Response<CommonEmployeeDTO> findDetailOne(CommonEmployeeRequest request) {
         Employee e = find(request.getCid(), request.getEid(), request.getEmployeeCode());
         if (e == null) {
-            return Response.error("employee not found");
+            // as the HR service answers a lookup that finds no one: success without data
+            return Response.success(null);
         }
         CommonColumnCodesDTO codes = request.getColumnCodes() == null ? new CommonColumnCodesDTO() : request.getColumnCodes();
         return Response.success(HrMemoryStore.toDto(e, codes.getHireColumnCodes(), codes.getPersonalColumnCodes(), codes.getConcatColumnCodes()));

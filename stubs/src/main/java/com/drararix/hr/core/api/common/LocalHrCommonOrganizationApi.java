@@ -92,7 +92,8 @@ public class LocalHrCommonOrganizationApi implements HrCommonOrganizationApi {
         return Response.success(store.workUnits(request.getCid()).values().stream()
                 .filter(w -> HrMemoryStore.anyOf(request.getDids(), w.did))
                 .filter(w -> HrMemoryStore.anyOf(request.getUnitCodes(), w.orgUnit.get("unitCode")))
-                .filter(w -> HrMemoryStore.statusIn(w, request.getOrganizationUnitStatus()))
+                .filter(w -> request.getOrganizationUnitStatus() == null
+                        || HrMemoryStore.statusIn(w, String.join(",", request.getOrganizationUnitStatus())))
                 .map(LocalHrCommonOrganizationApi::base).collect(Collectors.toList()));
     }
 

@@ -5,7 +5,7 @@ package com.drararix.hr.core.domain.cons;
  * Comparison of a condition: column value against the condition's value.
  */
 public enum HrCommonCompareEnum {
-    EQ("eq"), NE("ne"), GT("gt"), GE("ge"), LT("lt"), LE("le"), IN("in");
+    EQ("eq"), NE("ne"), GT("gt"), GE("ge"), LT("lt"), LE("le"), IN("in"), NIN("nin"), LIKE("like"), ISNOTNULL("isnotnull"), ISNULL("isnull");
 
     private final String compareType;
 

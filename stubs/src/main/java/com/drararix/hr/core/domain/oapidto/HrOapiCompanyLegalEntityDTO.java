@@ -16,6 +16,8 @@ public class HrOapiCompanyLegalEntityDTO {
 
     private String tag;
 
+    private String periodStart;
+
     private String periodEnd;
 
     private LocalDate startDate;

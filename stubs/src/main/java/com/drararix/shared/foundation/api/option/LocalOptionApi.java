@@ -51,7 +51,7 @@ public class LocalOptionApi implements OptionApi {
         d.setBid(i.getBid());
         d.setKey(i.getKey());
         d.setTitle(i.getTitle());
-        d.setSelected(Integer.valueOf(1).equals(i.getSelected()));
+        d.setSelected(i.getSelected());
         return d;
     }
 

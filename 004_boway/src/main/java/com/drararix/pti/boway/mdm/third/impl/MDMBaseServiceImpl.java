@@ -33,7 +33,7 @@ public class MDMBaseServiceImpl {
         if (listTag == null || listTag == 0) {
             return mdmConfig.getPositionConfigName();
         }
-        return  mdmConfig.getUnlistPersonConfigName();
+        return  mdmConfig.getUnlistPositionConfigName();
     }
 
     public String queryDeptUrl(Integer listTag) {
@@ -45,7 +45,7 @@ public class MDMBaseServiceImpl {
 
     public String queryPersonUrl(Integer listTag) {
         if (listTag == null || listTag == 0) {
-            return mdmConfig.getPositionConfigName();
+            return mdmConfig.getPersonConfigName();
         }
         return  mdmConfig.getUnlistPersonConfigName();
     }

@@ -440,7 +440,7 @@ public class WqEmpBaseServiceImpl extends WqBaseResponseHandle implements IWqEmp
         }
         log.info("====================创建人员返回结果是【{}】======================", JSON.toJSONString(response));
         // 3. CommonEmployee(Response<List<HashMap>>) to WqEmp
-        List<HashMap> saveEmpResults = handleResult(response);
+        List<HashMap> saveEmpResults = (List<HashMap>) handleResult(response);
         String newEid = String.valueOf(saveEmpResults.get(0).get("eid"));
         log.info("====================创建人员返回newEid是【{}】======================", newEid);
         resp.setEid(Integer.valueOf(newEid));
@@ -526,7 +526,7 @@ public class WqEmpBaseServiceImpl extends WqBaseResponseHandle implements IWqEmp
 
             log.info("====================更新人员返回结果是【{}】======================", JSON.toJSONString(response));
             // 3. CommonEmployee(Response<List<HashMap>>) to WqEmp
-            List<HashMap> saveEmpResults = handleResult(response);
+            List<HashMap> saveEmpResults = (List<HashMap>) handleResult(response);
             String newEid = String.valueOf(saveEmpResults.get(0).get("eid"));
             log.info("====================更新人员返回newEid是【{}】======================", newEid);
             resp.setEid(Integer.valueOf(newEid));
@@ -601,7 +601,7 @@ public class WqEmpBaseServiceImpl extends WqBaseResponseHandle implements IWqEmp
             return Response.error(response.getCode(), response.getMsg());
         }
         // 2. hrDismission Impl
-        HashMap hashMap = handleResult(response);
+        HashMap hashMap = (HashMap) handleResult(response);
         // Without a result map, the response carries neither eid nor employeeCode. A missing
         // employeeCode in the map becomes the string "null".
         if (Objects.nonNull(hashMap)) {

@@ -132,6 +132,7 @@ public class HandleInfoServiceImpl implements HandleInfoService {
         // Throws NumberFormatException if cid is not a decimal long, after the lock has been
         // taken.
         logCount.setCid(Long.parseLong(logInfo.getCid()));
+        logCount.setMyCid(logInfo.getCid());
         logCount.setBid(BidUtils.bid(LOG_COUNT_ID));
         logCount.setProjectName(logInfo.getProjectName());
         logCount.setThirdCompnayName(logInfo.getThirdCompnayName());

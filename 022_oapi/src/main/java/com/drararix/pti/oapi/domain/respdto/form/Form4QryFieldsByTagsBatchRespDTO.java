@@ -1,5 +1,6 @@
 package com.drararix.pti.oapi.domain.respdto.form;
 
+import com.drararix.form.definition.domain.dto.hr.Form4QryFieldsByTagsBatchDTO;
 import com.drararix.pti.oapi.domain.respdto.BaseRespDTO;
 
 import io.swagger.annotations.ApiModel;

@@ -2,6 +2,7 @@ package com.drararix.pti.oapi.domain.respdto.kq;
 
 import com.drararix.commons.pagination.IPage;
 import com.drararix.pti.oapi.domain.respdto.BaseRespDTO;
+import com.drararix.time.collector.domain.dto.PunchClockPointDTO;
 
 import io.swagger.annotations.ApiModel;
 

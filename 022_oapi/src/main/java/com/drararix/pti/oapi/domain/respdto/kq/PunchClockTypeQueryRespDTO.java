@@ -1,6 +1,7 @@
 package com.drararix.pti.oapi.domain.respdto.kq;
 
 import com.drararix.pti.oapi.domain.respdto.BaseRespDTO;
+import com.drararix.time.collector.domain.request.TimeCollectorCommonRequest;
 import lombok.Data;
 
 /**

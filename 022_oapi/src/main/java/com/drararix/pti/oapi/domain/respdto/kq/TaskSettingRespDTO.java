@@ -2,6 +2,7 @@ package com.drararix.pti.oapi.domain.respdto.kq;
 
 import com.drararix.commons.pagination.IPage;
 import com.drararix.pti.oapi.domain.respdto.BaseRespDTO;
+import com.drararix.schedule.task.setting.domain.dto.TaskSettingDTO;
 
 import io.swagger.annotations.ApiModel;
 import lombok.Data;

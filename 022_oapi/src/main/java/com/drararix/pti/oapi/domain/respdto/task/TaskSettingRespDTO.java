@@ -1,6 +1,7 @@
 package com.drararix.pti.oapi.domain.respdto.task;
 
 import com.drararix.pti.oapi.domain.respdto.BaseRespDTO;
+import com.drararix.schedule.task.setting.domain.dto.TaskSettingDTO;
 
 import io.swagger.annotations.ApiModel;
 import lombok.Data;

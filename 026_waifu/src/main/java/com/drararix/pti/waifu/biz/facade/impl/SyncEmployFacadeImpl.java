@@ -165,7 +165,7 @@ public class SyncEmployFacadeImpl implements SyncEmployFacade {
                         // From the second pass on, the list being walked is the same list object
                         // as syncToDo, so anything that clears or fills syncToDo also changes the
                         // list this pass walks.
-                        employeeDTOS = syncToDo;
+                        employeeDTOS = new ArrayList<>(syncToDo);
                     }
                     // The loop leaves when a pass after the first ends with nothing queued, or
                     // when count reaches 5, so at most five passes run. Only at this exit is

@@ -157,8 +157,8 @@ public class SyncDataForCostService {
     }
 
     /**
-     * Uses the same already-linked guard as syncCrmCostByAccountNo, but builds the payload with
-     * the delete converter. It still calls creatCostCenter and stores a link row on success.
+     * Acts only on an account that already has a link row (one never pushed has nothing to delete),
+     * and builds the payload with the delete converter. It calls creatCostCenter and stores a link row on success.
      */
     public void syncDeleteCrmCostByAccountNo(String custom01) {
         long startTimeC = System.currentTimeMillis();
@@ -166,8 +166,8 @@ public class SyncDataForCostService {
         try {
             List<ObjectDataResp> listCrm = new ArrayList<>();
             // 判断是否已经处理过
-            if (linkCostService.getLinkCostDO(Long.parseLong(shanglvConfig.getCidConfig()), custom01) != null) {
-                // 已处理
+            if (linkCostService.getLinkCostDO(Long.parseLong(shanglvConfig.getCidConfig()), custom01) == null) {
+                // 未同步过，无需删除
                 return;
             }
 

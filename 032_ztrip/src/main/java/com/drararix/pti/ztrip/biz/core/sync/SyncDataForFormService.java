@@ -21,7 +21,7 @@ import com.drararix.pti.ztrip.dal.model.LinkDeptDO;
 import com.drararix.pti.ztrip.dal.model.LinkEmpDO;
 import com.drararix.pti.ztrip.mapstruct.NcObjConverter;
 import com.drararix.pti.ztrip.third.domain.dto.TravelTypeDto;
-import com.drararix.pti.ztrip.util.GsonHelper;
+import me.chanjar.weixin.common.util.json.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;

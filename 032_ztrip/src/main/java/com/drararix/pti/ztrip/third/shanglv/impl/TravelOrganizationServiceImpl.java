@@ -1,6 +1,7 @@
 package com.drararix.pti.ztrip.third.shanglv.impl;
 
 import com.drararix.commons.util.JsonUtil;
+import com.drararix.pti.ztrip.util.ConstantUtils;
 import com.drararix.pti.ztrip.configuration.ShanglvConfig;
 import com.drararix.pti.ztrip.third.domain.req.CostCenterRequest;
 import com.drararix.pti.ztrip.third.domain.req.CreatDeptRequest;
@@ -32,8 +33,8 @@ public class TravelOrganizationServiceImpl implements TravelOrganizationService 
         log.info("creatDept----> {}" + JsonUtil.toJson(request));
         String result = travelplanService.httpDoPost(shanglvConfig.getOrgSync(), JsonUtil.toJson(request));
         log.error("creatDept:" + result + "----同步creatDept：" + request.getCode());
-        // Always returns true; the remote reply is only logged and never checked.
-        return true;
+        // True only when the platform replies success.
+        return ConstantUtils.isSuccess(result);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class TravelOrganizationServiceImpl implements TravelOrganizationService 
         log.info("creatCostCenter----> {}" + JsonUtil.toJson(request));
         String result = travelplanService.httpDoPost(shanglvConfig.getCostCenterSync(), JsonUtil.toJson(request));
         log.error("creatCostCenter:" + result);
-        // Always returns true, whatever the cost-center sync replies.
-        return true;
+        // True only when the cost-center sync replies success.
+        return ConstantUtils.isSuccess(result);
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.drararix.commons.util.JsonUtil;
+import com.drararix.pti.ztrip.util.ConstantUtils;
 import com.drararix.pti.ztrip.configuration.ShanglvConfig;
 import com.drararix.pti.ztrip.third.domain.dto.TravelPersonCertTypeDto;
 import com.drararix.pti.ztrip.third.domain.dto.TravelPersonLevelDto;
@@ -12,7 +13,7 @@ import com.drararix.pti.ztrip.third.domain.req.CreatPersonRequest;
 import com.drararix.pti.ztrip.third.domain.req.RelationRequest;
 import com.drararix.pti.ztrip.third.shanglv.TravelPersonService;
 import com.drararix.pti.ztrip.third.shanglv.TravelplanService;
-import com.drararix.pti.ztrip.util.GsonHelper;
+import me.chanjar.weixin.common.util.json.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +42,9 @@ public class TravelPersonServiceImpl implements TravelPersonService {
         log.info("creatPerson----> {}" + JsonUtil.toJson(request));
         String result = travelplanService.httpDoPost(shanglvConfig.getUserSync(), JsonUtil.toJson(request));
         log.error("creatPerson:" + result + "----同步creatPerson：" + request.getEmpCode());
-        // Always returns true; the sync reply is only logged. The request must not be null,
+        // True only when the sync replies success. The request must not be null,
         // because its empCode is read for the log.
-        return true;
+        return ConstantUtils.isSuccess(result);
     }
 
     @Override
@@ -51,8 +52,8 @@ public class TravelPersonServiceImpl implements TravelPersonService {
         log.info("creatPersonPassword----> {}" + JsonUtil.toJson(request));
         String result = travelplanService.httpDoPost(shanglvConfig.getUserInitPassword(), JsonUtil.toJson(request));
         log.error("creatPersonPassword:" + result);
-        // Always returns true, whatever the password-init endpoint replies.
-        return true;
+        // True only when the password-init endpoint replies success.
+        return ConstantUtils.isSuccess(result);
     }
 
     @Override
@@ -75,8 +76,8 @@ public class TravelPersonServiceImpl implements TravelPersonService {
         log.info("creatRelation----> {}" + JsonUtil.toJson(request));
         String result = travelplanService.httpDoPost(shanglvConfig.getUserRelationSync(), JsonUtil.toJson(request));
         log.error("creatRelation:" + result);
-        // Always returns true, whatever the relation sync replies.
-        return true;
+        // True only when the relation sync replies success.
+        return ConstantUtils.isSuccess(result);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.drararix.commons.util.JsonUtil;
+import com.drararix.pti.ztrip.util.ConstantUtils;
 import com.drararix.pti.ztrip.configuration.ShanglvConfig;
 import com.drararix.pti.ztrip.third.domain.dto.ExpenseItemsDto;
 import com.drararix.pti.ztrip.third.domain.dto.Extend2Dto;
@@ -15,7 +16,7 @@ import com.drararix.pti.ztrip.third.domain.req.TravelPlanSaveRequest;
 import com.drararix.pti.ztrip.third.domain.resp.TmcV1SsoUrlResp;
 import com.drararix.pti.ztrip.third.domain.resp.TravelTokenResp;
 import com.drararix.pti.ztrip.third.shanglv.TravelplanService;
-import com.drararix.pti.ztrip.util.GsonHelper;
+import me.chanjar.weixin.common.util.json.GsonHelper;
 import com.drararix.pti.ztrip.util.HttpUtils;
 
 import java.util.ArrayList;
@@ -168,8 +169,8 @@ public class TravelplanServiceImpl implements TravelplanService {
         log.info("travelPlanSave----> {}" + JsonUtil.toJson(request));
         String httpResponse = httpDoPost(shanglvConfig.getTravelPlanSave(), JsonUtil.toJson(request));
         log.error("travelPlanSave:" + httpResponse + "----同步travelPlanSave：" + request.getApplicant());
-        // Returns true whatever the reply holds. The response is only written to the log.
-        return true;
+        // True only when the reply holds success; the response is also written to the log.
+        return ConstantUtils.isSuccess(httpResponse);
     }
 
     @Override
@@ -187,7 +188,7 @@ public class TravelplanServiceImpl implements TravelplanService {
         // on a rejected token, drop the cached one and retry once with a fresh token
         if ((httpResponse.indexOf("invalid_token") > 0 || httpResponse.indexOf("unauthorized_client") > 0) && realUrl.indexOf("token") <= 0) {
             Cache cache = cacheManager.getCache("ztrip_token");
-            cache.evict(shanglvConfig.getCidConfig());
+            cache.evict(shanglvConfig.getClientSecret());
             realUrl += "?access_token=" + this.getToken();
             // Only one retry is made. The second response is returned as it is, even if it is
             // rejected again.

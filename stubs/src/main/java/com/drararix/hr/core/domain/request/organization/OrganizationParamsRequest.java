@@ -15,5 +15,14 @@ public class OrganizationParamsRequest extends AbstractBase {
 
     private List<String> unitCodes;
 
-    private String organizationUnitStatus;
+    private List<String> organizationUnitStatus;
+
+    public void setOrganizationUnitStatus(List<String> organizationUnitStatus) {
+        this.organizationUnitStatus = organizationUnitStatus;
+    }
+
+    /** The statuses as one comma-joined text (e.g. WorkUnitStatusEnum.getAllStatus()). */
+    public void setOrganizationUnitStatus(String organizationUnitStatus) {
+        this.organizationUnitStatus = organizationUnitStatus == null ? null : java.util.Arrays.asList(organizationUnitStatus.split(","));
+    }
 }

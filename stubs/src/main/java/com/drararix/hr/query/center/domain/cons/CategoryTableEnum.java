@@ -7,7 +7,7 @@ package com.drararix.hr.query.center.domain.cons;
  */
 public enum CategoryTableEnum {
     WORK_UNIT(1001L, "work_unit"), PERSONAL_PROFILE(1002L, "personal_profile"), CONTACT(1003L, "contact"),
-    POSITION(1004L, "position"), WORK_UNIT_APPROVAL(1005L, "work_unit_approval");
+    POSITION(1004L, "position"), WORK_UNIT_APPROVAL(1005L, "work_unit_approval"), EMPLOYEE_BANK(1223L, "employee_bank");
 
     private final Long categoryId;
     private final String table;

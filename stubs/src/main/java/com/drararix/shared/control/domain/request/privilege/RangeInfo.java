@@ -8,4 +8,6 @@ import lombok.Data;
 public class RangeInfo {
     private List<String> unitCodeList;
     private List<HRAndPRRangeInfo> hrRangeList;
+    private String rangeCode;
+    private String rangeName;
 }

@@ -9,5 +9,5 @@ public class OptionItemDtlDTO {
     private String bid;
     private String key;
     private String title;
-    private Boolean selected;
+    private Integer selected;
 }

@@ -54,8 +54,8 @@ public class WXCallbackAgentDevelopmentFacadeImpl implements IWXCallbackAgentDev
     @Override
     public void processInstructions(String data) {
         // 回调内容含 suite_ticket / auth_code，只记录类型
-        log.error("IWXCallbackAgentDevelopmentFacade-processInstructions： " + XmlUtils.getValueByKey(data, "InfoType"));
-        String infoType = XmlUtils.getValueByKey(data, "InfoType");
+        log.error("IWXCallbackAgentDevelopmentFacade-processInstructions： " + (String) XmlUtils.xml2Map(data).get("InfoType"));
+        String infoType = (String) XmlUtils.xml2Map(data).get("InfoType");
         WxCallBackEnum wxCallBackEnum = WxCallBackEnum.getByValue(infoType);
         switch (wxCallBackEnum) {
             case SUITE_TICKET: {//获取suite_ticket

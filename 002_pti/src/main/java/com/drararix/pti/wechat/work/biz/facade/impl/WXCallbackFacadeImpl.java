@@ -78,7 +78,7 @@ public class WXCallbackFacadeImpl implements IWXCallbackFacade {
     @Override
     public void processInstructions(String data) {
         log.error("IWXCallbackFacade-processInstructions： " + data);
-        String infoType = XmlUtils.getValueByKey(data, "InfoType");
+        String infoType = (String) XmlUtils.xml2Map(data).get("InfoType");
         WxCallBackEnum wxCallBackEnum = WxCallBackEnum.getByValue(infoType);
         // A null result from getByValue makes this switch throw NullPointerException, so default
         // only receives enum constants not listed here.
@@ -217,7 +217,7 @@ public class WXCallbackFacadeImpl implements IWXCallbackFacade {
         // Department change types are checked first, then user change types. Each match queues
         // exactly one DTO keyed by the corp id and returns. A ChangeType matching neither is only
         // logged.
-        String changeType = XmlUtils.getValueByKey(data, "ChangeType");
+        String changeType = (String) XmlUtils.xml2Map(data).get("ChangeType");
         DeptChangeEnum deptManagerChange = DeptChangeEnum.getByValue(changeType);
         // 部门信息回调
         if (deptManagerChange != null) {

@@ -66,9 +66,9 @@ public class WXCallbackServiceImpl implements IWXCallbackService {
     @Override
     public void processInstructionsService(String data) {
         log.error("IWXCallbackService-processInstructions： " + data);
-        String infoType = XmlUtils.getValueByKey(data, "InfoType");
+        String infoType = (String) XmlUtils.xml2Map(data).get("InfoType");
         if (StringUtil.isEmpty(infoType)) {
-            infoType = XmlUtils.getValueByKey(data, "Event");
+            infoType = (String) XmlUtils.xml2Map(data).get("Event");
         }
         WxCallBackEnum wxCallBackEnum = WxCallBackEnum.getByValue(infoType);
         switch (wxCallBackEnum) {

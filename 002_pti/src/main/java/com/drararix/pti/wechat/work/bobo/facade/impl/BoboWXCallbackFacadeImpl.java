@@ -91,7 +91,7 @@ public class BoboWXCallbackFacadeImpl implements IBoboWXCallbackFacade {
     @Override
     public void processInstructions(String data) {
         log.error("WxCallBackService-bobo-processInstructions： " + data);
-        String infoType = XmlUtils.getValueByKey(data, "InfoType");
+        String infoType = (String) XmlUtils.xml2Map(data).get("InfoType");
         WxCallBackEnum wxCallBackEnum = WxCallBackEnum.getByValue(infoType);
         // MDC is thread-local and a new Thread does not inherit it. The trace id is captured here
         // so each worker thread can put it back and its logs stay correlated.
@@ -243,7 +243,7 @@ public class BoboWXCallbackFacadeImpl implements IBoboWXCallbackFacade {
      */
     private void changeContact(String data) {
         log.error("changeContact:1");
-        String changeType = XmlUtils.getValueByKey(data, "ChangeType");
+        String changeType = (String) XmlUtils.xml2Map(data).get("ChangeType");
         log.error("changeContact:2--" + changeType);
         DeptChangeEnum deptManagerChange = DeptChangeEnum.getByValue(changeType);
         log.error("changeContact:3-deptManagerChange-" + JsonUtil.toJson(deptManagerChange));

@@ -71,7 +71,7 @@ public class HappyTrackWXCallbackFacadeImpl implements IHappyTrackWXCallbackFaca
     @Override
     public void processInstructions(final String data) {
         log.error("WxCallBackService-happyTrack-processInstructions： " + data);
-        String infoType = XmlUtils.getValueByKey(data, "InfoType");
+        String infoType = (String) XmlUtils.xml2Map(data).get("InfoType");
         WxCallBackEnum wxCallBackEnum = WxCallBackEnum.getByValue(infoType);
         switch (wxCallBackEnum){
             //通知ticket
@@ -227,7 +227,7 @@ public class HappyTrackWXCallbackFacadeImpl implements IHappyTrackWXCallbackFaca
      * the bean for the matching kind, and a ChangeType matching neither enum is only logged.
      */
     private void changeContact(String data){
-        String changeType = XmlUtils.getValueByKey(data, "ChangeType");
+        String changeType = (String) XmlUtils.xml2Map(data).get("ChangeType");
         //部门变更
         DeptChangeEnum deptManagerChange = DeptChangeEnum.getByValue(changeType);
         if(deptManagerChange!=null) {

@@ -72,7 +72,7 @@ public class OperationBopsFacadeImpl implements IOperationBopsFacade {
         // 查询数据
         List<LinkCompanyDO> list = linkCompanyService.findPagination(linkCompanyBO);
         // The cast holds only while findPagination returns a PageList.
-        Page<LinkCompanyDTO> p = ((PageList) list).convert(o -> dingBeanMapStruct.transfer(o));
+        Page<LinkCompanyDTO> p = ((PageList<LinkCompanyDO>) list).convert(o -> dingBeanMapStruct.transfer(o));
         return Response.success(p);
     }
 

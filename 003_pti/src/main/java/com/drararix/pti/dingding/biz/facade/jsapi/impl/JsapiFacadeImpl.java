@@ -290,7 +290,7 @@ public class JsapiFacadeImpl implements JsapiFacade {
         linkEmpFileDO.setLinkEid("");
         linkEmpFileDO.setFileBid(fileBid);
         linkEmpFileDO.setSpaceId(request.getSpaceId());
-        linkEmpFileDO.setFileId(request.getSpaceId());
+        linkEmpFileDO.setFileId(request.getFileId());
         linkEmpFileDO.setLinkEid(linkEmpDO.getLinkEid());
         linkEmpFileService.save(linkEmpFileDO);
         return Response.success();

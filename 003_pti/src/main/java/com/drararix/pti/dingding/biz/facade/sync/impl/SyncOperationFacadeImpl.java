@@ -447,6 +447,7 @@ public class SyncOperationFacadeImpl implements SyncOperationFacade {
         LinkCompanyConfigDO linkCompanyConfigDO = linkCompanyConfigService.getLinkCompanyConfigDO(linkCorpVO.getCid(),
                 LinkTypeEnum.DING_DEV);
         linkCompanyConfigDO.setSyncDirection(syncDirection);
+        linkCompanyConfigService.updateSelective(linkCompanyConfigDO);
         return Response.success("成功");
     }
 

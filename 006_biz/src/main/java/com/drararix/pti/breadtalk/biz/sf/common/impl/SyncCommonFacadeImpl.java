@@ -22,9 +22,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.annotation.Resource;
+
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Component;
 
 /**
@@ -35,6 +38,17 @@ import org.springframework.stereotype.Component;
 @Component
 public class SyncCommonFacadeImpl implements SyncCommonFacade {
     private static final Logger log = LoggerFactory.getLogger(SyncCommonFacadeImpl.class);
+
+    @Resource
+    private Environment environment;
+
+    /**
+     * The OData base URL, setting breadtalk.sf.base-url, read at each call (it may name the
+     * program's own port, known once the server runs).
+     */
+    private String sfBaseUrl() {
+        return environment.getProperty("breadtalk.sf.base-url", "https://api10.successfactors.com/odata/v2/");
+    }
 
     /**
      * 公用
@@ -440,11 +454,11 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
             // For optionId 123 the filter is "optionId eq '123' and locale eq 'zh_CN'".
             pMap.put("$filter", String.format("optionId eq %s and locale eq 'zh_CN'", "'" + optionId + "'"));
             pMap.put("$select", "label");
-            resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PicklistLabel", pMap));
+            resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PicklistLabel", pMap));
         } else {
             pMap.put("$filter", "locale eq 'zh_CN'");
             pMap.put("$select", "optionId");
-            resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PicklistLabel", pMap));
+            resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PicklistLabel", pMap));
         }
         if (resultStr != null) {
             return resultStr;
@@ -463,11 +477,11 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
         if (Argument.isNotNull(optionId)) {
             pMap.put("$filter", String.format("optionId eq %s and locale eq 'en_GB'", "'" + optionId + "'"));
             pMap.put("$select", "label");
-            resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PicklistLabel", pMap));
+            resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PicklistLabel", pMap));
         } else {
             pMap.put("$filter", "locale eq 'en_GB'");
             pMap.put("$select", "optionId");
-            resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PicklistLabel", pMap));
+            resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PicklistLabel", pMap));
         }
         if (resultStr != null) {
             return resultStr;
@@ -486,7 +500,7 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
         if (Argument.isNotNull(optionId)) {
             pMap.put("$filter", String.format("PickListV2_id eq 'ISOCountryList' and externalCode eq %s", "'" + optionId + "'"));
             pMap.put("$select", "externalCode,label_en_GB");
-            resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PickListValueV2", pMap));
+            resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PickListValueV2", pMap));
         }
         if (resultStr != null) {
             return resultStr;
@@ -598,7 +612,7 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
         pMap.put("$select", "");
         pMap.put("$filter",codeString);
         String resultStr = "";
-        resultStr = (HttpClientAuth.doHttpsGet(String.format("https://api10.successfactors.com/odata/v2/%s", entity), pMap));
+        resultStr = (HttpClientAuth.doHttpsGet(String.format(sfBaseUrl() + "%s", entity), pMap));
         if (resultStr != null) {
             return resultStr;
         }
@@ -713,7 +727,7 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
         // Results within a chunk come back sorted by personIdExternal.
         pMap.put("$orderby", "personIdExternal");
         pMap.put("$filter", personIdExternals);
-        resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PerPerson", pMap));
+        resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PerPerson", pMap));
         if (resultStr != null) {
             return resultStr;
         }
@@ -805,7 +819,7 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
         String resultStr = "";
         pMap.put("$orderby", "personIdExternal");
         pMap.put("$filter", userIds);
-        resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/EmpEmployment", pMap));
+        resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "EmpEmployment", pMap));
         if (resultStr != null) {
             return resultStr;
         }
@@ -925,11 +939,11 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
             }else{
                 pMap.put("$filter", "employmentNav/jobInfoNav/countryOfCompany ne 'CHN'");
             }
-            resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PerPerson", pMap));
+            resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PerPerson", pMap));
         } else {
             pMap.put("$orderby", "personIdExternal");
             pMap.put("$filter", String.format("personIdExternal eq %s", "'" + personIdExternal + "'"));
-            resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PerPerson", pMap));
+            resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PerPerson", pMap));
         }
         if (resultStr != null) {
             return resultStr;
@@ -960,7 +974,7 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
             pMap.put("$skip", String.format("%d", row));
             pMap.put("$top", "200");
         }
-        resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/PerPerson", pMap));
+        resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "PerPerson", pMap));
         if (resultStr != null) {
             return resultStr;
         }
@@ -978,7 +992,7 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
         pMap.put("$format", "json");
         if (Argument.isNotNull(code)) {
             pMap.put("$filter", String.format("externalCode eq %s", "'" + code + "'"));
-            resultStr = (HttpClientAuth.doHttpsGet("https://api10.successfactors.com/odata/v2/Bank", pMap));
+            resultStr = (HttpClientAuth.doHttpsGet(sfBaseUrl() + "Bank", pMap));
             if (resultStr != null) {
                 return resultStr;
             }

@@ -421,9 +421,9 @@ public class SyncAllOrganizationServiceImpl implements SyncAllOrganizationServic
                     }
                     for (Map.Entry<String, List<WoquOrgUnitDTO>> maps : mapListUnitCode.entrySet()) {
                         String unitCode = maps.getKey();
-                        // Matching is by substring, so every cached unit code containing exCode is
-                        // updated with this status.
-                        if (unitCode.contains(exCode)) {
+                        // A unit code matches when exCode is the part before its first "_"
+                        // (or the whole code), the same cut the query above made.
+                        if ((unitCode + "_").startsWith(exCode + "_")) {
                             lists.addAll(maps.getValue());
                         }
                     }

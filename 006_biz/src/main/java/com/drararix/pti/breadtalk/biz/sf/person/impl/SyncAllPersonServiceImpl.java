@@ -1610,6 +1610,7 @@ public class SyncAllPersonServiceImpl implements SyncAllPersonService {
                     if (CollectionUtils.isNotEmpty(bidList)) {
                         EmployeeBankDelRequest employeeBankDelRequest = new EmployeeBankDelRequest();
                         employeeBankDelRequest.setBids(bidList);
+                        employeeBankDelRequest.setCid(cid);
                         log.error("需要删除的银行卡信息bid{}，人员信息:{}", JSONObject.toJSONString(bidList), JSONObject.toJSONString(woquEmpDTO));
                         delEmpBank(employeeBankDelRequest);
                     }
@@ -1861,7 +1862,9 @@ public class SyncAllPersonServiceImpl implements SyncAllPersonService {
         optionBids.add(breadTalkConfig.getParttimeType());
         optionBids.add(breadTalkConfig.getTYPE());
         optionBids.add(breadTalkConfig.getSALARYGRADE());
+        optionBids.add(breadTalkConfig.getJobTitle());
         Map<String, List<LinkFoundationBO>> foundations = iWoquFoundationService.listOptionItemProperty(cid, optionBids);
+        optionBids.forEach(optionBid -> foundations.putIfAbsent(optionBid, new ArrayList<>()));
         log.error("选项集出参:{}", JSONObject.toJSONString(foundations));
         return foundations;
     }
@@ -1879,7 +1882,7 @@ public class SyncAllPersonServiceImpl implements SyncAllPersonService {
                 boolean flag = false;
                 log.error("选项集查询结果出参:{}", JSONObject.toJSONString(linkFoundationBOList));
                 log.error("选项集入参:{}", JSONObject.toJSONString(sfFoundationBo));
-                if (CollectionUtils.isEmpty(linkFoundationBOList)) {
+                if (linkFoundationBOList == null) {
                     // A missing or empty list means there is nothing to match against, so the flow
                     // goes straight to createOptionItem.
                     linkFoundationBOList = new ArrayList<>();

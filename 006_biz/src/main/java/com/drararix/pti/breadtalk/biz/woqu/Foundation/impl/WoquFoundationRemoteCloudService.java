@@ -18,6 +18,7 @@ import javax.annotation.Resource;
 
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 
 /**
@@ -25,6 +26,7 @@ import org.springframework.stereotype.Service;
  */
 @Slf4j
 @Service("WoquFoundationRemoteCloudService")
+@Qualifier("WoquFoundationRemoteCloudService")
 public class WoquFoundationRemoteCloudService implements IWoquFoundationRemote {
 
     @Resource

@@ -193,7 +193,7 @@ public class AttLogFacadeImpl implements IAttLogFacade, BaseAMCons {
             log.error("syncAttLog 同步考勤记录失败，msg: {}", e.getMessage());
             return Response.error(e.getMessage());
         }
-        return Response.error();
+        return Response.success();
     }
 
     /**

@@ -40,7 +40,7 @@ public class EsbSqlTemplateLoader implements SmartInitializingSingleton {
             }
             TemplateData data;
             String key = genKey4JdbcTemplate(dbConfig);
-            String md5 = MD5Utils.md5Hex(dbConfig.toString().getBytes());
+            String md5 = MD5Utils.md5Hex(dbConfig.toString(), "UTF-8");
             // interned so that callers with the same key share one lock
             synchronized (key.intern()) {
                 TemplateData templateData = jdbcTemplateMap.get(key);
@@ -83,8 +83,8 @@ public class EsbSqlTemplateLoader implements SmartInitializingSingleton {
         return new JdbcTemplate(druidDataSource);
     }
 
-    public void destroy(Class<? extends DbConfig> clazz) {
-        jdbcTemplateMap.remove(clazz);
+    public void destroy(DbConfig dbConfig) {
+        jdbcTemplateMap.remove(genKey4JdbcTemplate(dbConfig));
     }
 
     /**

@@ -59,6 +59,7 @@ public class SyncEmployeeFacadeImpl implements SyncEmployeeFacade {
                         continue;
                     }
                     // 调用主动重传员工接口
+                    employee.setCid(cid);
                     ResponseResult responseResult = minisoEmployeeService.syncEmp(employee);
                     // A null success flag makes the unboxing below throw, and the catch logs it.
                     Boolean result = responseResult.getSuccess();

@@ -1,5 +1,6 @@
 package com.drararix.pti.oapi.domain.respdto.hr.org;
 
+import com.drararix.hr.query.center.domain.dto.WorkUnitDto;
 import com.drararix.pti.oapi.domain.respdto.BaseRespDTO;
 
 import io.swagger.annotations.ApiModel;

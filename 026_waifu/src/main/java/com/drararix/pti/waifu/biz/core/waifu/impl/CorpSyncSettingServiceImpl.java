@@ -45,7 +45,7 @@ public class CorpSyncSettingServiceImpl extends BaseService<CorpSyncSettingDao, 
         CorpSyncSettingDO settingDO = beanMapStruct.convert(settingDTO);
         settingDO.setStatus(0);
         settingDO.setEnable(1);
-        settingDO.setCid(settingDO.getCid());
+        settingDO.setCid(settingDTO.getCid());
         settingDO.setBid(settingDTO.getBid());
         if(StringUtils.isBlank(settingDTO.getBid())){
             settingDO.setBid(BidUtils.bid("3967"));

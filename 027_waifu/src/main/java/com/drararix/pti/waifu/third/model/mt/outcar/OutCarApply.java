@@ -1,5 +1,7 @@
 package com.drararix.pti.waifu.third.model.mt.outcar;
 
+import com.drararix.pti.waifu.third.model.mt.StaffInfo;
+
 import java.util.List;
 
 import lombok.Data;

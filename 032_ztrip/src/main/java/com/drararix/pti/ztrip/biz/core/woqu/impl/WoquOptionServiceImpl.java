@@ -4,7 +4,7 @@ import com.drararix.pti.ztrip.biz.core.LinkCrmService;
 import com.drararix.pti.ztrip.biz.core.woqu.IWoquOptionService;
 import com.drararix.pti.ztrip.configuration.ShanglvConfig;
 import com.drararix.pti.ztrip.remote.IWoquOptionRemote;
-import com.drararix.pti.ztrip.remote.dto.WoquFoundationDTO;
+import com.drararix.pti.waifu.biz.core.emp.dto.WoquFoundationDTO;
 import com.drararix.shared.foundation.domain.dto.option.OptionItemPropertyDTO;
 
 import java.util.List;

@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import me.chanjar.weixin.common.bean.WxJsapiSignature;
+import me.chanjar.weixin.common.enums.WxType;
 import me.chanjar.weixin.common.error.WxError;
 import me.chanjar.weixin.common.error.WxErrorException;
 import me.chanjar.weixin.common.util.DataUtils;
@@ -49,6 +50,7 @@ import org.redisson.api.RLock;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 import org.springframework.util.Assert;
@@ -58,6 +60,11 @@ import org.springframework.util.Assert;
  * and P are the HTTP client and proxy types used by RequestHttp.
  */
 public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, RequestHttp<H, P> {
+
+    /** 企微服务端地址，请求都经 executeInternal 发往这里 */
+    @Value("${wx.cp.base-url:https://qyapi.weixin.qq.com}")
+    private String wxCpBaseUrl;
+
 
     protected final Logger log = LoggerFactory.getLogger(this.getClass());
     private static final Logger logger = LoggerFactory.getLogger(WxCpServiceAbstractImpl.class);
@@ -469,7 +476,7 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
             // This SUCCESS record is written before the call runs. A failing WxErrorException adds
             // a FAIL record after it, but an IOException adds none.
             MqLogUtils.info(cid,uri,"SUCCESS","");
-            T result = executor.execute(uriWithAccessToken, data);
+            T result = executor.execute(StringUtils.replaceOnce(uriWithAccessToken, "https://qyapi.weixin.qq.com", wxCpBaseUrl), data, WxType.CP);
             log.debug("\n【请求地址】: {}\n【请求参数】：{}\n【响应数据】：{}", uri, dataForLog, result);
             return result;
         } catch (WxErrorException e) {

@@ -498,7 +498,7 @@ public class ZktAccDataHandlerService extends ZktAttDataHandlerService {
         Integer eid = empBioInfo.getEid();
         String empNo = empBioInfo.getEmpNo();
         BioDataType bioDataType = empBioInfo.getBioDataType();
-        List<Integer> indexList = empBioInfo.getIndexList();
+        List<String> indexList = empBioInfo.getIndexList();
 
         DeviceDO device = deviceService.findByDevNo(amType, devNo);
         if (device == null) {

@@ -79,7 +79,7 @@ public class MTSyncDataFacadeImpl implements MTSyncDataFacade {
 
     @Override
     public int syncEmp(List<Map<String, Object>> employees) {
-        Long cid = 80577920L;
+        Long cid = CollectionUtils.isEmpty(employees) ? null : MapUtils.getLong(employees.get(0), "cid");
         // A null or empty list returns 0 without any remote call.
         if (CollectionUtils.isEmpty(employees)) return 0;
         return processEmp(cid, employees);

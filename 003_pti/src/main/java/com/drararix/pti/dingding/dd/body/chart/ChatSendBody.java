@@ -1,0 +1,8 @@
+package com.drararix.pti.dingding.dd.body.chart;
+
+import lombok.Data;
+
+@Data
+public class ChatSendBody {
+    private String messageId;
+}

@@ -1,0 +1,8 @@
+package com.drararix.pti.dingding.dd.body.department;
+
+import lombok.Data;
+
+@Data
+public class DepartmentCreateBody {
+    private int id;
+}

@@ -1,0 +1,7 @@
+package com.drararix.pti.dingding.dd.domain.dto.callback;
+
+import lombok.Data;
+
+@Data
+public class CallBackGetCallBackDTO {
+}

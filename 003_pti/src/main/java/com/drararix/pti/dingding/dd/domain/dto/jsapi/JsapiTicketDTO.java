@@ -1,0 +1,8 @@
+package com.drararix.pti.dingding.dd.domain.dto.jsapi;
+
+import lombok.Data;
+
+@Data
+public class JsapiTicketDTO {
+    private String ticket;
+}

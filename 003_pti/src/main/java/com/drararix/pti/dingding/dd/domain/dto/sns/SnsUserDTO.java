@@ -1,0 +1,7 @@
+package com.drararix.pti.dingding.dd.domain.dto.sns;
+
+import lombok.Data;
+
+@Data
+public class SnsUserDTO {
+}

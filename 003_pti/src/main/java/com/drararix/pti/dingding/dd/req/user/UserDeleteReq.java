@@ -1,0 +1,11 @@
+package com.drararix.pti.dingding.dd.req.user;
+
+import com.drararix.pti.dingding.dd.common.CommonReq;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class UserDeleteReq extends CommonReq {
+    private String userId;
+}

@@ -1,0 +1,8 @@
+package com.drararix.pti.device.biz.core.rl.zkt.pojo;
+
+import lombok.Data;
+
+@Data
+public class ZktFirmwareInfo {
+    private String firmwareVersion;
+}

@@ -1,0 +1,8 @@
+package com.drararix.pti.device.platform.hik.isc.data;
+
+import lombok.Data;
+
+@Data
+public class HikIscChannelData {
+    private String deviceIndexCode;
+}

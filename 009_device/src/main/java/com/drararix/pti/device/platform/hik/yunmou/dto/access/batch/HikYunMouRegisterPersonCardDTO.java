@@ -1,0 +1,10 @@
+package com.drararix.pti.device.platform.hik.yunmou.dto.access.batch;
+
+import com.drararix.commons.core.base.AbstractBase;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class HikYunMouRegisterPersonCardDTO extends AbstractBase {
+}

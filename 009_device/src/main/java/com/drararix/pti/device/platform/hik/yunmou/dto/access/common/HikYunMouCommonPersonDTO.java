@@ -1,0 +1,12 @@
+package com.drararix.pti.device.platform.hik.yunmou.dto.access.common;
+
+import com.drararix.commons.core.base.AbstractBase;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class HikYunMouCommonPersonDTO extends AbstractBase {
+    private String name;
+    private String employeeNo;
+}

@@ -1,0 +1,7 @@
+package com.drararix.pti.device.platform.hs.pojo;
+
+import lombok.Data;
+
+@Data
+public class HSDeviceStatus {
+}

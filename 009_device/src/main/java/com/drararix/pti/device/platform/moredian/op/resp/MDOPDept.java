@@ -1,0 +1,9 @@
+package com.drararix.pti.device.platform.moredian.op.resp;
+
+import lombok.Data;
+
+@Data
+public class MDOPDept {
+    private String deptName;
+    private Long deptId;
+}

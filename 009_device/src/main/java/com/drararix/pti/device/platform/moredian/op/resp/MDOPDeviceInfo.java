@@ -1,0 +1,8 @@
+package com.drararix.pti.device.platform.moredian.op.resp;
+
+import lombok.Data;
+
+@Data
+public class MDOPDeviceInfo {
+    private boolean online;
+}

@@ -1,0 +1,10 @@
+package com.drararix.pti.device.platform.moredian.op.resp;
+
+import lombok.Data;
+
+@Data
+public class MDOPRecord {
+    private boolean verifySuccess;
+    private Long verifyTime;
+    private String jobNum;
+}

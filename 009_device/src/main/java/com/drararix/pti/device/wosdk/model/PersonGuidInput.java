@@ -1,0 +1,8 @@
+package com.drararix.pti.device.wosdk.model;
+
+import lombok.Data;
+
+@Data
+public class PersonGuidInput {
+    private String personGuid;
+}

@@ -1,0 +1,12 @@
+package com.drararix.pti.device.wosdk.model;
+
+import lombok.Data;
+
+@Data
+public class PersonUpdateInput {
+    private String name;
+    private String cardNo;
+    private String phone;
+    private String tag;
+    private String idCardNo;
+}

@@ -1,0 +1,7 @@
+package com.drararix.pti.device.domain.request.option;
+
+import lombok.Data;
+
+@Data
+public class DeviceOptionRequest {
+}

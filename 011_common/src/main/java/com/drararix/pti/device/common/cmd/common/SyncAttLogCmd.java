@@ -1,0 +1,34 @@
+package com.drararix.pti.device.common.cmd.common;
+
+import com.drararix.pti.device.common.cmd.AbstractCmd;
+import com.drararix.pti.device.common.cons.CmdCodeEnum;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.time.LocalDateTime;
+
+/**
+ * 同步考勤记录指令
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class SyncAttLogCmd extends AbstractCmd {
+    private LocalDateTime startTime;
+    private LocalDateTime endTime;
+
+    public SyncAttLogCmd(Integer eid, LocalDateTime startTime, LocalDateTime endTime) {
+        super(eid);
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    @Override
+    public String cmdCode() {
+        return CmdCodeEnum.SYNC_ATT_LOG.name();
+    }
+
+    @Override
+    public String description() {
+        return CmdCodeEnum.SYNC_ATT_LOG.getDesc();
+    }
+}

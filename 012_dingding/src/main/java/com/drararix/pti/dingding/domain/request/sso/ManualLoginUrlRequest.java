@@ -1,0 +1,7 @@
+package com.drararix.pti.dingding.domain.request.sso;
+
+import lombok.Data;
+
+@Data
+public class ManualLoginUrlRequest {
+}

@@ -1,0 +1,15 @@
+package com.drararix.pti.esb.utils.bean.biz;
+
+import com.drararix.commons.core.base.query.AbstractQuery;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 带总数的分页查询
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class PageQuery extends AbstractQuery {
+    private Integer totalCount;
+    private Integer pages;
+}

@@ -1,0 +1,10 @@
+package com.drararix.pti.folivora.wechat;
+
+import lombok.Data;
+
+@Data
+public class WeChatRobotCallUtilDTO {
+    private String description;
+    private String startTime;
+    private String endTime;
+}

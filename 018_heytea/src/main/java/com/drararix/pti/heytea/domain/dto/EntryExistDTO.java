@@ -1,0 +1,7 @@
+package com.drararix.pti.heytea.domain.dto;
+
+import lombok.Data;
+
+@Data
+public class EntryExistDTO {
+}

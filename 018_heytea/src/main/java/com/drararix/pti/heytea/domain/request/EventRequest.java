@@ -1,0 +1,7 @@
+package com.drararix.pti.heytea.domain.request;
+
+import lombok.Data;
+
+@Data
+public class EventRequest {
+}

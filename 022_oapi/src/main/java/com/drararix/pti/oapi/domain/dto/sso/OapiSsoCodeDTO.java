@@ -1,0 +1,14 @@
+package com.drararix.pti.oapi.domain.dto.sso;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * Payload of the classes beside it; its fields are not shown by any caller.
+ */
+@Data
+public class OapiSsoCodeDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,16 @@
+package com.drararix.pti.oapi.domain.dto.taxbot;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the tax-filing robot around its TaxbotDeclareDataStatusDTO.
+ */
+@Data
+public class TaxbotFeedbackStatusDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private TaxbotDeclareDataStatusDTO data;
+}

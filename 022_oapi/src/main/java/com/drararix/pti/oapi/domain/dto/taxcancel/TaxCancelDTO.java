@@ -1,0 +1,16 @@
+package com.drararix.pti.oapi.domain.dto.taxcancel;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the tax-filing robot around its TaxCancelDataDTO.
+ */
+@Data
+public class TaxCancelDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private TaxCancelDataDTO data;
+}

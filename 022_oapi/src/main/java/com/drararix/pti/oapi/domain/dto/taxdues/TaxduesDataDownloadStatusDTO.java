@@ -1,0 +1,16 @@
+package com.drararix.pti.oapi.domain.dto.taxdues;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * Reply of the tax-filing robot around its TaxduesDataDownloadStatusDataDTO.
+ */
+@Data
+public class TaxduesDataDownloadStatusDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private TaxduesDataDownloadStatusDataDTO data;
+}

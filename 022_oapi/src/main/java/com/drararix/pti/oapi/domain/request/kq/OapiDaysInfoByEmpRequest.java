@@ -1,0 +1,13 @@
+package com.drararix.pti.oapi.domain.request.kq;
+
+import com.drararix.pti.oapi.domain.request.OapiRequest;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * Request of OapiTimeApi.daysInfoByEmp, OapiTimeApi.queryRcdPTDJ20414; its fields are not shown by any caller.
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class OapiDaysInfoByEmpRequest extends OapiRequest {
+}

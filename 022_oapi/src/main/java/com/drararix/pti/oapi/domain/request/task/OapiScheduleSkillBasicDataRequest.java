@@ -1,0 +1,13 @@
+package com.drararix.pti.oapi.domain.request.task;
+
+import com.drararix.pti.oapi.domain.request.OapiRequest;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * Request of OapiSkillApi.basicData; its fields are not shown by any caller.
+ */
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class OapiScheduleSkillBasicDataRequest extends OapiRequest {
+}

@@ -1,0 +1,55 @@
+-- Tables of 026_waifu; columns from the DO classes.
+CREATE TABLE IF NOT EXISTS corp_sync_setting (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  cid BIGINT,
+  bid VARCHAR(255),
+  status INT,
+  gmt_create DATETIME,
+  gmt_modified DATETIME,
+  create_eid INT,
+  create_uid BIGINT,
+  update_eid INT,
+  update_uid BIGINT,
+  lock_version INT,
+  sync_type INT,
+  third_sys_account TEXT,
+  last_sync_time DATETIME,
+  enable INT
+);
+CREATE TABLE IF NOT EXISTS third_employ_ref (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  cid BIGINT,
+  bid VARCHAR(255),
+  status INT,
+  gmt_create DATETIME,
+  gmt_modified DATETIME,
+  create_eid INT,
+  create_uid BIGINT,
+  update_eid INT,
+  update_uid BIGINT,
+  lock_version INT,
+  third_tenant_gid VARCHAR(255),
+  third_emp_gid VARCHAR(255),
+  eid INT,
+  dep_level11_id INT,
+  dep_level12_id INT,
+  dep_level13_id INT,
+  dep_level14_id INT,
+  dep_level15_id INT,
+  position_id VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS pti_demo (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  cid BIGINT,
+  bid VARCHAR(255),
+  status INT,
+  gmt_create DATETIME,
+  gmt_modified DATETIME,
+  create_eid INT,
+  create_uid BIGINT,
+  update_eid INT,
+  update_uid BIGINT,
+  lock_version INT,
+  demo_code VARCHAR(255),
+  demo_name VARCHAR(255)
+);

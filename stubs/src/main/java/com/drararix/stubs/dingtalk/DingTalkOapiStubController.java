@@ -1,0 +1,250 @@
+// Stand-in for the DingTalk open API server (oapi.dingtalk.com) that 003_pti calls through the dingtalk SDK: tokens, JSAPI tickets, contacts, attendance and check-in records, callbacks and approvals held in memory.
+package com.drararix.stubs.dingtalk;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Each corp is made by POST /stub/dingtalk/admin/corp (corpId, appKey, appSecret); users, departments,
+ * attendance records (userId, userCheckTime millis, ...) and check-ins (userid, timestamp millis)
+ * are added by POST /stub/dingtalk/admin/{corpId}/{users|depts|records|checkins|processes}, and auth
+ * codes by /admin/{corpId}/codes ({code, userid}). The API calls answer from that data for the corp
+ * that owns the access token.
+ */
+@RestController
+@RequestMapping("/stub/dingtalk")
+public class DingTalkOapiStubController {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    /** corpId -> kind -> rows. */
+    private final Map<String, Map<String, List<Map<String, Object>>>> data = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> apps = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> callbacks = new ConcurrentHashMap<>();
+
+    @PostMapping("/admin/corp")
+    public Map<String, Object> addCorp(@RequestBody Map<String, Object> corp) {
+        apps.put(String.valueOf(corp.get("appKey")), corp);
+        return ok();
+    }
+
+    @PostMapping("/admin/{corpId}/{kind}")
+    public Map<String, Object> add(@org.springframework.web.bind.annotation.PathVariable String corpId,
+                                   @org.springframework.web.bind.annotation.PathVariable String kind,
+                                   @RequestBody List<Map<String, Object>> rows) {
+        rows(corpId, kind).addAll(rows);
+        return ok();
+    }
+
+    @RequestMapping({"/gettoken", "/get_jsapi_ticket", "/user/get", "/user/get_by_mobile", "/user/getuserinfo",
+            "/user/listbypage", "/user/getDeptMember", "/user/create", "/user/update", "/user/delete",
+            "/department/list", "/department/get", "/department/list_ids", "/department/create",
+            "/department/update", "/department/delete", "/attendance/listRecord", "/topapi/checkin/record/get",
+            "/topapi/attendance/getusergroup", "/topapi/attendance/group/search",
+            "/topapi/attendance/group/memberusers/list", "/call_back/register_call_back",
+            "/call_back/update_call_back", "/call_back/get_call_back", "/call_back/delete_call_back",
+            "/topapi/processinstance/listids", "/topapi/processinstance/get"})
+    public String call(HttpServletRequest request, @RequestParam MultiValueMap<String, String> form,
+                       @RequestBody(required = false) String body) throws Exception {
+        // written as text: the SDK accepts only text/xml and text/javascript
+        return MAPPER.writeValueAsString(answer(request, form, body));
+    }
+
+    private Map<String, Object> answer(HttpServletRequest request, MultiValueMap<String, String> form, String body) throws Exception {
+        Map<String, Object> p = new HashMap<>(form.toSingleValueMap());
+        if (body != null && body.trim().startsWith("{")) {
+            p.putAll(MAPPER.readValue(body, Map.class));
+        }
+        String path = request.getRequestURI().substring(request.getRequestURI().indexOf("/stub/dingtalk") + 14);
+        if ("/gettoken".equals(path)) {
+            Map<String, Object> app = apps.get(str(p.getOrDefault("corpid", p.get("appkey"))));
+            if (app == null || !Objects.equals(app.get("appSecret"), p.getOrDefault("corpsecret", p.get("appsecret")))) {
+                return error(40089, "不合法的corpid或corpsecret");
+            }
+            // one token per corp, so tokens a client cached survive a restart of the stand-in
+            String token = "at-" + app.get("corpId");
+            tokens.put(token, str(app.get("corpId")));
+            return ok("access_token", token, "expires_in", 7200);
+        }
+        String corpId = tokens.computeIfAbsent(str(p.get("access_token")), t -> apps.values().stream()
+                .filter(a -> t.equals("at-" + a.get("corpId"))).map(a -> str(a.get("corpId"))).findFirst().orElse(null));
+        if (corpId == null) {
+            return error(40014, "不合法的access_token");
+        }
+        switch (path) {
+            case "/get_jsapi_ticket":
+                return ok("ticket", "ticket-" + corpId, "expires_in", 7200);
+            case "/user/get":
+                return find(corpId, "users", "userid", p.get("userid")).map(u -> merge(ok(), u)).orElse(error(60121, "找不到该用户"));
+            case "/user/get_by_mobile":
+                return find(corpId, "users", "mobile", p.get("mobile")).map(u -> ok("userid", u.get("userid"))).orElse(error(60121, "找不到该用户"));
+            case "/user/getuserinfo":
+                return find(corpId, "codes", "code", p.get("code")).map(c -> ok("userid", c.get("userid"))).orElse(error(40078, "不存在的临时授权码"));
+            case "/user/listbypage": {
+                List<Map<String, Object>> inDept = inDept(corpId, p.get("department_id"));
+                int offset = num(p.get("offset"), 0), size = num(p.get("size"), 100);
+                return ok("hasMore", offset + size < inDept.size(), "userlist", inDept.subList(Math.min(offset, inDept.size()), Math.min(offset + size, inDept.size())));
+            }
+            case "/user/getDeptMember":
+                return ok("userIds", inDept(corpId, p.get("deptId")).stream().map(u -> u.get("userid")).collect(Collectors.toList()));
+            case "/user/create":
+            case "/department/create":
+                return create(corpId, path.startsWith("/user") ? "users" : "depts", p);
+            case "/user/update":
+            case "/department/update":
+                return update(corpId, path.startsWith("/user") ? "users" : "depts", path.startsWith("/user") ? "userid" : "id", p);
+            case "/user/delete":
+                return rows(corpId, "users").removeIf(u -> Objects.equals(str(u.get("userid")), str(p.get("userid")))) ? ok() : error(60121, "找不到该用户");
+            case "/department/delete":
+                return rows(corpId, "depts").removeIf(d -> Objects.equals(str(d.get("id")), str(p.get("id")))) ? ok() : error(60003, "部门不存在");
+            case "/department/list":
+                return ok("department", rows(corpId, "depts"));
+            case "/department/get":
+                return find(corpId, "depts", "id", p.get("id")).map(d -> merge(ok(), d)).orElse(error(60003, "部门不存在"));
+            case "/department/list_ids":
+                return ok("sub_dept_id_list", rows(corpId, "depts").stream().filter(d -> Objects.equals(str(d.get("parentid")), str(p.get("id"))))
+                        .map(d -> d.get("id")).collect(Collectors.toList()));
+            case "/attendance/listRecord": {
+                List<?> userIds = p.get("userIds") instanceof List ? (List<?>) p.get("userIds") : MAPPER.readValue(str(p.get("userIds")), List.class);
+                long from = millis(p.get("checkDateFrom")), to = millis(p.get("checkDateTo"));
+                return ok("recordresult", rows(corpId, "records").stream().filter(r -> userIds.contains(r.get("userId"))
+                        && num(r.get("userCheckTime")) >= from && num(r.get("userCheckTime")) <= to).collect(Collectors.toList()));
+            }
+            case "/topapi/checkin/record/get": {
+                List<String> userIds = List.of(str(p.get("userid_list")).split(","));
+                long from = num(p.get("start_time")), to = num(p.get("end_time"));
+                List<Map<String, Object>> page = rows(corpId, "checkins").stream().filter(r -> userIds.contains(str(r.get("userid")))
+                        && num(r.get("checkin_time")) >= from && num(r.get("checkin_time")) <= to).collect(Collectors.toList());
+                return ok("result", Map.of("page_list", page));
+            }
+            case "/topapi/attendance/getusergroup":
+                return find(corpId, "groups", "userid", p.get("userid")).map(g -> ok("result", g)).orElse(error(60121, "找不到该用户"));
+            case "/topapi/attendance/group/search":
+                return ok("result", rows(corpId, "groups").stream().filter(g -> Objects.equals(g.get("name"), p.get("group_name"))).collect(Collectors.toList()));
+            case "/topapi/attendance/group/memberusers/list":
+                return ok("result", Map.of("has_more", false, "result", rows(corpId, "groups").stream()
+                        .filter(g -> Objects.equals(str(g.get("id")), str(p.get("group_id")))).map(g -> g.get("userid")).collect(Collectors.toList())));
+            case "/call_back/register_call_back":
+            case "/call_back/update_call_back":
+                callbacks.put(corpId, p);
+                return ok();
+            case "/call_back/get_call_back":
+                return callbacks.containsKey(corpId) ? merge(ok(), callbacks.get(corpId)) : error(71007, "回调地址不存在");
+            case "/call_back/delete_call_back":
+                return callbacks.remove(corpId) != null ? ok() : error(71007, "回调地址不存在");
+            case "/topapi/processinstance/listids": {
+                long from = num(p.get("start_time")), to = num(p.get("end_time"));
+                return ok("result", Map.of("list", rows(corpId, "processes").stream().filter(i -> Objects.equals(i.get("process_code"), p.get("process_code"))
+                        && num(i.get("create_time")) >= from && (to == 0 || num(i.get("create_time")) <= to)).map(i -> i.get("process_instance_id")).collect(Collectors.toList())));
+            }
+            case "/topapi/processinstance/get":
+                return find(corpId, "processes", "process_instance_id", p.get("process_instance_id")).map(i -> ok("process_instance", i)).orElse(error(850001, "实例不存在"));
+            default:
+                return error(404, "not served: " + path);
+        }
+    }
+
+    private Map<String, Object> create(String corpId, String kind, Map<String, Object> p) {
+        Map<String, Object> row = new LinkedHashMap<>(p);
+        row.remove("access_token");
+        if ("users".equals(kind)) {
+            row.putIfAbsent("userid", UUID.randomUUID().toString().substring(0, 12));
+            row.put("department", parse(row.get("department")));
+            rows(corpId, kind).add(row);
+            return ok("userid", row.get("userid"));
+        }
+        row.put("id", rows(corpId, kind).stream().mapToLong(d -> num(d.get("id"))).max().orElse(1) + 1);
+        row.putIfAbsent("parentid", row.get("parentid"));
+        rows(corpId, kind).add(row);
+        return ok("id", row.get("id"));
+    }
+
+    private Map<String, Object> update(String corpId, String kind, String key, Map<String, Object> p) {
+        return find(corpId, kind, key, p.get(key)).map(row -> {
+            p.forEach((k, v) -> {
+                if (!"access_token".equals(k)) {
+                    row.put(k, "department".equals(k) ? parse(v) : v);
+                }
+            });
+            return ok();
+        }).orElse(error("users".equals(kind) ? 60121 : 60003, "不存在"));
+    }
+
+    private List<Map<String, Object>> inDept(String corpId, Object deptId) {
+        return rows(corpId, "users").stream().filter(u -> u.get("department") instanceof List
+                && ((List<?>) u.get("department")).stream().anyMatch(d -> str(d).equals(str(deptId)))).collect(Collectors.toList());
+    }
+
+    private Object parse(Object v) {
+        try {
+            return v instanceof String ? MAPPER.readValue((String) v, List.class) : v;
+        } catch (Exception e) {
+            return v;
+        }
+    }
+
+    private java.util.Optional<Map<String, Object>> find(String corpId, String kind, String key, Object value) {
+        return rows(corpId, kind).stream().filter(r -> Objects.equals(str(r.get(key)), str(value))).findFirst();
+    }
+
+    private List<Map<String, Object>> rows(String corpId, String kind) {
+        return data.computeIfAbsent(corpId, k -> new ConcurrentHashMap<>()).computeIfAbsent(kind, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    private static long millis(Object time) {
+        return java.time.LocalDateTime.parse(str(time), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static String str(Object o) {
+        return o == null ? null : o instanceof Number && ((Number) o).doubleValue() == ((Number) o).longValue() ? String.valueOf(((Number) o).longValue()) : String.valueOf(o);
+    }
+
+    private static long num(Object o) {
+        return o == null ? 0 : Long.parseLong(str(o));
+    }
+
+    private static int num(Object o, int dflt) {
+        return o == null ? dflt : Integer.parseInt(str(o));
+    }
+
+    private static Map<String, Object> merge(Map<String, Object> a, Map<String, Object> b) {
+        a.putAll(b);
+        return a;
+    }
+
+    private static Map<String, Object> ok(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errcode", 0);
+        m.put("errmsg", "ok");
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static Map<String, Object> error(int code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errcode", code);
+        m.put("errmsg", msg);
+        return m;
+    }
+}

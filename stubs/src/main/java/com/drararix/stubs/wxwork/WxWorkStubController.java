@@ -1,0 +1,197 @@
+// Stand-in for the WeChat Work (企业微信) server API at qyapi.weixin.qq.com that 002_pti calls (setting wx.cp.base-url).
+package com.drararix.stubs.wxwork;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Suite, corp and contact tokens, members, departments, app messages and check-in records, held per corp.
+ * Tokens are issued by get_suite_token / get_corp_token / gettoken and every contact call must carry a
+ * live one (else errcode 40014). A test or the README puts check-in records in with
+ * POST /stub/wxwork/checkindata/{corpId} and reads the sent messages with GET /stub/wxwork/messages/{corpId}.
+ */
+@RestController
+@RequestMapping("/stub/wxwork")
+public class WxWorkStubController {
+
+    private final Map<String, String> corpTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> suiteTokens = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Map<String, Object>>> users = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, Map<String, Object>>> departs = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> checkins = new ConcurrentHashMap<>();
+    private final AtomicInteger departIds = new AtomicInteger(1000);
+
+    private static Map<String, Object> ok(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errcode", 0);
+        m.put("errmsg", "ok");
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static Map<String, Object> err(int code, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errcode", code);
+        m.put("errmsg", msg);
+        return m;
+    }
+
+    private String issue(Map<String, String> tokens, String owner) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, owner);
+        return token;
+    }
+
+    private Map<String, Map<String, Object>> users(String corp) {
+        return users.computeIfAbsent(corp, k -> new ConcurrentHashMap<>());
+    }
+
+    private Map<Long, Map<String, Object>> departs(String corp) {
+        Map<Long, Map<String, Object>> d = departs.computeIfAbsent(corp, k -> new ConcurrentHashMap<>());
+        d.computeIfAbsent(1L, k -> new HashMap<>(Map.of("id", 1L, "name", corp, "parentid", 0L, "order", 0)));
+        return d;
+    }
+
+    @PostMapping("/cgi-bin/service/get_suite_token")
+    public Map<String, Object> suiteToken(@RequestBody Map<String, Object> body) {
+        if (body.get("suite_id") == null || body.get("suite_ticket") == null) {
+            return err(40085, "invalid suite_ticket");
+        }
+        return ok("suite_access_token", issue(suiteTokens, (String) body.get("suite_id")), "expires_in", 7200);
+    }
+
+    @PostMapping("/cgi-bin/service/get_corp_token")
+    public Map<String, Object> corpToken(@RequestParam("suite_access_token") String suiteToken, @RequestBody Map<String, Object> body) {
+        if (!suiteTokens.containsKey(suiteToken)) {
+            return err(40082, "invalid suite_token");
+        }
+        return ok("access_token", issue(corpTokens, (String) body.get("auth_corpid")), "expires_in", 7200);
+    }
+
+    @GetMapping("/cgi-bin/gettoken")
+    public Map<String, Object> token(@RequestParam String corpid, @RequestParam String corpsecret) {
+        return ok("access_token", issue(corpTokens, corpid), "expires_in", 7200);
+    }
+
+    @RequestMapping("/cgi-bin/{group}/{action}")
+    public Map<String, Object> call(@PathVariable String group, @PathVariable String action,
+                                    @RequestParam Map<String, String> query,
+                                    @RequestBody(required = false) Map<String, Object> body) {
+        String corp = corpTokens.get(query.get("access_token"));
+        if (corp == null) {
+            return err(40014, "invalid access_token");
+        }
+        Map<String, Object> in = body == null ? new HashMap<>() : body;
+        switch (group + "/" + action) {
+            case "user/create":
+                if (users(corp).putIfAbsent((String) in.get("userid"), in) != null) {
+                    return err(60102, "userid existed");
+                }
+                return ok("created", true);
+            case "user/update": {
+                Map<String, Object> u = users(corp).get((String) in.get("userid"));
+                if (u == null) {
+                    return err(60111, "userid not found");
+                }
+                in.forEach((k, v) -> { if (v != null) { u.put(k, v); } });
+                return ok();
+            }
+            case "user/get": {
+                Map<String, Object> u = users(corp).get(query.get("userid"));
+                if (u == null) {
+                    return err(60111, "userid not found");
+                }
+                Map<String, Object> r = ok();
+                r.putAll(u);
+                return r;
+            }
+            case "user/delete":
+                return users(corp).remove(query.get("userid")) == null ? err(60111, "userid not found") : ok();
+            case "user/getuserid":
+                return users(corp).values().stream().filter(u -> Objects.equals(u.get("mobile"), in.get("mobile")))
+                        .findFirst().map(u -> ok("userid", u.get("userid"))).orElse(err(46004, "mobile not found"));
+            case "user/list":
+            case "user/simplelist": {
+                long dept = Long.parseLong(query.getOrDefault("department_id", "1"));
+                boolean child = "1".equals(query.get("fetch_child")) || dept == 1;
+                List<Map<String, Object>> list = users(corp).values().stream()
+                        .filter(u -> child || inDepart(u, dept)).collect(Collectors.toList());
+                return ok("userlist", list);
+            }
+            case "department/create": {
+                long id = in.get("id") == null ? departIds.incrementAndGet() : ((Number) in.get("id")).longValue();
+                in.put("id", id);
+                departs(corp).put(id, in);
+                return ok("id", id);
+            }
+            case "department/update": {
+                Map<String, Object> d = departs(corp).get(((Number) in.get("id")).longValue());
+                if (d == null) {
+                    return err(60123, "invalid party id");
+                }
+                in.forEach((k, v) -> { if (v != null) { d.put(k, v); } });
+                return ok();
+            }
+            case "department/delete":
+                return departs(corp).remove(Long.parseLong(query.get("id"))) == null ? err(60123, "invalid party id") : ok();
+            case "department/list":
+                return ok("department", new ArrayList<>(departs(corp).values()));
+            case "message/send":
+                messages.computeIfAbsent(corp, k -> new ArrayList<>()).add(in);
+                return ok("msgid", UUID.randomUUID().toString());
+            case "checkin/getcheckindata": {
+                List<?> ids = (List<?>) in.getOrDefault("useridlist", new ArrayList<>());
+                long start = num(in.getOrDefault("starttime", 0));
+                long end = num(in.getOrDefault("endtime", Long.MAX_VALUE));
+                List<Map<String, Object>> data = checkins.getOrDefault(corp, new ArrayList<>()).stream()
+                        .filter(c -> ids.contains(c.get("userid")))
+                        .filter(c -> num(c.get("checkin_time")) >= start && num(c.get("checkin_time")) <= end)
+                        .collect(Collectors.toList());
+                return ok("checkindata", data);
+            }
+            default:
+                return err(48002, "api forbidden: " + group + "/" + action);
+        }
+    }
+
+    /** WeChat Work takes numbers as JSON numbers or as text. */
+    private static long num(Object v) {
+        return v instanceof Number ? ((Number) v).longValue() : Long.parseLong(v.toString());
+    }
+
+    private static boolean inDepart(Map<String, Object> user, long dept) {
+        Object d = user.get("department");
+        return d instanceof List && ((List<?>) d).stream().anyMatch(x -> ((Number) x).longValue() == dept);
+    }
+
+    @PostMapping("/checkindata/{corpId}")
+    public int addCheckins(@PathVariable String corpId, @RequestBody List<Map<String, Object>> records) {
+        List<Map<String, Object>> list = checkins.computeIfAbsent(corpId, k -> new ArrayList<>());
+        list.addAll(records);
+        return list.size();
+    }
+
+    @GetMapping("/messages/{corpId}")
+    public List<Map<String, Object>> messages(@PathVariable String corpId) {
+        return messages.getOrDefault(corpId, new ArrayList<>());
+    }
+}
