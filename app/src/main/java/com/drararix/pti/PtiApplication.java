@@ -2,16 +2,25 @@ package com.drararix.pti;
 
 import com.drararix.core.dao.common.base.BaseDao;
 import org.apache.ibatis.annotations.Mapper;
+import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
+import org.springframework.beans.factory.support.BeanDefinitionRegistryPostProcessor;
+import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.AnnotationBeanNameGenerator;
+import org.springframework.context.annotation.AnnotationConfigUtils;
+import org.springframework.context.annotation.CommonAnnotationBeanPostProcessor;
 import org.springframework.context.annotation.Bean;
 import org.springframework.web.socket.server.standard.ServerEndpointExporter;
+
+import java.util.LinkedHashSet;
 import tk.mybatis.spring.annotation.MapperScan;
 
 /**
@@ -34,6 +43,39 @@ public class PtiApplication {
     @ConditionalOnMissingBean
     public ServerEndpointExporter serverEndpointExporter() {
         return new ServerEndpointExporter();
+    }
+
+    /**
+     * A {@code @Resource} field named after a bean of another part (same simple class name, another type) gets the bean
+     * of its own type instead of failing.
+     */
+    @Bean
+    public static BeanDefinitionRegistryPostProcessor resourceByTypeWhereNameIsShared() {
+        return new BeanDefinitionRegistryPostProcessor() {
+            @Override
+            public void postProcessBeanDefinitionRegistry(BeanDefinitionRegistry registry) {
+                RootBeanDefinition definition = new RootBeanDefinition(SharedNameResourceProcessor.class);
+                definition.setRole(BeanDefinition.ROLE_INFRASTRUCTURE);
+                registry.removeBeanDefinition(AnnotationConfigUtils.COMMON_ANNOTATION_PROCESSOR_BEAN_NAME);
+                registry.registerBeanDefinition(AnnotationConfigUtils.COMMON_ANNOTATION_PROCESSOR_BEAN_NAME, definition);
+            }
+
+            @Override
+            public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
+            }
+        };
+    }
+
+    public static class SharedNameResourceProcessor extends CommonAnnotationBeanPostProcessor {
+        @Override
+        protected Object autowireResource(BeanFactory factory, LookupElement element, String requestingBeanName) {
+            if (factory instanceof AutowireCapableBeanFactory && factory.containsBean(element.getName())
+                    && !factory.isTypeMatch(element.getName(), element.getLookupType())) {
+                return ((AutowireCapableBeanFactory) factory).resolveDependency(element.getDependencyDescriptor(),
+                        requestingBeanName, new LinkedHashSet<>(), null);
+            }
+            return super.autowireResource(factory, element, requestingBeanName);
+        }
     }
 
     /**
