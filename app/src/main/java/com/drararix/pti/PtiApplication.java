@@ -1,23 +1,29 @@
 package com.drararix.pti;
 
 import com.drararix.core.dao.common.base.BaseDao;
+import com.drararix.pti.wechat.work.ws.server.WebSocketServer;
 import org.apache.ibatis.annotations.Mapper;
 import org.springframework.beans.factory.BeanFactory;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
+import org.springframework.beans.factory.support.AbstractBeanDefinition;
+import org.springframework.beans.factory.support.AutowireCandidateQualifier;
 import org.springframework.beans.factory.support.BeanDefinitionRegistry;
 import org.springframework.beans.factory.support.BeanDefinitionRegistryPostProcessor;
 import org.springframework.beans.factory.support.RootBeanDefinition;
+import org.springframework.boot.ApplicationRunner;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.AnnotationBeanNameGenerator;
 import org.springframework.context.annotation.AnnotationConfigUtils;
-import org.springframework.context.annotation.CommonAnnotationBeanPostProcessor;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.CommonAnnotationBeanPostProcessor;
 import org.springframework.web.socket.server.standard.ServerEndpointExporter;
 
 import java.util.LinkedHashSet;
@@ -43,6 +49,14 @@ public class PtiApplication {
     @ConditionalOnMissingBean
     public ServerEndpointExporter serverEndpointExporter() {
         return new ServerEndpointExporter();
+    }
+
+    /**
+     * The WeChat Work check-in websocket endpoint takes its beans from the application context that the start hands it.
+     */
+    @Bean
+    public ApplicationRunner webSocketServerContext(ApplicationContext context) {
+        return args -> WebSocketServer.setApplicationContext(context);
     }
 
     /**
@@ -80,7 +94,8 @@ public class PtiApplication {
 
     /**
      * Parts share simple class names and some explicit bean names: a bean keeps its name unless a bean of another class
-     * holds it, then takes its full class name.
+     * holds it, then takes its full class name and the name as a qualifier, so {@code @Qualifier("name")} still finds
+     * the bean of the injected type.
      */
     public static class SharedSimpleNameGenerator extends AnnotationBeanNameGenerator {
         @Override
@@ -88,6 +103,9 @@ public class PtiApplication {
             String name = super.generateBeanName(definition, registry);
             if (registry.containsBeanDefinition(name)
                     && !definition.getBeanClassName().equals(registry.getBeanDefinition(name).getBeanClassName())) {
+                if (definition instanceof AbstractBeanDefinition) {
+                    ((AbstractBeanDefinition) definition).addQualifier(new AutowireCandidateQualifier(Qualifier.class, name));
+                }
                 return definition.getBeanClassName();
             }
             return name;

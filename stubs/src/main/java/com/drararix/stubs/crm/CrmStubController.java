@@ -2,6 +2,7 @@
 // department list/detail/create/update/status, user create/get-by-mobile/update/status).
 package com.drararix.stubs.crm;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -9,13 +10,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -24,19 +25,29 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Issues corp access tokens for app credentials and holds customer accounts, departments and users.
- * A call without a token it issued gets errorCode 20016. Accounts are added by POST /stub/crm/accounts
+ * A call without an issued token gets errorCode 20016. Accounts are added by POST /stub/crm/accounts
  * (name, account_no, optional create_time in ms: now when absent); GET /stub/crm/departments and
- * /stub/crm/users list what the CRM holds.
+ * /stub/crm/users list what the CRM holds. Issued tokens are kept in Redis for their lifetime, as one CRM server would
+ * keep them: the programs on this machine share the token cache in Redis, so a token that one program's stand-in issued
+ * is valid at another's.
  */
 @RestController
 @RequestMapping("/stub/crm")
 public class CrmStubController {
 
-    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    private final StringRedisTemplate redis;
     private final List<Map<String, Object>> accounts = new CopyOnWriteArrayList<>();
     private final Map<Integer, Map<String, Object>> departments = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+
+    public CrmStubController(StringRedisTemplate redis) {
+        this.redis = redis;
+    }
+
+    private boolean issued(Object token) {
+        return token != null && Boolean.TRUE.equals(redis.hasKey("stub:crm:token:" + token));
+    }
 
     @PostMapping("/cgi/corpAccessToken/get/V2")
     public Map<String, Object> corpAccessToken(@RequestBody Map<String, Object> body) {
@@ -44,7 +55,7 @@ public class CrmStubController {
             return error(20001, "appId, appSecret and permanentCode are required");
         }
         String token = UUID.randomUUID().toString();
-        tokens.add(token);
+        redis.opsForValue().set("stub:crm:token:" + token, String.valueOf(body.get("appId")), Duration.ofSeconds(7200));
         Map<String, Object> reply = ok();
         reply.put("corpAccessToken", token);
         reply.put("corpId", "corp-" + body.get("appId"));
@@ -72,7 +83,7 @@ public class CrmStubController {
     @PostMapping("/cgi/crm/v2/data/query")
     @SuppressWarnings("unchecked")
     public Map<String, Object> query(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> info = (Map<String, Object>) ((Map<String, Object>) body.get("data")).get("search_query_info");
@@ -109,7 +120,7 @@ public class CrmStubController {
 
     @PostMapping("/cgi/department/list")
     public Map<String, Object> departmentList(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> reply = ok();
@@ -119,7 +130,7 @@ public class CrmStubController {
 
     @PostMapping("/cgi/department/get")
     public Map<String, Object> departmentDetail(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> dept = departments.get(body.get("departmentId"));
@@ -138,7 +149,7 @@ public class CrmStubController {
     @PostMapping("/cgi/crm/v2/data/create")
     @SuppressWarnings("unchecked")
     public Map<String, Object> create(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) body.get("data")).get("object_data");
@@ -186,7 +197,7 @@ public class CrmStubController {
     @PostMapping("/cgi/crm/v2/data/incrementUpdate")
     @SuppressWarnings("unchecked")
     public Map<String, Object> incrementUpdate(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) body.get("data")).get("data");
@@ -205,7 +216,7 @@ public class CrmStubController {
 
     @PostMapping("/cgi/department/setStatus")
     public Map<String, Object> departmentStatus(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> dept = departments.get(body.get("departmentId"));
@@ -218,7 +229,7 @@ public class CrmStubController {
 
     @PostMapping("/cgi/user/getByMobile")
     public Map<String, Object> userByMobile(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> reply = ok();
@@ -230,7 +241,7 @@ public class CrmStubController {
     @PostMapping("/cgi/user/update")
     @SuppressWarnings("unchecked")
     public Map<String, Object> userUpdate(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> change = (Map<String, Object>) body.get("user");
@@ -251,7 +262,7 @@ public class CrmStubController {
 
     @PostMapping("/cgi/user/setStatus")
     public Map<String, Object> userStatus(@RequestBody Map<String, Object> body) {
-        if (!tokens.contains(body.get("corpAccessToken"))) {
+        if (!issued(body.get("corpAccessToken"))) {
             return error(20016, "corpAccessToken is invalid");
         }
         Map<String, Object> user = users.get(body.get("openUserId"));

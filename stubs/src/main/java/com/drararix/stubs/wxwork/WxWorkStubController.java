@@ -21,7 +21,8 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Suite, corp and contact tokens, members, departments, app messages and check-in records, held per corp.
+ * Suite, corp and contact tokens, members, departments, app messages and check-in records (those with a device_sn
+ * are punch-clock records), held per corp; no app-store order is ever placed (get_order_list is empty).
  * Tokens are issued by get_suite_token / get_corp_token / gettoken and every contact call must carry a
  * live one (else errcode 40014). A test or the README puts check-in records in with
  * POST /stub/wxwork/checkindata/{corpId} and reads the sent messages with GET /stub/wxwork/messages/{corpId}.
@@ -87,6 +88,22 @@ public class WxWorkStubController {
         return ok("access_token", issue(corpTokens, (String) body.get("auth_corpid")), "expires_in", 7200);
     }
 
+    /** App-store orders: nothing is ever bought here, so every period has no orders (unpaid). */
+    @PostMapping("/cgi-bin/service/get_order_list")
+    public Map<String, Object> orderList(@RequestParam("suite_access_token") String suiteToken) {
+        return suiteTokens.containsKey(suiteToken) ? ok("next_cursor", "", "has_more", 0, "order_list", new ArrayList<>()) : err(40082, "invalid suite_token");
+    }
+
+    /** The authorised corp as held here: its id and the name of its top department. */
+    @PostMapping("/cgi-bin/service/get_auth_info")
+    public Map<String, Object> authInfo(@RequestParam("suite_access_token") String suiteToken, @RequestBody Map<String, Object> body) {
+        if (!suiteTokens.containsKey(suiteToken)) {
+            return err(40082, "invalid suite_token");
+        }
+        String corp = (String) body.get("auth_corpid");
+        return ok("auth_corp_info", Map.of("corpid", corp, "corp_name", departs(corp).get(1L).get("name")), "auth_info", Map.of("agent", new ArrayList<>()));
+    }
+
     @GetMapping("/cgi-bin/gettoken")
     public Map<String, Object> token(@RequestParam String corpid, @RequestParam String corpsecret) {
         return ok("access_token", issue(corpTokens, corpid), "expires_in", 7200);
@@ -96,7 +113,7 @@ public class WxWorkStubController {
     public Map<String, Object> call(@PathVariable String group, @PathVariable String action,
                                     @RequestParam Map<String, String> query,
                                     @RequestBody(required = false) Map<String, Object> body) {
-        String corp = corpTokens.get(query.get("access_token"));
+        String corp = query.get("access_token") == null ? null : corpTokens.get(query.get("access_token"));
         if (corp == null) {
             return err(40014, "invalid access_token");
         }
@@ -158,12 +175,15 @@ public class WxWorkStubController {
             case "message/send":
                 messages.computeIfAbsent(corp, k -> new ArrayList<>()).add(in);
                 return ok("msgid", UUID.randomUUID().toString());
+            case "hardware/get_hardware_checkin_data":
             case "checkin/getcheckindata": {
+                boolean device = "hardware".equals(group);
                 List<?> ids = (List<?>) in.getOrDefault("useridlist", new ArrayList<>());
                 long start = num(in.getOrDefault("starttime", 0));
                 long end = num(in.getOrDefault("endtime", Long.MAX_VALUE));
                 List<Map<String, Object>> data = checkins.getOrDefault(corp, new ArrayList<>()).stream()
                         .filter(c -> ids.contains(c.get("userid")))
+                        .filter(c -> !device || c.get("device_sn") != null)
                         .filter(c -> num(c.get("checkin_time")) >= start && num(c.get("checkin_time")) <= end)
                         .collect(Collectors.toList());
                 return ok("checkindata", data);

@@ -1,5 +1,6 @@
 package com.drararix.pti.dahuaproperty.mq;
 
+import cn.hutool.core.date.DateUtil;
 import com.drararix.commons.lang.Argument;
 import com.drararix.commons.mq.annotation.MessageListener;
 import com.drararix.commons.mq.bean.MessageHolder;
@@ -146,7 +147,7 @@ public class BatchFormMessage extends AbstractConsumeMessage<String> {
         workflowProcessBO.setFormBid(formBid);
         // The start time comes from the first waiting task, which need not be the one assigned to
         // the OA eid.
-        workflowProcessBO.setStartTime(taskInfoDTOList.get(0).getStartTime());
+        workflowProcessBO.setStartTime(DateUtil.formatDateTime(taskInfoDTOList.get(0).getStartTime()));
         workflowProcessBO.setOperatorEid(operatorEid);
         HanderResultDTO handerResultDTO;
         // The exception is logged with its stack trace and rethrown, so no task record is created

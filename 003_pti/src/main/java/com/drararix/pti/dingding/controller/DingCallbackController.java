@@ -67,7 +67,7 @@ public class DingCallbackController implements DingCallbackApi {
                 dingEventFacade.eventRecieveBanu(dingEventDTO);
             } else if (DingCallBackTagEnum.getByValue(eventType) != null) {
                 dingEventFacade.eventProcess(dingEventDTO);
-            } else if ("attendance_check_record".equals(eventType)) {
+            } else if ("check_in".equals(eventType) || "attendance_check_record".equals(eventType)) {
                 dingEventFacade.eventRecieve(dingEventDTO);
             }
             return ResponseEntity.ok(encryptor.getEncryptedMap("success", System.currentTimeMillis(), param.getNonce()));

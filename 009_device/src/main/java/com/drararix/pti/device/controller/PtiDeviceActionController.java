@@ -110,7 +110,7 @@ public class PtiDeviceActionController implements PtiDeviceActionApi {
     @Override
     public Response syncFp( SyncFpRequest req) {
         if (req.getReqBody() != null) {
-            req.getReqBody().forEach(i -> deviceOpenFacade.syncFp(req.getAmType(), req.getDevNo(), i.getEmpNo(), i.getFingers(), CmdAction.MACHINE_SYNC_FP));
+            req.getReqBody().forEach(i -> deviceOpenFacade.syncFp(req.getAmType(), req.getDevNo(), i.getEmpNo(), i.getFpIndexList(), CmdAction.MACHINE_SYNC_FP));
         }
         return Response.success();
     }

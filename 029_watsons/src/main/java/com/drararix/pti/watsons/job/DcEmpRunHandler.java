@@ -74,7 +74,7 @@ public class DcEmpRunHandler extends IJobHandler {
      * @desc 查询全量的审批人
      */
     private void queryAllApproval(ConcurrentHashMap<String, Object> callbackParams) {
-        List<Map<String,String>> approvalList = iWoquDepartRemote.queryManagerDC(60000800L);
+        List<Map<String,String>> approvalList = iWoquDepartRemote.queryManagerDC(60000008L);
         Set<String> dchrList = new HashSet<>();
         Set<String> qyhrmList = new HashSet<>();
         Set<String> sfpbyList = new HashSet<>();
@@ -88,7 +88,7 @@ public class DcEmpRunHandler extends IJobHandler {
         callbackParams.put("dchrList",dchrList);
         callbackParams.put("qyhrmList",qyhrmList);
         callbackParams.put("sfpbyList",sfpbyList);
-        Map<String, String> empBaseInfoMap = iWoquNormalRemote.queryEmpBaseInfo(60000800L);
+        Map<String, String> empBaseInfoMap = iWoquNormalRemote.queryEmpBaseInfo(60000008L);
         callbackParams.put("empBaseInfoMap",empBaseInfoMap);
         log.error("当前获取到的基础信息数目,dchrList={},qyhrmList={},empBaseInfoMap={}",dchrList.size(),qyhrmList.size(),Argument.isNull(empBaseInfoMap)?0: empBaseInfoMap.keySet().size());
         log.error("当前获取到的基础信息dchrList={}",JsonUtil.toJson(dchrList));

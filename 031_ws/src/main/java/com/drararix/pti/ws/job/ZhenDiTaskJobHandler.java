@@ -60,7 +60,7 @@ public class ZhenDiTaskJobHandler extends IJobHandler {
 
         // The elapsed time is in whole seconds from integer division, so a run shorter than one
         // second shows as 0s.
-        XxlJobLogger.log("cmdConsumeTaskHandler_execute , total: {} , index: {} , 总耗时：", number, index, (endTime - startTime) / 1000 + "s");
+        XxlJobLogger.log("cmdConsumeTaskHandler_execute , total: {} , index: {} , 总耗时：{}", number, index, (endTime - startTime) / 1000 + "s");
 
         return ReturnT.SUCCESS;
     }

@@ -8,7 +8,7 @@ import com.drararix.pti.dahuaproperty.biz.bo.woqu.application.BatchFormBO;
 import com.drararix.pti.dahuaproperty.biz.core.woqu.WoquCoreService;
 import com.drararix.pti.dahuaproperty.client.FwClientService;
 import com.drararix.pti.dahuaproperty.config.DahuaConfig;
-import com.drararix.pti.dahuaproperty.esb.form.dto.WqFormDto;
+import com.drararix.pti.esb.form.dto.WqFormDto;
 import com.drararix.shared.data.domain.dto.FormDTO;
 import com.drararix.workflow.ru.api.IActHiProcInstServiceApi;
 import com.drararix.workflow.ru.domain.dto.process.FindProcFlowByHiTaskDTO;

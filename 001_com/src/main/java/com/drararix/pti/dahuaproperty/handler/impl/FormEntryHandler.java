@@ -96,7 +96,6 @@ public class FormEntryHandler implements IDahuaFormHandler {
         formFieldDTOList.add(new FormFieldDTO("profession1", MapUtils.getString(dataMap,"major")));
         formFieldDTOList.add(new FormFieldDTO("educational1txt", MapUtils.getString(dataMap,"educational_level")));
         formFieldDTOList.add(new FormFieldDTO("finishdate1", MapUtils.getString(dataMap,"end_date")));        // 应该是离校时间
-        formFieldDTOList.add(new FormFieldDTO("finishdate1", MapUtils.getString(dataMap,"establishment")));
         formFieldDTOList.add(new FormFieldDTO("positionaltxt", MapUtils.getString(dataMap,"professional_title")));  // 应该是职称
         formFieldDTOList.add(new FormFieldDTO("senioritytxt", MapUtils.getString(dataMap,"oa_zyzg2")));            // 应该是职业资格
         formFieldDTOList.add(new FormFieldDTO("workyears", MapUtils.getString(dataMap,"oa_gznx2")));
@@ -151,7 +150,7 @@ public class FormEntryHandler implements IDahuaFormHandler {
         // The workflow is created under the caller's fw user id carried in the process object.
         request.setFwUserId(workflowProcessBO.getFwUserId());
         String requestId = fwClientService.createMainWorkFlow(request, dahuaConfig.getSyApiUrl(), null);
-        FormTypeEnum formTypeEnum = FormTypeEnum.FORM_LEAVE;
+        FormTypeEnum formTypeEnum = FormTypeEnum.FORM_ENTRY_QR;
         HanderResultDTO handerResultDTO = new HanderResultDTO();
         handerResultDTO.setTaskId(requestId);
         handerResultDTO.setCategoryId(formTypeEnum.getCategoryId());

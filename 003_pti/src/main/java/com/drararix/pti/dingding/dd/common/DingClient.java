@@ -20,7 +20,7 @@ import javax.annotation.Resource;
 import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -30,8 +30,8 @@ public class DingClient {
     @Resource
     private ICompany company;
 
-    @Value("${dingtalk.oapi.base-url:https://oapi.dingtalk.com}")
-    private String defaultDomain;
+    @Resource
+    private Environment environment;
 
     /**
      * 在钉钉默认客户端基础上增加重试
@@ -161,7 +161,7 @@ public class DingClient {
     }
 
     private String getDomain(CommonReq commonReq) {
-        String domain = defaultDomain;
+        String domain = environment.getProperty("dingtalk.oapi.base-url", "https://oapi.dingtalk.com");
         String addressOut = null;
         // Only the WANQUAN company looks up a per-link domain. Any other cid, or a blank
         // addressOut, keeps the default domain.

@@ -43,6 +43,7 @@ public class CheckinRecord implements ICheckinRecord {
         checkInRecordReq.setSize(100L);
         checkInRecordReq.setToken(dingDevTokenService.getToken(linkCid));
         checkInRecordReq.setCid(cid);
+        checkInRecordReq.setLinkCid(linkCid);
         OapiCheckinRecordGetResponse oapiCheckinRecordGetResponse = null;
         try {
             // 入参中含token，日志里只记录非敏感字段

@@ -10,5 +10,5 @@ import java.util.Set;
 @Data
 public class FpQueryBody4Device {
     private String empNo;
-    private Set<Integer> fingers;
+    private Set<Integer> fpIndexList;
 }

@@ -1,5 +1,7 @@
 package com.drararix.pti.id.induction.wechat;
 
+import com.drararix.pti.device.wechat.DataContent;
+
 import lombok.Data;
 
 @Data

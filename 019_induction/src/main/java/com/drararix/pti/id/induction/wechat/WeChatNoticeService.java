@@ -1,6 +1,8 @@
 package com.drararix.pti.id.induction.wechat;
 
 import com.drararix.commons.util.GsonUtil;
+import com.drararix.pti.device.wechat.DataContent;
+import com.drararix.pti.device.wechat.WeChatRobotCallUtilDTO;
 
 import java.io.IOException;
 

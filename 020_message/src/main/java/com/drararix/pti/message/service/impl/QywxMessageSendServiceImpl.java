@@ -62,7 +62,7 @@ public class QywxMessageSendServiceImpl implements MessageSendService {
         String resultJson = responseEntity.getBody();
         Map<String, Object> resultMap = JsonUtil.toMap(resultJson);
         Integer errcode = MapUtils.getInteger(resultMap, "errcode");
-        if (errcode != 0) {
+        if (errcode == null || errcode != 0) {
             log.error("failed sendWechatMessage: request={}, response={}", wechatMessage.getContentJson(), resultJson);
             return false;
         }

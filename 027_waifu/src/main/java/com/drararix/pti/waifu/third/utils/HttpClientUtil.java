@@ -280,11 +280,16 @@ public class HttpClientUtil {
         // parsed into parameters.
         Integer apartIndex = url.indexOf("?");
         if (apartIndex == -1) {
-            uriBuilder.setPath(url);
+            setHostAndPath(uriBuilder, url);
         } else {
-            uriBuilder.setPath(url.substring(0, apartIndex));
+            setHostAndPath(uriBuilder, url.substring(0, apartIndex));
             uriBuilder.setCustomQuery(url.substring(apartIndex + 1));
         }
+    }
+
+    private static void setHostAndPath(URIBuilder uriBuilder, String url) {
+        java.net.URI uri = java.net.URI.create(url);
+        uriBuilder.setScheme(uri.getScheme()).setHost(uri.getHost()).setPort(uri.getPort()).setPath(uri.getPath());
     }
 
     /**

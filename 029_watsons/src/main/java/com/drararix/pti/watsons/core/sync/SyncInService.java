@@ -74,7 +74,7 @@ public class SyncInService {
             if (!Argument.isEmpty(workUnitDtoList)) {
                 // Maps unit code to did, and on a duplicate code the first department wins.
                 Map<String, Integer> woquDeptMap = workUnitDtoList.stream().
-                        collect(Collectors.toMap(dept -> dept.getUnitCode(), deptInfo -> deptInfo.getDid(), (k1, k2) -> k1));
+                        collect(Collectors.toMap(dept -> dept.getUnitCode(), deptInfo -> Integer.valueOf(deptInfo.getDid()), (k1, k2) -> k1));
 
                 //处理文件
                 fileSizes.forEach((k, v) -> {

@@ -11,10 +11,11 @@ import org.elasticsearch.action.bulk.BulkResponse;
 import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.client.RequestOptions;
 import org.elasticsearch.client.RestHighLevelClient;
-import org.elasticsearch.common.xcontent.XContentType;
+import org.elasticsearch.xcontent.XContentType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.zxp.esclientrhl.config.ElasticsearchProperties;
 import org.zxp.esclientrhl.util.IndexTools;
 import org.zxp.esclientrhl.util.MetaData;
@@ -29,6 +30,8 @@ public class EsDynamicFacade<T extends EsTaskSettingBO> {
     RestHighLevelClient client;
     @Autowired
     private ElasticsearchProperties routeProperties;
+    @Value("${elasticsearch.prefix:}")
+    private String prefix;
 
     /**
      * 保存数据
@@ -43,7 +46,7 @@ public class EsDynamicFacade<T extends EsTaskSettingBO> {
         // The index type comes only from the first element's class, so every element is written
         // with that type. Index names are still taken from each element.
         T t = list.get(0);
-        MetaData metaData = IndexTools.getIndexType(t.getClass());
+        MetaData metaData = new IndexTools().getMetaData(t.getClass());
         String indextype = metaData.getIndextype();
         return savePart(list, indextype);
     }
@@ -67,9 +70,9 @@ public class EsDynamicFacade<T extends EsTaskSettingBO> {
      * give "dev_pti_posdata_1_2024".
      */
     public String getIdx(String idx) {
-        if (StringUtils.isBlank(routeProperties.getPrefix())) {
+        if (StringUtils.isBlank(prefix)) {
             return idx;
         }
-        return routeProperties.getPrefix().concat("_").concat(idx);
+        return prefix.concat("_").concat(idx);
     }
 }

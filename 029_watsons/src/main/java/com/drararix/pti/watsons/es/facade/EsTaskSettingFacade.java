@@ -24,7 +24,7 @@ public class EsTaskSettingFacade extends EsDynamicFacade {
     public BulkResponse batchSaveBO(List<EsTaskSettingBO> boList, WatsonsPageInfo watsonsPageInfo) {
         try {
             BulkResponse bulkResponse = save(boList);
-            log.error("开始调用es批量接口，当前执行的数据段信息为={},执行结果为={}", JsonUtil.toJson(watsonsPageInfo), bulkResponse.hasFailures());
+            log.error("开始调用es批量接口，当前执行的数据段信息为={},执行结果为={}", JsonUtil.toJson(watsonsPageInfo), bulkResponse != null && bulkResponse.hasFailures());
             return bulkResponse;
         } catch (Exception e) {
             log.error("调用es出错，当前执行的数据段信息为={}", JsonUtil.toJson(watsonsPageInfo));
@@ -38,7 +38,7 @@ public class EsTaskSettingFacade extends EsDynamicFacade {
     public BulkResponse batchSaveBO(List<CommonEsBO> boList) {
         try {
             BulkResponse bulkResponse = save(boList);
-            log.error("开始调用es批量接口,执行结果为={}", bulkResponse.hasFailures());
+            log.error("开始调用es批量接口,执行结果为={}", bulkResponse != null && bulkResponse.hasFailures());
             return bulkResponse;
         } catch (Exception e) {
             return null;

@@ -51,7 +51,7 @@ public class FeiPuTaskJobHandler extends IJobHandler {
 
         long endTime = System.currentTimeMillis();
 
-        XxlJobLogger.log("cmdConsumeTaskHandler_execute , total: {} , index: {} , 总耗时：", number, index, (endTime - startTime) / 1000 + "s");
+        XxlJobLogger.log("cmdConsumeTaskHandler_execute , total: {} , index: {} , 总耗时：{}", number, index, (endTime - startTime) / 1000 + "s");
 
         return ReturnT.SUCCESS;
     }

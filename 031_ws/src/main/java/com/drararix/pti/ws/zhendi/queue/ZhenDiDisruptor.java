@@ -48,7 +48,7 @@ public class ZhenDiDisruptor implements SmartInitializingSingleton {
                         thread.setName("zhendi-disruptor-" + UUID.randomUUID().toString());
                         return thread;
                     },
-                    ProducerType.SINGLE,
+                    ProducerType.MULTI,
                     new YieldingWaitStrategy());
 
     /**

@@ -32,7 +32,7 @@ public interface HrCommonEmployeeApi {
 
     Response<CommonEmployeeDTO> findDetailOne(CommonEmployeeRequest request);
 
-    Response<List<CommonEmployeeDTO>> saveBatch(CommonEmployeeSaveRequest request);
+    Response<List<Map<String, Object>>> saveBatch(CommonEmployeeSaveRequest request);
 
     Response<Boolean> dimission(CommonEmployeeDimissionRequest request);
 

@@ -93,13 +93,14 @@ public class LocalHrCommonEmployeeApi implements HrCommonEmployeeApi {
     }
 
     @Override
-    public Response<List<CommonEmployeeDTO>> saveBatch(CommonEmployeeSaveRequest request) {
+    public Response<List<Map<String, Object>>> saveBatch(CommonEmployeeSaveRequest request) {
         if (request.getData() == null || request.getData().isEmpty()) {
             return Response.error("no employee to save");
         }
-        List<CommonEmployeeDTO> saved = new ArrayList<>();
+        // As the callers read it: the saved employees in their JSON form.
+        List<Map<String, Object>> saved = new ArrayList<>();
         for (CommonEmployeeDTO dto : request.getData()) {
-            saved.add(HrMemoryStore.toDto(store.saveEmployee(request.getCid(), dto), null, null, null));
+            saved.add(HrMemoryStore.convert(HrMemoryStore.toDto(store.saveEmployee(request.getCid(), dto), null, null, null), Map.class));
         }
         return Response.success(saved);
     }

@@ -63,7 +63,8 @@ public class CriteriaItem {
         }
         if (values instanceof Object[]) {
             for (Object v : (Object[]) values) {
-                if (same(actual, v)) {
+                // an element may itself be a list: in(new Object[]{list})
+                if (v instanceof Collection ? inValues(actual, v) : same(actual, v)) {
                     return true;
                 }
             }

@@ -1,7 +1,7 @@
 package com.drararix.pti.dahuaproperty.esb.form.api;
 
 import com.drararix.commons.web.response.Response;
-import com.drararix.pti.dahuaproperty.esb.form.dto.OtherFormInfo;
+import com.drararix.pti.esb.form.dto.OtherFormInfo;
 
 /**
  * Contract for handlers that map a wq form message and push it to a third-party form system.

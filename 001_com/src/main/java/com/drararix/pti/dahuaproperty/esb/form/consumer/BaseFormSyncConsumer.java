@@ -9,13 +9,13 @@ import com.drararix.commons.util.JsonUtil;
 import com.drararix.commons.web.result.IResult;
 import com.drararix.pti.dahuaproperty.esb.form.cons.FormSyncCons;
 import com.drararix.pti.dahuaproperty.esb.form.consumer.handler.BaseFormSyncHandler;
-import com.drararix.pti.dahuaproperty.esb.form.dto.WqFormDto;
+import com.drararix.pti.esb.form.dto.WqFormDto;
 import com.drararix.pti.dahuaproperty.esb.form.extend.IFormRuleGroovyExtend;
-import com.drararix.pti.dahuaproperty.esb.form.extend.dto.FormFilterContext;
+import com.drararix.pti.esb.form.extend.dto.FormFilterContext;
 import com.drararix.pti.dahuaproperty.esb.form.extend.dto.FormFilterResult;
 import com.drararix.pti.dahuaproperty.esb.form.groovy.EsbFormConfig;
-import com.drararix.pti.dahuaproperty.esb.mq.cons.enums.MqExecStatusEnum;
-import com.drararix.pti.dahuaproperty.esb.mq.model.MqRecordOptDTO;
+import com.drararix.pti.esb.mq.cons.enums.MqExecStatusEnum;
+import com.drararix.pti.esb.mq.model.MqRecordOptDTO;
 import com.drararix.pti.esb.groovy.IExtendService;
 
 import org.apache.commons.lang.exception.ExceptionUtils;

@@ -1,15 +1,15 @@
 package com.drararix.pti.dahuaproperty.esb.form.extend;
 
-import com.drararix.pti.dahuaproperty.esb.form.extend.dto.FormFilterContext;
+import com.drararix.pti.esb.form.extend.dto.FormFilterContext;
 import com.drararix.pti.dahuaproperty.esb.form.extend.dto.FormFilterResult;
-import com.drararix.pti.dahuaproperty.esb.form.extend.dto.GroupContext;
+import com.drararix.pti.esb.form.extend.dto.GroupContext;
 import com.drararix.pti.dahuaproperty.esb.form.extend.dto.MappingDefinitionContext;
-import com.drararix.pti.dahuaproperty.esb.form.extend.dto.MappingDefinitionResult;
+import com.drararix.pti.esb.form.extend.dto.MappingDefinitionResult;
 import com.drararix.pti.dahuaproperty.esb.form.extend.dto.ResponseExtendResult;
 import com.drararix.pti.dahuaproperty.esb.form.extend.dto.ThirdOptResult;
-import com.drararix.pti.dahuaproperty.esb.form.extend.dto.ThirdRevokeContext;
+import com.drararix.pti.esb.form.extend.dto.ThirdRevokeContext;
 import com.drararix.pti.dahuaproperty.esb.form.extend.dto.ThirdRevokeOptContext;
-import com.drararix.pti.dahuaproperty.esb.form.extend.dto.ThirdSyncContext;
+import com.drararix.pti.esb.form.extend.dto.ThirdSyncContext;
 import com.drararix.pti.dahuaproperty.esb.form.extend.dto.ThirdSyncOptContext;
 import com.drararix.pti.esb.groovy.IExtendInterface;
 import com.drararix.pti.esb.groovy.common.Extend;

@@ -8,15 +8,13 @@ import lombok.Data;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.cloud.context.config.annotation.RefreshScope;
-import org.springframework.stereotype.Component;
 
 /**
  * Refresh-scoped, so values can change at runtime. A configured groovyCid list replaces the two
  * defaults instead of extending them.
  */
-@Component
 @RefreshScope
-@ConfigurationProperties(prefix = "esb.form", ignoreInvalidFields = true)
+@ConfigurationProperties(prefix = "dahuaproperty.esb.form", ignoreInvalidFields = true)
 @Data
 public class EsbFormConfig {
     private boolean enabled = true;

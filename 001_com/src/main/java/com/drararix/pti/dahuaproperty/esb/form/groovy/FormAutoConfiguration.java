@@ -2,7 +2,7 @@ package com.drararix.pti.dahuaproperty.esb.form.groovy;
 
 import com.drararix.pti.dahuaproperty.esb.form.consumer.BaseFormSyncConsumer;
 import com.drararix.pti.dahuaproperty.esb.form.consumer.handler.BaseFormSyncHandler;
-import com.drararix.pti.dahuaproperty.esb.form.dal.service.EsbFormRelationService;
+import com.drararix.pti.esb.form.dal.service.EsbFormRelationService;
 import com.drararix.pti.esb.groovy.IExtendService;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
@@ -19,7 +19,7 @@ public class FormAutoConfiguration {
      * Backs off when another BaseFormSyncHandler bean exists. DependsOn makes the relation service
      * get created first.
      */
-    @Bean(value = "DEFAULT_FORM_SYNC_HANDLER")
+    @Bean(value = "DAHUA_FORM_SYNC_HANDLER")
     @ConditionalOnMissingBean
     @DependsOn("esbFormRelationService")
     public BaseFormSyncHandler baseFormSyncHandler(EsbFormRelationService esbFormRelationService) {
@@ -30,7 +30,7 @@ public class FormAutoConfiguration {
      * Also backs off if a consumer is already defined. It is injected with whichever
      * BaseFormSyncHandler bean is present, default or custom.
      */
-    @Bean
+    @Bean("dahuaBaseFormSyncConsumer")
     @ConditionalOnMissingBean
     public BaseFormSyncConsumer baseFormSyncConsumer(IExtendService extendService, BaseFormSyncHandler baseFormSyncHandler, EsbFormConfig esbFormConfig) {
         return new BaseFormSyncConsumer(extendService, baseFormSyncHandler, esbFormConfig);

@@ -2,8 +2,8 @@ package com.drararix.pti.dahuaproperty.esb.form.groovy;
 
 import com.drararix.commons.ex.BizException;
 import com.drararix.commons.web.response.Response;
-import com.drararix.pti.dahuaproperty.esb.form.dto.WqFormDto;
-import com.drararix.pti.dahuaproperty.esb.form.mapping.IMessageMapping;
+import com.drararix.pti.esb.form.dto.WqFormDto;
+import com.drararix.pti.esb.form.mapping.IMessageMapping;
 import com.drararix.shared.groovy.GroovyUtil;
 import com.drararix.shared.groovy.api.GroovyConfigApi;
 import com.drararix.shared.groovy.api.pojo.GroovyConfigPojo;

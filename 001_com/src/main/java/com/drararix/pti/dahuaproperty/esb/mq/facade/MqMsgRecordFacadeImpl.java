@@ -5,9 +5,9 @@ import com.drararix.pti.dahuaproperty.esb.mq.cons.enums.MqExecStatusEnum;
 import com.drararix.pti.dahuaproperty.esb.mq.dal.model.EsbMqMsgRecordDO;
 import com.drararix.pti.dahuaproperty.esb.mq.dal.service.EsbMqMsgBodyService;
 import com.drararix.pti.dahuaproperty.esb.mq.dal.service.EsbMqMsgRecordService;
-import com.drararix.pti.dahuaproperty.esb.mq.model.MqHandleParamDTO;
-import com.drararix.pti.dahuaproperty.esb.mq.service.MqCommonHandleAbstract;
-import com.drararix.pti.dahuaproperty.esb.mq.utils.MqStringUtils;
+import com.drararix.pti.esb.mq.model.MqHandleParamDTO;
+import com.drararix.pti.esb.mq.service.MqCommonHandleAbstract;
+import com.drararix.pti.esb.utils.EsbStringUtils;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ public class MqMsgRecordFacadeImpl implements MqMsgRecordFacade {
         updateEsbMqMsgRecordDO.setCid(cid);
         updateEsbMqMsgRecordDO.setBid(bid);
         updateEsbMqMsgRecordDO.setExecStatus(status);
-        updateEsbMqMsgRecordDO.setResultMsg(MqStringUtils.dealErrMsgLen(errMsg));
+        updateEsbMqMsgRecordDO.setResultMsg(EsbStringUtils.dealErrMsgLen(errMsg));
         esbMqMsgRecordService.updateSelective(updateEsbMqMsgRecordDO);
     }
 

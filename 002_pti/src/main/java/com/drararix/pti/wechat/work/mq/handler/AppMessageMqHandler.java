@@ -63,7 +63,7 @@ public class AppMessageMqHandler extends MqCommonHandleAbstract {
                 }
             } else {
                 log.error("============start handle msg2================");
-                if (appMqSendMessageForUrl.contains(cid + "")) {
+                if (java.util.Arrays.asList(appMqSendMessageForUrl.split(",")).contains(cid + "")) {
                     appMessageBO.setUrl("https://hrec.company.example/mobile/performance/index.html");
                 }
                 // 消息发送锁校验

@@ -179,6 +179,8 @@ public class OrgAndEmpChangeMqHandler extends MqCommonHandleAbstract {
     }
 
     private GroovyBaseResult abc(){
-        return GroovyBaseResult.error("asdfasdf");
+        GroovyBaseResult result = new GroovyBaseResult();
+        org.springframework.beans.BeanUtils.copyProperties(Response.error("asdfasdf"), result);
+        return result;
     }
 }

@@ -15,6 +15,6 @@ public class DeviceAppGroupDO extends BaseDO {
         return "5101";
     }
     private String groupId;
-    private Object groupName;
+    private String groupName;
     private String fkAppBid;
 }

@@ -10,5 +10,5 @@ public class DeviceAppGroupDTO extends AbstractBase {
     private String bid;
     private String fikAppBid;
     private String groupId;
-    private Object groupName;
+    private String groupName;
 }

@@ -40,6 +40,9 @@ public class SendPosDataServiceImpl implements ISendPosDataService {
             esTaskSettingBOS.add(esTaskSettingBO);
         });
         BulkResponse response = esTaskSettingFacade.batchSaveBO(esTaskSettingBOS);
+        if (response == null) {
+            return Response.error("es bulk failed");
+        }
         if (response.hasFailures()) {
             return Response.error(response.buildFailureMessage());
         }

@@ -64,14 +64,14 @@ public class ZhenDiFacadeImpl implements IZhenDiFacade, IAmCons {
         }
         // A blank domain means the target instance cannot be reached. This is only logged, so the
         // caller sees no failure.
-        String domain = microService.getPtiWebSocketDomain(hostName);
+        String domain = microService.getPtiWebSocketDomain("pti-websocket:" + hostName);
         if (Argument.isBlank(domain)) {
             log.error("未获取到实例，设备不在线或服务异常 ， devNo: {} hostName: {} ", devNo, hostName);
             return;
         }
         ZhenDiConsumeCmdRequest request = new ZhenDiConsumeCmdRequest();
         request.setDevNo(devNo);
-        ResponseEntity<Response> responseEntity = restTemplate.postForEntity(domain + "", request, Response.class,
+        ResponseEntity<Response> responseEntity = restTemplate.postForEntity(domain + "/zhendi/consumeCmd", request, Response.class,
                 new HashMap<>());
         // A non-200 status or an unsuccessful body is raised as a BizException, so remote failures
         // reach the caller.

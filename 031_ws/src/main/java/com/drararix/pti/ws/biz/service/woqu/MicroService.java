@@ -57,7 +57,7 @@ public class MicroService implements ServiceName {
             String host = item.getHost();
             int port = item.getPort();
             String instanceId = item.getInstanceId();
-            String domain = new StringBuffer(":")
+            String domain = new StringBuffer()
                     .append("http://")
                     .append(host)
                     .append(":")

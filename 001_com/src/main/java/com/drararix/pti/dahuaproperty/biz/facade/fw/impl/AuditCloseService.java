@@ -5,9 +5,9 @@ import com.drararix.commons.web.response.Response;
 import com.drararix.core.db.annotation.DS;
 import com.drararix.pti.dahuaproperty.domain.req.DahuaRequest;
 import com.drararix.pti.dahuaproperty.esb.form.callback.ThirdFormCallBackApi;
-import com.drararix.pti.dahuaproperty.esb.form.dal.dao.EsbFormRelationDao;
-import com.drararix.pti.dahuaproperty.esb.form.dal.model.EsbFormRelationDO;
-import com.drararix.pti.dahuaproperty.esb.form.dto.ThirdFormCallBackDto;
+import com.drararix.pti.esb.form.dal.dao.EsbFormRelationDao;
+import com.drararix.pti.esb.form.dal.model.EsbFormRelationDO;
+import com.drararix.pti.esb.form.dto.ThirdFormCallBackDto;
 
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.beans.factory.annotation.Autowired;

@@ -5,12 +5,12 @@ import com.drararix.commons.util.JsonUtil;
 import com.drararix.commons.web.response.Response;
 import com.drararix.pti.dahuaproperty.esb.form.callback.FormAduitService;
 import com.drararix.pti.dahuaproperty.esb.form.callback.ThirdFormCallBackApi;
-import com.drararix.pti.dahuaproperty.esb.form.dal.model.EsbFormRelationDO;
-import com.drararix.pti.dahuaproperty.esb.form.dal.service.EsbFormRelationService;
-import com.drararix.pti.dahuaproperty.esb.form.dto.ThirdFormCallBackDto;
-import com.drararix.pti.dahuaproperty.esb.form.trace.cons.LogLocEnum;
-import com.drararix.pti.dahuaproperty.esb.form.trace.cons.LogSpecEnum;
-import com.drararix.pti.dahuaproperty.esb.form.trace.utils.FormLogUtils;
+import com.drararix.pti.esb.form.dal.model.EsbFormRelationDO;
+import com.drararix.pti.esb.form.dal.service.EsbFormRelationService;
+import com.drararix.pti.esb.form.dto.ThirdFormCallBackDto;
+import com.drararix.pti.esb.form.trace.cons.LogLocEnum;
+import com.drararix.pti.esb.form.trace.cons.LogSpecEnum;
+import com.drararix.pti.esb.form.trace.utils.FormLogUtils;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import com.jayway.jsonpath.Configuration;
 import com.jayway.jsonpath.JsonPath;
 import com.drararix.commons.core.util.SpringContextUtil;
 import com.drararix.commons.web.response.Response;
-import com.drararix.pti.dahuaproperty.esb.form.dal.service.EsbFormService;
+import com.drararix.pti.esb.form.dal.service.EsbFormService;
 import com.drararix.pti.dahuaproperty.esb.form.validate.filter.ContainsFilter;
 import com.drararix.pti.dahuaproperty.esb.form.validate.filter.EqFilter;
 import com.drararix.workflow.ru.domain.dto.process.history.TaskInfoDTO;

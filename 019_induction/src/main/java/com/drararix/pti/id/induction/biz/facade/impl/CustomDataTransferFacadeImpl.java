@@ -7,7 +7,7 @@ import com.drararix.core.pagehelper.PageList;
 import com.drararix.pti.id.induction.biz.facade.ICustomDataTransferFacade;
 import com.drararix.pti.id.induction.domain.dto.bs.DeviceDto;
 import com.drararix.pti.id.induction.domain.request.device.DeviceQueryPageRequest;
-import com.drararix.pti.id.induction.utils.BeanUtils;
+import com.drararix.pti.device.utils.bean.util.BeanUtil;
 import com.drararix.shared.search.common.SearchPagination;
 import com.drararix.shared.search.request.CustomDataSearchRequest;
 import com.drararix.shared.search.request.MetaQuery;
@@ -37,7 +37,7 @@ public class CustomDataTransferFacadeImpl implements ICustomDataTransferFacade {
         }
         // Plain filters map onto bean fields. The two time fields below are then set separately as
         // inclusive ranges.
-        DeviceQueryPageRequest request = BeanUtils.metaQueryToBean(metaQueryList, DeviceQueryPageRequest.class);
+        DeviceQueryPageRequest request = BeanUtil.metaQueryToBean(metaQueryList, DeviceQueryPageRequest.class);
         // A null mapping result falls back to a query that filters only by cid.
         if (request == null) {
             request = new DeviceQueryPageRequest();
@@ -75,7 +75,7 @@ public class CustomDataTransferFacadeImpl implements ICustomDataTransferFacade {
     @Override
     public Response<CustomPageResponse> transferPageList(String listName, PageList<DeviceDto> pageList) {
         CustomPageResponse response = new CustomPageResponse();
-        response.setData(BeanUtils.bean2Map(pageList, true));
+        response.setData(BeanUtil.bean2Map(pageList));
         response.setPagination(pageList2SearchPagination(pageList));
         response.setListName(listName);
 

@@ -158,7 +158,7 @@ public class DeviceService extends BaseService<DeviceDao, DeviceDO> {
         ValueOperations opsForValue = redisTemplate.opsForValue();
         Object obj = opsForValue.get(key);
         // The cache holds either a real device or an empty placeholder.
-        if (obj != null || obj instanceof DeviceDO) {
+        if (obj != null && obj instanceof DeviceDO) {
             DeviceDO device = (DeviceDO) obj;
             // The placeholder has no positive cid, so it reads as not found.
             return Argument.isNotPositive(device.getCid()) ? null : device;

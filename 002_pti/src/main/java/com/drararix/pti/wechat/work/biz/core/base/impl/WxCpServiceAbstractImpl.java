@@ -50,7 +50,6 @@ import org.redisson.api.RLock;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 import org.springframework.util.Assert;
@@ -61,9 +60,9 @@ import org.springframework.util.Assert;
  */
 public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, RequestHttp<H, P> {
 
-    /** 企微服务端地址，请求都经 executeInternal 发往这里 */
-    @Value("${wx.cp.base-url:https://qyapi.weixin.qq.com}")
-    private String wxCpBaseUrl;
+    /** 设置 wx.cp.base-url：企微服务端地址，请求都经 executeInternal 发往这里（每次调用时读取） */
+    @Autowired
+    private org.springframework.core.env.Environment environment;
 
 
     protected final Logger log = LoggerFactory.getLogger(this.getClass());
@@ -476,7 +475,8 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
             // This SUCCESS record is written before the call runs. A failing WxErrorException adds
             // a FAIL record after it, but an IOException adds none.
             MqLogUtils.info(cid,uri,"SUCCESS","");
-            T result = executor.execute(StringUtils.replaceOnce(uriWithAccessToken, "https://qyapi.weixin.qq.com", wxCpBaseUrl), data, WxType.CP);
+            T result = executor.execute(StringUtils.replaceOnce(uriWithAccessToken, "https://qyapi.weixin.qq.com",
+                    environment.getProperty("wx.cp.base-url", "https://qyapi.weixin.qq.com")), data, WxType.CP);
             log.debug("\n【请求地址】: {}\n【请求参数】：{}\n【响应数据】：{}", uri, dataForLog, result);
             return result;
         } catch (WxErrorException e) {

@@ -104,7 +104,7 @@ public class WxCpServiceApacheHttpClientImpl extends
                 StringBuilder url = new StringBuilder("https://qyapi.weixin.qq.com/cgi-bin/gettoken");
                 url.append("?corpid=" + cid);
                 url.append("&corpsecret=" + secret);
-                String responseContent = this.execute("", "suiteId",
+                String responseContent = this.execute("", suiteId,
                         SimpleGetRequestExecutor.create(this),
                         url.toString(), "");
                 log.error("GetDevAccessToken:{}", cid);
@@ -170,7 +170,7 @@ public class WxCpServiceApacheHttpClientImpl extends
         WxPermanentCode wxPermanentCode = WxPermanentCode.fromJson(responseContent);
         cache.put(wxPermanentCode.getAuthCorpInfo().getCorpid(), wxPermanentCode.getPermanentCode());
         Cache cache_accessToken = cacheManager.getCache("wx_access_token");
-        cache_accessToken.put(wxPermanentCode.getAuthCorpInfo().getCorpid(), wxPermanentCode.getAccessToken());
+        cache_accessToken.put(wxPermanentCode.getAuthCorpInfo().getCorpid() + suiteId, wxPermanentCode.getAccessToken());
         return wxPermanentCode;
     }
 

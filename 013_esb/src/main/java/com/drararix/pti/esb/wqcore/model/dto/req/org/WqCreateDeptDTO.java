@@ -13,7 +13,7 @@ public class WqCreateDeptDTO extends WqBaseDeptDTO {
 
     private String name;
 
-    private Integer parentDid;
+    private String parentDid;
 
     private String startDate;
 

@@ -11,7 +11,7 @@ public class WqUpdateDeptDTO extends WqBaseDeptDTO {
 
     private String name;
 
-    private Integer parentDid;
+    private String parentDid;
 
     private String startDate;
 

@@ -1,6 +1,8 @@
 package com.drararix.pti.id.induction.biz.service.hr.dto;
 
 import com.drararix.hr.core.domain.cons.HiringStatusEnum;
+import com.drararix.pti.waifu.biz.core.emp.dto.WoquHireInfoDTO;
+import com.drararix.pti.waifu.biz.core.emp.dto.WoquPersonalInfoDTO;
 import lombok.Data;
 
 @Data

@@ -3,7 +3,7 @@ package com.drararix.pti.id.induction.netty.zkbioid.tcp.biz.executor;
 import com.drararix.commons.core.util.SpringContextUtil;
 import com.drararix.pti.id.induction.netty.zkbioid.annotation.CmdExecutor;
 import com.drararix.pti.id.induction.netty.zkbioid.cons.FuncId;
-import com.drararix.pti.id.induction.scanner.ClassResourcePatternResolver;
+import com.drararix.pti.device.common.scanner.ClassResourcePatternResolver;
 
 import java.util.EnumMap;
 import java.util.HashMap;

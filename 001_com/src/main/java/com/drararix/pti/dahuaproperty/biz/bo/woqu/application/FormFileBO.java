@@ -1,0 +1,7 @@
+package com.drararix.pti.dahuaproperty.biz.bo.woqu.application;
+
+import lombok.Data;
+
+@Data
+public class FormFileBO {
+}

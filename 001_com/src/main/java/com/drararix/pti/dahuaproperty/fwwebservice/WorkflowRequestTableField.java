@@ -1,0 +1,20 @@
+package com.drararix.pti.dahuaproperty.fwwebservice;
+
+import lombok.Data;
+
+/**
+ * Stand-in for the class generated from the customer OA's WorkflowService WSDL (not on Maven).
+ */
+@Data
+public class WorkflowRequestTableField {
+
+    private String fieldName;
+
+    private String fieldValue;
+
+    private String fieldType;
+
+    private boolean view;
+
+    private boolean edit;
+}

@@ -1,0 +1,14 @@
+package com.drararix.pti.dahuaproperty.fwwebservice;
+
+import lombok.Data;
+
+/**
+ * Stand-in for the class generated from the customer OA's WorkflowService WSDL (not on Maven).
+ */
+@Data
+public class WorkflowRequestTableRecord {
+
+    private int recordOrder;
+
+    private WorkflowRequestTableField[] workflowRequestTableFields;
+}

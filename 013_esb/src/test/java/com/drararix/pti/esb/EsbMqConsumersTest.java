@@ -1,0 +1,113 @@
+package com.drararix.pti.esb;
+
+import com.drararix.pti.PtiApplication;
+import com.drararix.pti.esb.form.extend.IFormRuleGroovyExtend;
+import com.drararix.pti.esb.message.groovy.IMessageExtend;
+import com.drararix.shared.groovy.api.LocalGroovyConfigApi;
+import com.drararix.shared.groovy.api.pojo.GroovyConfigPojo;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import static com.drararix.pti.esb.EsbCalls.poll;
+import static com.drararix.pti.esb.EsbCalls.post;
+import static org.assertj.core.api.Assertions.assertThat;
+
+/**
+ * The three consumers, sent their messages as the platform does: each stores the message as an MQ record and
+ * the handler bean named in the record runs it (company 900913 is enabled in the settings).
+ */
+@SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+class EsbMqConsumersTest {
+
+    private static final long CID = 900913L;
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private LocalGroovyConfigApi groovy;
+
+    private List<Map<String, Object>> records(String msgKey) throws Exception {
+        return poll(() -> jdbc.queryForList("SELECT r.handle_key, r.exec_status, r.result_msg, b.body_text FROM esb_mq_msg_record r "
+                        + "JOIN esb_mq_msg_body b ON b.bid = r.body_bid WHERE r.cid = ? AND r.msg_key LIKE ?", CID, msgKey),
+                l -> !l.isEmpty() && !"pending".equals(l.get(0).get("exec_status")) && !"processing".equals(l.get(0).get("exec_status")));
+    }
+
+    @Test
+    void appMessageIsStoredAndDealtByTheCompanyScript() throws Exception {
+        EsbCalls.script(groovy, CID, IMessageExtend.class, "import com.drararix.pti.esb.message.groovy.IMessageExtend\n"
+                + "import com.drararix.pti.esb.message.dto.*\n"
+                + "class M implements IMessageExtend { String getTitle() { 'm' }\n"
+                + "  ExecResult dealMessage(AppMessageBO msg) { new ExecResult(success: msg.cid == 900913L, message: 'no') } }");
+        String msgId = (String) post(rest, "/stub/mq/NOTICE_TOPIC/APP", Map.of("cid", CID, "uid", 1)).get("messageId");
+        assertThat(records(msgId)).singleElement().satisfies(r -> {
+            assertThat(r.get("handle_key")).isEqualTo("DEFAULT_MESSAGE_HANDLER");
+            assertThat(r.get("exec_status")).isEqualTo("success");
+            assertThat((String) r.get("body_text")).contains("\"messageId\":\"" + msgId + "\"");
+        });
+    }
+
+    @Test
+    void appMessageOfACompanyNotInTheKvListIsNotStored() throws Exception {
+        String msgId = (String) post(rest, "/stub/mq/NOTICE_TOPIC/APP", Map.of("cid", CID + 1, "uid", 1)).get("messageId");
+        Thread.sleep(1000);
+        assertThat(jdbc.queryForList("SELECT id FROM esb_mq_msg_record WHERE msg_key = ? AND handle_key = 'DEFAULT_MESSAGE_HANDLER'", msgId)).isEmpty();
+    }
+
+    @Test
+    void formMessageKeptByTheFilterScriptIsRecordedAndHandled() throws Exception {
+        EsbCalls.script(groovy, CID, IFormRuleGroovyExtend.class, "import com.drararix.pti.esb.form.extend.IFormRuleGroovyExtend\n"
+                + "import com.drararix.pti.esb.form.extend.dto.*\n"
+                + "class F implements IFormRuleGroovyExtend { String getTitle() { 'f' }\n"
+                + "  FormFilterResult messageFilter(FormFilterContext c) { new FormFilterResult(filter: c.wqFormDto.params?.opt == 'skip') }\n"
+                + "  GroupContext group(GroupContext c) { new GroupContext('g1') }\n"
+                + "  ThirdOptResult thirdRevokeOpt(ThirdRevokeOptContext c) { new ThirdOptResult(['revoke']) }\n"
+                + "  ThirdOptResult thirdSyncOpt(ThirdSyncOptContext c) { new ThirdOptResult(['submit']) }\n"
+                + "  MappingDefinitionResult mappingDefinition(MappingDefinitionContext c) { new MappingDefinitionResult() }\n"
+                + "  ResponseExtendResult doRevoke(ThirdRevokeContext c) { null }\n"
+                + "  ResponseExtendResult doFormSync(ThirdSyncContext c) { null } }");
+        String dataBid = UUID.randomUUID().toString();
+        post(rest, "/stub/mq/SHARED_DATA_TOPIC/LEAVE", Map.of("cid", CID, "formDTO", Map.of("categoryId", 7, "dataBid", dataBid), "params", Map.of("opt", "save")));
+        post(rest, "/stub/mq/SHARED_DATA_TOPIC/LEAVE", Map.of("cid", CID, "formDTO", Map.of("categoryId", 7, "dataBid", dataBid + "x"), "params", Map.of("opt", "skip")));
+        assertThat(records("7#" + dataBid + "-%")).singleElement().satisfies(r -> {
+            assertThat(r.get("handle_key")).isEqualTo("DEFAULT_FORM_SYNC_HANDLER");
+            assertThat(r.get("exec_status")).isEqualTo("success");
+        });
+        assertThat(jdbc.queryForList("SELECT id FROM esb_mq_msg_record WHERE msg_key LIKE ?", "7#" + dataBid + "x-%")).isEmpty();
+    }
+
+    @Test
+    void todoMessageOfARegisteredBinderIsRecordedAndDealt() throws Exception {
+        long todoCid = CID + 1; // KV PTI_COMMON_TODO_GROOVY_CIDS of the settings
+        GroovyConfigPojo binder = new GroovyConfigPojo();
+        binder.setCid(todoCid);
+        binder.setClassName("com.drararix.pti.esb.todo.groovy.ITodoExtend");
+        binder.setCode("import com.drararix.pti.esb.todo.context.TodoContextBinder\n"
+                + "import com.drararix.pti.esb.todo.dto.TodoMqDto\nimport java.util.function.*\n"
+                + "class T implements TodoContextBinder { Long cid() { " + todoCid + "L }\n"
+                + "  Predicate<TodoMqDto> filters() { { m -> m.bizId.startsWith('skip') } as Predicate }\n"
+                + "  LinkedHashMap<Predicate<TodoMqDto>, List<Consumer<TodoMqDto>>> addDeal() {\n"
+                + "    def d = new LinkedHashMap(); d.put({ m -> true } as Predicate, [{ m -> m.title = 'dealt' } as Consumer]); d } }");
+        groovy.save(binder);
+        rest.postForObject("/stub/xxl-job/run?handler=todoContextRefreshHandler&param=", null, String.class);
+        Thread.sleep(1500);
+        String bizId = "todo-" + UUID.randomUUID();
+        post(rest, "/stub/mq/WF_THIRD_PLAT_MSG_TOPIC/WF_THIRD_PLAT_MSG_TAG", Map.of("cid", todoCid, "bizId", bizId));
+        post(rest, "/stub/mq/WF_THIRD_PLAT_MSG_TOPIC/WF_THIRD_PLAT_MSG_TAG", Map.of("cid", todoCid, "bizId", "skip" + bizId));
+        assertThat(poll(() -> jdbc.queryForList("SELECT handle_key, exec_status FROM esb_mq_msg_record WHERE cid = ? AND msg_key LIKE ?", todoCid, bizId + "&%"),
+                l -> !l.isEmpty() && "success".equals(l.get(0).get("exec_status")))).singleElement().satisfies(r -> {
+            assertThat(r.get("handle_key")).isEqualTo("DEFAULT_TODO_HANDLER");
+            assertThat(r.get("exec_status")).isEqualTo("success");
+        });
+        assertThat(jdbc.queryForList("SELECT id FROM esb_mq_msg_record WHERE msg_key LIKE ?", "skip" + bizId + "&%")).isEmpty();
+    }
+}

@@ -1,0 +1,20 @@
+CREATE TABLE IF NOT EXISTS device (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    cid BIGINT,
+    bid VARCHAR(64),
+    status INT,
+    gmt_create DATETIME,
+    gmt_modified DATETIME,
+    create_eid INT,
+    create_uid BIGINT,
+    update_eid INT,
+    update_uid BIGINT,
+    lock_version INT,
+    dev_no VARCHAR(64),
+    dev_name VARCHAR(128),
+    dev_status VARCHAR(32),
+    gmt_last_login DATETIME,
+    belong_to_did INT,
+    KEY idx_device_dev_no (dev_no),
+    KEY idx_device_cid_bid (cid, bid)
+);

@@ -1,0 +1,119 @@
+package com.drararix.pti.waifu;
+
+import com.drararix.form.definition.api.FormDefinitionStore;
+import com.drararix.form.definition.domain.dto.FormDefFieldDTO;
+import com.drararix.form.definition.domain.dto.FormDefFullInfoDTO;
+import com.drararix.pti.PtiApplication;
+import com.drararix.shared.data.api.SharedDataStore;
+import com.drararix.shared.data.domain.request.Form;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.data.redis.core.RedisTemplate;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+/**
+ * The DiDi / Meituan sync and pass-through APIs against the platform stand-ins, and the form MQ listener.
+ */
+@SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@ExtendWith(OutputCaptureExtension.class)
+class WaifuPlatformsTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private SharedDataStore data;
+    @Autowired
+    private RedisTemplate redisTemplate;
+    @Autowired
+    private FormDefinitionStore forms;
+
+    private final long cid = ThreadLocalRandom.current().nextLong(10_000_000, 90_000_000);
+
+    private Map<String, Object> row(long category, Map<String, Object> fields) {
+        FormDefFullInfoDTO def = new FormDefFullInfoDTO();
+        def.setFields(java.util.stream.Stream.of("bid", "cid", "status", "organization_unit_status", "gmt_create", "did", "eid", "name", "unit_code", "parent_did",
+                "mt_org_id", "dd_org_id", "full_name", "employee_code", "company_email_address", "hiring_status", "mt_user_id",
+                "dd_user_id", "mobile_number", "parent_bid").map(c -> {
+            FormDefFieldDTO f = new FormDefFieldDTO();
+            f.setFieldCode(c);
+            return f;
+        }).collect(java.util.stream.Collectors.toList()));
+        forms.forms.put(FormDefinitionStore.key(cid, category), def);
+        Form form = new Form();
+        form.setCategoryId(category);
+        form.setFields(new java.util.LinkedHashMap<>(fields));
+        return data.insert(cid, form);
+    }
+
+    @Test
+    void orgAndEmployeeGoToBothPlatformsAndLeaveThem() {
+        String org = (String) row(1001L, Map.of("did", 7, "name", "Sales" + cid, "unit_code", "S" + cid, "parent_did", 0,
+                "status", 0, "organization_unit_status", "effective")).get("bid");
+        String emp = (String) row(1200L, Map.of("eid", 71, "did", 7, "full_name", "Li Si", "employee_code", "E" + cid,
+                "company_email_address", "li@example.com", "hiring_status", "2", "status", 0)).get("bid");
+        row(1203L, Map.of("eid", 71, "mobile_number", "137" + cid, "parent_bid", emp));
+
+        assertThat(rest.postForObject("/blk/org/addOrUpdate", Map.of("cid", cid, "bids", List.of(org)), Map.class).get("data"))
+                .isEqualTo(Map.of("meituan", 1, "didi", 1));
+        assertThat(rest.postForObject("/blk/emp/addOrUpate", Map.of("cid", cid, "bids", List.of(emp)), Map.class).get("data"))
+                .isEqualTo(Map.of("meituan", 1, "didi", 1));
+        Map<String, Object> saved = data.find(cid, 1200L, null).get(0);
+        assertThat(rest.getForObject("/stub/meituan/records/staff", List.class)).anySatisfy(s ->
+                assertThat((Map<String, Object>) s).containsEntry("staffId", saved.get("mt_user_id")).containsEntry("phone", "137" + cid));
+        assertThat(rest.getForObject("/stub/didi/records/member", List.class)).anySatisfy(m ->
+                assertThat((Map<String, Object>) m).containsEntry("id", saved.get("dd_user_id")).containsEntry("realname", "Li Si"));
+
+        assertThat(rest.postForObject("/blk/emp/delete", Map.of("cid", cid, "bids", List.of(emp)), Map.class).get("data"))
+                .isEqualTo(Map.of("meituan", 1, "didi", 1));
+        assertThat(data.find(cid, 1200L, null).get(0)).containsEntry("mt_user_id", null).containsEntry("dd_user_id", null);
+    }
+
+    @Test
+    void meituanApplyCallsCarryTheirMethod() {
+        String no = "A" + cid;
+        Map<?, ?> synced = rest.postForObject("/meituan/sqt/outCarApplyInvoke", Map.of("url", "/car/apply/sync",
+                "outCarApplyList", Map.of("outCarApplyList", List.of(Map.of("outApplyNo", no, "applyCount", 1,
+                        "scheduleList", List.of(Map.of("departCity", "Shanghai")))))), Map.class);
+        assertThat(synced.get("status")).isEqualTo(0);
+        rest.postForObject("/meituan/sqt/invalidApplyInvoke", Map.of("url", "/car/apply/cancel",
+                "outApplyNoList", Map.of("outApplyNoList", List.of(no))), Map.class);
+        Map<?, ?> page = (Map<?, ?>) rest.postForObject("/meituan/sqt/outCarApplyRecordInvoke", Map.of("url", "/car/apply/query/detail/page",
+                "outCarApplyRecordReq", Map.of("pageNum", 1, "pageSize", 10, "outApplyNoList", List.of(no))), Map.class).get("data");
+        assertThat((List<Map<String, Object>>) page.get("records")).singleElement().satisfies(a -> {
+            assertThat(a.get("applyStatus")).isEqualTo("invalid");
+            assertThat(a.get("scheduleList")).isEqualTo(List.of(Map.of("departCity", "Shanghai")));
+        });
+    }
+
+    @Test
+    void didiCallAfterAnExpiredTokenIsResignedAndServed() {
+        redisTemplate.opsForValue().set("pti.waifu.didi.token", "expired-token");
+        Map<?, ?> added = rest.postForObject("/didi/commonPostInvoke", Map.of("url", "/river/BudgetCenter/add",
+                "params", Map.of("name", "Proj" + cid, "type", 2)), Map.class);
+        assertThat(added.get("errno")).isEqualTo(0);
+        Map<?, ?> found = (Map<?, ?>) rest.postForObject("/didi/commonGetInvoke", Map.of("url", "/river/BudgetCenter/get",
+                "params", Map.of("name", "Proj" + cid)), Map.class).get("data");
+        assertThat((List<Map<String, Object>>) found.get("records")).singleElement()
+                .satisfies(b -> assertThat(b.get("id")).isEqualTo(((Map<?, ?>) added.get("data")).get("id")));
+    }
+
+    @Test
+    void formTaskMessageIsTakenByTheListener(CapturedOutput output) throws Exception {
+        rest.postForObject("/stub/mq/WF_TOPIC/WF_CREATE_TASK_FS_MSG", "{\"taskId\":\"" + cid + "\"}", Map.class);
+        String line = "tag=WF_CREATE_TASK_FS_MSG, data = {\"taskId\":\"" + cid + "\"}";
+        for (int i = 0; i < 50 && !output.getOut().contains(line); i++) {
+            Thread.sleep(100);
+        }
+        assertThat(output.getOut()).contains(line);
+    }
+}

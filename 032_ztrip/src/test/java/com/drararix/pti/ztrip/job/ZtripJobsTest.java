@@ -1,0 +1,204 @@
+package com.drararix.pti.ztrip.job;
+
+import com.drararix.hr.core.api.HrMemoryStore;
+import com.drararix.hr.core.domain.dto.common.CommonEmployeeDTO;
+import com.drararix.pti.PtiApplication;
+import com.drararix.pti.ztrip.biz.core.shanglv.IShanglvFindService;
+import com.drararix.pti.ztrip.configuration.ShanglvConfig;
+import com.drararix.shared.data.api.SharedDataStore;
+import com.drararix.shared.data.domain.request.Form;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.cache.CacheManager;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Supplier;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+/**
+ * The z-trip / CRM jobs of 032_ztrip, started as xxl-job runs and an MQ message, against the HR store and the
+ * travel-platform and CRM stand-ins; each uses fresh dids, eids, codes and account numbers.
+ */
+@SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+class ZtripJobsTest {
+
+    @Value("${shanglv.cidConfig}")
+    private Long cid;
+    @Autowired
+    private TestRestTemplate rest;
+    @Autowired
+    private HrMemoryStore store;
+    @Autowired
+    private SharedDataStore forms;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private CacheManager cacheManager;
+    @Autowired
+    private ShanglvConfig shanglvConfig;
+    @Autowired
+    private IShanglvFindService findService;
+
+    private final int n = ThreadLocalRandom.current().nextInt(100000, 900000);
+
+    @Test
+    void syncZtripJobPushesDepartmentsAndEmployeesAndLinksOnlyWhatThePlatformAccepts() throws Exception {
+        dept(n, "研发部" + n, "RD" + n);
+        employee(n, n, "E" + n, "李雷", "139" + n + "01");
+        employee(n + 1, n, "E" + (n + 1), null, "139" + n + "02");
+
+        run("syncZtripJobHandler", null);
+
+        await(() -> count("SELECT COUNT(*) FROM link_emp WHERE cid = ? AND eid = " + n) == 1);
+        assertThat(jdbc.queryForMap("SELECT code, dept_type FROM link_dept WHERE cid = ? AND did = ?", cid, n))
+                .containsEntry("code", "RD" + n).containsEntry("dept_type", 1);
+        assertThat(records("user")).anyMatch(u -> ("E" + n).equals(u.get("empCode"))
+                && String.valueOf(u.get("orgs")).contains("orgId=RD" + n) && "0".equals(u.get("status")));
+        // the platform refuses a user without a name: no link row for it
+        assertThat(count("SELECT COUNT(*) FROM link_emp WHERE cid = ? AND eid = " + (n + 1))).isZero();
+    }
+
+    @Test
+    void formJobSavesPlanWithCrmCostCentreAndTheMessageRevokesIt() throws Exception {
+        dept(n, "市场部" + n, "MK" + n);
+        crmAccount("C-" + n, "客户" + n);
+        Form form = new Form();
+        form.setCategoryId(10002L);
+        form.addField("code", "F" + n).addField("status", 0).addField("dep", n).addField("custom01", "C-" + n)
+                .addField("cfcs__name", "上海").addField("mdcs__name", "北京").addField("transportation__name", "飞机")
+                .addField("gmt_start", "2026-12-20 09:00:00").addField("gmt_end", "2026-12-22 18:00:00")
+                .addField("applicant__info", "[{\"eid\":" + n + ",\"name\":\"韩梅梅\"}]");
+        forms.insert(cid, form);
+
+        run("syncZtripJobFormHandler", null);
+
+        await(() -> count("SELECT COUNT(*) FROM link_form WHERE cid = ? AND plan_no = 'F" + n + "'") == 1);
+        assertThat(jdbc.queryForMap("SELECT travel_status, cost_id, org_id, user_id FROM link_form WHERE cid = ? AND plan_no = ?", cid, "F" + n))
+                .containsEntry("travel_status", "VALID").containsEntry("cost_id", "C-" + n).containsEntry("org_id", "MK" + n)
+                .containsEntry("user_id", String.valueOf(n));
+        assertThat(count("SELECT COUNT(*) FROM link_cost WHERE cid = ? AND code = 'C-" + n + "'")).isEqualTo(1);
+
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        rest.postForObject("/stub/mq/SHARED_DATA_TOPIC/FORM_PUBLIC_OUT",
+                new HttpEntity<>("{\"opt\":\"revoke\",\"formDTO\":{\"dataMap\":{\"code\":\"F" + n + "\"}}}", headers), String.class);
+
+        await(() -> records("travel-plan").stream().anyMatch(p -> ("F" + n).equals(p.get("planNo")) && "INVALID".equals(p.get("status"))));
+        await(() -> count("SELECT COUNT(*) FROM link_form WHERE cid = ? AND plan_no = 'F" + n + "' AND travel_status = 'INVALID'") == 1);
+    }
+
+    @Test
+    void crmJobPushesNewAccountsAsCostCentres() throws Exception {
+        crmAccount("K-" + n, "新客户" + n);
+
+        run("syncCrmJobHandler", null);
+
+        await(() -> count("SELECT COUNT(*) FROM link_cost WHERE cid = ? AND code = 'K-" + n + "'") == 1);
+        assertThat(records("cost-center")).anyMatch(c -> ("K-" + n).equals(c.get("code")) && ("新客户" + n).equals(c.get("name")));
+    }
+
+    @Test
+    void optionJobLinksNewCrmAccounts() throws Exception {
+        crmAccount("O-" + n, "选项客户" + n);
+
+        run("syncZtripOptionJobHandler", null);
+
+        await(() -> count("SELECT COUNT(*) FROM link_crm WHERE cid = ? AND account_no = 'O-" + n + "'") == 1);
+    }
+
+    @Test
+    void woquToCrmJobCreatesDepartmentAndUserInTheCrm() throws Exception {
+        dept(n, "销售部" + n, "SA" + n);
+        employee(n, n, "S" + n, "王芳", "137" + n + "01");
+
+        run("syncWoquToCrmJobHandler", null);
+
+        await(() -> count("SELECT COUNT(*) FROM link_emp_crm WHERE cid = ? AND eid = " + n) == 1);
+        Integer crmDid = jdbc.queryForObject("SELECT crmdid FROM link_dept_crm WHERE cid = ? AND did = ?", Integer.class, cid, n);
+        assertThat(crm("departments")).anyMatch(d -> ("销售部" + n + "SA" + n).equals(d.get("name")) && crmDid.equals(d.get("id")));
+        // the job links the user before it enables it: wait for the enabled user
+        await(() -> crm("users").stream().anyMatch(u -> ("137" + n + "01").equals(u.get("mobile")) && List.of(crmDid).equals(u.get("departmentIds"))
+                && Integer.valueOf(1).equals(u.get("status"))));
+
+        // a renamed department is updated in place
+        dept(n, "大客户部" + n, "SA" + n);
+        run("syncWoquToCrmJobHandler", null);
+        await(() -> crm("departments").stream().anyMatch(d -> ("大客户部" + n + "SA" + n).equals(d.get("name")) && crmDid.equals(d.get("id"))));
+    }
+
+    @Test
+    void aRejectedTravelTokenIsDroppedAndTheCallRetriedWithANewOne() {
+        rest.postForObject("/stub/ztrip/records/travel-type", Map.of("code", "T" + n, "name", "出差" + n), Map.class);
+        cacheManager.getCache("ztrip_token").put(shanglvConfig.getClientSecret(), "stale-" + n);
+
+        assertThat(findService.getTravelPlanTypeList().getData()).anyMatch(t -> ("T" + n).equals(t.getCode()));
+        assertThat(cacheManager.getCache("ztrip_token").get(shanglvConfig.getClientSecret()).get()).isNotEqualTo("stale-" + n);
+    }
+
+    private void dept(int did, String name, String code) {
+        Map<String, Object> unit = new HashMap<>();
+        unit.put("did", did);
+        unit.put("name", name);
+        unit.put("unitCode", code);
+        unit.put("organizationUnitStatus", "effective");
+        store.saveWorkUnit(cid, null, unit, new HashMap<>(), new HashMap<>());
+    }
+
+    private void employee(int eid, int did, String code, String name, String mobile) {
+        CommonEmployeeDTO dto = new CommonEmployeeDTO();
+        dto.setEid(eid);
+        dto.getHireInfo().putAll(Map.of("did", did, "employeeCode", code, "hiringStatus", "Active", "jobGrade", "M5"));
+        dto.getPersonalInfo().put("gender", "female");
+        if (name != null) {
+            dto.getPersonalInfo().put("fullName", name);
+        }
+        dto.getContactEmpInfo().putAll(Map.of("mobileNumber", mobile, "personalEmailAddress", mobile + "@example.com"));
+        store.saveEmployee(cid, dto);
+    }
+
+    private void crmAccount(String accountNo, String name) {
+        rest.postForObject("/stub/crm/accounts", Map.of("account_no", accountNo, "name", name,
+                "create_time", System.currentTimeMillis() - 5000), Integer.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> records(String kind) {
+        return rest.getForObject("/stub/ztrip/records/" + kind, List.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> crm(String kind) {
+        return rest.getForObject("/stub/crm/" + kind, List.class);
+    }
+
+    private int count(String sql) {
+        return jdbc.queryForObject(sql, Integer.class, cid);
+    }
+
+    private void run(String handler, String param) {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("handler", handler);
+        form.add("param", param);
+        rest.postForObject("/stub/xxl-job/run", form, String.class);
+    }
+
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.get(); i++) {
+            Thread.sleep(100);
+        }
+        assertThat(done.get()).isTrue();
+    }
+}
