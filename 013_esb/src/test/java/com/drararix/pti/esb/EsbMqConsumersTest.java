@@ -38,7 +38,7 @@ class EsbMqConsumersTest {
 
     private List<Map<String, Object>> records(String msgKey) throws Exception {
         return poll(() -> jdbc.queryForList("SELECT r.handle_key, r.exec_status, r.result_msg, b.body_text FROM esb_mq_msg_record r "
-                        + "JOIN esb_mq_msg_body b ON b.bid = r.body_bid WHERE r.cid = ? AND r.msg_key LIKE ?", CID, msgKey),
+                        + "JOIN esb_mq_msg_body b ON b.bid = r.body_bid WHERE r.cid = ? AND r.msg_key LIKE ? AND r.handle_key LIKE 'DEFAULT%'", CID, msgKey),
                 l -> !l.isEmpty() && !"pending".equals(l.get(0).get("exec_status")) && !"processing".equals(l.get(0).get("exec_status")));
     }
 

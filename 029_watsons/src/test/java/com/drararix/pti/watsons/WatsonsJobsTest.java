@@ -11,6 +11,8 @@ import com.drararix.shared.message.api.client.MessageStore;
 import com.drararix.stubs.elasticsearch.ElasticsearchStubController;
 import com.drararix.stubs.sftp.SftpServerStub;
 import com.drararix.stubs.watsons.WatsonsHrecStubController;
+import com.drararix.workflow.ru.api.WorkflowStore;
+import com.drararix.workflow.ru.domain.dto.processengine.dto.proc.WHistoryProcInstDto;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,6 +58,8 @@ class WatsonsJobsTest {
     private MessageStore messages;
     @Autowired
     private SharedDataStore sharedData;
+    @Autowired
+    private WorkflowStore workflow;
 
     /** A date of its own per test (yyyyMMdd), so runs don't read each other's files. */
     private final String date = String.valueOf(ThreadLocalRandom.current().nextInt(2100_01_01, 2199_12_28));
@@ -154,6 +158,49 @@ class WatsonsJobsTest {
         Integer did = jdbc.queryForObject("SELECT did FROM esb_dept_relation WHERE cid = ? AND other_dept_code = ?", Integer.class, CID, dept);
         assertThat(hr.workUnit(CID, did).orgUnit).containsEntry("name", "Store " + date);
         assertThat(hr.employeeByCode(CID, "E" + date)).isNotNull();
+    }
+
+    @Test
+    void deptHandlerSyncsTheDaysDeptFile() throws Exception {
+        plan("600001290001", CID, "DEPT");
+        putZip("/app/znpbsftp/org", "dept_" + date + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
+                + "W" + date + ";1;Shop " + date + ";addr;2020-01-01;;SH;M1;Mkt;;;;;;SH;;S;A\n");
+        runJob("watsonsDeptRunHandler", date);
+        List<Integer> did = poll(() -> jdbc.queryForList("SELECT did FROM esb_dept_relation WHERE cid = ? AND other_dept_code = ?", Integer.class, CID,
+                "W" + date), l -> !l.isEmpty());
+        assertThat(hr.workUnit(CID, did.get(0)).orgUnit).containsEntry("name", "Shop " + date);
+    }
+
+    @Test
+    void empHandlerSyncsTheDaysEmpFile() throws Exception {
+        plan("600001290002", CID, "EMP");
+        putZip("/app/znpbsftp/emp", "emp_" + date + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
+                + "V" + date + ";Han Mei;Clerk;BA100321;在职;2020-01-01;;;Y;137" + date + ";FT;L1;P;PPZ\n");
+        runJob("watsonsEmpRunHandler", date);
+        assertThat(poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, "V" + date),
+                l -> l.contains("sync_finished") || l.contains("sync_fail"))).containsExactly("sync_finished");
+        assertThat(hr.employeeByCode(CID, "V" + date)).isNotNull();
+    }
+
+    @Test
+    void approvedMakeUpFlowsAreUploadedAsCsv() throws Exception {
+        CommonEmployeeDTO emp = new CommonEmployeeDTO();
+        emp.getHireInfo().put("employeeCode", "M" + date);
+        Form makeUp = new Form().addField("applicant", hr.saveEmployee(CID, emp).eid).addField("makeup_time", "[\"2033-03-10 09:00\",\"2033-03-10 18:00\"]")
+                .addField("add_attend_reason", "3").addField("zzbm", "BA1").addField("gmt_create", "2033-03-12 10:00:00").addField("wf_audit_status", "pass");
+        makeUp.setCategoryId(10101L);
+        WHistoryProcInstDto inst = new WHistoryProcInstDto();
+        inst.setCid(CID);
+        inst.setFormDataBid(String.valueOf(sharedData.insert(CID, makeUp).get("bid")));
+        inst.setStartTime(new java.util.Date(1994_000_000_000L));
+        inst.setEndTime(new java.util.Date(1994_100_000_000L));
+        workflow.instances.add(inst);
+        Path csv = Files.createDirectories(sftp.root().resolve("app/znpbsftp/ais/incentive"))
+                .resolve("AISC2WDC_STAFF_FORM_" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + ".CSV");
+        Files.deleteIfExists(csv);
+        runJob("watsonsMakeUpReportRunHandler", "2033-04-15");
+        assertThat(poll(() -> Files.exists(csv) ? Files.readString(csv) : "", t -> t.contains("M" + date)))
+                .contains("\"2033-03-10 09:00,2033-03-10 18:00\"").contains("M" + date + ";忘记打卡");
     }
 
     @Test

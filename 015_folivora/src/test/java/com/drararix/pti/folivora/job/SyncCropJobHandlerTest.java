@@ -25,7 +25,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 /**
  * syncCropJobHandler on HrSky data in its stand-in: two departments and one employee into the
- * HR core of dongzhiCid, with the department link rows.
+ * HR core of dongzhiCid, with the department and employee link rows.
  */
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class SyncCropJobHandlerTest {
@@ -62,6 +62,7 @@ class SyncCropJobHandlerTest {
                 .containsEntry("parentDid", store.workUnitByCode(cid, "dz_one_A01").did);
         assertThat(HrMemoryStore.status(store.workUnit(cid, 9001))).isEqualTo("expired");
         assertThat(jdbc.queryForList("SELECT link_did FROM link_dept WHERE cid = ? ORDER BY link_did", String.class, cid)).containsExactly("A01", "B01");
+        assertThat(jdbc.queryForList("SELECT eid FROM link_emp WHERE cid = ? AND link_eid = 'DZ001'", Integer.class, cid)).containsExactly(employee.eid);
     }
 
     @Test

@@ -138,17 +138,23 @@ public class HrMemoryStore {
     }
 
     private static Map<String, Object> select(Map<String, Object> section, String[] codes) {
-        if (codes == null) {
-            return new LinkedHashMap<>(section);
-        }
         Map<String, Object> out = new LinkedHashMap<>();
+        if (codes == null) {
+            section.forEach((k, v) -> out.put(k, optionText(v)));
+            return out;
+        }
         for (String code : codes) {
             String key = CaseFormatUtil.caseHump(code);
             if (section.containsKey(key)) {
-                out.put(key, section.get(key));
+                out.put(key, optionText(section.get(key)));
             }
         }
         return out;
+    }
+
+    /** A select field, kept as the {"value":..,"name":..} it was saved as, is answered with its value as text. */
+    private static Object optionText(Object v) {
+        return v instanceof Map && ((Map<?, ?>) v).containsKey("value") ? str(((Map<?, ?>) v).get("value")) : v;
     }
 
     /** The employee as one personal-profile row (hire and personal sections) or contact row. */
