@@ -11,7 +11,7 @@ import org.elasticsearch.action.bulk.BulkResponse;
 import org.elasticsearch.action.index.IndexRequest;
 import org.elasticsearch.client.RequestOptions;
 import org.elasticsearch.client.RestHighLevelClient;
-import org.elasticsearch.xcontent.XContentType;
+import org.elasticsearch.common.xcontent.XContentType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -46,7 +46,7 @@ public class EsDynamicFacade<T extends EsTaskSettingBO> {
         // The index type comes only from the first element's class, so every element is written
         // with that type. Index names are still taken from each element.
         T t = list.get(0);
-        MetaData metaData = new IndexTools().getMetaData(t.getClass());
+        MetaData metaData = IndexTools.getIndexType(t.getClass());
         String indextype = metaData.getIndextype();
         return savePart(list, indextype);
     }
