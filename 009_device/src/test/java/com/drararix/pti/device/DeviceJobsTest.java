@@ -1,13 +1,25 @@
 package com.drararix.pti.device;
 
 import com.drararix.commons.web.response.Response;
+import com.drararix.hr.core.api.HrMemoryStore;
+import com.drararix.pti.device.biz.cons.CmdAction;
+import com.drararix.pti.device.biz.cons.EmpTaskType;
+import com.drararix.pti.device.biz.core.device.DeviceEmpTaskService;
+import com.drararix.pti.device.biz.core.device.DeviceTaskService;
+import com.drararix.pti.device.biz.processor.emp.impl.SyncEmpToDevParam;
+import com.drararix.pti.device.commons.cons.TaskType;
+import com.drararix.shared.control.api.ControlStore;
+import com.drararix.shared.control.domain.dto.company.CompanyFindDTO;
+import com.drararix.shared.message.api.client.MessageStore;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.device.api.PtiDeviceOpenApi;
 import com.drararix.pti.device.biz.core.device.DeviceService;
 import com.drararix.pti.device.domain.dto.device.DeviceDto;
 import com.drararix.pti.device.domain.request.device.DeviceQueryRequest;
 import com.drararix.time.device.api.TimeDeviceStore;
+import com.drararix.time.device.domain.dto.machine.MachineBioInfoDto;
 import com.drararix.time.device.domain.dto.machine.MachineDto;
+import com.drararix.time.device.domain.dto.machine.MachineEmpBioDto;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,10 +34,12 @@ import org.springframework.jms.core.JmsMessagingTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -45,6 +59,16 @@ class DeviceJobsTest {
     private TimeDeviceStore timeDeviceStore;
     @Autowired
     private DeviceService deviceService;
+    @Autowired
+    private HrMemoryStore hrStore;
+    @Autowired
+    private MessageStore messageStore;
+    @Autowired
+    private ControlStore controlStore;
+    @Autowired
+    private DeviceTaskService taskService;
+    @Autowired
+    private DeviceEmpTaskService empTaskService;
     @Autowired
     @Qualifier("iscActiveMqJmsMessageTemplate")
     private JmsMessagingTemplate iscJms;
@@ -94,6 +118,246 @@ class DeviceJobsTest {
                 .hasSize(1);
     }
 
+    // ---------------------------------------------------------------- deviceJobHandler branches
+
+    @Test
+    void reAddDeviceTaskQueuesAConsumeTaskForADeviceWithCommands() {
+        String fpNo = "FP" + cid;
+        jdbc.update("INSERT INTO pti_device (cid, bid, status, am_type, dev_no, online) VALUES (?, ?, 0, 'feipu', ?, '1')", cid, "fp" + cid, fpNo);
+        jdbc.update("INSERT INTO pti_device_cmd (cid, bid, status, am_type, dev_no, cmd, cmd_status) VALUES (?, ?, 0, 'feipu', ?, 'REBOOT', 'unsend')", cid, "c" + cid, fpNo);
+        run("deviceJobHandler", "reAddDeviceTask");
+        assertThat(poll(() -> jdbc.queryForList("SELECT task_type FROM pti_device_task WHERE cid = ? AND dev_no = ?", String.class, cid, fpNo)))
+                .containsExactly("CMD_CONSUME");
+    }
+
+    @Test
+    void offlineNoticeMailsTheAdminOfAnOfflineDevice() {
+        HttpHeaders user = new HttpHeaders();
+        user.add("X-Auth-User", "{\"cid\":" + cid + "}");
+        // the first read sets the company's setting up (notices off); the admin then switches them on (0), by mail
+        Map<?, ?> setting = (Map<?, ?>) rest.postForObject("/pti/device/advancedsetting/get", new HttpEntity<>(Map.of(), user), Map.class).get("data");
+        rest.postForObject("/pti/device/advancedsetting/update", Map.of("cid", cid, "advancedSetting", Map.of("bid", setting.get("bid"),
+                "isOfflineNotice", 0, "offlineNoticeTypeList", List.of(Map.of("msgType", "EMAIL", "isEnabled", 0)))), Map.class);
+        timeDeviceStore.machines.get(TimeDeviceStore.key("zkt", devNo)).setGmtLogin(LocalDateTime.now().minusHours(1));
+        timeDeviceStore.admins.put(TimeDeviceStore.key("zkt", devNo), List.of(501));
+        hrEmployee(501, "Active").hire.put("companyEmailAddress", "admin" + cid + "@example.com");
+        CompanyFindDTO company = new CompanyFindDTO();
+        company.setCid(cid);
+        company.setCname("Company " + cid);
+        controlStore.companies.put(cid, company);
+        run("deviceJobHandler", "offlineNotice");
+        assertThat(poll(() -> messageStore.mails.stream().filter(m -> m.toString().contains("admin" + cid + "@example.com")).collect(Collectors.toList())))
+                .hasSize(1);
+        assertThat(jdbc.queryForList("SELECT dev_no FROM pti_device_offline_notice_record WHERE cid = ?", String.class, cid)).containsExactly(devNo);
+    }
+
+    @Test
+    void leaveDateSchedulesBioDeletionThatTheTimedPushCarriesOut() {
+        rest.postForObject("/pti/device/config/save", Map.of("targetCid", cid, "empNoRule", "eid", "leaveDelBio", 1), Map.class);
+        jdbc.update("INSERT INTO pti_device_emp_bio (cid, bid, status, eid, bio_no, bio_source, bio_type) VALUES (?, ?, 0, 7001, '0', 'zkt', 'fp')", cid, "eb" + cid);
+        String leaveDate = java.time.LocalDate.now().minusDays(2).toString();
+        rest.postForObject("/stub/mq/HR_DATA_TOPIC/PTI_DEVICE_EMP_CHANGE", Map.of("paramCid", cid, "fields",
+                Map.of("eid", Map.of("newVal", "7001"), "gmt_leave", Map.of("oldVal", "", "newVal", leaveDate))), String.class);
+        assertThat(poll(() -> jdbc.queryForList("SELECT tag FROM pti_device_timed_push WHERE cid = ?", String.class, cid)))
+                .containsExactly("PTI_DEVICE_EMP_LEAVE_DEL_BIO");
+
+        run("deviceJobHandler", "timedPush_day");
+        assertThat(poll(() -> jdbc.queryForList("SELECT id FROM pti_device_timed_push WHERE cid = ? AND push_status = 'FINISH_PUSH'", Long.class, cid))).hasSize(1);
+        assertThat(pollEmpty(() -> jdbc.queryForList("SELECT eid FROM pti_device_emp_bio WHERE cid = ?", Integer.class, cid))).isEmpty();
+    }
+
+    @Test
+    void leaveDeletionSparesAnEmployeeWhoIsEmployedAgain() {
+        hrEmployee(7101, "Active");
+        hrEmployee(7102, "Terminated");
+        for (int eid : List.of(7101, 7102)) {
+            jdbc.update("INSERT INTO pti_device_emp_bio (cid, bid, status, eid, bio_no, bio_source, bio_type) VALUES (?, ?, 0, ?, '0', 'zkt', 'fp')", cid, "eb" + eid + cid, eid);
+            rest.postForObject("/stub/mq/HR_DATA_TOPIC/PTI_DEVICE_EMP_LEAVE_DEL_BIO", Map.of("cid", cid, "eid", eid), String.class);
+        }
+        assertThat(pollEmpty(() -> jdbc.queryForList("SELECT eid FROM pti_device_emp_bio WHERE cid = ? AND eid = 7102", Integer.class, cid))).isEmpty();
+        assertThat(jdbc.queryForList("SELECT eid FROM pti_device_emp_bio WHERE cid = ?", Integer.class, cid)).containsExactly(7101);
+    }
+
+    // ---------------------------------------------------------------- the other handlers
+
+    @Test
+    void cmdRetryResendsAnUnansweredAttLogCommand() {
+        syncAttLog();
+        // beside it, an unanswered command for no employee, which is closed instead
+        jdbc.update("INSERT INTO pti_device_cmd (cid, bid, status, am_type, dev_no, cmd, cmd_status) VALUES (?, ?, 0, 'zkt', ?, 'REBOOT', 'unsend')", cid, "rb" + cid, devNo);
+        jdbc.update("UPDATE pti_device_cmd SET cmd_status = 'sended', gmt_send = ? WHERE cid = ?", LocalDateTime.now().minusMinutes(90), cid);
+        run("deviceCmdJobHandler", "{\"cids\":[" + cid + "],\"beforeHours\":2}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT resend_count FROM pti_device_cmd WHERE cid = ? AND cmd_status = 'unsend'", Integer.class, cid)))
+                .containsExactly(1);
+        assertThat(jdbc.queryForObject("SELECT cmd_status FROM pti_device_cmd WHERE bid = ?", String.class, "rb" + cid)).isEqualTo("not_responsed");
+    }
+
+    @Test
+    void consumeCmdJobHandsAYufanDevicesCommandToItsPlatform() {
+        String key = "YC" + cid;
+        rest.postForObject("/pti/device/app/create", Map.of("cid", cid, "amType", "yufan", "appId", "app" + cid, "appKey", "k" + cid, "appSecret", "s"), Map.class);
+        jdbc.update("INSERT INTO pti_device (cid, bid, status, am_type, dev_no, online) VALUES (?, ?, 0, 'yufan', ?, '1')", cid, "yc" + cid, key);
+        jdbc.update("INSERT INTO pti_device_cmd (cid, bid, status, am_type, dev_no, cmd, cmd_status, params) VALUES (?, ?, 0, 'yufan', ?, 'SYNC_ATT_LOG', 'unsend', ?)",
+                cid, "yc" + cid, key, "{\"startTime\":\"2026-12-13 00:00:00\",\"endTime\":\"2026-12-14 00:00:00\"}");
+        deviceService.cleanCache("yufan", key);
+        try {
+            // the job finds the device's command and sends the consume event, whose consumer hands the command on
+            run("deviceConsumeCmdJobHandler", "[\"yufan\"]");
+            assertThat(poll(() -> jdbc.queryForList("SELECT cmd_status FROM pti_device_cmd WHERE bid = ? AND gmt_send IS NOT NULL", String.class, "yc" + cid)))
+                    .hasSize(1).doesNotContain("unsend");
+        } finally {
+            jdbc.update("DELETE FROM pti_device WHERE dev_no = ?", key);
+            deviceService.cleanCache("yufan", key);
+        }
+    }
+
+    @Test
+    void taskProcessorAsksTheDeviceForTheBioDataOfItsUsableEmployees() {
+        reportDeviceInfo();
+        timeDeviceStore.machines.get(TimeDeviceStore.key("zkt", devNo)).setDeviceBid("td" + cid);
+        timeDeviceStore.usableEmps.put("td" + cid, List.of(601));
+        hrEmployee(601, "Active");
+        taskService.createTask(cid, TaskType.SYNC_BIO_FROM_DEVICE, "zkt", devNo);
+        run("deviceTaskJobHandler", "processor");
+        assertThat(poll(() -> jdbc.queryForList("SELECT task_status FROM pti_device_task WHERE cid = ? AND task_status = 'PROCESSED'", String.class, cid)))
+                .hasSize(1);
+        assertThat(jdbc.queryForList("SELECT eid FROM pti_device_cmd WHERE cid = ?", Integer.class, cid)).contains(601);
+    }
+
+    @Test
+    void empTaskProcessorQueuesTheEmployeeOnItsUsableDevices() {
+        reportDeviceInfo();
+        timeDeviceStore.machines.get(TimeDeviceStore.key("zkt", devNo)).setDeviceBid("td" + cid);
+        timeDeviceStore.usableEmps.put("td" + cid, List.of(901));
+        hrEmployee(901, "Active");
+        empTaskService.createTask(cid, EmpTaskType.SYNC_EMP_TO_DEVICE, 901, "zkt", devNo, new SyncEmpToDevParam(901, CmdAction.SYNC_EMP));
+        run("deviceEmpTaskJobHandler", "processor");
+        assertThat(poll(() -> jdbc.queryForList("SELECT task_status FROM pti_device_emp_task WHERE cid = ? AND task_status = 'PROCESSED'", String.class, cid)))
+                .hasSize(1);
+        assertThat(jdbc.queryForList("SELECT DISTINCT eid FROM pti_device_cmd WHERE cid = ?", Integer.class, cid)).containsExactly(901);
+    }
+
+    @Test
+    void attLogTempCompareSignsThePushedRecordIn() {
+        push("/iclock/cdata?table=ATTLOG&Stamp=1", "1001\t2026-12-14 08:01:02\t0\t1\t0\t0\t0\n");
+        run("deviceAttLogTempHandler", "attLogTempCompare");
+        assertThat(poll(() -> timeDeviceStore.signIns.stream().filter(s -> s.getCid() == cid).collect(Collectors.toList()))).hasSize(1);
+    }
+
+    @Test
+    void tenantLevelAttLogSyncQueuesACommandForTheTenantsDevices() {
+        run("DeviceAttLogTenantLevelJobHandler", "{\"cids\":[" + cid + "],\"beforeHours\":1}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT cmd FROM pti_device_cmd WHERE cid = ?", String.class, cid))).containsExactly("SYNC_ATT_LOG");
+    }
+
+    @Test
+    void attLogNotifyWarnsAboutADeviceWithTooFewRecords() {
+        timeDeviceStore.machines.get(TimeDeviceStore.key("zkt", devNo)).setDeviceBid("td" + cid);
+        timeDeviceStore.usableEmps.put("td" + cid, List.of(1, 2));
+        run("deviceAttlogTempNotifyHandler", "{\"cids\":[" + cid + "],\"thresholdVal\":0.5}");
+        assertThat(poll(() -> robotMessages("pti-device", devNo))).hasSize(1);
+    }
+
+    @Test
+    void checkOnlineSettlesDevicesLeftInTheInitialState() {
+        String oldNo = "ZKOLD" + cid;
+        jdbc.update("INSERT INTO pti_device (cid, bid, status, am_type, dev_no, online, gmt_login) VALUES (?, ?, 0, 'zkt', ?, '-1', ?)",
+                cid, "old" + cid, oldNo, LocalDateTime.now().minusHours(1));
+        addMachine("zkt", oldNo);
+        jdbc.update("UPDATE pti_device SET online = '-1', gmt_login = ? WHERE dev_no = ?", LocalDateTime.now(), devNo);
+        deviceService.cleanCache("zkt", devNo);
+        run("deviceCheckOnlineJobHandler", "checkOnline");
+        assertThat(poll(() -> jdbc.queryForList("SELECT online FROM pti_device WHERE cid = ? AND online <> '-1' ORDER BY dev_no", String.class, cid)))
+                .containsExactly("1", "0");
+    }
+
+    @Test
+    void syncTimeByAmTypeQueuesATimeCommand() {
+        jdbc.update("INSERT INTO pti_device (cid, bid, status, am_type, dev_no, online) VALUES (?, ?, 0, 'feipu', ?, '1')", cid, "fp" + cid, "FP" + cid);
+        deviceService.cleanCache("feipu", "FP" + cid);
+        run("deviceSyncTimeHandler", "{\"action\":\"by_am_types\",\"amTypes\":[\"feipu\"]}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT cmd FROM pti_device_cmd WHERE cid = ?", String.class, cid))).containsExactly("SYNC_DEVICE_TIME");
+    }
+
+    @Test
+    void syncTimeDeviceTakesOverTheTimeServicesMachinesAndBioData() {
+        addMachine("zkt", "ZKNEW" + cid);
+        run("syncTimeDeviceJobHandler", "{\"type\":\"device\",\"cids\":[" + cid + "]}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT dev_no FROM pti_device WHERE cid = ? AND dev_no = ?", String.class, cid, "ZKNEW" + cid))).hasSize(1);
+
+        // the bioData branch takes over the fingerprints the time service holds
+        MachineBioInfoDto info = new MachineBioInfoDto();
+        info.setBioNo("3");
+        info.setBioType("fp");
+        info.setBioVersion("{\"majorVer\":10}");
+        info.setData("FPDATA");
+        info.setUploadDevNo(devNo);
+        MachineEmpBioDto bio = new MachineEmpBioDto();
+        bio.setCid(cid);
+        bio.setAmType("zkt");
+        bio.setEid(1001);
+        bio.setBioType("fp");
+        bio.setBiodata(info);
+        bio.setGmtModified(LocalDateTime.now());
+        timeDeviceStore.empBios.add(bio);
+        run("syncTimeDeviceJobHandler", "{\"type\":\"bioData\",\"cids\":[" + cid + "],\"beforeHours\":2}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT bio_no FROM pti_device_emp_bio WHERE cid = ? AND eid = 1001 AND bio_type = 'fp'", String.class, cid)))
+                .containsExactly("3");
+    }
+
+    @Test
+    void fileTaskUnpacksTheUploadAndRecordsEachFile() throws Exception {
+        java.nio.file.Path zip = java.nio.file.Files.createTempFile("faces" + cid, ".zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(java.nio.file.Files.newOutputStream(zip))) {
+            for (String name : List.of("9999.jpg", "notes.txt")) {
+                out.putNextEntry(new java.util.zip.ZipEntry(name));
+                out.write(new byte[]{1, 2, 3});
+                out.closeEntry();
+            }
+        }
+        rest.postForObject("/pti/device/file/face/upload/save", Map.of("cid", cid, "fileName", "faces.zip", "filePath", zip.toString(), "dataExt", "{}"), Map.class);
+        run("deviceFileTaskJobHandler", "fileTask");
+        assertThat(poll(() -> jdbc.queryForList("SELECT task_status FROM pti_device_file_task WHERE cid = ? AND task_status <> 'UNHANDLED'", String.class, cid)))
+                .containsExactly("PROCESSED");
+        // an unknown employee's photo and a file that is no photo are both recorded as failed
+        assertThat(jdbc.queryForList("SELECT CONCAT(file_name, ':', handle_status) FROM pti_device_file_task_detail WHERE cid = ? ORDER BY file_name", String.class, cid))
+                .containsExactly("9999.jpg:FAILED", "notes.txt:FAILED");
+    }
+
+    @Test
+    void loadJobWarnsWhenTheDevicesExceedTheInstancesLoad() {
+        run("deviceLoadJobHandler", "{\"maxLoadCount\":1,\"amTypes\":[\"zkt\"]}");
+        assertThat(poll(() -> robotMessages("pti-device", "listDeviceLoadNotice"))).isNotEmpty();
+    }
+
+    @Test
+    void dataClearDeletesLoginLogsBeforeTheGivenTime() {
+        jdbc.update("INSERT INTO pti_device_login_log (cid, bid, status, am_type, dev_no, type, gmt_trigger) VALUES (?, ?, 0, 'zkt', ?, 'login', '2020-01-01 00:00:00')", cid, "ll" + cid, devNo);
+        run("devDataClearJobHandler", "loginLog_time:2020-01-02 00:00:00");
+        assertThat(pollEmpty(() -> jdbc.queryForList("SELECT id FROM pti_device_login_log WHERE cid = ?", Long.class, cid))).isEmpty();
+    }
+
+    // ---------------------------------------------------------------- MQ consumers
+
+    @Test
+    void machineAdminUpdateQueuesAdminCommands() {
+        // a Hanvon device takes its admins as employee commands
+        String hvNo = "HV" + cid;
+        jdbc.update("INSERT INTO pti_device (cid, bid, status, am_type, dev_no, online) VALUES (?, ?, 0, 'hanvon', ?, '1')", cid, "hv" + cid, hvNo);
+        deviceService.cleanCache("hanvon", hvNo);
+        hrEmployee(701, "Active");
+        rest.postForObject("/stub/mq/HR_DATA_TOPIC/TIME_DEVICE_MACHINE_ADMIN_UPDATE",
+                Map.of("cid", cid, "amType", "hanvon", "devNo", hvNo, "addEids", List.of(701)), String.class);
+        assertThat(poll(() -> jdbc.queryForList("SELECT eid FROM pti_device_cmd WHERE cid = ?", Integer.class, cid))).contains(701);
+    }
+
+    @Test
+    void eidChangeCopiesTheBioDataToTheNewEid() {
+        jdbc.update("INSERT INTO pti_device_emp_bio (cid, bid, status, eid, bio_no, bio_source, bio_type) VALUES (?, ?, 0, 8001, '0', 'zkt', 'fp')", cid, "eb" + cid);
+        rest.postForObject("/stub/mq/HR_EMP_TOPIC/EMPLOYEE_EID_CHANGE_TAG", Map.of("cid", cid, "eid", 8002, "oldEid", 8001), String.class);
+        assertThat(poll(() -> jdbc.queryForList("SELECT eid FROM pti_device_emp_bio WHERE cid = ? AND eid = 8002", Integer.class, cid))).hasSize(1);
+    }
+
     @Test
     void hikIscQueueRecognitionIsStoredAsAttLog() {
         String hikNo = "HIK" + cid;
@@ -129,6 +393,42 @@ class DeviceJobsTest {
         request.setDevNo(devNo);
         Response<DeviceDto> resp = openApi.findByDevNo(request);
         assertThat(resp.getData().getCid()).isEqualTo(cid);
+    }
+
+    /** The device reports its firmware and functions (fingerprint, face), as it does after connecting. */
+    private void reportDeviceInfo() {
+        assertThat(rest.getForObject("/iclock/getrequest?SN=" + devNo + "&INFO=Ver 8.0.4,1,0,0,127.0.0.1,10,7,12,100,11000", String.class)).isEqualTo("OK");
+    }
+
+    private void run(String handler, String param) {
+        rest.postForObject("/stub/xxl-job/run", form(Map.of("handler", handler, "param", param)), String.class);
+    }
+
+    private HrMemoryStore.Employee hrEmployee(int eid, String hiringStatus) {
+        HrMemoryStore.Employee e = new HrMemoryStore.Employee();
+        e.eid = eid;
+        e.hire.putAll(Map.of("hiringStatus", hiringStatus, "employeeCode", "E" + eid, "fullName", "Emp " + eid));
+        hrStore.employees(cid).put(eid, e);
+        return e;
+    }
+
+    private List<String> robotMessages(String key, String text) {
+        List<?> all = rest.getForObject("/stub/wecom-robot/cgi-bin/webhook/messages?key=" + key, List.class);
+        return all.stream().map(String::valueOf).filter(m -> m.contains(text)).collect(Collectors.toList());
+    }
+
+    /** Polls until the query comes back empty (bounded). */
+    private static <T extends List<?>> T pollEmpty(Supplier<T> query) {
+        T result = query.get();
+        for (int i = 0; i < 100 && !result.isEmpty(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            result = query.get();
+        }
+        return result;
     }
 
     private void addMachine(String amType, String machineNo) {

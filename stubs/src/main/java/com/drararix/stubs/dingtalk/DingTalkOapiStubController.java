@@ -1,4 +1,4 @@
-// Stand-in for the DingTalk open API server (oapi.dingtalk.com) that 003_pti calls through the dingtalk SDK: tokens, JSAPI tickets, contacts, attendance and check-in records, callbacks and approvals held in memory.
+// Stand-in for the DingTalk open API server (oapi.dingtalk.com) that 003_pti calls through the dingtalk SDK: tokens, JSAPI tickets, contacts, attendance and check-in records, callbacks, approvals and work records (to-dos) held in memory.
 package com.drararix.stubs.dingtalk;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -26,7 +26,8 @@ import org.springframework.web.bind.annotation.RestController;
  * attendance records (userId, userCheckTime millis, ...) and check-ins (userid, timestamp millis)
  * are added by POST /stub/dingtalk/admin/{corpId}/{users|depts|records|checkins|processes}, and auth
  * codes by /admin/{corpId}/codes ({code, userid}). The API calls answer from that data for the corp
- * that owns the access token.
+ * that owns the access token. GET /stub/dingtalk/admin/{corpId}/{kind} shows what it holds, e.g. the
+ * work records (to-dos) that /topapi/workrecord/add took in.
  */
 @RestController
 @RequestMapping("/stub/dingtalk")
@@ -54,14 +55,20 @@ public class DingTalkOapiStubController {
         return ok();
     }
 
+    @org.springframework.web.bind.annotation.GetMapping("/admin/{corpId}/{kind}")
+    public List<Map<String, Object>> list(@org.springframework.web.bind.annotation.PathVariable String corpId,
+                                          @org.springframework.web.bind.annotation.PathVariable String kind) {
+        return rows(corpId, kind);
+    }
+
     @RequestMapping({"/gettoken", "/get_jsapi_ticket", "/user/get", "/user/get_by_mobile", "/user/getuserinfo",
             "/user/listbypage", "/user/getDeptMember", "/user/create", "/user/update", "/user/delete",
             "/department/list", "/department/get", "/department/list_ids", "/department/create",
             "/department/update", "/department/delete", "/attendance/listRecord", "/topapi/checkin/record/get",
             "/topapi/attendance/getusergroup", "/topapi/attendance/group/search",
-            "/topapi/attendance/group/memberusers/list", "/call_back/register_call_back",
+            "/topapi/attendance/group/memberusers/list", "/topapi/attendance/group/member/update", "/call_back/register_call_back",
             "/call_back/update_call_back", "/call_back/get_call_back", "/call_back/delete_call_back",
-            "/topapi/processinstance/listids", "/topapi/processinstance/get"})
+            "/topapi/processinstance/listids", "/topapi/processinstance/get", "/topapi/workrecord/add"})
     public String call(HttpServletRequest request, @RequestParam MultiValueMap<String, String> form,
                        @RequestBody(required = false) String body) throws Exception {
         // written as text: the SDK accepts only text/xml and text/javascript
@@ -142,6 +149,24 @@ public class DingTalkOapiStubController {
             case "/topapi/attendance/group/memberusers/list":
                 return ok("result", Map.of("has_more", false, "result", rows(corpId, "groups").stream()
                         .filter(g -> Objects.equals(str(g.get("id")), str(p.get("group_id")))).map(g -> g.get("userid")).collect(Collectors.toList())));
+            case "/topapi/attendance/group/member/update": {
+                // groups rows are memberships {id, name, userid}: added users join, removed users leave the group
+                Map<String, Object> group = find(corpId, "groups", "id", p.get("group_id")).orElse(null);
+                if (group == null) {
+                    return error(850002, "考勤组不存在");
+                }
+                Map<?, ?> update = p.get("update_param") instanceof Map ? (Map<?, ?>) p.get("update_param") : MAPPER.readValue(str(p.get("update_param")), Map.class);
+                List<?> remove = update.get("remove_users") instanceof List ? (List<?>) update.get("remove_users") : List.of();
+                rows(corpId, "groups").removeIf(g -> Objects.equals(str(g.get("id")), str(group.get("id"))) && remove.contains(g.get("userid")));
+                if (update.get("add_users") instanceof List) {
+                    ((List<?>) update.get("add_users")).forEach(u -> {
+                        Map<String, Object> member = new LinkedHashMap<>(group);
+                        member.put("userid", u);
+                        rows(corpId, "groups").add(member);
+                    });
+                }
+                return ok();
+            }
             case "/call_back/register_call_back":
             case "/call_back/update_call_back":
                 callbacks.put(corpId, p);
@@ -154,6 +179,16 @@ public class DingTalkOapiStubController {
                 long from = num(p.get("start_time")), to = num(p.get("end_time"));
                 return ok("result", Map.of("list", rows(corpId, "processes").stream().filter(i -> Objects.equals(i.get("process_code"), p.get("process_code"))
                         && num(i.get("create_time")) >= from && (to == 0 || num(i.get("create_time")) <= to)).map(i -> i.get("process_instance_id")).collect(Collectors.toList())));
+            }
+            case "/topapi/workrecord/add": {
+                if (find(corpId, "users", "userid", p.get("userid")).isEmpty()) {
+                    return error(60121, "找不到该用户");
+                }
+                Map<String, Object> record = new LinkedHashMap<>(p);
+                record.remove("access_token");
+                record.put("record_id", "rec-" + UUID.randomUUID());
+                rows(corpId, "workrecords").add(record);
+                return ok("record_id", record.get("record_id"));
             }
             case "/topapi/processinstance/get":
                 return find(corpId, "processes", "process_instance_id", p.get("process_instance_id")).map(i -> ok("process_instance", i)).orElse(error(850001, "实例不存在"));

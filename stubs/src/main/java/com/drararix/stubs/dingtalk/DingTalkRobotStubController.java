@@ -1,7 +1,9 @@
 // Stand-in for DingTalk's custom robot webhook (oapi robot/send, signed mode): keeps the messages it accepts.
 package com.drararix.stubs.dingtalk;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.env.Environment;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -21,20 +23,24 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A message is accepted when its sign is the Base64 HmacSHA256 of "timestamp\nsecret" under the
- * robot's secret (setting dingtalk.robot.secret); the accepted ones are listed per access token.
+ * robot's secret (setting dingtalk.robot.secrets.<access token>, else dingtalk.robot.secret); the
+ * accepted ones are listed per access token.
  */
 @RestController
 @RequestMapping("/stub/dingtalk/robot")
 public class DingTalkRobotStubController {
 
     @Value("${dingtalk.robot.secret:}")
-    private String secret;
+    private String defaultSecret;
+    @Autowired
+    private Environment environment;
 
     private final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
 
     @PostMapping("/send")
     public ResponseEntity<Map<String, Object>> send(@RequestParam("access_token") String token, @RequestParam String timestamp,
                                                     @RequestParam String sign, @RequestBody Map<String, Object> message) throws Exception {
+        String secret = environment.getProperty("dingtalk.robot.secrets." + token, defaultSecret);
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         String expected = Base64.getEncoder().encodeToString(mac.doFinal((timestamp + "\n" + secret).getBytes(StandardCharsets.UTF_8)));

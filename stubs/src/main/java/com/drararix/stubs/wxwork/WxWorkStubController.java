@@ -22,10 +22,12 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Suite, corp and contact tokens, members, departments, app messages and check-in records (those with a device_sn
- * are punch-clock records), held per corp; no app-store order is ever placed (get_order_list is empty).
+ * are punch-clock records), approvals, the JS-SDK ticket and members' openid / open_userid, held per corp; no
+ * app-store order is ever placed (get_order_list is empty).
  * Tokens are issued by get_suite_token / get_corp_token / gettoken and every contact call must carry a
  * live one (else errcode 40014). A test or the README puts check-in records in with
- * POST /stub/wxwork/checkindata/{corpId} and reads the sent messages with GET /stub/wxwork/messages/{corpId}.
+ * POST /stub/wxwork/checkindata/{corpId} and approvals with POST /stub/wxwork/approvals/{corpId}, and reads the sent
+ * messages with GET /stub/wxwork/messages/{corpId}.
  */
 @RestController
 @RequestMapping("/stub/wxwork")
@@ -37,6 +39,8 @@ public class WxWorkStubController {
     private final Map<String, Map<Long, Map<String, Object>>> departs = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> checkins = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> approvals = new ConcurrentHashMap<>();
+    private final Map<String, String> jsapiTickets = new ConcurrentHashMap<>();
     private final AtomicInteger departIds = new AtomicInteger(1000);
 
     private static Map<String, Object> ok(Object... kv) {
@@ -109,6 +113,14 @@ public class WxWorkStubController {
         return ok("access_token", issue(corpTokens, corpid), "expires_in", 7200);
     }
 
+    /** The corp's JS-SDK ticket: one per corp, the same on every call. */
+    @GetMapping("/cgi-bin/get_jsapi_ticket")
+    public Map<String, Object> jsapiTicket(@RequestParam("access_token") String token) {
+        String corp = corpTokens.get(token);
+        return corp == null ? err(40014, "invalid access_token")
+                : ok("ticket", jsapiTickets.computeIfAbsent(corp, k -> UUID.randomUUID().toString().replace("-", "")), "expires_in", 7200);
+    }
+
     @RequestMapping("/cgi-bin/{group}/{action}")
     public Map<String, Object> call(@PathVariable String group, @PathVariable String action,
                                     @RequestParam Map<String, String> query,
@@ -140,6 +152,29 @@ public class WxWorkStubController {
                 Map<String, Object> r = ok();
                 r.putAll(u);
                 return r;
+            }
+            case "user/convert_to_openid": {
+                // a member's openid (and open_userid) is made once and kept with the member
+                Map<String, Object> u = users(corp).get((String) in.get("userid"));
+                return u == null ? err(60111, "userid not found")
+                        : ok("openid", u.computeIfAbsent("openid", k -> "o" + UUID.randomUUID().toString().replace("-", "")));
+            }
+            case "user/convert_to_userid":
+                return users(corp).values().stream().filter(u -> in.get("openid") != null && in.get("openid").equals(u.get("openid")))
+                        .findFirst().map(u -> ok("userid", u.get("userid"))).orElse(err(40003, "invalid openid"));
+            case "batch/userid_to_openuserid": {
+                List<Map<String, Object>> converted = new ArrayList<>();
+                List<Object> invalid = new ArrayList<>();
+                for (Object id : (List<?>) in.getOrDefault("userid_list", new ArrayList<>())) {
+                    Map<String, Object> u = users(corp).get(String.valueOf(id));
+                    if (u == null) {
+                        invalid.add(id);
+                    } else {
+                        converted.add(Map.of("userid", id, "open_userid",
+                                u.computeIfAbsent("open_userid", k -> "wo" + UUID.randomUUID().toString().replace("-", ""))));
+                    }
+                }
+                return ok("open_userid_list", converted, "invalid_userid_list", invalid);
             }
             case "user/delete":
                 return users(corp).remove(query.get("userid")) == null ? err(60111, "userid not found") : ok();
@@ -188,6 +223,18 @@ public class WxWorkStubController {
                         .collect(Collectors.toList());
                 return ok("checkindata", data);
             }
+            case "oa/getapprovalinfo": {
+                // approvals applied for within [starttime, endtime] that match every filter (template_id, sp_status, creator)
+                long start = num(in.getOrDefault("starttime", 0));
+                long end = num(in.getOrDefault("endtime", Long.MAX_VALUE));
+                List<?> filters = (List<?>) in.getOrDefault("filters", new ArrayList<>());
+                List<Object> spNos = approvals.getOrDefault(corp, new ArrayList<>()).stream()
+                        .filter(a -> num(a.get("apply_time")) >= start && num(a.get("apply_time")) <= end)
+                        .filter(a -> filters.stream().map(f -> (Map<?, ?>) f)
+                                .allMatch(f -> Objects.equals(String.valueOf(a.get(f.get("key"))), f.get("value"))))
+                        .map(a -> a.get("sp_no")).collect(Collectors.toList());
+                return ok("sp_no_list", spNos);
+            }
             default:
                 return err(48002, "api forbidden: " + group + "/" + action);
         }
@@ -206,6 +253,14 @@ public class WxWorkStubController {
     @PostMapping("/checkindata/{corpId}")
     public int addCheckins(@PathVariable String corpId, @RequestBody List<Map<String, Object>> records) {
         List<Map<String, Object>> list = checkins.computeIfAbsent(corpId, k -> new ArrayList<>());
+        list.addAll(records);
+        return list.size();
+    }
+
+    /** Approvals of a corp: sp_no, template_id, sp_status (2 = approved), creator, apply_time (seconds). */
+    @PostMapping("/approvals/{corpId}")
+    public int addApprovals(@PathVariable String corpId, @RequestBody List<Map<String, Object>> records) {
+        List<Map<String, Object>> list = approvals.computeIfAbsent(corpId, k -> new ArrayList<>());
         list.addAll(records);
         return list.size();
     }

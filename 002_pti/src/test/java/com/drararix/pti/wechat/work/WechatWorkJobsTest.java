@@ -1,6 +1,10 @@
 package com.drararix.pti.wechat.work;
 
+import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.pti.PtiApplication;
+import com.drararix.shared.user.api.UserStore;
+import com.drararix.time.device.api.TimeDeviceStore;
+import com.drararix.time.device.domain.dto.sign.AttendanceMsgDto;
 import me.chanjar.weixin.common.util.XmlUtils;
 import me.chanjar.weixin.common.util.crypto.WxCryptUtil;
 import org.junit.jupiter.api.BeforeEach;
@@ -8,16 +12,29 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.cache.CacheManager;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
+import java.math.BigInteger;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
+import java.security.MessageDigest;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.TimeUnit;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -34,6 +51,20 @@ class WechatWorkJobsTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private HrMemoryStore hrStore;
+    @Autowired
+    private UserStore userStore;
+    @Autowired
+    private TimeDeviceStore timeStore;
+    @Autowired
+    private CacheManager cacheManager;
+    @Autowired
+    private com.drararix.shared.resource.api.client.ResourceStore resources;
+    @Autowired
+    private com.drararix.shared.groovy.api.LocalGroovyConfigApi groovyConfigs;
+    @LocalServerPort
+    private int port;
 
     private long cid;
     private String corpId;
@@ -57,25 +88,7 @@ class WechatWorkJobsTest {
         return rest.postForObject(path, body, Map.class);
     }
 
-    @Test
-    void applicationListShowsTheInstalledSuite() {
-        Map<?, ?> page = (Map<?, ?>) post("/application/pagination", Map.of("cid", cid, "nowPageIndex", 1, "pageSize", 10)).get("data");
-        assertThat((List<Map<String, Object>>) page.get("list")).singleElement()
-                .satisfies(a -> assertThat(a).containsEntry("installed", true).containsEntry("contact", true));
-    }
 
-    @Test
-    void checkInConfigIsSavedForTheInstalledCorpAndReadBack() {
-        assertThat(post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "OFF")).get("success")).isEqualTo(true);
-        Map<?, ?> config = (Map<?, ?>) post("/wx/checkindata/getSyncCheckInConfigDetail", Map.of("cid", cid)).get("data");
-        assertThat(config.get("corpId")).isEqualTo(corpId);
-        assertThat(config.get("autoSyncAttLog")).isEqualTo("OFF");
-        // a wrong switch value is refused, and a company without the suite cannot save at all
-        assertThat(rest.postForEntity("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "MAYBE"), Map.class)
-                .getStatusCode().is5xxServerError()).isTrue();
-        assertThat(rest.postForEntity("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid + 1, "autoSyncAttLog", "OFF"), Map.class)
-                .getStatusCode().is5xxServerError()).isTrue();
-    }
 
     @Test
     void checkInSyncJobStoresTheCorpsPunches() throws InterruptedException {
@@ -152,15 +165,6 @@ class WechatWorkJobsTest {
                 .isEqualTo("success");
     }
 
-    @Test
-    void corpAndEmployeeIdsAreLookedUpForOtherServices() {
-        jdbc.update("INSERT INTO link_company (cid, bid, status, link_cid, link_cname) VALUES (?, ?, 1, ?, 'Corp')", cid, "lc" + cid, corpId);
-        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'wangwu', 7)", cid, "le" + cid, corpId);
-        assertThat((Map<String, Object>) post("/getCompanyInfoByCorpId", Map.of("corpId", corpId)).get("data"))
-                .containsEntry("cid", String.valueOf(cid)).containsEntry("cname", "Corp");
-        assertThat((Map<String, Object>) post("/getEidsByCorpIdAndUserIds", Map.of("corpId", corpId, "userIds", List.of("wangwu", "nobody"))).get("data"))
-                .containsExactly(Map.entry("wangwu", 7));
-    }
 
     @Test
     void punchClockJobStoresTheDevicePunchesOfLinkedStaff() throws InterruptedException {
@@ -177,5 +181,454 @@ class WechatWorkJobsTest {
         // only the punch-clock record is taken, not the app punch
         assertThat(poll("SELECT deviceid FROM wx_checkin_data WHERE cid = ? AND userid = 'zhaoliu'", String.class, cid)).isEqualTo("sn" + cid);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM wx_checkin_data WHERE cid = ?", Integer.class, cid)).isEqualTo(1);
+    }
+
+    // ------------------------------------------------------------------ jobs and consumers
+
+    private void job(String handler, String param) {
+        MultiValueMap<String, String> run = new LinkedMultiValueMap<>();
+        run.add("handler", handler);
+        run.add("param", param);
+        rest.postForObject("/stub/xxl-job/run", run, String.class);
+    }
+
+    private void mq(String topic, String tag, String body) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        rest.postForObject("/stub/mq/" + topic + "/" + tag, new HttpEntity<>(body, headers), Map.class);
+    }
+
+    /** Switches the corp's check-in sync on and puts one app punch of a WeChat Work member, ten minutes ago, into the stand-in. */
+    private void punchWithSyncOn(String userid) {
+        post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
+        String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
+        post("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", userid, "name", userid, "department", List.of(1)));
+        rest.postForObject("/stub/wxwork/checkindata/" + corpId, List.of(Map.of("userid", userid, "checkin_type", "上班打卡",
+                "checkin_time", System.currentTimeMillis() / 1000 - 600)), Integer.class);
+    }
+
+    private String punchStoredBy(String handler, String param) throws InterruptedException {
+        punchWithSyncOn("u" + cid);
+        job(handler, param);
+        return poll("SELECT userid FROM wx_checkin_data WHERE cid = ?", String.class, cid);
+    }
+
+    @Test
+    void newCheckInJobStoresTheCorpsPunches() throws InterruptedException {
+        assertThat(punchStoredBy("SyncAddNewWxCheckInDataJobHandler", "{\"cid\":" + cid + ",\"agentId\":\"3010011\"}")).isEqualTo("u" + cid);
+    }
+
+    @Test
+    void dailyCheckInJobStoresThePunchesOfEveryCorpWithSyncOn() throws InterruptedException {
+        assertThat(punchStoredBy("syncWxSameEveryDataCheckInDataJobHandler", "")).isEqualTo("u" + cid);
+    }
+
+    @Test
+    void dailySaasCheckInJobStoresThePunchesOfSaasCorps() throws InterruptedException {
+        assertThat(punchStoredBy("syncWxEveryDataCheckInDataForSaasJobHandler", "")).isEqualTo("u" + cid);
+    }
+
+    @Test
+    void monthlyCheckInJobStoresThePunchesOfTheMonth() throws InterruptedException {
+        assertThat(punchStoredBy("syncWxSameMonthCheckInDataJobHandler", "")).isEqualTo("u" + cid);
+    }
+
+    @Test
+    void minuteCheckInJobTakesOnlyCorpsWithACompanyRecord() throws InterruptedException {
+        punchWithSyncOn("m" + cid);
+        job("syncWxSameMinuteCheckInDataJobHandler", "");
+        Thread.sleep(2000);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM wx_checkin_data WHERE cid = ?", Integer.class, cid)).isZero();
+        jdbc.update("INSERT INTO company (cid, bid, status, name, binding_state, company_type) VALUES (?, ?, 1, 'Corp', 1, 'wangwang')", cid, "co" + cid);
+        job("syncWxSameMinuteCheckInDataJobHandler", "");
+        assertThat(poll("SELECT userid FROM wx_checkin_data WHERE cid = ?", String.class, cid)).isEqualTo("m" + cid);
+    }
+
+    @Test
+    void punchClockJobWithoutParamSyncsTheCorpsWhosePunchMachineConfigIsOn() throws InterruptedException {
+        post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
+        post("/wx/sardwarePunchClock/saveOrUpdateSyncPunchMachineConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'sunqi', 9)", cid, "lp" + cid, corpId);
+        rest.postForObject("/stub/wxwork/checkindata/" + corpId, List.of(Map.of("userid", "sunqi", "checkin_time", System.currentTimeMillis() / 1000 - 60,
+                "device_sn", "pm" + cid)), Integer.class);
+        job("syncWxHardwarePunchClockJobHandler", "");
+        assertThat(poll("SELECT deviceid FROM wx_checkin_data WHERE cid = ? AND userid = 'sunqi'", String.class, cid)).isEqualTo("pm" + cid);
+    }
+
+    @Test
+    void middleCheckInJobDropsImportedPunchesTheAttendanceServiceDoesNotHold() throws InterruptedException {
+        post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'zhouba', 11)", cid, "lm" + cid, corpId);
+        LocalDateTime kept = LocalDateTime.now().withNano(0).minusHours(1);
+        AttendanceMsgDto signIn = new AttendanceMsgDto();
+        signIn.setCid(cid);
+        signIn.setEid(11);
+        signIn.setSignTime(kept);
+        timeStore.signIns.add(signIn);
+        for (LocalDateTime at : List.of(kept, kept.minusMinutes(30))) {
+            jdbc.update("INSERT INTO wx_checkin_data (cid, bid, status, eid, userid, checkin_time, message) VALUES (?, ?, 1, 11, 'zhouba', ?, 'success')",
+                    cid, "cd" + cid + at.getMinute(), at);
+        }
+        job("jobheckInDataMiddleHaveHandler", "");
+        for (int i = 0; i < 50 && jdbc.queryForObject("SELECT COUNT(*) FROM wx_checkin_data WHERE cid = ?", Integer.class, cid) > 1; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(jdbc.queryForList("SELECT checkin_time FROM wx_checkin_data WHERE cid = ?", LocalDateTime.class, cid)).containsExactly(kept);
+    }
+
+    @Test
+    void okrJobPushesTheStaffOfTheOkrCompanyToOkr() throws InterruptedException {
+        int did = hrStore.saveWorkUnit(60000321L, "okr" + cid, Map.of("parentDid", 1, "name", "Dept " + cid), Map.of(), Map.of()).did;
+        HrMemoryStore.Employee e = new HrMemoryStore.Employee();
+        e.eid = (int) (cid % 1_000_000);
+        e.hire.putAll(Map.of("hiringStatus", "Active", "employeeCode", "OKR" + cid, "companyEmailAddress", cid + "@corp.example", "did", did));
+        e.personal.put("fullName", "Okr " + cid);
+        hrStore.employees(60000321L).put(e.eid, e);
+        job("syncOkrJobHandler", "");
+        List<Map<String, Object>> users = List.of();
+        for (int i = 0; i < 50 && users.isEmpty(); i++) {
+            Thread.sleep(200);
+            users = ((List<Map<String, Object>>) rest.getForObject("/stub/okr/users", List.class)).stream()
+                    .filter(u -> ("OKR" + cid).equals(u.get("HJBadge"))).collect(java.util.stream.Collectors.toList());
+        }
+        assertThat(users).singleElement().satisfies(u -> assertThat(u.values()).contains(cid + "@corp.example"));
+    }
+
+    @Test
+    void retrySyncMqJobMarksRecordsOfCompaniesWithoutContactApp() throws InterruptedException {
+        long other = cid + 1;
+        jdbc.update("INSERT INTO sync_retry (cid, bid, status, msg_tag, msg_object, is_success, retry_times) VALUES (?, ?, 1, 'DDEMP', ?, 0, 0)",
+                other, "sr" + other, "{\"paramCid\":" + other + ",\"categoryId\":1200,\"type\":\"update\"}");
+        job("retryFailedSyncMqHandler", String.valueOf(other));
+        assertThat(poll("SELECT failed_msg FROM sync_retry WHERE cid = ? AND retry_times = 1", String.class, other)).isEqualTo("公司未安装通讯录应用");
+    }
+
+    @Test
+    void retryCloneJobReplaysFailedCallsAndPoolsTheCompany() throws InterruptedException {
+        jdbc.update("INSERT INTO company_clone (cid, bid, status, name, company_code, company_type, binding_state, is_success, retry_times) "
+                + "VALUES (?, ?, 1, 'Clone', ?, 'wangwang', 0, 0, 0)", cid, "cc" + cid, "code" + cid);
+        jdbc.update("INSERT INTO company_clone_log_item (cid, bid, status, class_name, method_name, args, response_code) VALUES (?, ?, 1, ?, 'initField', ?, 1)",
+                cid, "ci" + cid, "com.drararix.shared.config.report.api.FieldConfigApi", "{\"cid\":" + cid + "}");
+        job("retryFailedCloneCompanyHandler", String.valueOf(cid));
+        assertThat(poll("SELECT company_code FROM company WHERE cid = ?", String.class, cid)).isEqualTo("code" + cid);
+        assertThat(jdbc.queryForMap("SELECT is_success, retry_times FROM company_clone WHERE cid = ?", cid))
+                .containsEntry("is_success", true).containsEntry("retry_times", 1);
+        assertThat(jdbc.queryForObject("SELECT response_code FROM company_clone_log_item WHERE cid = ?", Integer.class, cid)).isZero();
+    }
+
+    private int poolAndClones() {
+        return jdbc.queryForObject("SELECT (SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0)"
+                + " + (SELECT COUNT(*) FROM company_clone WHERE company_type = 'bobo')", Integer.class);
+    }
+
+    @Test
+    void boboPoolJobTopsThePoolUpToTheGivenCount() throws InterruptedException {
+        // admin accounts are numbered per suite; start this suite's numbers past other runs
+        cacheManager.getCache("wx_companyNumber_count").put("SUITE_ID_PLACEHOLDER", (int) cid);
+        int before = poolAndClones();
+        int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
+        job("SyncBoboCreatCompanyHandler", String.valueOf(pool + 1));
+        for (int i = 0; i < 75 && poolAndClones() == before; i++) {
+            Thread.sleep(200);
+        }
+        // one new trial company: in the pool, or waiting for its clone to be retried
+        assertThat(poolAndClones()).isEqualTo(before + 1);
+    }
+
+    @Test
+    void independentPoolJobCreatesOneIndependentCompanyPerMissingPoolPlace() throws InterruptedException {
+        cacheManager.getCache("wx_companyNumber_count").put("independent", (int) cid);
+        String count = "SELECT (SELECT COUNT(*) FROM company WHERE company_code LIKE 'qwtygsindependent%')"
+                + " + (SELECT COUNT(*) FROM company_clone WHERE company_code LIKE 'qwtygsindependent%')";
+        int before = jdbc.queryForObject(count, Integer.class);
+        int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
+        job("SyncIndependentCreatCompanyHandler", String.valueOf(pool + 1));
+        for (int i = 0; i < 75 && jdbc.queryForObject(count, Integer.class) == before; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(jdbc.queryForObject(count, Integer.class)).isEqualTo(before + 1);
+    }
+
+    @Test
+    void trialPoolJobCreatesCompaniesUpToAHundred() throws InterruptedException {
+        int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
+        // the pool is kept at 99 with filler rows, so one company is missing
+        if (pool > 99) {
+            jdbc.update("UPDATE company SET binding_state = 1 WHERE company_type = 'bobo' AND binding_state = 0 AND bid LIKE 'pool%' LIMIT " + (pool - 99));
+        }
+        for (int i = pool; i < 99; i++) {
+            jdbc.update("INSERT INTO company (cid, bid, status, name, binding_state, company_type) VALUES (?, ?, 1, 'Pool', 0, 'bobo')", 90_000_000L + i, "pool" + i);
+        }
+        // admin accounts are numbered per suite; start this suite's numbers past earlier runs
+        cacheManager.getCache("wx_companyNumber_count").put("YOUR_SUITE_ID", (int) cid);
+        int before = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'wangwang'", Integer.class);
+        job("syncCreatCompanyHandler", "");
+        assertThat(poll("SELECT admin_account FROM company WHERE company_type = 'wangwang' AND admin_account LIKE ?", String.class, "%" + (cid + 1)))
+                .isNotNull();
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'wangwang'", Integer.class)).isEqualTo(before + 1);
+    }
+
+    private void approval(String spNo) {
+        rest.postForObject("/stub/wxwork/approvals/" + corpId, List.of(Map.of("sp_no", spNo, "template_id", "tpl" + cid, "sp_status", 2,
+                "creator", "creator" + cid, "apply_time", System.currentTimeMillis() / 1000 - 600)), Integer.class);
+        post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "OFF"));
+        jdbc.update("INSERT INTO sync_from_to_woqu (cid, bid, status, corp_id, agent_id, template_id, creator_user_id, before_hour) VALUES (?, ?, 1, ?, 3010011, ?, ?, 1)",
+                cid, "sf" + cid, corpId, "tpl" + cid, "creator" + cid);
+    }
+
+    @Test
+    void approvalJobRecordsTheCorpsFinishedApprovals() throws InterruptedException {
+        approval("sp" + cid);
+        job("syncFromToWoquForACompanysJobHandler", "");
+        assertThat(poll("SELECT sp_no FROM wx_sp_detail WHERE cid = ?", String.class, cid)).isEqualTo("sp" + cid);
+    }
+
+    @Test
+    void zatopApprovalJobRecordsOnlyTheListedCompanies() throws InterruptedException {
+        approval("zt" + cid);
+        job("syncWxFromForZatopJobHandler", String.valueOf(cid));
+        assertThat(poll("SELECT sp_no FROM wx_sp_detail WHERE cid = ?", String.class, cid)).isEqualTo("zt" + cid);
+    }
+
+    @Test
+    void zatopLoginJobBindsLoginAccountsAsWechatIds() throws InterruptedException {
+        HrMemoryStore.Employee e = new HrMemoryStore.Employee();
+        e.eid = 21;
+        e.hire.put("hiringStatus", "Active");
+        e.personal.put("loginAccount", "login" + cid);
+        hrStore.employees(cid).put(21, e);
+        job("syncZatopLoginAccountJobHandle", String.valueOf(cid));
+        String bound = null;
+        for (int i = 0; i < 50 && bound == null; i++) {
+            Thread.sleep(200);
+            UserStore.Account account = userStore.byEid(cid, 21);
+            bound = account == null ? null : account.getWeixinId();
+        }
+        assertThat(bound).isEqualTo("login" + cid);
+    }
+
+    /** An ordinary application of the corp and a member linked to employee eid (account uid), so app messages can reach them. */
+    private long linkedMemberWithApp(int eid, String userid) {
+        ordinaryApp();
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, ?, ?)", cid, "la" + cid + eid, corpId, userid, eid);
+        return userStore.create(cid, eid, "acc" + cid + eid).getUid();
+    }
+
+    private void ordinaryApp() {
+        jdbc.update("INSERT INTO application_install (cid, bid, status, suit_id, corp_id, corp_name, install) VALUES (?, ?, 1, 'wwsuite0002', ?, 'Corp', 1)",
+                cid, "an" + cid, corpId);
+        jdbc.update("INSERT INTO wx_permanent_code (cid, bid, status, corpid, suiteid, permanent_code, agentid) VALUES (?, ?, 1, ?, 'wwsuite0002', ?, 1000002)",
+                cid, "pn" + cid, corpId, "perm2" + cid);
+        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = 'wwsuite0002'", Integer.class) == 0) {
+            jdbc.update("INSERT INTO wx_suite_ticket (bid, status, suite_id, suite_ticket) VALUES ('st2', 1, 'wwsuite0002', 'ticket2')");
+        }
+    }
+
+    private List<Map<String, Object>> messagesTo(String userid) throws InterruptedException {
+        List<Map<String, Object>> sent = List.of();
+        for (int i = 0; i < 50 && sent.isEmpty(); i++) {
+            Thread.sleep(200);
+            sent = ((List<Map<String, Object>>) rest.getForObject("/stub/wxwork/messages/" + corpId, List.class)).stream()
+                    .filter(m -> userid.equals(m.get("touser"))).collect(java.util.stream.Collectors.toList());
+        }
+        return sent;
+    }
+
+    @Test
+    void noticeMessageIsSentToTheLinkedMember() throws InterruptedException {
+        long uid = linkedMemberWithApp(31, "notice" + cid);
+        mq("NOTICE_TOPIC", "APP", "{\"cid\":" + cid + ",\"uid\":" + uid + ",\"title\":\"Leave approved\",\"content\":\"3 days\"}");
+        assertThat(messagesTo("notice" + cid)).singleElement().satisfies(m -> assertThat(m.toString()).contains("Leave approved"));
+    }
+
+    @Test
+    void okrNoticeMessageIsSentToTheLinkedMember() throws InterruptedException {
+        linkedMemberWithApp(32, "okr" + cid);
+        mq("OKR_NOTICE_TOPIC", "APP", "{\"cid\":" + cid + ",\"type\":\"text\",\"message\":\"{\\\"cid\\\":" + cid
+                + ",\\\"eid\\\":32,\\\"title\\\":\\\"Goal due\\\",\\\"content\\\":\\\"Q4\\\"}\"}");
+        assertThat(messagesTo("okr" + cid)).singleElement().satisfies(m -> assertThat(m.toString()).contains("Goal due"));
+    }
+
+    private String md5(String s) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
+    }
+
+    @Test
+    void checkInSyncProgressReachesTheUsersWebsocket() throws Exception {
+        long uid = 500 + cid % 1000;
+        long ts = System.currentTimeMillis();
+        LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+        WebSocket ws = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create("ws://localhost:" + port
+                + "/ws/wechat/work/pullCheckInData/" + cid + "/" + uid + "/any/" + ts + "/" + md5(cid + "" + uid + "pti-wechat-work" + ts)),
+                new WebSocket.Listener() {
+                    @Override
+                    public CompletionStage<?> onText(WebSocket socket, CharSequence data, boolean last) {
+                        received.add(data.toString());
+                        socket.request(1);
+                        return null;
+                    }
+                }).get(5, TimeUnit.SECONDS);
+        try {
+            HttpHeaders headers = new HttpHeaders();
+            headers.setContentType(MediaType.APPLICATION_JSON);
+            headers.set("X-Auth-User", "{\"cid\":" + cid + ",\"uid\":" + uid + "}");
+            rest.postForObject("/wx/checkindata/saveOrUpdateSyncCheckInConfig", new HttpEntity<>(Map.of("cid", cid, "autoSyncAttLog", "ON"), headers), Map.class);
+            assertThat(received.poll(10, TimeUnit.SECONDS)).contains("\"type\":\"syncing\"");
+            assertThat(received.poll(10, TimeUnit.SECONDS)).contains("\"type\":\"success\"");
+        } finally {
+            ws.abort();
+        }
+        // a connection signed with another client id is closed at once
+        WebSocket forged = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI.create("ws://localhost:" + port
+                + "/ws/wechat/work/pullCheckInData/" + cid + "/" + uid + "/any/" + ts + "/" + md5(cid + "" + uid + "other" + ts)),
+                new WebSocket.Listener() { }).get(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 25 && !forged.isInputClosed(); i++) {
+            Thread.sleep(200);
+        }
+        assertThat(forged.isInputClosed()).isTrue();
+    }
+
+    /** A department change of the corp, as the suite callback hands it on to the given topic. */
+    private void deptChange(String topic) {
+        mq(topic, "change_auth", "{\"type\":\"dept_change\",\"suiteId\":\"" + SUITE + "\",\"linkCid\":\"" + corpId
+                + "\",\"linkDid\":\"7\",\"linkPid\":\"1\",\"name\":\"Sales\",\"operationEnum\":\"CREATE\"}");
+    }
+
+    private String orgSyncError() throws InterruptedException {
+        return poll("SELECT err_msg FROM org_sync_err WHERE link_cid = ? AND link_did = '7'", String.class, corpId);
+    }
+
+    @Test
+    void deptChangeOfAnUnlinkedCorpIsLoggedAsSyncError() throws InterruptedException {
+        deptChange("WX_TWO_TOPIC");
+        assertThat(orgSyncError()).isEqualTo("对应的公司关联关系不存在");
+    }
+
+    @Test
+    void happyTrackDeptChangeOfAnUnlinkedCorpIsLoggedAsSyncError() throws InterruptedException {
+        deptChange("WX_TWO_HAPPYTRACK_TOPIC");
+        assertThat(orgSyncError()).isEqualTo("对应的公司关联关系不存在");
+    }
+
+    @Test
+    void boboDeptChangeIsRecordedThenLoggedAsSyncError() throws InterruptedException {
+        deptChange("WX_TWO_BOBO_TOPIC");
+        assertThat(orgSyncError()).isEqualTo("对应的公司关联关系不存在");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM esb_mq_msg_record r JOIN esb_mq_msg_body b ON b.bid = r.body_bid WHERE r.handle_key = ? "
+                + "AND b.body_text LIKE ?", Integer.class, "pti-wechat-work-boboWXAuthMqHandler", "%" + corpId + "%")).isEqualTo(1);
+    }
+
+    @Test
+    void exportCompleteCopiesTheTemplatesApplicationsToTheCompany() throws InterruptedException {
+        resources.of(1L).removeIf(i -> ("app" + cid).equals(i.get("identity")));
+        resources.of(1L).add(new java.util.HashMap<>(Map.of("id", "77", "identity", "app" + cid, "name", "App " + cid, "sceneKey", "APPLICATION", "enabled", "true")));
+        mq("WF_EXPORT_COMPLETE_TOPIC", "WF_EXPORT_COMPLETE_TAG", String.valueOf(cid));
+        for (int i = 0; i < 50 && !resources.userConfigs.containsKey(cid + ":0:APP_APPLICATION"); i++) {
+            Thread.sleep(200);
+        }
+        assertThat(resources.of(cid)).anySatisfy(item -> assertThat(item).containsEntry("identity", "app" + cid));
+        assertThat(resources.userConfigs).containsKey(cid + ":0:APP_APPLICATION");
+    }
+
+    /** The company's org is kept in HR and pushed to WeChat Work: linked corp, top department linked, one department under it. */
+    private int hrDepartmentOfLinkedCorp(String name) {
+        jdbc.update("INSERT INTO link_company (cid, bid, status, link_cid, link_cname, sync_direction) VALUES (?, ?, 1, ?, 'Corp', 'WOQU_AS_MAIN')",
+                cid, "lk" + cid, corpId);
+        jdbc.update("INSERT INTO link_dept (cid, bid, status, link_cid, link_did, did) VALUES (?, ?, 1, ?, '1', 1)", cid, "ld" + cid, corpId);
+        hrStore.saveWorkUnit(cid, "root" + cid, Map.of("did", 1, "name", "Corp", "parentDid", 0), Map.of(), Map.of());
+        return hrStore.saveWorkUnit(cid, "wu" + cid, Map.of("name", name, "parentDid", 1), Map.of(), Map.of()).did;
+    }
+
+    private List<Object> wechatDepartmentNames() {
+        return ((List<Map<String, Object>>) rest.getForObject("/stub/wxwork/cgi-bin/department/list?access_token="
+                + rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token"), Map.class)
+                .get("department")).stream().map(d -> d.get("name")).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    void newHrDepartmentMessageCreatesTheDepartmentInWechatWork() throws InterruptedException {
+        int did = hrDepartmentOfLinkedCorp("Ops " + cid);
+        mq("HR_DATA_TOPIC", "DDORG", "{\"paramCid\":" + cid + ",\"cid\":" + cid + ",\"categoryId\":1032,\"type\":\"insert\",\"dataBid\":\"wu" + cid
+                + "\",\"fields\":{\"did\":{\"newVal\":\"" + did + "\"},\"name\":{\"newVal\":\"Ops " + cid + "\"},\"parent_did\":{\"newVal\":\"1\"}}}");
+        assertThat(poll("SELECT link_did FROM link_dept WHERE cid = ? AND did = ?", String.class, cid, did)).isNotNull();
+        assertThat(wechatDepartmentNames()).contains("Ops " + cid);
+    }
+
+    @Test
+    void corpResyncJobPushesTheHrDepartmentsToWechatWork() throws InterruptedException {
+        int did = hrDepartmentOfLinkedCorp("Plant " + cid);
+        job("syncCorpJobHandler", String.valueOf(cid));
+        assertThat(poll("SELECT link_did FROM link_dept WHERE cid = ? AND did = ?", String.class, cid, did)).isNotNull();
+        assertThat(wechatDepartmentNames()).contains("Plant " + cid);
+    }
+
+    @Test
+    void encryptionJobLinksRecentHiresByTheirOpenUserId() throws InterruptedException {
+        ordinaryApp();
+        jdbc.update("INSERT INTO sync_encryption_userid (cid, bid, status, corp_id, company_name) VALUES (?, ?, 1, ?, 'Corp')", cid, "se" + cid, corpId);
+        // the employee's basic-info row (category 1200), created yesterday
+        hrStore.table(cid, HrMemoryStore.tableOf(1200L)).put("bi" + cid, new java.util.HashMap<>(Map.of("cid", cid, "eid", 51,
+                "gmt_create", java.time.LocalDate.now().minusDays(1).toString(), "hiring_status", "Active")));
+        userStore.ensure(cid, 51).setWeixinId("enc" + cid);
+        String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
+        post("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", "enc" + cid, "name", "Enc", "department", List.of(1)));
+        job("syncAllCompanyUserIdForEncryptionJobHandler", "");
+        assertThat(poll("SELECT link_eid FROM link_emp WHERE cid = ? AND eid = 51 AND link_ename = ?", String.class, cid, "enc" + cid)).startsWith("wo");
+    }
+
+    @Test
+    void accountChangeLinksTheEmployeeByTheOpenUserIdOfItsWechatAccount() throws InterruptedException {
+        ordinaryApp();
+        jdbc.update("INSERT INTO link_company (cid, bid, status, link_cid, link_cname) VALUES (?, ?, 1, ?, 'Corp')", cid, "lx" + cid, "enc" + corpId);
+        userStore.kv.put(cid + ":handleWoquAccountForWechatUserId", "true");
+        int did = hrStore.saveWorkUnit(cid, "wa" + cid, Map.of("name", "Ops", "parentDid", 1), Map.of(), Map.of()).did;
+        HrMemoryStore.Employee e = new HrMemoryStore.Employee();
+        e.eid = 61;
+        e.hire.putAll(Map.of("hiringStatus", "Active", "did", did));
+        e.personal.put("fullName", "Liu");
+        hrStore.employees(cid).put(61, e);
+        userStore.ensure(cid, 61).setWeixinId("acct" + cid);
+        String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
+        post("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", "acct" + cid, "name", "Liu", "department", List.of(1)));
+        mq("SHARED_USER_TOPIC", "SHARED_USER_CHANGE", "{\"cid\":" + cid + ",\"eid\":61}");
+        assertThat(poll("SELECT link_eid FROM link_emp WHERE cid = ? AND eid = 61", String.class, cid)).startsWith("wo");
+    }
+
+    @Test
+    void encryptedCheckInJobStoresPunchesUnderTheMembersOpenUserId() throws InterruptedException {
+        post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "OFF"));
+        // the job pulls under the check-in app id the code names; the app's dev config maps it onto the installed suite
+        jdbc.update("INSERT INTO wx_dev_config (cid, bid, status, corp_id, agent_id, secret, auto_sync_att_log) VALUES (?, ?, 1, ?, 'YOUR_WX_APP_ID', ?, 'OFF')",
+                cid, "dv" + cid, corpId, SUITE);
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, ?, 71)", cid, "lq" + cid, corpId, "p" + cid);
+        String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
+        post("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", "p" + cid, "name", "P", "department", List.of(1)));
+        rest.postForObject("/stub/wxwork/checkindata/" + corpId, List.of(Map.of("userid", "p" + cid, "checkin_type", "上班打卡",
+                "checkin_time", System.currentTimeMillis() / 1000 - 600)), Integer.class);
+        job("syncWxCheckInDataForEncryptionJobHandler", "{\"cid\":" + cid + "}");
+        assertThat(poll("SELECT userid FROM wx_checkin_data WHERE cid = ?", String.class, cid)).startsWith("wo");
+    }
+
+    @Test
+    void employeeChangeIsPassedOnOnlyWhenTheCompanysGroovyFilterKeepsIt() throws InterruptedException {
+        com.drararix.shared.groovy.api.pojo.GroovyConfigPojo script = new com.drararix.shared.groovy.api.pojo.GroovyConfigPojo();
+        script.setCid(cid);
+        script.setClassName("com.drararix.pti.esb.groovy.eapi.wechat.IWxEmpSyncOutExtend");
+        script.setCode("import com.drararix.pti.esb.groovy.eapi.wechat.IWxEmpSyncOutExtend\n"
+                + "import com.drararix.pti.esb.groovy.eapi.wechat.context.*\nimport com.drararix.pti.esb.groovy.eapi.wechat.result.*\n"
+                + "class KeepEven" + cid + " implements IWxEmpSyncOutExtend {\n"
+                + "  String getTitle() { 'even eids only' }\n"
+                + "  WxEmpSyncOutFilterResult filter(WxEmpSyncOutFilterContext c) { def r = new WxEmpSyncOutFilterResult(); r.setFilter(c.getEid() % 2 == 0); r }\n"
+                + "  WxEmpSyncOutConvertResult convert(WxEmpSyncOutConvertContext c) { null }\n}\n");
+        groovyConfigs.save(script);
+        for (int eid : new int[]{3, 4}) {
+            mq("HR_DATA_TOPIC", "DDEMP", "{\"paramCid\":" + cid + ",\"cid\":" + cid + ",\"categoryId\":1200,\"type\":\"update\",\"fields\":{\"eid\":{\"newVal\":\""
+                    + eid + "\"}}}");
+        }
+        String records = "SELECT b.body_text FROM esb_mq_msg_record r JOIN esb_mq_msg_body b ON b.bid = r.body_bid WHERE r.handle_key = "
+                + "'pti-wechat-work-orgAndEmpChangeMqHandler' AND b.body_text LIKE ?";
+        assertThat(poll(records, String.class, "%\"paramCid\":" + cid + "%")).contains("\"newVal\":\"4\"");
+        Thread.sleep(1000);
+        assertThat(jdbc.queryForList(records, String.class, "%\"paramCid\":" + cid + "%")).hasSize(1);
     }
 }

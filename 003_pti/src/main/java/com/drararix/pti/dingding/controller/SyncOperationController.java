@@ -1,18 +1,27 @@
 package com.drararix.pti.dingding.controller;
 
+import com.drararix.commons.util.JsonUtil;
 import com.drararix.commons.web.response.Response;
 import com.drararix.pti.dingding.biz.bo.WorkflowSyncBO;
 import com.drararix.pti.dingding.biz.facade.sync.SyncOperationFacade;
 import com.drararix.pti.dingding.biz.facade.workflow.IWorkflowSyncInFacade;
+import com.drararix.pti.dingding.cons.MqDataStatusEnum;
 import com.drararix.pti.dingding.domain.LinkCompanyDTO;
 import com.drararix.pti.dingding.domain.dto.CorpAppDTO;
 import com.drararix.pti.dingding.domain.dto.DingAttendanceDetailDTO;
 import com.drararix.pti.dingding.domain.dto.LinkCompanyConfigDTO;
 import com.drararix.pti.dingding.domain.dto.LinkCompanyExecutiveDTO;
 import com.drararix.pti.dingding.domain.request.sync.*;
+import com.drararix.pti.dingding.exp.LinkException;
+import com.drararix.pti.dingding.inner.biz.core.LinkMqDataService;
+import com.drararix.pti.dingding.inner.dal.model.LinkMqDataDO;
+import com.drararix.pti.dingding.mq.bo.TaskCreateBO;
 import com.drararix.pti.dingding.sync.SyncOperationApi;
+import com.drararix.pti.dingding.sync.interfaces.workrecord.IWorkRecord;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
@@ -29,6 +38,10 @@ public class SyncOperationController implements SyncOperationApi {
     private SyncOperationFacade syncOperationFacade;
     @Resource
     private IWorkflowSyncInFacade workflowSyncInFacade;
+    @Resource
+    private LinkMqDataService linkMqDataService;
+    @Resource
+    private IWorkRecord workRecord;
 
     @Override
     public Response<?> registerCallBack(RegisterCallBackRequest request) {
@@ -89,11 +102,33 @@ public class SyncOperationController implements SyncOperationApi {
     }
 
     /**
-     * The program holds no logic for this push.
+     * Sends the stored to-do message msgId of company syncCid (a TaskCreateBO in link_mq_data) to
+     * DingTalk as work records; a message already sent or being sent is skipped.
      */
     @Override
     public Response<?> syncWorkRecord2Ding(WorkRecord2DingRequest request) {
-        return Response.error("syncWorkRecord2Ding is not implemented");
+        LinkMqDataDO query = new LinkMqDataDO();
+        query.setCid(request.getSyncCid());
+        query.setMsgId(request.getMsgId());
+        Map<Integer, String> recordIds = new HashMap<>();
+        for (LinkMqDataDO mqData : linkMqDataService.list(query)) {
+            if (linkMqDataService.updateByExecStatus4Send(mqData.getCid(), null, null, mqData.getMsgId(), mqData.getBid()) == 0) {
+                continue;
+            }
+            LinkMqDataDO sent = new LinkMqDataDO();
+            sent.setCid(mqData.getCid());
+            sent.setBid(mqData.getBid());
+            try {
+                recordIds.putAll(workRecord.create(JsonUtil.toObj(mqData.getData(), TaskCreateBO.class)));
+                sent.setExecStatus(MqDataStatusEnum.SUCCESS.name());
+            } catch (LinkException | RuntimeException e) {
+                sent.setExecStatus(MqDataStatusEnum.FAIL.name());
+                return Response.error(e.getMessage());
+            } finally {
+                linkMqDataService.updateByExecStatus(MqDataStatusEnum.SENDING.name(), sent);
+            }
+        }
+        return Response.success(recordIds);
     }
 
     @Override

@@ -38,7 +38,8 @@ public class DingNoticeUtil {
 
     @Value("${commons.env}")
     private String env;
-    private static String notifyUrl = "https://oapi.dingtalk.com/robot/send?access_token=";
+    @Value("${dingtalk.notify.url:https://oapi.dingtalk.com/robot/send?access_token=}")
+    private String notifyUrl;
     /**
      * Three core threads, up to ten; threads beyond three start only once 100 tasks are queued.
      * When all ten are busy and the queue is full, execute throws RejectedExecutionException to

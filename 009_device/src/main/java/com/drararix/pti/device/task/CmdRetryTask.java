@@ -179,6 +179,7 @@ public class CmdRetryTask extends BaseDeviceTask {
             // employee.
             if (cmd.equals(CmdCodeEnum.SYNC_ATT_LOG.name())) {
                 cmdDO.setCmdStatus(CmdStatus.unsend.getValue());
+                deviceCmdService.retryCmd(cmdDO);
                 isRetry = true;
                 continue;
             }

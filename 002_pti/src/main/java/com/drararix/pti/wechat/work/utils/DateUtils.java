@@ -34,9 +34,9 @@ public class DateUtils {
         return LocalDateTime.now().format(DATE_TIME);
     }
 
-    /** 当前时间 yyyy-MM-dd HH:mm:ss */
+    /** 当前日期 yyyy-MM-dd（调用方再拼 " 23:59:59"，或与 "9999-12-12" 并列作 start_date） */
     public static String getNowDateSecond() {
-        return getNowDate();
+        return LocalDate.now().format(DATE);
     }
 
     /** 当前日期 yyyyMMdd */
@@ -59,9 +59,9 @@ public class DateUtils {
         return toSecond(LocalDateTime.now().minusDays(days));
     }
 
-    /** days 天前此刻 yyyy-MM-dd HH:mm:ss */
+    /** days 天前的日期 yyyy-MM-dd（调用方再拼 " 00:00:00"） */
     public static String getDateBeforeTwo(int days) {
-        return LocalDateTime.now().minusDays(days).format(DATE_TIME);
+        return LocalDate.now().minusDays(days).format(DATE);
     }
 
     /** 秒级时间戳转 yyyy-MM-dd HH:mm:ss */

@@ -19,8 +19,7 @@ public class HikCmdListener extends AbstractCmdListener{
     private HikDeviceTask hikDeviceTask;
 
     /**
-     * The condition matches 'hik_yunmou', while the lookup uses HIK's protocol value. If those
-     * differ in stored data, every event returns early.
+     * Runs only when amType equals 'hik', HIK's protocol value, which the lookup uses too.
      */
     @EventListener(condition = "#event.amType != null and #event.amType eq 'hik'")
     @Async

@@ -222,7 +222,7 @@ public class CompanyService extends BaseService<CompanyDao, CompanyDO> {
     }
 
     /**
-     * Returns null, not 0, when nothing matches, so callers must check for null before unboxing.
+     * Returns 0 when nothing matches: the pool jobs subtract it from their target count.
      */
     public Integer findCountByCid() {
         CompanyDO companyDO = new CompanyDO();
@@ -232,7 +232,7 @@ public class CompanyService extends BaseService<CompanyDao, CompanyDO> {
         if (CollectionUtils.isNotEmpty(list)) {
             return list.size();
         }
-        return null;
+        return 0;
     }
 
     public List<CompanyDO> findList() {

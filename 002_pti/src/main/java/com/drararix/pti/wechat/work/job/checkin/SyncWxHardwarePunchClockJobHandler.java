@@ -9,10 +9,12 @@ import com.drararix.pti.wechat.work.biz.bo.SyncWxCheckInDataRequestBO;
 import com.drararix.pti.wechat.work.biz.core.ApplicationInstallService;
 import com.drararix.pti.wechat.work.biz.core.SyncHardwareCheckService;
 import com.drararix.pti.wechat.work.biz.core.WxDevConfigService;
+import com.drararix.pti.wechat.work.biz.core.WxPunchMachineConfigService;
 import com.drararix.pti.wechat.work.biz.core.sync.SyncHardwareCheckInDataService;
 import com.drararix.pti.wechat.work.dal.model.ApplicationInstallDO;
 import com.drararix.pti.wechat.work.dal.model.SyncHardwareCheckDO;
 import com.drararix.pti.wechat.work.dal.model.WxDevConfigDO;
+import com.drararix.pti.wechat.work.dal.model.WxPunchMachineConfigDO;
 import com.drararix.pti.wechat.work.job.remind.JobRemindService;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.handler.IJobHandler;
@@ -50,21 +52,22 @@ public class SyncWxHardwarePunchClockJobHandler extends IJobHandler {
     private SyncHardwareCheckService syncHardwareCheckService;
     @Autowired
     private WxDevConfigService wxDevConfigService;
+    @Autowired
+    private WxPunchMachineConfigService wxPunchMachineConfigService;
 
     @Override
     public ReturnT<String> execute(String param) throws Exception {
         MDC.put("traceId", IdUtil.objectId());
         try {
             if (StringUtils.isBlank(param)) {
-                // A null filter is passed, so this list is used as the full set of companies to
-                // sync.
-                List<SyncHardwareCheckDO> list = syncHardwareCheckService.findAllByAutoSyncAttLog(null);
+                // every company whose punch-machine config (saved through WxHardwarePunchClockApi) is ON
+                List<WxPunchMachineConfigDO> list = wxPunchMachineConfigService.findByAutoSyncAttLog();
                 if (CollectionUtil.isEmpty(list)) {
                     log.error("同步企业微信的原生审批表单到唔趣没有配置公司无需同步");
                 } else {
                     // The loop has no try of its own, so the first company that throws stops the
                     // rest and the job reports FAIL.
-                    for (SyncHardwareCheckDO syncHardwareCheck : list) {
+                    for (WxPunchMachineConfigDO syncHardwareCheck : list) {
                         // With null dates, the service picks its own range.
                         syncHardwareCheckInData(syncHardwareCheck.getCid(),null,null);
                     }

@@ -36,8 +36,7 @@ public class AppMessageMqHandler extends MqCommonHandleAbstract {
     private WechatMessageService wechatMessageService;
 
     /**
-     * Only a company whose cid appears in this value gets the fixed URL. The check is a substring
-     * test on the decimal cid, so cid 6000038 also matches the default 60000386.
+     * Only a company whose cid is one of these comma-separated values gets the fixed URL.
      */
     @Value("${appMqSendMessageToUrl:60000386}")
     private String appMqSendMessageForUrl;

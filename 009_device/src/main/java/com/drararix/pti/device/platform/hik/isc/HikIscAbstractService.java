@@ -33,6 +33,12 @@ public abstract class HikIscAbstractService implements HikIscUriPath {
     protected String appSecret;
 
     /**
+     * "https://" or "http://", as the platform is deployed.
+     */
+    @Value("${hik.isc.scheme:https://}")
+    protected String scheme;
+
+    /**
      * Sends queryParams as URL query parameters with an empty body; a Map<String,String> argument
      * selects this overload.
      */
@@ -49,7 +55,7 @@ public abstract class HikIscAbstractService implements HikIscUriPath {
             {
                 // The map key picks the scheme and the value is the full path, e.g. artemisPath
                 // "/artemis" plus "/api/x" gives "/artemis/api/x".
-                put("https://", artemisPath + path); // 根据现场环境部署确认是http还是https
+                put(scheme, artemisPath + path); // 根据现场环境部署确认是http还是https
             }
         };
         /*
@@ -75,7 +81,7 @@ public abstract class HikIscAbstractService implements HikIscUriPath {
          */
         Map<String, String> mapPath = new HashMap<String, String>(2) {
             {
-                put("https://", artemisPath + path); // 根据现场环境部署确认是http还是https
+                put(scheme, artemisPath + path); // 根据现场环境部署确认是http还是https
             }
         };
         /*

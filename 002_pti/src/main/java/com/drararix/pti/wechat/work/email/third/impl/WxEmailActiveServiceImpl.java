@@ -10,12 +10,17 @@ import com.drararix.pti.wechat.work.utils.HttpUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 import org.springframework.stereotype.Service;
 
 @Service
 public class WxEmailActiveServiceImpl implements IWxEmailActiveService {
+
+    /** 腾讯企业邮箱接口地址（设置 exmail.base-url） */
+    @Value("${exmail.base-url:https://api.exmail.qq.com}")
+    private String exmailBaseUrl;
 
     private static final Logger log = LoggerFactory.getLogger(WxEmailActiveServiceImpl.class);
 
@@ -37,7 +42,7 @@ public class WxEmailActiveServiceImpl implements IWxEmailActiveService {
             return cache.get(emailCorpId).get().toString();
         }
 
-        String url = "https://api.exmail.qq.com/cgi-bin/gettoken"
+        String url = exmailBaseUrl + "/cgi-bin/gettoken"
                 + "?corpid=" + emailCorpId
                 + "&corpsecret=" + emailSecrect;
         String responseContent = HttpUtils.doGet(url, null);
@@ -61,7 +66,7 @@ public class WxEmailActiveServiceImpl implements IWxEmailActiveService {
         // without errcode throws.
         String accessToken = this.getToken(emailCorpId,emailSecrect);
 
-        String url = "https://api.exmail.qq.com/cgi-bin/service/get_login_url"
+        String url = exmailBaseUrl + "/cgi-bin/service/get_login_url"
                 + "?access_token="+accessToken
                 +"&userid="+userId;
         String responseContent = HttpUtils.doGet(url, null);

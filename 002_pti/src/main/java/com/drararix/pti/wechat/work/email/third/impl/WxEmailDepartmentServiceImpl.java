@@ -20,10 +20,15 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class WxEmailDepartmentServiceImpl implements IWxEmailDepartmentService {
+
+    /** 腾讯企业邮箱接口地址（设置 exmail.base-url） */
+    @Value("${exmail.base-url:https://api.exmail.qq.com}")
+    private String exmailBaseUrl;
 
     private static final Logger log = LoggerFactory.getLogger(WxEmailDepartmentServiceImpl.class);
 
@@ -38,7 +43,7 @@ public class WxEmailDepartmentServiceImpl implements IWxEmailDepartmentService {
     public Response<Boolean> departmentSetvip(String emailCorpId, String emailSecrect, Long departmentid, Integer setvip) {
 
         String accessToken = iWxEmailActiveService.getToken(emailCorpId,emailSecrect);
-        String url = "https://api.exmail.qq.com/cgi-bin/department/setvip"
+        String url = exmailBaseUrl + "/cgi-bin/department/setvip"
                 +"?access_token="+accessToken;
 
         JsonObject jo = new JsonObject();
@@ -64,7 +69,7 @@ public class WxEmailDepartmentServiceImpl implements IWxEmailDepartmentService {
     public Response<WxEmailDepartmentSearchResponse> departmentSearch(String emailCorpId, String emailSecrect, String name, Integer fuzzy) {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId,emailSecrect);
 
-        String url = "https://api.exmail.qq.com/cgi-bin/department/search"
+        String url = exmailBaseUrl + "/cgi-bin/department/search"
                 +"?access_token="+accessToken;
 
         JsonObject jo = new JsonObject();
@@ -164,7 +169,7 @@ public class WxEmailDepartmentServiceImpl implements IWxEmailDepartmentService {
 
         String accessToken = iWxEmailActiveService.getToken(emailCorpId,emailSecrect);
 
-        String url = "https://api.exmail.qq.com/cgi-bin/department/list"
+        String url = exmailBaseUrl + "/cgi-bin/department/list"
                 +"?access_token="+accessToken
                 +"&id="+did;
 
@@ -186,7 +191,7 @@ public class WxEmailDepartmentServiceImpl implements IWxEmailDepartmentService {
 
         String accessToken = iWxEmailActiveService.getToken(emailCorpId,emailSecrect);
 
-        String url = "https://api.exmail.qq.com/cgi-bin/department/create"
+        String url = exmailBaseUrl + "/cgi-bin/department/create"
                 +"?access_token="+accessToken;
 
         JsonObject jo = new JsonObject();
@@ -214,7 +219,7 @@ public class WxEmailDepartmentServiceImpl implements IWxEmailDepartmentService {
 
         String accessToken = iWxEmailActiveService.getToken(emailCorpId,emailSecrect);
 
-        String url = "https://api.exmail.qq.com/cgi-bin/department/update"
+        String url = exmailBaseUrl + "/cgi-bin/department/update"
                 +"?access_token="+accessToken;
 
         JsonObject jo = new JsonObject();
@@ -244,7 +249,7 @@ public class WxEmailDepartmentServiceImpl implements IWxEmailDepartmentService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId,emailSecrect);
 
         // Delete sends the id in the query of a GET, while create and update post a JSON body.
-        String url = "https://api.exmail.qq.com/cgi-bin/department/delete"
+        String url = exmailBaseUrl + "/cgi-bin/department/delete"
                 +"?access_token="+accessToken
                 +"&id="+did;
 

@@ -17,6 +17,7 @@ import com.drararix.pti.wechat.work.utils.HttpUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -25,6 +26,10 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class WxEmailGroupServiceImpl implements IWxEmailGroupService {
+
+    /** 腾讯企业邮箱接口地址（设置 exmail.base-url） */
+    @Value("${exmail.base-url:https://api.exmail.qq.com}")
+    private String exmailBaseUrl;
 
     private static final Logger log = LoggerFactory.getLogger(WxEmailGroupServiceImpl.class);
 
@@ -42,7 +47,7 @@ public class WxEmailGroupServiceImpl implements IWxEmailGroupService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/group/fuzzysearch?access_token=" + accessToken + "&groupid=" + groupid + "&fuzzy=" + fuzzy;
+        String url = exmailBaseUrl + "/cgi-bin/group/fuzzysearch?access_token=" + accessToken + "&groupid=" + groupid + "&fuzzy=" + fuzzy;
         // Only the query values are logged. The url itself carries the access token.
         log.error("IWxEmailPersonService-groupFuzzysearch-request:groupid={},fuzzy={}", groupid, fuzzy);
 
@@ -76,7 +81,7 @@ public class WxEmailGroupServiceImpl implements IWxEmailGroupService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/group/get?access_token=" + accessToken + "&groupid=" + groupid;
+        String url = exmailBaseUrl + "/cgi-bin/group/get?access_token=" + accessToken + "&groupid=" + groupid;
         log.error("IWxEmailPersonService-groupGet-request:groupid={}", groupid);
 
         String responseContent = HttpUtils.doGet(url, null);
@@ -103,7 +108,7 @@ public class WxEmailGroupServiceImpl implements IWxEmailGroupService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/group/delete?access_token=" + accessToken + "&groupid=" + groupid;
+        String url = exmailBaseUrl + "/cgi-bin/group/delete?access_token=" + accessToken + "&groupid=" + groupid;
         log.error("IWxEmailPersonService-groupDelete-request:groupid={}", groupid);
 
         String responseContent = HttpUtils.doGet(url, null);
@@ -129,7 +134,7 @@ public class WxEmailGroupServiceImpl implements IWxEmailGroupService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/group/update?access_token=" + accessToken;
+        String url = exmailBaseUrl + "/cgi-bin/group/update?access_token=" + accessToken;
         log.error("IWxEmailPersonService-groupUpdate-request:{}", JsonUtil.toJson(dto));
 
         String responseContent = HttpUtils.postJson(url, JsonUtil.toJson(dto));
@@ -151,7 +156,7 @@ public class WxEmailGroupServiceImpl implements IWxEmailGroupService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/group/create?access_token=" + accessToken;
+        String url = exmailBaseUrl + "/cgi-bin/group/create?access_token=" + accessToken;
         log.error("IWxEmailPersonService-groupCreate-request:{}", JsonUtil.toJson(dto));
 
         String responseContent = HttpUtils.postJson(url, JsonUtil.toJson(dto));

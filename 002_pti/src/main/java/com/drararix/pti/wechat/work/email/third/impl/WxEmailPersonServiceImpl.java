@@ -22,6 +22,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -30,6 +31,10 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
+
+    /** 腾讯企业邮箱接口地址（设置 exmail.base-url） */
+    @Value("${exmail.base-url:https://api.exmail.qq.com}")
+    private String exmailBaseUrl;
 
     private static final Logger log = LoggerFactory.getLogger(WxEmailPersonServiceImpl.class);
 
@@ -46,7 +51,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/user/fuzzysearch?access_token=" + accessToken + "&userid=" + userid;
+        String url = exmailBaseUrl + "/cgi-bin/user/fuzzysearch?access_token=" + accessToken + "&userid=" + userid;
         String responseContent = HttpUtils.doGet(url, null);
         log.error("IWxEmailPersonService-userFuzzysearch:{}", responseContent);
 
@@ -76,7 +81,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/user/batchcheck?access_token=" + accessToken;
+        String url = exmailBaseUrl + "/cgi-bin/user/batchcheck?access_token=" + accessToken;
 
         JsonObject jo = new JsonObject();
         jo.addProperty("userlist", JsonUtil.toJson(userlist));
@@ -105,7 +110,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/user/list?access_token=" + accessToken
+        String url = exmailBaseUrl + "/cgi-bin/user/list?access_token=" + accessToken
                 + "&department_id=" + departmentid + "&fetch_child=" + fetchChild;
         String responseContent = HttpUtils.doGet(url, null);
         log.error("IWxEmailPersonService-userList:{}", responseContent);
@@ -130,7 +135,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/user/simplelist?access_token=" + accessToken
+        String url = exmailBaseUrl + "/cgi-bin/user/simplelist?access_token=" + accessToken
                 + "&department_id=" + departmentid + "&fetch_child=" + fetchChild;
         String responseContent = HttpUtils.doGet(url, null);
         log.error("IWxEmailPersonService-userSimplelist:{}", responseContent);
@@ -154,7 +159,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         //发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/user/get?access_token=" + accessToken + "&userid=" + userid;
+        String url = exmailBaseUrl + "/cgi-bin/user/get?access_token=" + accessToken + "&userid=" + userid;
         String responseContent = HttpUtils.doGet(url, null);
         log.error("IWxEmailPersonService-userGet:{}", responseContent);
 
@@ -179,7 +184,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         // 发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/user/create?access_token=" + accessToken;
+        String url = exmailBaseUrl + "/cgi-bin/user/create?access_token=" + accessToken;
         log.error("IWxEmailPersonService-userCreate-request:{}", JsonUtil.toJson(dto));
 
         String responseContent = HttpUtils.postJson(url, JsonUtil.toJson(dto));
@@ -205,7 +210,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         // 发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/user/update?access_token=" + accessToken;
+        String url = exmailBaseUrl + "/cgi-bin/user/update?access_token=" + accessToken;
         log.error("IWxEmailPersonService-userUpdate-request:{}", JsonUtil.toJson(dto));
 
         String responseContent = HttpUtils.postJson(url, JsonUtil.toJson(dto));
@@ -229,7 +234,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String accessToken = iWxEmailActiveService.getToken(emailCorpId, emailSecrect);
 
         // 发起请求
-        String url = "https://api.exmail.qq.com/cgi-bin/user/delete?access_token=" + accessToken + "&userid=" + userid;
+        String url = exmailBaseUrl + "/cgi-bin/user/delete?access_token=" + accessToken + "&userid=" + userid;
         // Logged before the call, so the targeted userid is recorded even when the request itself
         // throws.
         log.error("IWxEmailPersonService-userDelete:userid={}", userid);

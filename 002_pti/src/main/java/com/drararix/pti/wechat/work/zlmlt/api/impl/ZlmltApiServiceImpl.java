@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -40,18 +41,28 @@ public class ZlmltApiServiceImpl implements IZlmltApiService {
     private static final Logger log = LoggerFactory.getLogger(ZlmltApiServiceImpl.class);
 
     /**
-     * Query parameters are appended to these URLs by plain concatenation. Ids therefore go out
-     * exactly as their toString, and a null id is sent as "id=null".
+     * The gateway's address is the setting partner.work-weixin.base-url. Query parameters are
+     * appended to these URLs by plain concatenation. Ids therefore go out exactly as their
+     * toString, and a null id is sent as "id=null".
      */
-    private final String urlUserCreate = "https://partner.example/work_weixin/user/create";
-    private final String urlUserUpdate = "https://partner.example/work_weixin/user/update";
-    private final String urlUserDelete = "https://partner.example/work_weixin/user/delete";
-    private final String urlUserGetuserid = "https://partner.example/work_weixin/user/getuserid";
-    private final String urlDepartmentCreate = "https://partner.example/work_weixin/department/create";
-    private final String urlDepartmentUpdate = "https://partner.example/work_weixin/department/update";
-    private final String urlDepartmentDelete = "https://partner.example/work_weixin/department/delete";
-    private final String urlDepartmentSimplelist = "https://partner.example/work_weixin/department/simplelist";
-    private final String urlDepartmentlist = "https://partner.example/work_weixin/department/list";
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/user/create")
+    private String urlUserCreate;
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/user/update")
+    private String urlUserUpdate;
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/user/delete")
+    private String urlUserDelete;
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/user/getuserid")
+    private String urlUserGetuserid;
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/department/create")
+    private String urlDepartmentCreate;
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/department/update")
+    private String urlDepartmentUpdate;
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/department/delete")
+    private String urlDepartmentDelete;
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/department/simplelist")
+    private String urlDepartmentSimplelist;
+    @Value("${partner.work-weixin.base-url:https://partner.example/work_weixin}/department/list")
+    private String urlDepartmentlist;
 
 
     @Override

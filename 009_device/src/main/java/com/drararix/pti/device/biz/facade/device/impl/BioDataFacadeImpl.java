@@ -167,6 +167,7 @@ public class BioDataFacadeImpl implements IBioDataFacade {
         empBioList.forEach(empBio -> {
             // The fetched rows are changed in place and created again under the new eid.
             empBio.setEid(toEid);
+            empBio.setId(null);
             empBio.bid();
             empBio.setDataSource(BioAction.COPY_FROM_OLD_EID.name());
             bioService.create(empBio);

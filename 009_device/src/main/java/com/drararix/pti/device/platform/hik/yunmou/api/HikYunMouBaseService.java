@@ -34,6 +34,7 @@ import org.apache.commons.httpclient.NameValuePair;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.ValueOperations;
 import org.springframework.stereotype.Service;
@@ -53,6 +54,12 @@ public class HikYunMouBaseService {
      * URL from their callers.
      */
     protected static final String HIK_YUM_MOU_DOMAIN = "https://api2.hik-cloud.com";
+
+    /**
+     * The cloud's address for this deployment; the callers' full URLs name HIK_YUM_MOU_DOMAIN.
+     */
+    @Value("${hik.yunmou.domain:" + HIK_YUM_MOU_DOMAIN + "}")
+    private String domain;
 
     private static final String CLIENT_ID = "YOUR_CLIENT_ID";
     private static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
@@ -140,9 +147,9 @@ public class HikYunMouBaseService {
         String url = "/oauth/token";
         // Credentials travel in the query string. The POST body is an empty form.
         String params = "?client_id=" + clientId + "&client_secret=" + clientSecret + "&grant_type=client_credentials";
-        url = HIK_YUM_MOU_DOMAIN + url + params;
+        url = domain + url + params;
         // Only the URL without parameters is logged, so the client secret stays out of the log.
-        log.error("海康云眸请求TOKEN 开始 : POST url : {} ", HIK_YUM_MOU_DOMAIN + "/oauth/token");
+        log.error("海康云眸请求TOKEN 开始 : POST url : {} ", domain + "/oauth/token");
         String resp = HttpUtil.post(url, Collections.EMPTY_MAP);
         log.error("海康云眸请求TOKEN 结束 : POST resp length : {} ", resp == null ? 0 : resp.length());
         // A blank response or unparsable JSON both yield null. Callers cannot tell the two apart.
@@ -177,6 +184,7 @@ public class HikYunMouBaseService {
 
     protected HikYunMouResponse httpPost(Long cid, String url, String body) {
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             // Only header names are logged, so the access token value does not reach the log.
             log.error("海康云眸请求 开始 : POST cid: {} url : {}  header: {} body: {}", cid, url, JsonUtil.toJson(header.keySet()), body);
@@ -195,6 +203,7 @@ public class HikYunMouBaseService {
 
     protected <T> HikYunMouResponse<T> httpPost(Long cid, String url, String body, Class<T> clazz) {
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : POST cid: {} url : {}  header: {} body: {}", cid, url, JsonUtil.toJson(header.keySet()), body);
             String resp = HttpClientUtil.sendPost(url, header, body, CHARSET);
@@ -216,6 +225,7 @@ public class HikYunMouBaseService {
         List<NameValuePair> body = _generateNameValuePair(params);
         List<NameValuePair> queryParams = _generateNameValuePair(params);
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : POST cid: {} url : {}  header: {} queryParams: {} body: {}", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams), JsonUtil.toJson(body));
             String resp = HttpClientUtil.sendPost(url, header, queryParams, body, CHARSET);
@@ -232,6 +242,7 @@ public class HikYunMouBaseService {
         List<NameValuePair> body = _generateNameValuePair(params);
         List<NameValuePair> queryParams = _generateNameValuePair(params);
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : POST cid: {} url : {}  header: {} queryParams: {} body: {}", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams), JsonUtil.toJson(body));
             String resp = HttpClientUtil.sendPost(url, header, queryParams, body, CHARSET);
@@ -249,6 +260,7 @@ public class HikYunMouBaseService {
         List<NameValuePair> body = _generateNameValuePair(params);
         List<NameValuePair> queryParams = _generateNameValuePair(params);
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : POST cid: {} url : {} header: {} queryParams: {} body: {}", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams), JsonUtil.toJson(body));
             String resp = HttpClientUtil.sendPost(url, header, queryParams, body, CHARSET);
@@ -267,6 +279,7 @@ public class HikYunMouBaseService {
     protected <T> HikYunMouListResponse<T> httpGetList(Long cid, String url, Map<String, String> params, Class<T> clazz) {
         List<NameValuePair> queryParams = _generateNameValuePair(params);
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : GET cid: {} url : {} header: {} queryParams: {} ", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams));
             String resp = HttpClientUtil.sendGet(url, header, queryParams, CHARSET);
@@ -283,6 +296,7 @@ public class HikYunMouBaseService {
     protected <T> HikYunMouPageResponse<T> httpGetPage(Long cid, String url, Map<String, String> params, Class<T> clazz) {
         List<NameValuePair> queryParams = _generateNameValuePair(params);
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : GET cid: {} url : {} header: {} queryParams: {} ", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams));
             String resp = HttpClientUtil.sendGet(url, header, queryParams, CHARSET);
@@ -299,6 +313,7 @@ public class HikYunMouBaseService {
     protected <T> HikYunMouResponse<T> httpGet(Long cid, String url, Map<String, String> params, Class<T> clazz) {
         List<NameValuePair> queryParams = _generateNameValuePair(params);
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : GET cid: {} url : {} header: {} queryParams: {} ", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams));
             String resp = HttpClientUtil.sendGet(url, header, queryParams, CHARSET);
@@ -315,6 +330,7 @@ public class HikYunMouBaseService {
     protected HikYunMouResponse httpDelete(Long cid, String url, Map<String, String> params) {
         List<NameValuePair> queryParams = _generateNameValuePair(params);
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : DELETE cid: {} url : {} header: {} queryParams: {} ", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams));
             String resp = HttpClientUtil.sendDelete(url, header, queryParams, CHARSET);
@@ -346,6 +362,7 @@ public class HikYunMouBaseService {
     protected HikYunMouResponse httpPut(Long cid, String url, Map<String, String> params) {
         List<NameValuePair> queryParams = _generateNameValuePair(params);
         try {
+            url = _url(url);
             Map<String, String> header = _getHeader(cid);
             log.error("海康云眸请求 开始 : PUT cid: {} url : {} header: {} queryParams: {} ", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams));
             // The parameters go both in the query string and as a JSON body.
@@ -359,6 +376,10 @@ public class HikYunMouBaseService {
         }
     }
 
+
+    private String _url(String url) {
+        return url.startsWith(HIK_YUM_MOU_DOMAIN) ? domain + url.substring(HIK_YUM_MOU_DOMAIN.length()) : url;
+    }
 
     private List<NameValuePair> _generateNameValuePair(Map<String, String> params) {
         // A null or empty map yields the shared immutable empty list, so callers must not add to

@@ -7,4 +7,6 @@ public class MDOPRecord {
     private boolean verifySuccess;
     private Long verifyTime;
     private String jobNum;
+    /** 识别回调带上的设备序列号 */
+    private String deviceSn;
 }

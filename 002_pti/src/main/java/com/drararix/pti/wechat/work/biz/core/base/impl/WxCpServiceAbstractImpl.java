@@ -94,6 +94,9 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
     @Autowired
     private AccessTokenUrlService accessTokenUrlService;
 
+    @Autowired
+    private com.drararix.pti.wechat.work.biz.core.WxDevConfigService wxDevConfigService;
+
     protected File tmpDirFile;
 
     private int retrySleepMillis = 1000;
@@ -482,14 +485,18 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
         } catch (WxErrorException e) {
             MqLogUtils.info(cid,uri,"FAIL",e.getMessage());
             WxError error = e.getError();
-            // Codes 42001 and 40014 evict the corp token (keyed cid+suiteId) and the suite token
-            // (keyed suiteId), then re-enter execute so both are fetched again. No counter is
-            // kept, so if the same code keeps coming back, the evict-and-call cycle keeps
-            // repeating.
+            // Codes 42001 and 40014 evict the corp token (keyed cid+suiteId, or cid+secret for an
+            // agent whose dev config holds a short secret, as getAccessToken caches it) and the
+            // suite token (keyed suiteId), then re-enter execute so both are fetched again. No
+            // counter is kept, so if the same code keeps coming back, the cycle keeps repeating.
             if (error.getErrorCode() == 42001 || error.getErrorCode() == 40014) {
                 //从缓存中删除token
                 Cache cache = cacheManager.getCache("wx_access_token");
                 cache.evict(cid+suiteId);
+                com.drararix.pti.wechat.work.dal.model.WxDevConfigDO agentConfig = wxDevConfigService.findByCorpIdAndAgentId(cid, suiteId);
+                if (agentConfig != null && StringUtils.isNotBlank(agentConfig.getSecret())) {
+                    cache.evict(cid + agentConfig.getSecret());
+                }
 
                 //删除suitAccessToken
                 Cache cache1 = cacheManager.getCache("wx_suiteAccessToken");
