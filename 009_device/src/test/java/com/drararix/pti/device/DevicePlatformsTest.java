@@ -87,6 +87,7 @@ class DevicePlatformsTest {
     @AfterEach
     void leaveNoDevice() {
         jdbc.update("DELETE FROM pti_device WHERE cid = ?", cid);
+        jdbc.update("DELETE FROM pti_device_attlog_temp WHERE cid = ?", cid);
         bound.forEach(d -> deviceService.cleanCache(d[0], d[1]));
         List.of("hik", "dahua", "moredian").forEach(t -> redisTemplate.delete(RedisKey.genKey4DeviceXxlJob(t)));
         redisTemplate.delete(RedisKey.genKey4DeviceAmTypeCids("hik"));

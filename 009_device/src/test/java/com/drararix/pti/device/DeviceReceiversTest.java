@@ -63,6 +63,7 @@ class DeviceReceiversTest {
     void unbind() {
         devices.forEach(d -> {
             jdbc.update("DELETE FROM pti_device WHERE dev_no = ?", d[1]);
+            jdbc.update("DELETE FROM pti_device_attlog_temp WHERE dev_no = ?", d[1]);
             deviceService.cleanCache(d[0], d[1]);
         });
     }

@@ -10,6 +10,6 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = false)
 public class PageQuery extends AbstractQuery {
-    private Integer totalCount;
-    private Integer pages;
+    private int totalCount;
+    private int pages;
 }
