@@ -27,7 +27,8 @@ import org.springframework.web.bind.annotation.RestController;
  * Tokens are issued by get_suite_token / get_corp_token / gettoken and every contact call must carry a
  * live one (else errcode 40014). A test or the README puts check-in records in with
  * POST /stub/wxwork/checkindata/{corpId} and approvals with POST /stub/wxwork/approvals/{corpId}, and reads the sent
- * messages with GET /stub/wxwork/messages/{corpId}.
+ * messages with GET /stub/wxwork/messages/{corpId}. POST /stub/wxwork/oauth/code/{corpId}/{userId} issues a member's web-login
+ * code, which service/getuserinfo3rd turns into the member once.
  */
 @RestController
 @RequestMapping("/stub/wxwork")
@@ -41,6 +42,8 @@ public class WxWorkStubController {
     private final Map<String, List<Map<String, Object>>> checkins = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> approvals = new ConcurrentHashMap<>();
     private final Map<String, String> jsapiTickets = new ConcurrentHashMap<>();
+    /** OAuth code -> [corpId, userId], each good for one getuserinfo3rd */
+    private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
     private final AtomicInteger departIds = new AtomicInteger(1000);
 
     private static Map<String, Object> ok(Object... kv) {
@@ -106,6 +109,16 @@ public class WxWorkStubController {
         }
         String corp = (String) body.get("auth_corpid");
         return ok("auth_corp_info", Map.of("corpid", corp, "corp_name", departs(corp).get(1L).get("name")), "auth_info", Map.of("agent", new ArrayList<>()));
+    }
+
+    /** The member a web-login code was issued for (a code is used up by the exchange). */
+    @GetMapping("/cgi-bin/service/getuserinfo3rd")
+    public Map<String, Object> userInfo3rd(@RequestParam("suite_access_token") String suiteToken, @RequestParam String code) {
+        if (!suiteTokens.containsKey(suiteToken)) {
+            return err(40082, "invalid suite_token");
+        }
+        String[] member = oauthCodes.remove(code);
+        return member == null ? err(40029, "invalid code") : ok("CorpId", member[0], "UserId", member[1]);
     }
 
     @GetMapping("/cgi-bin/gettoken")
@@ -263,6 +276,17 @@ public class WxWorkStubController {
         List<Map<String, Object>> list = approvals.computeIfAbsent(corpId, k -> new ArrayList<>());
         list.addAll(records);
         return list.size();
+    }
+
+    /** A member logs in on WeChat Work: the code WeChat Work appends to the app's OAuth redirect. */
+    @PostMapping("/oauth/code/{corpId}/{userId}")
+    public Map<String, Object> oauthCode(@PathVariable String corpId, @PathVariable String userId) {
+        if (!users(corpId).containsKey(userId)) {
+            return err(60111, "userid not found");
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        oauthCodes.put(code, new String[]{corpId, userId});
+        return ok("code", code);
     }
 
     @GetMapping("/messages/{corpId}")

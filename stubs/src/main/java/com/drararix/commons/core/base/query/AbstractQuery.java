@@ -16,7 +16,7 @@ public abstract class AbstractQuery extends AbstractBase {
 
     private int nowPageIndex = 1;
 
-    private int pageSize = 10;
+    private Integer pageSize = 10;
 
     private boolean countOrNot = true;
 }

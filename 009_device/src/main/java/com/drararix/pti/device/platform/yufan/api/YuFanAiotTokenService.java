@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestTemplate;
@@ -24,6 +25,8 @@ public class YuFanAiotTokenService extends YuFanAbstractTokenService implements 
 
     @Autowired
     private RestTemplate restTemplate;
+    @Value("${yufan.aiot.base-url:https://uface.aiot.uni-ubi.com}")
+    private String aiotBaseUrl;
 
     /**
      * Signs a request with the current thread's app credentials and returns the "data" field as
@@ -52,7 +55,7 @@ public class YuFanAiotTokenService extends YuFanAbstractTokenService implements 
 
         // Map entries fill the {name} placeholders of the query string, and RestTemplate encodes
         // them.
-        ResponseEntity<Map> tokenResponse = restTemplate.getForEntity("https://uface.aiot.uni-ubi.com/auth?accessKey={accessKey}&unixTime={unixTime}&sign={sign}",
+        ResponseEntity<Map> tokenResponse = restTemplate.getForEntity(aiotBaseUrl + "/auth?accessKey={accessKey}&unixTime={unixTime}&sign={sign}",
                 Map.class, pathVariable);
         if (!tokenResponse.getStatusCode().is2xxSuccessful()) {
             throw YuFanAiotException.REQUEST_ERROR.exception();
