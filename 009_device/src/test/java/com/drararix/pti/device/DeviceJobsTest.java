@@ -365,6 +365,7 @@ class DeviceJobsTest {
         iscJms.convertAndSend("hik.isc.queue", "{\"deviceId\":\"" + hikNo + "\",\"personId\":\"2001\",\"personType\":1,\"signTime\":\"2026-12-14 09:00:00\"}");
         assertThat(poll(() -> jdbc.queryForList("SELECT dev_emp_no FROM pti_device_attlog_temp WHERE cid = ? AND dev_no = ?", String.class, cid, hikNo)))
                 .containsExactly("2001");
+        jdbc.update("DELETE FROM pti_device WHERE dev_no = ?", hikNo);
     }
 
     @Test
