@@ -60,9 +60,7 @@ public class WxCallbackController {
     @PostMapping(BASE + "bobo/{suiteId}")
     public String bobo(@PathVariable String suiteId, @RequestParam("msg_signature") String signature,
                        @RequestParam String timestamp, @RequestParam String nonce, @RequestBody String body) {
-        String xml = crypt(suiteId).decryptXml(signature, timestamp, nonce, body);
-        record(MqHandlerNameConsts.BOBO_WX_CALLBACK_MQ_HANDLER, signature, xml, (String) XmlUtils.xml2Map(xml).get("InfoType"));
-        return "success";
+        return recordInstruction(MqHandlerNameConsts.BOBO_WX_CALLBACK_MQ_HANDLER, crypt(suiteId).decryptXml(signature, timestamp, nonce, body), signature);
     }
 
     @PostMapping(BASE + "happytrack/{suiteId}")
@@ -75,17 +73,13 @@ public class WxCallbackController {
     @PostMapping(BASE + "agent/{suiteId}")
     public String agentDevelopment(@PathVariable String suiteId, @RequestParam("msg_signature") String signature,
                                    @RequestParam String timestamp, @RequestParam String nonce, @RequestBody String body) {
-        String xml = crypt(suiteId).decryptXml(signature, timestamp, nonce, body);
-        record(MqHandlerNameConsts.AGENT_DEVELOPMENT_WX_CALLBACK_MQ_HANDLER, signature, xml, (String) XmlUtils.xml2Map(xml).get("InfoType"));
-        return "success";
+        return recordInstruction(MqHandlerNameConsts.AGENT_DEVELOPMENT_WX_CALLBACK_MQ_HANDLER, crypt(suiteId).decryptXml(signature, timestamp, nonce, body), signature);
     }
 
     @PostMapping(BASE + "license/{suiteId}")
     public String license(@PathVariable String suiteId, @RequestParam("msg_signature") String signature,
                           @RequestParam String timestamp, @RequestParam String nonce, @RequestBody String body) {
-        String xml = crypt(suiteId).decryptXml(signature, timestamp, nonce, body);
-        record(MqHandlerNameConsts.WX_CALLBACK_SERVICE_MQ_HANDLER, signature, xml, (String) XmlUtils.xml2Map(xml).get("InfoType"));
-        return "success";
+        return recordInstruction(MqHandlerNameConsts.WX_CALLBACK_SERVICE_MQ_HANDLER, crypt(suiteId).decryptXml(signature, timestamp, nonce, body), signature);
     }
 
     /** 数据回调：成员消息与事件，消息体为 {wxCpXmlMessage, suiteId, corpId} */
@@ -98,6 +92,12 @@ public class WxCallbackController {
         String event = fields.get("Event") != null ? (String) fields.get("Event") : (String) fields.get("MsgType");
         record(MqHandlerNameConsts.BOBO_WX_MESSAGE_MQ_HANDLER, signature,
                 JsonUtil.toJson(new BoboWXMessageMqHandler.WxCpXmlMessageBody(message, suiteId, message.getToUserName())), event);
+        return "success";
+    }
+
+    /** Stores a decrypted suite instruction for its handler, typed by its InfoType. */
+    private String recordInstruction(String handleKey, String xml, String signature) {
+        record(handleKey, signature, xml, (String) XmlUtils.xml2Map(xml).get("InfoType"));
         return "success";
     }
 
