@@ -24,7 +24,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class WechatWorkApisTest {
 
-    private static final String SUITE = "wwsuite0001";
+    private static final String SUITE = InstalledSuite.SUITE;
 
     @Autowired
     private TestRestTemplate rest;
@@ -40,14 +40,7 @@ class WechatWorkApisTest {
     void installSuite() {
         cid = ThreadLocalRandom.current().nextLong(10_000_000, 80_000_000);
         corpId = "wwcorp" + cid;
-        jdbc.update("INSERT INTO company_application (cid, bid, status, suite_id) VALUES (?, ?, 1, ?)", cid, "ca" + cid, SUITE);
-        jdbc.update("INSERT INTO application_install (cid, bid, status, suit_id, corp_id, corp_name, install) VALUES (?, ?, 1, ?, ?, 'Corp', 1)",
-                cid, "ai" + cid, SUITE, corpId);
-        jdbc.update("INSERT INTO wx_permanent_code (cid, bid, status, corpid, suiteid, permanent_code) VALUES (?, ?, 1, ?, ?, ?)",
-                cid, "pc" + cid, corpId, SUITE, "perm" + cid);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = ?", Integer.class, SUITE) == 0) {
-            jdbc.update("INSERT INTO wx_suite_ticket (bid, status, suite_id, suite_ticket) VALUES ('st1', 1, ?, 'ticket1')", SUITE);
-        }
+        InstalledSuite.install(jdbc, cid, corpId);
     }
 
     private Map<String, Object> post(String path, Object body) {
@@ -131,13 +124,7 @@ class WechatWorkApisTest {
 
     @Test
     void appMessageIsSentToTheEmployeesWechatAccount() {
-        jdbc.update("INSERT INTO application_install (cid, bid, status, suit_id, corp_id, corp_name, install) VALUES (?, ?, 1, 'wwsuite0002', ?, 'Corp', 1)",
-                cid, "an" + cid, corpId);
-        jdbc.update("INSERT INTO wx_permanent_code (cid, bid, status, corpid, suiteid, permanent_code, agentid) VALUES (?, ?, 1, ?, 'wwsuite0002', ?, 1000002)",
-                cid, "pn" + cid, corpId, "perm2" + cid);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = 'wwsuite0002'", Integer.class) == 0) {
-            jdbc.update("INSERT INTO wx_suite_ticket (bid, status, suite_id, suite_ticket) VALUES ('st2', 1, 'wwsuite0002', 'ticket2')");
-        }
+        InstalledSuite.ordinaryApp(jdbc, cid, corpId);
         jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'msg1', 41)", cid, "lg" + cid, corpId);
         assertThat(data("/wechat/message/sendMessage", Map.of("cid", cid, "eids", List.of(41), "subject", "Payslip", "messageContent", "December")))
                 .isEqualTo(true);
@@ -175,13 +162,7 @@ class WechatWorkApisTest {
 
     @Test
     void userIdsAndOpenIdsAreConvertedThroughTheCorpsApplication() {
-        jdbc.update("INSERT INTO application_install (cid, bid, status, suit_id, corp_id, corp_name, install) VALUES (?, ?, 1, 'wwsuite0002', ?, 'Corp', 1)",
-                cid, "an" + cid, corpId);
-        jdbc.update("INSERT INTO wx_permanent_code (cid, bid, status, corpid, suiteid, permanent_code, agentid) VALUES (?, ?, 1, ?, 'wwsuite0002', ?, 1000002)",
-                cid, "pn" + cid, corpId, "perm2" + cid);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = 'wwsuite0002'", Integer.class) == 0) {
-            jdbc.update("INSERT INTO wx_suite_ticket (bid, status, suite_id, suite_ticket) VALUES ('st2', 1, 'wwsuite0002', 'ticket2')");
-        }
+        InstalledSuite.ordinaryApp(jdbc, cid, corpId);
         post("/stub/wxwork/cgi-bin/user/create?access_token=" + corpToken(), Map.of("userid", "chen", "name", "Chen", "department", List.of(1)));
         List<Map<String, Object>> converted = (List<Map<String, Object>>) data("/user/userId2OpenId", Map.of("corpId", corpId, "userIds", List.of("chen", "ghost")));
         assertThat(converted).hasSize(2);

@@ -29,7 +29,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class WechatWorkCallbacksTest {
 
-    private static final String SUITE = "wwsuite0001";
+    private static final String SUITE = InstalledSuite.SUITE;
 
     @Autowired
     private TestRestTemplate rest;
@@ -47,14 +47,10 @@ class WechatWorkCallbacksTest {
     void installSuite() {
         cid = ThreadLocalRandom.current().nextLong(10_000_000, 80_000_000);
         corpId = "oc" + cid;
-        jdbc.update("INSERT INTO application_install (cid, bid, status, suit_id, corp_id, corp_name, install) VALUES (?, ?, 1, ?, ?, 'Corp', 1)",
-                cid, "ai" + cid, SUITE, corpId);
+        InstalledSuite.installOnly(jdbc, cid, corpId);
         jdbc.update("INSERT INTO wx_permanent_code (cid, bid, status, corpid, suiteid, permanent_code, agentid) VALUES (?, ?, 1, ?, ?, ?, 1000002)",
                 cid, "pc" + cid, corpId, SUITE, "perm" + cid);
         jdbc.update("INSERT INTO link_company (cid, bid, status, link_cid, link_cname) VALUES (?, ?, 1, ?, 'Corp')", cid, "lc" + cid, corpId);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = ?", Integer.class, SUITE) == 0) {
-            jdbc.update("INSERT INTO wx_suite_ticket (bid, status, suite_id, suite_ticket) VALUES ('st1', 1, ?, 'ticket1')", SUITE);
-        }
     }
 
     /** The query and body WeChat Work sends: the xml encrypted with the suite's aesKey and signed with its token. */

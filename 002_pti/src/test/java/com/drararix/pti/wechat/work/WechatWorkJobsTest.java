@@ -45,7 +45,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class WechatWorkJobsTest {
 
-    private static final String SUITE = "wwsuite0001";
+    private static final String SUITE = InstalledSuite.SUITE;
 
     @Autowired
     private TestRestTemplate rest;
@@ -73,15 +73,7 @@ class WechatWorkJobsTest {
     void installSuite() {
         cid = ThreadLocalRandom.current().nextLong(10_000_000, 80_000_000);
         corpId = "wwcorp" + cid;
-        // what the suite's auth callback leaves behind
-        jdbc.update("INSERT INTO company_application (cid, bid, status, suite_id) VALUES (?, ?, 1, ?)", cid, "ca" + cid, SUITE);
-        jdbc.update("INSERT INTO application_install (cid, bid, status, suit_id, corp_id, corp_name, install) VALUES (?, ?, 1, ?, ?, 'Corp', 1)",
-                cid, "ai" + cid, SUITE, corpId);
-        jdbc.update("INSERT INTO wx_permanent_code (cid, bid, status, corpid, suiteid, permanent_code) VALUES (?, ?, 1, ?, ?, ?)",
-                cid, "pc" + cid, corpId, SUITE, "perm" + cid);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = ?", Integer.class, SUITE) == 0) {
-            jdbc.update("INSERT INTO wx_suite_ticket (bid, status, suite_id, suite_ticket) VALUES ('st1', 1, ?, 'ticket1')", SUITE);
-        }
+        InstalledSuite.install(jdbc, cid, corpId);
     }
 
     private Map<String, Object> post(String path, Object body) {
@@ -409,19 +401,9 @@ class WechatWorkJobsTest {
 
     /** An ordinary application of the corp and a member linked to employee eid (account uid), so app messages can reach them. */
     private long linkedMemberWithApp(int eid, String userid) {
-        ordinaryApp();
+        InstalledSuite.ordinaryApp(jdbc, cid, corpId);
         jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, ?, ?)", cid, "la" + cid + eid, corpId, userid, eid);
         return userStore.create(cid, eid, "acc" + cid + eid).getUid();
-    }
-
-    private void ordinaryApp() {
-        jdbc.update("INSERT INTO application_install (cid, bid, status, suit_id, corp_id, corp_name, install) VALUES (?, ?, 1, 'wwsuite0002', ?, 'Corp', 1)",
-                cid, "an" + cid, corpId);
-        jdbc.update("INSERT INTO wx_permanent_code (cid, bid, status, corpid, suiteid, permanent_code, agentid) VALUES (?, ?, 1, ?, 'wwsuite0002', ?, 1000002)",
-                cid, "pn" + cid, corpId, "perm2" + cid);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = 'wwsuite0002'", Integer.class) == 0) {
-            jdbc.update("INSERT INTO wx_suite_ticket (bid, status, suite_id, suite_ticket) VALUES ('st2', 1, 'wwsuite0002', 'ticket2')");
-        }
     }
 
     private List<Map<String, Object>> messagesTo(String userid) throws InterruptedException {
@@ -564,7 +546,7 @@ class WechatWorkJobsTest {
 
     @Test
     void encryptionJobLinksRecentHiresByTheirOpenUserId() throws InterruptedException {
-        ordinaryApp();
+        InstalledSuite.ordinaryApp(jdbc, cid, corpId);
         jdbc.update("INSERT INTO sync_encryption_userid (cid, bid, status, corp_id, company_name) VALUES (?, ?, 1, ?, 'Corp')", cid, "se" + cid, corpId);
         // the employee's basic-info row (category 1200), created yesterday
         hrStore.table(cid, HrMemoryStore.tableOf(1200L)).put("bi" + cid, new java.util.HashMap<>(Map.of("cid", cid, "eid", 51,
@@ -578,7 +560,7 @@ class WechatWorkJobsTest {
 
     @Test
     void accountChangeLinksTheEmployeeByTheOpenUserIdOfItsWechatAccount() throws InterruptedException {
-        ordinaryApp();
+        InstalledSuite.ordinaryApp(jdbc, cid, corpId);
         jdbc.update("INSERT INTO link_company (cid, bid, status, link_cid, link_cname) VALUES (?, ?, 1, ?, 'Corp')", cid, "lx" + cid, "enc" + corpId);
         userStore.kv.put(cid + ":handleWoquAccountForWechatUserId", "true");
         int did = hrStore.saveWorkUnit(cid, "wa" + cid, Map.of("name", "Ops", "parentDid", 1), Map.of(), Map.of()).did;

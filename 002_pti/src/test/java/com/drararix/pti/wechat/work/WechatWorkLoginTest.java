@@ -25,7 +25,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class WechatWorkLoginTest {
 
-    private static final String SUITE = "wwsuite0001";
+    private static final String SUITE = InstalledSuite.SUITE;
 
     @Autowired
     private TestRestTemplate rest;
@@ -41,13 +41,9 @@ class WechatWorkLoginTest {
     void installSuite() {
         cid = ThreadLocalRandom.current().nextLong(10_000_000, 80_000_000);
         corpId = "oc" + cid;
-        jdbc.update("INSERT INTO application_install (cid, bid, status, suit_id, corp_id, corp_name, install) VALUES (?, ?, 1, ?, ?, 'Corp', 1)",
-                cid, "ai" + cid, SUITE, corpId);
+        InstalledSuite.installOnly(jdbc, cid, corpId);
         jdbc.update("INSERT INTO application_config (cid, bid, status, suite_id, callback_domain, mobile_home_url) VALUES (?, ?, 1, ?, ?, ?)",
                 cid, "cf" + cid, SUITE, rest.getRootUri(), "http://localhost/home" + cid);
-        if (jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = ?", Integer.class, SUITE) == 0) {
-            jdbc.update("INSERT INTO wx_suite_ticket (bid, status, suite_id, suite_ticket) VALUES ('st1', 1, ?, 'ticket1')", SUITE);
-        }
     }
 
     private ResponseEntity<String> get(URI location) {
