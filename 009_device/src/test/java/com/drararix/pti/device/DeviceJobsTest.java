@@ -41,6 +41,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import static com.drararix.pti.device.DeviceTestSupport.form;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
@@ -419,6 +420,11 @@ class DeviceJobsTest {
     }
 
     /** Polls until the query comes back empty (bounded). */
+    /** The jobs here may wait on one another's work: up to 20 s. */
+    private static <T extends List<?>> T poll(Supplier<T> query) {
+        return DeviceTestSupport.poll(query, 200);
+    }
+
     private static <T extends List<?>> T pollEmpty(Supplier<T> query) {
         T result = query.get();
         for (int i = 0; i < 100 && !result.isEmpty(); i++) {
@@ -454,26 +460,5 @@ class DeviceJobsTest {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.TEXT_PLAIN);
         return new HttpEntity<>(body, headers);
-    }
-
-    private static HttpEntity<MultiValueMap<String, String>> form(Map<String, String> values) {
-        MultiValueMap<String, String> map = new LinkedMultiValueMap<>();
-        values.forEach(map::add);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        return new HttpEntity<>(map, headers);
-    }
-
-    private static <T extends List<?>> T poll(Supplier<T> query) {
-        T result = query.get();
-        for (int i = 0; i < 200 && result.isEmpty(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            result = query.get();
-        }
-        return result;
     }
 }

@@ -36,6 +36,8 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Supplier;
 
+import static com.drararix.pti.device.DeviceTestSupport.form;
+import static com.drararix.pti.device.DeviceTestSupport.poll;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
@@ -336,26 +338,5 @@ class DevicePlatformsTest {
     @SuppressWarnings("unchecked")
     private Map<String, Object> stub(String path) {
         return (Map<String, Object>) rest.getForObject(path, Map.class);
-    }
-
-    private static HttpEntity<MultiValueMap<String, String>> form(Map<String, String> values) {
-        MultiValueMap<String, String> map = new LinkedMultiValueMap<>();
-        values.forEach(map::add);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        return new HttpEntity<>(map, headers);
-    }
-
-    private static <T extends List<?>> T poll(Supplier<T> query) {
-        T result = query.get();
-        for (int i = 0; i < 100 && result.isEmpty(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            result = query.get();
-        }
-        return result;
     }
 }

@@ -32,6 +32,8 @@ import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import static com.drararix.pti.device.DeviceTestSupport.form;
+import static com.drararix.pti.device.DeviceTestSupport.poll;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
@@ -138,24 +140,6 @@ class DeviceYufanTest {
     }
 
     private void run(String handler, String param) {
-        MultiValueMap<String, String> map = new LinkedMultiValueMap<>();
-        map.add("handler", handler);
-        map.add("param", param);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        rest.postForObject("/stub/xxl-job/run", new HttpEntity<>(map, headers), String.class);
-    }
-
-    private static <T extends List<?>> T poll(Supplier<T> query) {
-        T result = query.get();
-        for (int i = 0; i < 100 && result.isEmpty(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            result = query.get();
-        }
-        return result;
+        rest.postForObject("/stub/xxl-job/run", form(Map.of("handler", handler, "param", param)), String.class);
     }
 }
