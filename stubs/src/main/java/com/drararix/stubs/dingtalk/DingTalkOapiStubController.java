@@ -1,6 +1,9 @@
 // Stand-in for the DingTalk open API server (oapi.dingtalk.com) that 003_pti calls through the dingtalk SDK: tokens, JSAPI tickets, contacts, attendance and check-in records, callbacks, approvals and work records (to-dos) held in memory.
 package com.drararix.stubs.dingtalk;
 
+import static com.drararix.stubs.ErrcodeReplies.err;
+import static com.drararix.stubs.ErrcodeReplies.ok;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.HashMap;
@@ -84,7 +87,7 @@ public class DingTalkOapiStubController {
         if ("/gettoken".equals(path)) {
             Map<String, Object> app = apps.get(str(p.getOrDefault("corpid", p.get("appkey"))));
             if (app == null || !Objects.equals(app.get("appSecret"), p.getOrDefault("corpsecret", p.get("appsecret")))) {
-                return error(40089, "不合法的corpid或corpsecret");
+                return err(40089, "不合法的corpid或corpsecret");
             }
             // one token per corp, so tokens a client cached survive a restart of the stand-in
             String token = "at-" + app.get("corpId");
@@ -94,17 +97,17 @@ public class DingTalkOapiStubController {
         String corpId = tokens.computeIfAbsent(str(p.get("access_token")), t -> apps.values().stream()
                 .filter(a -> t.equals("at-" + a.get("corpId"))).map(a -> str(a.get("corpId"))).findFirst().orElse(null));
         if (corpId == null) {
-            return error(40014, "不合法的access_token");
+            return err(40014, "不合法的access_token");
         }
         switch (path) {
             case "/get_jsapi_ticket":
                 return ok("ticket", "ticket-" + corpId, "expires_in", 7200);
             case "/user/get":
-                return find(corpId, "users", "userid", p.get("userid")).map(u -> merge(ok(), u)).orElse(error(60121, "找不到该用户"));
+                return find(corpId, "users", "userid", p.get("userid")).map(u -> merge(ok(), u)).orElse(err(60121, "找不到该用户"));
             case "/user/get_by_mobile":
-                return find(corpId, "users", "mobile", p.get("mobile")).map(u -> ok("userid", u.get("userid"))).orElse(error(60121, "找不到该用户"));
+                return find(corpId, "users", "mobile", p.get("mobile")).map(u -> ok("userid", u.get("userid"))).orElse(err(60121, "找不到该用户"));
             case "/user/getuserinfo":
-                return find(corpId, "codes", "code", p.get("code")).map(c -> ok("userid", c.get("userid"))).orElse(error(40078, "不存在的临时授权码"));
+                return find(corpId, "codes", "code", p.get("code")).map(c -> ok("userid", c.get("userid"))).orElse(err(40078, "不存在的临时授权码"));
             case "/user/listbypage": {
                 List<Map<String, Object>> inDept = inDept(corpId, p.get("department_id"));
                 int offset = num(p.get("offset"), 0), size = num(p.get("size"), 100);
@@ -119,13 +122,13 @@ public class DingTalkOapiStubController {
             case "/department/update":
                 return update(corpId, path.startsWith("/user") ? "users" : "depts", path.startsWith("/user") ? "userid" : "id", p);
             case "/user/delete":
-                return rows(corpId, "users").removeIf(u -> Objects.equals(str(u.get("userid")), str(p.get("userid")))) ? ok() : error(60121, "找不到该用户");
+                return rows(corpId, "users").removeIf(u -> Objects.equals(str(u.get("userid")), str(p.get("userid")))) ? ok() : err(60121, "找不到该用户");
             case "/department/delete":
-                return rows(corpId, "depts").removeIf(d -> Objects.equals(str(d.get("id")), str(p.get("id")))) ? ok() : error(60003, "部门不存在");
+                return rows(corpId, "depts").removeIf(d -> Objects.equals(str(d.get("id")), str(p.get("id")))) ? ok() : err(60003, "部门不存在");
             case "/department/list":
                 return ok("department", rows(corpId, "depts"));
             case "/department/get":
-                return find(corpId, "depts", "id", p.get("id")).map(d -> merge(ok(), d)).orElse(error(60003, "部门不存在"));
+                return find(corpId, "depts", "id", p.get("id")).map(d -> merge(ok(), d)).orElse(err(60003, "部门不存在"));
             case "/department/list_ids":
                 return ok("sub_dept_id_list", rows(corpId, "depts").stream().filter(d -> Objects.equals(str(d.get("parentid")), str(p.get("id"))))
                         .map(d -> d.get("id")).collect(Collectors.toList()));
@@ -143,7 +146,7 @@ public class DingTalkOapiStubController {
                 return ok("result", Map.of("page_list", page));
             }
             case "/topapi/attendance/getusergroup":
-                return find(corpId, "groups", "userid", p.get("userid")).map(g -> ok("result", g)).orElse(error(60121, "找不到该用户"));
+                return find(corpId, "groups", "userid", p.get("userid")).map(g -> ok("result", g)).orElse(err(60121, "找不到该用户"));
             case "/topapi/attendance/group/search":
                 return ok("result", rows(corpId, "groups").stream().filter(g -> Objects.equals(g.get("name"), p.get("group_name"))).collect(Collectors.toList()));
             case "/topapi/attendance/group/memberusers/list":
@@ -153,7 +156,7 @@ public class DingTalkOapiStubController {
                 // groups rows are memberships {id, name, userid}: added users join, removed users leave the group
                 Map<String, Object> group = find(corpId, "groups", "id", p.get("group_id")).orElse(null);
                 if (group == null) {
-                    return error(850002, "考勤组不存在");
+                    return err(850002, "考勤组不存在");
                 }
                 Map<?, ?> update = p.get("update_param") instanceof Map ? (Map<?, ?>) p.get("update_param") : MAPPER.readValue(str(p.get("update_param")), Map.class);
                 List<?> remove = update.get("remove_users") instanceof List ? (List<?>) update.get("remove_users") : List.of();
@@ -172,9 +175,9 @@ public class DingTalkOapiStubController {
                 callbacks.put(corpId, p);
                 return ok();
             case "/call_back/get_call_back":
-                return callbacks.containsKey(corpId) ? merge(ok(), callbacks.get(corpId)) : error(71007, "回调地址不存在");
+                return callbacks.containsKey(corpId) ? merge(ok(), callbacks.get(corpId)) : err(71007, "回调地址不存在");
             case "/call_back/delete_call_back":
-                return callbacks.remove(corpId) != null ? ok() : error(71007, "回调地址不存在");
+                return callbacks.remove(corpId) != null ? ok() : err(71007, "回调地址不存在");
             case "/topapi/processinstance/listids": {
                 long from = num(p.get("start_time")), to = num(p.get("end_time"));
                 return ok("result", Map.of("list", rows(corpId, "processes").stream().filter(i -> Objects.equals(i.get("process_code"), p.get("process_code"))
@@ -182,7 +185,7 @@ public class DingTalkOapiStubController {
             }
             case "/topapi/workrecord/add": {
                 if (find(corpId, "users", "userid", p.get("userid")).isEmpty()) {
-                    return error(60121, "找不到该用户");
+                    return err(60121, "找不到该用户");
                 }
                 Map<String, Object> record = new LinkedHashMap<>(p);
                 record.remove("access_token");
@@ -191,9 +194,9 @@ public class DingTalkOapiStubController {
                 return ok("record_id", record.get("record_id"));
             }
             case "/topapi/processinstance/get":
-                return find(corpId, "processes", "process_instance_id", p.get("process_instance_id")).map(i -> ok("process_instance", i)).orElse(error(850001, "实例不存在"));
+                return find(corpId, "processes", "process_instance_id", p.get("process_instance_id")).map(i -> ok("process_instance", i)).orElse(err(850001, "实例不存在"));
             default:
-                return error(404, "not served: " + path);
+                return err(404, "not served: " + path);
         }
     }
 
@@ -220,7 +223,7 @@ public class DingTalkOapiStubController {
                 }
             });
             return ok();
-        }).orElse(error("users".equals(kind) ? 60121 : 60003, "不存在"));
+        }).orElse(err("users".equals(kind) ? 60121 : 60003, "不存在"));
     }
 
     private List<Map<String, Object>> inDept(String corpId, Object deptId) {
@@ -264,22 +267,5 @@ public class DingTalkOapiStubController {
     private static Map<String, Object> merge(Map<String, Object> a, Map<String, Object> b) {
         a.putAll(b);
         return a;
-    }
-
-    private static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errcode", 0);
-        m.put("errmsg", "ok");
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> error(int code, String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errcode", code);
-        m.put("errmsg", msg);
-        return m;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the Tencent exmail (腾讯企业邮箱) API at api.exmail.qq.com that 002_pti's mail sync calls (setting exmail.base-url).
 package com.drararix.stubs.exmail;
 
+import static com.drararix.stubs.ErrcodeReplies.err;
+import static com.drararix.stubs.ErrcodeReplies.ok;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,23 +36,6 @@ public class ExmailStubController {
     private final Map<String, Map<String, Map<String, Object>>> users = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Map<String, Object>>> groups = new ConcurrentHashMap<>();
     private final AtomicLong departIds = new AtomicLong(5_000_000_000L);
-
-    private static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errcode", 0);
-        m.put("errmsg", "ok");
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> err(int code, String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errcode", code);
-        m.put("errmsg", msg);
-        return m;
-    }
 
     private Map<Long, Map<String, Object>> departs(String corp) {
         Map<Long, Map<String, Object>> d = departs.computeIfAbsent(corp, k -> new ConcurrentHashMap<>());

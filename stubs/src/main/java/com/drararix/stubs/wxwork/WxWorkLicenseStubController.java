@@ -2,6 +2,9 @@
 // provider token, corpid_to_opencorpid and the cgi-bin/license order and active-code calls (setting wx.cp.base-url).
 package com.drararix.stubs.wxwork;
 
+import static com.drararix.stubs.ErrcodeReplies.err;
+import static com.drararix.stubs.ErrcodeReplies.ok;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -35,23 +38,6 @@ public class WxWorkLicenseStubController {
     private final Map<String, String> openCorpIds = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> codes = new ConcurrentHashMap<>();
-
-    private static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errcode", 0);
-        m.put("errmsg", "ok");
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> err(int code, String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errcode", code);
-        m.put("errmsg", msg);
-        return m;
-    }
 
     /** The corp behind a corpid or an open corpid. */
     private String corp(Object corpId) {

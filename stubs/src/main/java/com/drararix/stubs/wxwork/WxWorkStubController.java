@@ -1,9 +1,11 @@
 // Stand-in for the WeChat Work (企业微信) server API at qyapi.weixin.qq.com that 002_pti calls (setting wx.cp.base-url).
 package com.drararix.stubs.wxwork;
 
+import static com.drararix.stubs.ErrcodeReplies.err;
+import static com.drararix.stubs.ErrcodeReplies.ok;
+
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -45,23 +47,6 @@ public class WxWorkStubController {
     /** OAuth code -> [corpId, userId], each good for one getuserinfo3rd */
     private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
     private final AtomicInteger departIds = new AtomicInteger(1000);
-
-    private static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errcode", 0);
-        m.put("errmsg", "ok");
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> err(int code, String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errcode", code);
-        m.put("errmsg", msg);
-        return m;
-    }
 
     private String issue(Map<String, String> tokens, String owner) {
         String token = UUID.randomUUID().toString().replace("-", "");
