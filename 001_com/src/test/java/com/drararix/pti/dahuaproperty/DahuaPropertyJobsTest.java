@@ -7,15 +7,9 @@ import com.drararix.commons.util.JsonUtil;
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.hr.core.domain.dto.common.CommonEmployeeDTO;
 import com.drararix.pti.PtiApplication;
-import com.drararix.shared.data.api.SharedDataStore;
-import com.drararix.shared.data.domain.request.Form;
 import com.drararix.shared.groovy.api.LocalGroovyConfigApi;
 import com.drararix.shared.groovy.api.pojo.GroovyConfigPojo;
-import com.drararix.workflow.ru.api.WorkflowStore;
-import com.drararix.workflow.ru.domain.dto.process.history.TaskInfoDTO;
-import com.drararix.workflow.ru.domain.dto.processengine.dto.proc.WHistoryProcInstDto;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,10 +38,6 @@ class DahuaPropertyJobsTest {
     @Autowired
     private HrMemoryStore hrStore;
     @Autowired
-    private WorkflowStore workflowStore;
-    @Autowired
-    private SharedDataStore sharedDataStore;
-    @Autowired
     private LocalGroovyConfigApi groovyConfigApi;
 
     @Test
@@ -59,17 +49,8 @@ class DahuaPropertyJobsTest {
         post("/stub/oa/admin/users", Map.of("idCard", idCard, "userId", "2316"));
         String formBid = UUID.randomUUID().toString();
         String procInstId = "P" + formBid;
-        WHistoryProcInstDto inst = new WHistoryProcInstDto();
-        inst.setCid(CID);
-        inst.setFormDataBid(formBid);
-        inst.setProcInstId(procInstId);
-        workflowStore.instances.add(inst);
-        TaskInfoDTO task = new TaskInfoDTO();
-        task.setId("T" + formBid);
-        task.setProcInstId(procInstId);
-        task.setAssignee("831");
-        task.setStartTime(new Date());
-        workflowStore.tasks.add(task);
+        rows("/stub/workflow/instances", Map.of("cid", CID, "formDataBid", formBid, "procInstId", procInstId));
+        rows("/stub/workflow/tasks", Map.of("id", "T" + formBid, "procInstId", procInstId, "assignee", "831", "startTime", "2026-12-01T08:00:00"));
 
         Map<String, Object> dataMap = Map.of("applicant", String.valueOf(applicant), "leave_type", "{\"name\":\"年假\"}",
                 "gmt_start", "2026-12-01 09:00", "gmt_end", "2026-12-02 18:00", "duration", "2");
@@ -90,9 +71,7 @@ class DahuaPropertyJobsTest {
 
     @Test
     void oaCallbackAuditsFormAndArchivesRequest() {
-        Form form = new Form().addField("full_name", "Han");
-        form.setCategoryId(10011L);
-        String formBid = sharedDataStore.insert(CID, form).get("bid").toString();
+        String formBid = rows("/stub/shared-data/" + CID, Map.of("categoryId", 10011, "fields", Map.of("full_name", "Han"))).get("bid").toString();
         String requestId = createOaRequest();
         jdbc.update("INSERT INTO dahua_task (cid, bid, status, form_data_bid, category_id, task_id, approve, form_type) "
                 + "VALUES (?, ?, 0, ?, 10011, ?, '2316', 'FORM_ENTRY_QR')", CID, UUID.randomUUID().toString(), formBid, requestId);
@@ -101,7 +80,7 @@ class DahuaPropertyJobsTest {
 
         assertEquals(true, answer.get("result"));
         assertEquals(3, jdbc.queryForObject("SELECT task_status FROM dahua_task WHERE task_id = ?", Integer.class, requestId));
-        assertEquals("pass", sharedDataStore.find(CID, 10011L, null).stream()
+        assertEquals("pass", ((List<Map<?, ?>>) rest.getForObject("/stub/shared-data/" + CID + "/10011", List.class)).stream()
                 .filter(r -> formBid.equals(r.get("bid"))).findFirst().get().get("wf_audit_status"));
         Map<?, ?> oa = rest.getForObject("/stub/oa/admin/requests/" + requestId, Map.class);
         assertEquals("archived", oa.get("status"));
@@ -207,6 +186,14 @@ class DahuaPropertyJobsTest {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
         return rest.postForObject(path, new HttpEntity<>(body == null ? null : JsonUtil.toJson(body), headers), Map.class);
+    }
+
+    /** Puts one row in through a stand-in's admin door; answers the row as stored (the last one the door shows). */
+    private Map<?, ?> rows(String path, Object row) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        List<?> held = rest.postForObject(path, new HttpEntity<>(JsonUtil.toJson(List.of(row)), headers), List.class);
+        return (Map<?, ?>) held.get(held.size() - 1);
     }
 
     private Map<String, Object> first(String sql, Object... args) {

@@ -1,8 +1,6 @@
 package com.drararix.pti.folivora.job;
 
 import com.drararix.pti.PtiApplication;
-import com.drararix.shared.message.api.client.MessageStore;
-import com.drararix.shared.message.api.request.SendEmailRequest;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -12,6 +10,8 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -27,8 +27,6 @@ class SendInterfaceCallDailySummaryEmailJobHandlerTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
-    @Autowired
-    private MessageStore messages;
 
     @Test
     void theDaysCountsAreMailedWithTheFailureReasonAndTheWorkbook() throws Exception {
@@ -42,14 +40,15 @@ class SendInterfaceCallDailySummaryEmailJobHandlerTest {
         form.add("param", "{\"emailAddress\":[\"ops@example.com\"],\"gmtDay\":\"" + day + "\"}");
         rest.postForObject("/stub/xxl-job/run", form, Map.class);
 
-        SendEmailRequest mail = null;
+        Map<?, ?> mail = null;
         for (int i = 0; i < 50 && mail == null; i++) {
             Thread.sleep(200);
-            mail = messages.mails.stream().map(MessageStore.Mail::getRequest).filter(m -> m.getSubject().contains(day)).findFirst().orElse(null);
+            mail = Arrays.stream(rest.getForObject("/stub/message/mails", Map[].class)).map(m -> (Map<?, ?>) m.get("request"))
+                    .filter(m -> String.valueOf(m.get("subject")).contains(day)).findFirst().orElse(null);
         }
-        assertThat(mail.getToAddress()).containsExactly("ops@example.com");
-        assertThat(mail.getHtmlBody()).contains("总调用次数：5; 成功次数：3; 失败次数：2;失败率：40%", "<td>/user/get</td><td>2</td><td>0</td><td>2</td><td>timeout</td>");
-        assertThat(mail.getAttachment()).endsWith(".xlsx");
+        assertThat(mail.get("toAddress")).isEqualTo(List.of("ops@example.com"));
+        assertThat((String) mail.get("htmlBody")).contains("总调用次数：5; 成功次数：3; 失败次数：2;失败率：40%", "<td>/user/get</td><td>2</td><td>0</td><td>2</td><td>timeout</td>");
+        assertThat((String) mail.get("attachment")).endsWith(".xlsx");
     }
 
     private void count(String day, String result, int total) {
