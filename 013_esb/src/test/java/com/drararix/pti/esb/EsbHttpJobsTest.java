@@ -161,13 +161,10 @@ class EsbHttpJobsTest {
         assertThat(post(rest, "/common/form/re-sync", Map.of("cid", cid, "group", "g1", "wqBid", "w2")).get("success")).isNotEqualTo(true);
         assertThat(post(rest, "/common/form/re-revoke", Map.of("cid", cid, "group", "g1", "wqBid", "w2")).get("success")).isNotEqualTo(true);
 
-        jdbc.update(trace, cid, "s4" + cid, "tr4" + cid, "w4", "FORM_CALLBACK_SOURCE_DATA", "INFO",
-                "{\"cid\":" + cid + ",\"group\":\"g1\",\"categoryId\":7,\"formDataBid\":\"w4\",\"opt\":\"agree\"}");
-        jdbc.update(trace, cid, "e4" + cid, "tr4" + cid, "w4", "", "ERROR", "回调接口-审批结果调用失败,单据不存在");
         jdbc.update("INSERT INTO esb_form_relation (cid, bid, status, gmt_create, `group`, tag, wq_form_bid, wq_form_category_id, exec_status) "
-                + "VALUES (?, ?, 0, NOW(), 'g1', 'LEAVE', 'w4', '7', 'FALL')", cid, "r4" + cid);
-        rest.postForObject("/stub/shared-data/" + cid, List.of(Map.of("categoryId", 7, "dataBid", "w4", "fields", Map.of("title", "Leave"))), List.class);
-        assertThat(post(rest, "/common/form/re-callback", Map.of("cid", cid, "group", "g1", "wqBid", "w4")).get("success")).isEqualTo(true);
+                + "VALUES (?, ?, 0, NOW(), 'g1', 'LEAVE', 'w2', '7', 'FALL')", cid, "r4" + cid);
+        rest.postForObject("/stub/shared-data/" + cid, List.of(Map.of("categoryId", 7, "dataBid", "w2", "fields", Map.of("title", "Leave"))), List.class);
+        assertThat(post(rest, "/common/form/re-callback", Map.of("cid", cid, "group", "g1", "wqBid", "w2")).get("success")).isEqualTo(true);
         assertThat(rest.getForObject("/stub/shared-data/" + cid + "/7", List.class)).singleElement()
                 .satisfies(row -> assertThat((Map<String, Object>) row).containsEntry("wf_audit_status", "agree"));
         assertThat(jdbc.queryForObject("SELECT exec_status FROM esb_form_relation WHERE bid = ?", String.class, "r4" + cid)).isEqualTo("SUCCESS");

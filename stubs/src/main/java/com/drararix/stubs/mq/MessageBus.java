@@ -21,11 +21,14 @@ import com.drararix.commons.mq.annotation.MessageModel;
 import com.drararix.commons.mq.bean.MessageHolder;
 import com.drararix.commons.mq.client.AbstractConsumeMessage;
 import com.drararix.commons.web.result.IResult;
+import com.drararix.commons.core.util.EnvUtil;
+import com.drararix.stubs.trace.TraceIdFilter;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
 import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.ObjectProvider;
@@ -40,7 +43,7 @@ import org.springframework.stereotype.Component;
  * Delivers a message, on worker threads, to every listener whose topic matches and whose
  * expression takes the tag: once per consumer group (CLUSTERING), or to each listener
  * (BROADCASTING). A listener that answers unsuccessfully or throws gets the message again,
- * at most {@code stub.mq.max-reconsume} more times.
+ * at most {@code stub.mq.max-reconsume} more times. Each delivery runs under a fresh log trace id.
  */
 @Component
 public class MessageBus implements SmartInitializingSingleton, DisposableBean {
@@ -146,6 +149,7 @@ public class MessageBus implements SmartInitializingSingleton, DisposableBean {
             return;
         }
         boolean again;
+        MDC.put(EnvUtil.TRACE_ID, TraceIdFilter.newTraceId());
         try {
             IResult<?> result = l.bean.recvMessage(new MessageHolder<>(message.getMsgId(), message.getTopic(),
                     message.getTag(), message.getKey(), body));
@@ -153,6 +157,8 @@ public class MessageBus implements SmartInitializingSingleton, DisposableBean {
         } catch (Exception e) {
             log.error("MQ listener {} failed on message {}", l.name, message.getMsgId(), e);
             again = true;
+        } finally {
+            MDC.remove(EnvUtil.TRACE_ID);
         }
         if (again && attempt < maxReconsume) {
             workers.schedule(() -> deliver(l, message, attempt + 1), retryDelayMillis * (attempt + 1), TimeUnit.MILLISECONDS);
