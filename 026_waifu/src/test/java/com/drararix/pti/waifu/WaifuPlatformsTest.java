@@ -4,8 +4,6 @@ import com.drararix.form.definition.api.FormDefinitionStore;
 import com.drararix.form.definition.domain.dto.FormDefFieldDTO;
 import com.drararix.form.definition.domain.dto.FormDefFullInfoDTO;
 import com.drararix.pti.PtiApplication;
-import com.drararix.shared.data.api.SharedDataStore;
-import com.drararix.shared.data.domain.request.Form;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -31,8 +29,6 @@ class WaifuPlatformsTest {
     @Autowired
     private TestRestTemplate rest;
     @Autowired
-    private SharedDataStore data;
-    @Autowired
     private RedisTemplate redisTemplate;
     @Autowired
     private FormDefinitionStore forms;
@@ -49,10 +45,11 @@ class WaifuPlatformsTest {
             return f;
         }).collect(java.util.stream.Collectors.toList()));
         forms.forms.put(FormDefinitionStore.key(cid, category), def);
-        Form form = new Form();
-        form.setCategoryId(category);
-        form.setFields(new java.util.LinkedHashMap<>(fields));
-        return data.insert(cid, form);
+        return (Map<String, Object>) rest.postForObject("/stub/shared-data/" + cid, List.of(Map.of("categoryId", category, "fields", fields)), List.class).get(0);
+    }
+
+    private Map<String, Object> stored(long category) {
+        return (Map<String, Object>) rest.getForObject("/stub/shared-data/" + cid + "/" + category, List.class).get(0);
     }
 
     @Test
@@ -67,7 +64,7 @@ class WaifuPlatformsTest {
                 .isEqualTo(Map.of("meituan", 1, "didi", 1));
         assertThat(rest.postForObject("/blk/emp/addOrUpate", Map.of("cid", cid, "bids", List.of(emp)), Map.class).get("data"))
                 .isEqualTo(Map.of("meituan", 1, "didi", 1));
-        Map<String, Object> saved = data.find(cid, 1200L, null).get(0);
+        Map<String, Object> saved = stored(1200L);
         assertThat(rest.getForObject("/stub/meituan/records/staff", List.class)).anySatisfy(s ->
                 assertThat((Map<String, Object>) s).containsEntry("staffId", saved.get("mt_user_id")).containsEntry("phone", "137" + cid));
         assertThat(rest.getForObject("/stub/didi/records/member", List.class)).anySatisfy(m ->
@@ -75,7 +72,7 @@ class WaifuPlatformsTest {
 
         assertThat(rest.postForObject("/blk/emp/delete", Map.of("cid", cid, "bids", List.of(emp)), Map.class).get("data"))
                 .isEqualTo(Map.of("meituan", 1, "didi", 1));
-        assertThat(data.find(cid, 1200L, null).get(0)).containsEntry("mt_user_id", null).containsEntry("dd_user_id", null);
+        assertThat(stored(1200L)).containsEntry("mt_user_id", null).containsEntry("dd_user_id", null);
     }
 
     @Test

@@ -270,12 +270,10 @@ class WechatWorkJobsTest {
 
     @Test
     void okrJobPushesTheStaffOfTheOkrCompanyToOkr() throws InterruptedException {
-        int did = hrStore.saveWorkUnit(60000321L, "okr" + cid, Map.of("parentDid", 1, "name", "Dept " + cid), Map.of(), Map.of()).did;
-        HrMemoryStore.Employee e = new HrMemoryStore.Employee();
-        e.eid = (int) (cid % 1_000_000);
-        e.hire.putAll(Map.of("hiringStatus", "Active", "employeeCode", "OKR" + cid, "companyEmailAddress", cid + "@corp.example", "did", did));
-        e.personal.put("fullName", "Okr " + cid);
-        hrStore.employees(60000321L).put(e.eid, e);
+        int did = (int) (cid % 1_000_000) + 1000;
+        rest.postForObject("/stub/hr/60000321/work-units", List.of(Map.of("orgUnit", Map.of("did", did, "parentDid", 1, "name", "Dept " + cid))), List.class);
+        rest.postForObject("/stub/hr/60000321/employees", List.of(Map.of("eid", did, "hireInfo", Map.of("hiringStatus", "Active",
+                "employeeCode", "OKR" + cid, "companyEmailAddress", cid + "@corp.example", "did", did), "personalInfo", Map.of("fullName", "Okr " + cid))), List.class);
         job("syncOkrJobHandler", "");
         List<Map<String, Object>> users = List.of();
         for (int i = 0; i < 50 && users.isEmpty(); i++) {

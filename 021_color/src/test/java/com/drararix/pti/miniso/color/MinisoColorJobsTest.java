@@ -1,12 +1,8 @@
 package com.drararix.pti.miniso.color;
 
-import com.drararix.hr.core.api.HrMemoryStore;
-import com.drararix.hr.core.domain.dto.common.CommonEmployeeDTO;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.miniso.color.biz.core.MinisoMqDataService;
 import com.drararix.pti.miniso.color.dal.model.MinisoMqDataDO;
-import com.drararix.shared.foundation.api.option.OptionStore;
-import com.drararix.shared.foundation.domain.dto.option.OptionItemDTO;
 import net.jpountz.lz4.LZ4FrameInputStream;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
@@ -24,7 +20,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -44,10 +39,6 @@ class MinisoColorJobsTest {
     @Autowired
     private TestRestTemplate rest;
     @Autowired
-    private HrMemoryStore store;
-    @Autowired
-    private OptionStore options;
-    @Autowired
     private MinisoMqDataService records;
     @Value("${miniso.cid}")
     private Long cid;
@@ -56,22 +47,18 @@ class MinisoColorJobsTest {
 
     private final Random random = new Random();
 
-    /** An employee with the given post title, in a new work unit; returns its code. */
+    /** An employee with the given post title, in a new work unit, put in through the HR and option doors; returns its code. */
     private String employee(int eid, int did, String store, String postTitle) {
-        OptionItemDTO post = new OptionItemDTO();
-        post.setCid(cid);
-        post.setOptionBid("hdgw");
-        post.setKey("p" + eid);
-        post.setTitle(postTitle);
-        options.add(post);
-        this.store.saveWorkUnit(cid, null, Map.of("did", did, "hdcode", store), null, null);
-        CommonEmployeeDTO e = new CommonEmployeeDTO();
-        e.setEid(eid);
-        e.setHireInfo(new HashMap<>(Map.of("employeeCode", "M" + eid, "hdpost", "p" + eid, "did", did, "hiringStatus", "Active")));
-        e.setPersonalInfo(new HashMap<>(Map.of("fullName", "Name" + eid)));
-        e.setContactEmpInfo(new HashMap<>(Map.of("mobileNumber", "139" + eid)));
-        this.store.saveEmployee(cid, e);
+        rest.postForObject("/stub/options/" + cid, List.of(Map.of("optionBid", "hdgw", "key", "p" + eid, "title", postTitle)), List.class);
+        workUnit(did, store);
+        rest.postForObject("/stub/hr/" + cid + "/employees", List.of(Map.of("eid", eid,
+                "hireInfo", Map.of("employeeCode", "M" + eid, "hdpost", "p" + eid, "did", did, "hiringStatus", "Active"),
+                "personalInfo", Map.of("fullName", "Name" + eid), "contactEmpInfo", Map.of("mobileNumber", "139" + eid))), List.class);
         return "M" + eid;
+    }
+
+    private void workUnit(int did, String store) {
+        rest.postForObject("/stub/hr/" + cid + "/work-units", List.of(Map.of("orgUnit", Map.of("did", did, "hdcode", store))), List.class);
     }
 
     private String send(String topic, String tag, String body) {
@@ -161,7 +148,7 @@ class MinisoColorJobsTest {
     void supportExecutionLinksTargetStoreAndSkipsDeleteOfOwnDepartment() throws InterruptedException {
         int eid = 100000 + random.nextInt(800000);
         String code = employee(eid, eid, "S" + eid, "店员");
-        store.saveWorkUnit(cid, null, Map.of("did", eid + 1, "hdcode", "T" + eid), null, null);
+        workUnit(eid + 1, "T" + eid);
         rest.postForObject("/stub/haiding/employees", List.of(Map.of("code", code)), Map.class);
         String support = "{\"cid\":" + cid + ",\"eid\":" + eid + ",\"from\":" + eid + ",\"to\":%d,\"type\":\"%s\"}";
 

@@ -1,12 +1,8 @@
 package com.drararix.pti.ztrip.job;
 
-import com.drararix.hr.core.api.HrMemoryStore;
-import com.drararix.hr.core.domain.dto.common.CommonEmployeeDTO;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.ztrip.biz.core.shanglv.IShanglvFindService;
 import com.drararix.pti.ztrip.configuration.ShanglvConfig;
-import com.drararix.shared.data.api.SharedDataStore;
-import com.drararix.shared.data.domain.request.Form;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -29,8 +25,8 @@ import java.util.function.Supplier;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * The z-trip / CRM jobs of 032_ztrip, started as xxl-job runs and an MQ message, against the HR store and the
- * travel-platform and CRM stand-ins; each uses fresh dids, eids, codes and account numbers.
+ * The z-trip / CRM jobs of 032_ztrip, started as xxl-job runs and an MQ message, on HR units, employees and travel forms put in
+ * through the /stub doors, against the travel-platform and CRM stand-ins; each uses fresh dids, eids, codes and account numbers.
  */
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class ZtripJobsTest {
@@ -39,10 +35,6 @@ class ZtripJobsTest {
     private Long cid;
     @Autowired
     private TestRestTemplate rest;
-    @Autowired
-    private HrMemoryStore store;
-    @Autowired
-    private SharedDataStore forms;
     @Autowired
     private JdbcTemplate jdbc;
     @Autowired
@@ -75,13 +67,11 @@ class ZtripJobsTest {
     void formJobSavesPlanWithCrmCostCentreAndTheMessageRevokesIt() throws Exception {
         dept(n, "市场部" + n, "MK" + n);
         crmAccount("C-" + n, "客户" + n);
-        Form form = new Form();
-        form.setCategoryId(10002L);
-        form.addField("code", "F" + n).addField("status", 0).addField("dep", n).addField("custom01", "C-" + n)
-                .addField("cfcs__name", "上海").addField("mdcs__name", "北京").addField("transportation__name", "飞机")
-                .addField("gmt_start", "2026-12-20 09:00:00").addField("gmt_end", "2026-12-22 18:00:00")
-                .addField("applicant__info", "[{\"eid\":" + n + ",\"name\":\"韩梅梅\"}]");
-        forms.insert(cid, form);
+        Map<String, Object> fields = new HashMap<>(Map.of("code", "F" + n, "status", 0, "dep", n, "custom01", "C-" + n,
+                "cfcs__name", "上海", "mdcs__name", "北京", "transportation__name", "飞机",
+                "gmt_start", "2026-12-20 09:00:00", "gmt_end", "2026-12-22 18:00:00"));
+        fields.put("applicant__info", "[{\"eid\":" + n + ",\"name\":\"韩梅梅\"}]");
+        rest.postForObject("/stub/shared-data/" + cid, List.of(Map.of("categoryId", 10002, "fields", fields)), List.class);
 
         run("syncZtripJobFormHandler", null);
 
@@ -148,25 +138,20 @@ class ZtripJobsTest {
         assertThat(cacheManager.getCache("ztrip_token").get(shanglvConfig.getClientSecret()).get()).isNotEqualTo("stale-" + n);
     }
 
+    /** A department and an employee of the company, put in through the HR doors. */
     private void dept(int did, String name, String code) {
-        Map<String, Object> unit = new HashMap<>();
-        unit.put("did", did);
-        unit.put("name", name);
-        unit.put("unitCode", code);
-        unit.put("organizationUnitStatus", "effective");
-        store.saveWorkUnit(cid, null, unit, new HashMap<>(), new HashMap<>());
+        rest.postForObject("/stub/hr/" + cid + "/work-units", List.of(Map.of("orgUnit",
+                Map.of("did", did, "name", name, "unitCode", code, "organizationUnitStatus", "effective"))), List.class);
     }
 
     private void employee(int eid, int did, String code, String name, String mobile) {
-        CommonEmployeeDTO dto = new CommonEmployeeDTO();
-        dto.setEid(eid);
-        dto.getHireInfo().putAll(Map.of("did", did, "employeeCode", code, "hiringStatus", "Active", "jobGrade", "M5"));
-        dto.getPersonalInfo().put("gender", "female");
+        Map<String, Object> personal = new HashMap<>(Map.of("gender", "female"));
         if (name != null) {
-            dto.getPersonalInfo().put("fullName", name);
+            personal.put("fullName", name);
         }
-        dto.getContactEmpInfo().putAll(Map.of("mobileNumber", mobile, "personalEmailAddress", mobile + "@example.com"));
-        store.saveEmployee(cid, dto);
+        rest.postForObject("/stub/hr/" + cid + "/employees", List.of(Map.of("eid", eid,
+                "hireInfo", Map.of("did", did, "employeeCode", code, "hiringStatus", "Active", "jobGrade", "M5"), "personalInfo", personal,
+                "contactEmpInfo", Map.of("mobileNumber", mobile, "personalEmailAddress", mobile + "@example.com"))), List.class);
     }
 
     private void crmAccount(String accountNo, String name) {
