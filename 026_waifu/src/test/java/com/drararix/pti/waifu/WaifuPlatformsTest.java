@@ -1,8 +1,5 @@
 package com.drararix.pti.waifu;
 
-import com.drararix.form.definition.api.FormDefinitionStore;
-import com.drararix.form.definition.domain.dto.FormDefFieldDTO;
-import com.drararix.form.definition.domain.dto.FormDefFullInfoDTO;
 import com.drararix.pti.PtiApplication;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -30,21 +27,14 @@ class WaifuPlatformsTest {
     private TestRestTemplate rest;
     @Autowired
     private RedisTemplate redisTemplate;
-    @Autowired
-    private FormDefinitionStore forms;
 
     private final long cid = ThreadLocalRandom.current().nextLong(10_000_000, 90_000_000);
 
     private Map<String, Object> row(long category, Map<String, Object> fields) {
-        FormDefFullInfoDTO def = new FormDefFullInfoDTO();
-        def.setFields(java.util.stream.Stream.of("bid", "cid", "status", "organization_unit_status", "gmt_create", "did", "eid", "name", "unit_code", "parent_did",
+        List<Map<String, String>> fieldList = java.util.stream.Stream.of("bid", "cid", "status", "organization_unit_status", "gmt_create", "did", "eid", "name", "unit_code", "parent_did",
                 "mt_org_id", "dd_org_id", "full_name", "employee_code", "company_email_address", "hiring_status", "mt_user_id",
-                "dd_user_id", "mobile_number", "parent_bid").map(c -> {
-            FormDefFieldDTO f = new FormDefFieldDTO();
-            f.setFieldCode(c);
-            return f;
-        }).collect(java.util.stream.Collectors.toList()));
-        forms.forms.put(FormDefinitionStore.key(cid, category), def);
+                "dd_user_id", "mobile_number", "parent_bid").map(c -> Map.of("fieldCode", c)).collect(java.util.stream.Collectors.toList());
+        rest.postForObject("/stub/form-definitions/" + cid, List.of(Map.of("categoryId", category, "fields", fieldList)), List.class);
         return (Map<String, Object>) rest.postForObject("/stub/shared-data/" + cid, List.of(Map.of("categoryId", category, "fields", fields)), List.class).get(0);
     }
 
