@@ -2,8 +2,6 @@ package com.drararix.pti.device;
 
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.device.biz.core.device.DeviceService;
-import com.drararix.time.device.api.TimeDeviceStore;
-import com.drararix.time.device.domain.dto.machine.MachineDto;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -41,8 +39,6 @@ class DeviceGatewaysTest {
     @Autowired
     private JdbcTemplate jdbc;
     @Autowired
-    private TimeDeviceStore timeDeviceStore;
-    @Autowired
     private DeviceService deviceService;
 
     private long cid;
@@ -79,6 +75,18 @@ class DeviceGatewaysTest {
     }
 
     @Test
+    void saveCardQueuesTheEmployeesValidIcCardsForTheDevice() {
+        assertThat(bind("dahua", "sdk", "DS" + cid, "{\"userName\":\"admin\",\"pwd\":\"admin123\"}").get("success")).isEqualTo(true);
+        rest.postForObject("/stub/hr/" + cid + "/employees", List.of(Map.of("eid", 1001, "hireInfo", Map.of("hiringStatus", "Active", "employeeCode", "E1001"))), List.class);
+        // the time service holds the employee's cards: one in force, one expired
+        rest.postForObject("/stub/time/" + cid + "/ic-cards", Map.of("1001", List.of(Map.of("icNo", "IC" + cid), Map.of("icNo", "OLD", "effectEnd", "2020-01-01"))), Map.class);
+        Map<?, ?> answer = rest.postForObject("/pti/device/saveCard", Map.of("cid", cid, "amType", "dahua", "devNo", "DS" + cid, "eids", List.of(1001)), Map.class);
+        assertThat(answer.get("success")).isEqualTo(true);
+        assertThat(jdbc.queryForList("SELECT params FROM pti_device_cmd WHERE cid = ? AND cmd = 'ADD_CARD'", String.class, cid))
+                .singleElement().asString().contains("\"cardNo\":\"IC" + cid + "\"");
+    }
+
+    @Test
     void hanvonDeviceBindsOnlyWhileConnectedToTheGateway() {
         Map<?, ?> refused = bind("hanvon", "", "HG" + cid, null);
         assertThat(refused.get("success")).isEqualTo(false);
@@ -99,11 +107,7 @@ class DeviceGatewaysTest {
     }
 
     private Map<?, ?> bind(String amType, String amTag, String devNo, String deviceInfoExt) {
-        MachineDto machine = new MachineDto();
-        machine.setCid(cid);
-        machine.setAmType(amType);
-        machine.setMachineNo(devNo);
-        timeDeviceStore.machines.put(TimeDeviceStore.key(amType, devNo), machine);
+        rest.postForObject("/stub/time/" + cid + "/machines", List.of(Map.of("amType", amType, "machineNo", devNo)), List.class);
         Map<String, Object> request = new HashMap<>(Map.of("cid", cid, "amType", amType, "amTag", amTag, "devNo", devNo,
                 "devName", "door", "timeDeviceBid", "td" + cid));
         if (deviceInfoExt != null) {

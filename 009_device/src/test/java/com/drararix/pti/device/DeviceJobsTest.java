@@ -8,8 +8,6 @@ import com.drararix.pti.device.biz.core.device.DeviceEmpTaskService;
 import com.drararix.pti.device.biz.core.device.DeviceTaskService;
 import com.drararix.pti.device.biz.processor.emp.impl.SyncEmpToDevParam;
 import com.drararix.pti.device.commons.cons.TaskType;
-import com.drararix.shared.control.api.ControlStore;
-import com.drararix.shared.control.domain.dto.company.CompanyFindDTO;
 import com.drararix.shared.message.api.client.MessageStore;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.device.api.PtiDeviceOpenApi;
@@ -18,7 +16,6 @@ import com.drararix.pti.device.domain.dto.device.DeviceDto;
 import com.drararix.pti.device.domain.request.device.DeviceQueryRequest;
 import com.drararix.time.device.api.TimeDeviceStore;
 import com.drararix.time.device.domain.dto.machine.MachineBioInfoDto;
-import com.drararix.time.device.domain.dto.machine.MachineDto;
 import com.drararix.time.device.domain.dto.machine.MachineEmpBioDto;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,6 +32,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 import java.time.LocalDateTime;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -64,8 +62,6 @@ class DeviceJobsTest {
     private HrMemoryStore hrStore;
     @Autowired
     private MessageStore messageStore;
-    @Autowired
-    private ControlStore controlStore;
     @Autowired
     private DeviceTaskService taskService;
     @Autowired
@@ -105,6 +101,12 @@ class DeviceJobsTest {
     }
 
     @Test
+    void zktHandshakeSendsTheOptionsInTheTimeZoneOfTheTimeServicesDevice() {
+        rest.postForObject("/stub/time/" + cid + "/devices", List.of(Map.of("bid", "td" + cid, "deviceType", "machine", "timeZone", "UTC+09")), List.class);
+        assertThat(rest.getForObject("/iclock/cdata?options=all&SN=" + devNo, String.class)).startsWith("GET OPTION FROM: " + devNo).contains("TimeZone=9\n");
+    }
+
+    @Test
     void deviceJobHandlerSyncAttLogQueuesACommandPerDevice() {
         rest.postForObject("/stub/xxl-job/run", form(Map.of("handler", "deviceJobHandler", "param", "syncAttLog")), String.class);
         assertThat(poll(() -> jdbc.queryForList("SELECT cmd FROM pti_device_cmd WHERE cid = ?", String.class, cid))).contains("SYNC_ATT_LOG");
@@ -139,13 +141,9 @@ class DeviceJobsTest {
         Map<?, ?> setting = (Map<?, ?>) rest.postForObject("/pti/device/advancedsetting/get", new HttpEntity<>(Map.of(), user), Map.class).get("data");
         rest.postForObject("/pti/device/advancedsetting/update", Map.of("cid", cid, "advancedSetting", Map.of("bid", setting.get("bid"),
                 "isOfflineNotice", 0, "offlineNoticeTypeList", List.of(Map.of("msgType", "EMAIL", "isEnabled", 0)))), Map.class);
-        timeDeviceStore.machines.get(TimeDeviceStore.key("zkt", devNo)).setGmtLogin(LocalDateTime.now().minusHours(1));
-        timeDeviceStore.admins.put(TimeDeviceStore.key("zkt", devNo), List.of(501));
+        addMachine("zkt", devNo, Map.of("gmtLogin", LocalDateTime.now().minusHours(1).toString(), "admins", List.of(501)));
         hrEmployee(501, "Active").hire.put("companyEmailAddress", "admin" + cid + "@example.com");
-        CompanyFindDTO company = new CompanyFindDTO();
-        company.setCid(cid);
-        company.setCname("Company " + cid);
-        controlStore.companies.put(cid, company);
+        rest.postForObject("/stub/control/companies", List.of(Map.of("cid", cid, "cname", "Company " + cid)), List.class);
         run("deviceJobHandler", "offlineNotice");
         assertThat(poll(() -> messageStore.mails.stream().filter(m -> m.toString().contains("admin" + cid + "@example.com")).collect(Collectors.toList())))
                 .hasSize(1);
@@ -215,8 +213,7 @@ class DeviceJobsTest {
     @Test
     void taskProcessorAsksTheDeviceForTheBioDataOfItsUsableEmployees() {
         reportDeviceInfo();
-        timeDeviceStore.machines.get(TimeDeviceStore.key("zkt", devNo)).setDeviceBid("td" + cid);
-        timeDeviceStore.usableEmps.put("td" + cid, List.of(601));
+        addMachine("zkt", devNo, Map.of("deviceBid", "td" + cid, "usableEids", List.of(601)));
         hrEmployee(601, "Active");
         taskService.createTask(cid, TaskType.SYNC_BIO_FROM_DEVICE, "zkt", devNo);
         run("deviceTaskJobHandler", "processor");
@@ -228,8 +225,7 @@ class DeviceJobsTest {
     @Test
     void empTaskProcessorQueuesTheEmployeeOnItsUsableDevices() {
         reportDeviceInfo();
-        timeDeviceStore.machines.get(TimeDeviceStore.key("zkt", devNo)).setDeviceBid("td" + cid);
-        timeDeviceStore.usableEmps.put("td" + cid, List.of(901));
+        addMachine("zkt", devNo, Map.of("deviceBid", "td" + cid, "usableEids", List.of(901)));
         hrEmployee(901, "Active");
         empTaskService.createTask(cid, EmpTaskType.SYNC_EMP_TO_DEVICE, 901, "zkt", devNo, new SyncEmpToDevParam(901, CmdAction.SYNC_EMP));
         run("deviceEmpTaskJobHandler", "processor");
@@ -253,8 +249,7 @@ class DeviceJobsTest {
 
     @Test
     void attLogNotifyWarnsAboutADeviceWithTooFewRecords() {
-        timeDeviceStore.machines.get(TimeDeviceStore.key("zkt", devNo)).setDeviceBid("td" + cid);
-        timeDeviceStore.usableEmps.put("td" + cid, List.of(1, 2));
+        addMachine("zkt", devNo, Map.of("deviceBid", "td" + cid, "usableEids", List.of(1, 2)));
         run("deviceAttlogTempNotifyHandler", "{\"cids\":[" + cid + "],\"thresholdVal\":0.5}");
         assertThat(poll(() -> robotMessages("pti-device", devNo))).hasSize(1);
     }
@@ -439,11 +434,14 @@ class DeviceJobsTest {
     }
 
     private void addMachine(String amType, String machineNo) {
-        MachineDto machine = new MachineDto();
-        machine.setCid(cid);
-        machine.setAmType(amType);
-        machine.setMachineNo(machineNo);
-        timeDeviceStore.machines.put(TimeDeviceStore.key(amType, machineNo), machine);
+        addMachine(amType, machineNo, Map.of());
+    }
+
+    /** The time service's machine, as its admin puts it in (with e.g. its deviceBid, admins, usableEids). */
+    private void addMachine(String amType, String machineNo, Map<String, Object> more) {
+        Map<String, Object> machine = new HashMap<>(more);
+        machine.putAll(Map.of("amType", amType, "machineNo", machineNo));
+        rest.postForObject("/stub/time/" + cid + "/machines", List.of(machine), List.class);
     }
 
     private void syncAttLog() {

@@ -3,8 +3,6 @@ package com.drararix.pti.ws;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.device.api.PtiDeviceOpenApi;
 import com.drararix.pti.device.domain.request.device.DeviceOnlineStatusRequest;
-import com.drararix.time.device.api.TimeDeviceStore;
-import com.drararix.time.device.domain.dto.machine.MachineDto;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -41,8 +39,6 @@ class WsDeviceJobsTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
-    @Autowired
-    private TimeDeviceStore timeDeviceStore;
     @Autowired
     private PtiDeviceOpenApi openApi;
     @Value("${server.port}")
@@ -151,11 +147,7 @@ class WsDeviceJobsTest {
     }
 
     private Boolean bind(String amType) {
-        MachineDto machine = new MachineDto();
-        machine.setCid(cid);
-        machine.setAmType(amType);
-        machine.setMachineNo(devNo);
-        timeDeviceStore.machines.put(TimeDeviceStore.key(amType, devNo), machine);
+        rest.postForObject("/stub/time/" + cid + "/machines", List.of(Map.of("amType", amType, "machineNo", devNo)), List.class);
         Map<?, ?> bound = rest.postForObject("/pti/device/bindDevice", Map.of("cid", cid, "amType", amType, "amTag", "att", "devNo", devNo,
                 "devName", "door", "timeDeviceBid", "td" + cid), Map.class);
         return Boolean.TRUE.equals(bound.get("success")) ? true : null;
