@@ -3,16 +3,12 @@ package com.drararix.pti.device;
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.hr.core.domain.dto.common.CommonEmployeeDTO;
 import com.drararix.pti.PtiApplication;
-import com.drararix.shared.control.api.ControlStore;
-import com.drararix.shared.control.domain.dto.company.CompanyFindDTO;
 import com.drararix.pti.device.biz.core.device.DeviceService;
 import com.drararix.pti.device.common.config.RedisKey;
 import com.drararix.pti.device.platform.hik.isc.HikIscDeviceApi;
 import com.drararix.pti.device.platform.hik.isc.cons.HikIscPersonType;
 import com.drararix.pti.device.platform.hik.isc.params.IscAddUserParam;
 import com.drararix.pti.device.platform.hik.isc.resp.HikIscResponse;
-import com.drararix.time.device.api.TimeDeviceStore;
-import com.drararix.time.device.domain.dto.machine.MachineDto;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -52,11 +48,7 @@ class DevicePlatformsTest {
     @Autowired
     private JdbcTemplate jdbc;
     @Autowired
-    private TimeDeviceStore timeDeviceStore;
-    @Autowired
     private HrMemoryStore hrStore;
-    @Autowired
-    private ControlStore controlStore;
     @Autowired
     @Qualifier("redisTemplate")
     private RedisTemplate<Object, Object> redisTemplate;
@@ -246,22 +238,25 @@ class DevicePlatformsTest {
     }
 
     @Test
-    void hanvonCapacityJobAsksTheCompanysDevices() {
+    void hanvonCapacityJobAsksTheCompanysDevicesAndTheListShowsTheirAnswer() {
         String devNo = bindHanvon();
         rest.postForObject("/stub/xxl-job/run", form(Map.of("handler", "HanvonGetDeviceCapacityJobHandler", "param", String.valueOf(cid))), String.class);
         assertThat(poll(() -> jdbc.queryForList("SELECT cmd FROM pti_device_cmd WHERE cid = ? AND dev_no = ? AND cmd = 'GetDeviceCapacity'", String.class, cid, devNo)))
                 .hasSize(1);
+        // the device answers; the list shows the time service's devices that are bound Hanvon devices, with their capacity
+        rest.postForObject("/stub/time/" + cid + "/devices", List.of(Map.of("bid", "td" + cid, "name", "Gate " + cid, "deviceType", "machine"),
+                Map.of("bid", "other" + cid, "name", "Unbound", "deviceType", "machine")), List.class);
+        rest.postForObject("/pti/devicecapacity/save", Map.of("devNo", devNo, "maxFaceregist", 1000, "realFaceregist", 3), Map.class);
+        Map<?, ?> page = (Map<?, ?>) rest.postForObject("/pti/devicecapacity/list", Map.of("cid", cid, "searchRequest", Map.of()), Map.class).get("data");
+        assertThat((List<Map<String, Object>>) page.get("list")).singleElement()
+                .satisfies(d -> assertThat(d).containsEntry("devName", "Gate " + cid).containsEntry("devNo", devNo).containsEntry("realFaceregist", 3));
     }
 
     // ---------------------------------------------------------------- helpers
 
     private String bind(String amType, String amTag, String prefix, Map<String, String> extra) {
         String devNo = prefix + cid;
-        MachineDto machine = new MachineDto();
-        machine.setCid(cid);
-        machine.setAmType(amType);
-        machine.setMachineNo(devNo);
-        timeDeviceStore.machines.put(TimeDeviceStore.key(amType, devNo), machine);
+        rest.postForObject("/stub/time/" + cid + "/machines", List.of(Map.of("amType", amType, "machineNo", devNo)), List.class);
         Map<String, Object> request = new HashMap<>(Map.of("cid", cid, "amType", amType, "amTag", amTag, "devNo", devNo,
                 "devName", "door", "timeDeviceBid", "td" + cid));
         request.putAll(extra);
@@ -276,11 +271,7 @@ class DevicePlatformsTest {
         String clientId = "hc" + cid;
         rest.postForObject("/stub/hik-cloud/admin/apps", Map.of("clientId", clientId, "clientSecret", "s" + cid), Map.class);
         appRow("hik", clientId, "s" + cid, null);
-        CompanyFindDTO company = new CompanyFindDTO();
-        company.setCid(cid);
-        company.setCode("C" + cid);
-        company.setCname("Company " + cid);
-        controlStore.companies.put(cid, company);
+        rest.postForObject("/stub/control/companies", List.of(Map.of("cid", cid, "code", "C" + cid, "cname", "Company " + cid)), List.class);
         String devNo = bind("hik", "yun_mou", "HY", Map.of("deviceInfoExt", "{\"data\":\"ABCDEF\"}"));
         assertThat(stub("/stub/hik-cloud/admin/devices?deviceSerial=" + devNo)).containsEntry("clientId", clientId);
         return devNo;

@@ -318,13 +318,19 @@ class WechatWorkJobsTest {
         // admin accounts are numbered per suite; start this suite's numbers past other runs
         cacheManager.getCache("wx_companyNumber_count").put("SUITE_ID_PLACEHOLDER", (int) cid);
         int before = poolAndClones();
+        // the bobo template company, whose data and roles a new company copies
+        rest.postForObject("/stub/control/companies", List.of(Map.of("cid", 55559903L, "cname", "Bobo template")), List.class);
+        rest.postForObject("/stub/control/companies/55559903/roles", List.of(Map.of("roleKind", "ADMIN", "name", "Admin")), List.class);
+        long lastStep = jdbc.queryForObject("SELECT COALESCE(MAX(id), 0) FROM company_clone_log_item", Long.class);
         int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
         job("SyncBoboCreatCompanyHandler", String.valueOf(pool + 1));
         for (int i = 0; i < 75 && poolAndClones() == before; i++) {
             Thread.sleep(200);
         }
-        // one new trial company: in the pool, or waiting for its clone to be retried
+        // one new trial company: in the pool, or waiting for its clone to be retried (steps whose template data is missing)
         assertThat(poolAndClones()).isEqualTo(before + 1);
+        assertThat(jdbc.queryForList("SELECT method_name FROM company_clone_log_item WHERE id > ? AND response_code = 0", String.class, lastStep))
+                .contains("initData", "privilegeCopy");
     }
 
     @Test
