@@ -177,6 +177,18 @@ class DeviceJobsTest {
         assertThat(jdbc.queryForList("SELECT eid FROM pti_device_emp_bio WHERE cid = ?", Integer.class, cid)).containsExactly(7101);
     }
 
+    @Test
+    void delBioDataApiDeletesTheEmployeesRecordsAndQueuesTheirRemovalOnHisDevices() {
+        reportDeviceInfo();
+        addMachine("zkt", devNo, Map.of("deviceBid", "td" + cid, "usableEids", List.of(7201)));
+        hrEmployee(7201, "Active");
+        jdbc.update("INSERT INTO pti_device_emp_bio (cid, bid, status, eid, bio_no, bio_source, bio_type) VALUES (?, ?, 0, 7201, '3', 'zkt', 'fp')", cid, "eb" + cid);
+        assertThat(rest.postForObject("/pti/device/delBioData", Map.of("cid", cid, "amType", "zkt", "bioType", "fp", "eids", List.of(7201)), Map.class)
+                .get("success")).isEqualTo(true);
+        assertThat(jdbc.queryForList("SELECT eid FROM pti_device_emp_bio WHERE cid = ?", Integer.class, cid)).isEmpty();
+        assertThat(jdbc.queryForList("SELECT DISTINCT eid FROM pti_device_cmd WHERE cid = ?", Integer.class, cid)).containsExactly(7201);
+    }
+
     // ---------------------------------------------------------------- the other handlers
 
     @Test

@@ -10,6 +10,7 @@ import com.drararix.pti.device.biz.cons.CmdAction;
 import com.drararix.pti.device.biz.facade.core.IAmProtocolHandlerFacade;
 import com.drararix.pti.device.biz.facade.core.IDeviceCoreFacade;
 import com.drararix.pti.device.biz.facade.core.IDeviceOpenFacade;
+import com.drararix.pti.device.biz.facade.device.IBioDataFacade;
 import com.drararix.pti.device.commons.cons.core.AMProtocolType;
 import com.drararix.pti.device.domain.data.FpData;
 import com.drararix.pti.device.domain.dto.core.AmTypeDto;
@@ -54,6 +55,9 @@ public class PtiDeviceCoreController implements PtiDeviceCoreApi {
 
     @Autowired
     private IDeviceOpenFacade deviceOpenFacade;
+
+    @Autowired
+    private IBioDataFacade bioDataFacade;
 
     @Override
     public Response<List<NameValue>> selectList( DeviceSelectRequest request) {
@@ -129,9 +133,7 @@ public class PtiDeviceCoreController implements PtiDeviceCoreApi {
 
     @Override
     public Response delBioData( DeviceEmpDelBioDataRequest request) {
-        if (request.getEids() != null) {
-            request.getEids().forEach(eid -> deviceCoreFacade.delBioData(request.getCid(), request.getAmType(), eid, BioDataType.getEnum(request.getBioType()), null, CmdAction.DEL_BIO_DATA));
-        }
+        bioDataFacade.delBioData(request.getCid(), request.getAmType(), Collections.singletonList(BioDataType.getEnum(request.getBioType())), request.getEids(), null, null);
         return Response.success();
     }
 
