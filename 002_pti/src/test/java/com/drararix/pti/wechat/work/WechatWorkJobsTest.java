@@ -319,16 +319,21 @@ class WechatWorkJobsTest {
         // the bobo template company, whose data and roles a new company copies
         rest.postForObject("/stub/control/companies", List.of(Map.of("cid", 55559903L, "cname", "Bobo template")), List.class);
         rest.postForObject("/stub/control/companies/55559903/roles", List.of(Map.of("roleKind", "ADMIN", "name", "Admin")), List.class);
+        rest.postForObject("/stub/config/55559903/report-configs", List.of(Map.of("name", "Daily report")), List.class);
+        rest.postForObject("/stub/config/55559903/auto-number-rules", List.of(Map.of("field", "employee_code", "prefix", "E")), List.class);
+        rest.postForObject("/stub/config/55559903/auto-create-user-rule", List.of("role-admin"), List.class);
         long lastStep = jdbc.queryForObject("SELECT COALESCE(MAX(id), 0) FROM company_clone_log_item", Long.class);
         int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
         job("SyncBoboCreatCompanyHandler", String.valueOf(pool + 1));
         for (int i = 0; i < 75 && poolAndClones() == before; i++) {
             Thread.sleep(200);
         }
-        // one new trial company: in the pool, or waiting for its clone to be retried (steps whose template data is missing)
+        // one new trial company, its template data copied
         assertThat(poolAndClones()).isEqualTo(before + 1);
         assertThat(jdbc.queryForList("SELECT method_name FROM company_clone_log_item WHERE id > ? AND response_code = 0", String.class, lastStep))
                 .contains("initData", "privilegeCopy");
+        assertThat(jdbc.queryForList("SELECT CONCAT(method_name, ':', response_code) FROM company_clone_log_item WHERE id > ? AND response_code <> 0", String.class, lastStep))
+                .isEmpty();
     }
 
     @Test
