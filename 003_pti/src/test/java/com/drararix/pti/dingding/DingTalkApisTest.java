@@ -81,6 +81,14 @@ class DingTalkApisTest {
     }
 
     @Test
+    void deptWithoutManagersIsSentToDingTalkBySingleDeptSync() {
+        rest.getForObject("/sync/direction/update?updateForCid=" + cid + "&syncDirection=WOQU_AS_MAIN", Map.class);
+        hrStore.saveWorkUnit(cid, null, Map.of("did", 2, "parentDid", 1, "name", "Sales", "unitCode", "S" + cid), Map.of("lineSupervisors", List.of()), Map.of());
+        rest.postForObject("/sync/dept/towq/batch?syncCid=" + cid + "&dids=2", null, Map.class);
+        assertThat(jdbc.queryForList("SELECT link_dname FROM link_dept WHERE cid = ? AND did = 2", String.class, cid)).containsExactly("Sales");
+    }
+
+    @Test
     void ssoCodeLinksTheDingTalkUserToTheHrEmployeeOfItsMobile() {
         hrEmployee(21);
         post("/stub/dingtalk/admin/" + corpId + "/codes", List.of(Map.of("code", "c" + cid, "userid", "u1")));
@@ -95,6 +103,13 @@ class DingTalkApisTest {
         jdbc.update("INSERT INTO ding_attendance_detail (cid, bid, status, eid, link_eid, attendance_detail_uid, user_check_time) VALUES (?, ?, 0, 8, 'u1', ?, NOW())", cid, "d" + cid, String.valueOf(cid));
         rest.getForObject("/sync/signinDone?dcid=" + cid, Map.class);
         assertThat(poll(() -> jdbc.queryForList("SELECT status FROM ding_attendance_detail WHERE cid = ? AND status = 1", Integer.class, cid))).containsExactly(1);
+    }
+
+    @Test
+    void attendanceDetailBatchOperationUpdatesTheGivenFieldsOfTheRow() {
+        jdbc.update("INSERT INTO ding_attendance_detail (cid, bid, status, eid, link_eid, attendance_detail_uid) VALUES (?, ?, 0, 8, 'u1', ?)", cid, "a" + cid, "a" + cid);
+        assertThat(post("/dingAttendanceDetail/batch/operation", List.of(Map.of("cid", cid, "bid", "a" + cid, "status", 1))).get("data")).isEqualTo("操作成功条数1");
+        assertThat(jdbc.queryForObject("SELECT status FROM ding_attendance_detail WHERE bid = ?", Integer.class, "a" + cid)).isEqualTo(1);
     }
 
     @Test
