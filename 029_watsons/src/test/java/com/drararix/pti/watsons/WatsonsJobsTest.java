@@ -126,7 +126,7 @@ class WatsonsJobsTest {
     @Test
     void salesFileGoesFromSftpToElasticsearchForKnownStores() throws Exception {
         String store = String.valueOf(ThreadLocalRandom.current().nextInt(100_000, 999_999));
-        Integer did = hr.saveWorkUnit(CID, null, Map.of("unitCode", store, "name", "S" + store), Map.of(), Map.of()).did;
+        Integer did = hr.saveWorkUnit(CID, null, Map.of("unitCode", store, "name", "S" + store, "parentDid", 1), Map.of(), Map.of()).did;
         putZip("/app/znpbsftp/sales", "ITF_LDM2AIS_SALES_" + date + ".ZIP", "LOC,DATE,TIME,CH,DEPT,TXN\n"
                 + store + ",2032-05-06 00:00:00,9:15,POS,D1,T" + date + "\n424242,2032-05-06 00:00:00,10:20,POS,D2,X\n");
         runJob("syncWatsonsHandler", date);
@@ -161,14 +161,20 @@ class WatsonsJobsTest {
     }
 
     @Test
-    void deptHandlerSyncsTheDaysDeptFile() throws Exception {
+    void deptHandlerSyncsTheDaysDeptFileAndHangsASubUnitUnderItsParentRunAfterRun() throws Exception {
         plan("600001290001", CID, "DEPT");
         putZip("/app/znpbsftp/org", "dept_" + date + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
-                + "W" + date + ";1;Shop " + date + ";addr;2020-01-01;;SH;M1;Mkt;;;;;;SH;;S;A\n");
+                + "W" + date + ";1;Shop " + date + ";addr;2020-01-01;;SH;M1;Mkt;;;;;;SH;;S;A\n"
+                + "X" + date + ";W" + date + ";Corner " + date + ";addr;2020-01-01;;SH;M1;Mkt;;;;;;SH;;S;A\n");
+        String finished = "SELECT COUNT(*) FROM esb_other_dept_record WHERE cid = ? AND dept_code = ? AND exec_status = 'sync_finished'";
         runJob("watsonsDeptRunHandler", date);
-        List<Integer> did = poll(() -> jdbc.queryForList("SELECT did FROM esb_dept_relation WHERE cid = ? AND other_dept_code = ?", Integer.class, CID,
-                "W" + date), l -> !l.isEmpty());
-        assertThat(hr.workUnit(CID, did.get(0)).orgUnit).containsEntry("name", "Shop " + date);
+        poll(() -> jdbc.queryForObject(finished, Integer.class, CID, "X" + date), n -> n == 1);
+        runJob("watsonsDeptRunHandler", date);
+        assertThat(poll(() -> jdbc.queryForObject(finished, Integer.class, CID, "X" + date), n -> n == 2)).isEqualTo(2);
+        String relation = "SELECT did FROM esb_dept_relation WHERE cid = ? AND other_dept_code = ?";
+        Integer did = jdbc.queryForObject(relation, Integer.class, CID, "W" + date);
+        assertThat(hr.workUnit(CID, did).orgUnit).containsEntry("name", "Shop " + date);
+        assertThat(hr.workUnit(CID, jdbc.queryForObject(relation, Integer.class, CID, "X" + date)).orgUnit).containsEntry("parentDid", String.valueOf(did));
     }
 
     @Test

@@ -66,6 +66,7 @@ public class DcDeptImpl implements IOtherDept {
             OtherGetDeptRespDTO deptRespDTO = new OtherGetDeptRespDTO();
             deptRespDTO.setCid(dcConfig.getCid());
             deptRespDTO.setDeptName(item.getName());
+            deptRespDTO.setODid(item.getUnitCode());
             deptRespDTO.setDeptCode(item.getUnitCode());
             deptRespDTO.setParentDeptCode(item.getParentUnitCode());
             // Parent id and parent code both take the parent unit code, so ids and codes are

@@ -64,6 +64,7 @@ public class WatsonsDeptImpl implements IOtherDept {
             OtherGetDeptRespDTO deptRespDTO = new OtherGetDeptRespDTO();
             deptRespDTO.setCid(watsonsConfig.getCid());
             deptRespDTO.setDeptName(item.getName());
+            deptRespDTO.setODid(item.getUnitCode());
             deptRespDTO.setDeptCode(item.getUnitCode());
             deptRespDTO.setParentDeptCode(parentUnitCode);
             deptRespDTO.setParentDeptId(parentUnitCode);
