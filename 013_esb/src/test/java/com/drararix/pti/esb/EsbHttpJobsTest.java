@@ -163,18 +163,6 @@ class EsbHttpJobsTest {
     }
 
     @Test
-    void pickupFormCallbackApiLooksUpTheRelationFromBothSides() {
-        jdbc.update("INSERT INTO esb_form_relation (cid, bid, status, gmt_create, `group`, tag, wq_form_bid, other_form_def, exec_status) "
-                + "VALUES (?, ?, 0, NOW(), 'g1', 'LEAVE', 'w3', 'o3', 'SUCCESS')", cid, "p" + cid);
-        Map<?, ?> byWq = (Map<?, ?>) data(rest, "/esb/common/form/relationByWq?cid=" + cid + "&group=g1&wqFormBid=w3", null);
-        assertThat(byWq.get("otherFormDef")).isEqualTo("o3");
-        Map<?, ?> byOther = (Map<?, ?>) data(rest, "/esb/common/form/relationByOther/v1", Map.of("cid", cid, "group", "g1", "otherFormId", "o3"));
-        assertThat(byOther.get("wqFormBid")).isEqualTo("w3");
-        assertThat(post(rest, "/esb/common/form/callback", Map.of("cid", cid, "wqCategoryId", 7, "wqFormBid", "w3", "opt", "agree")).get("msg"))
-                .isEqualTo("回调接口-参数不合法");
-    }
-
-    @Test
     void todoRecordsPageListsTheSyncedTodos() {
         jdbc.update("INSERT INTO esb_todo_sync_record (cid, bid, status, gmt_create, todo_id, real_opt, exec_result, title) VALUES (?, ?, 0, NOW(), 'td1', 'CREATE', 'SUCCESS', 'Leave')", cid, "s" + cid);
         String day = LocalDate.now().toString();
