@@ -64,6 +64,13 @@ class EsbMqConsumersTest {
     }
 
     @Test
+    void appMessageLeavesOneRecordForEachOfItsConsumers() throws Exception {
+        String msgId = (String) post(rest, "/stub/mq/NOTICE_TOPIC/APP", Map.of("cid", CID, "uid", 1)).get("messageId");
+        assertThat(poll(() -> jdbc.queryForList("SELECT handle_key FROM esb_mq_msg_record WHERE cid = ? AND msg_key = ? ORDER BY handle_key", String.class, CID, msgId),
+                l -> l.size() > 1)).containsExactly("DEFAULT_MESSAGE_HANDLER", "pti-wechat-work-appMessageMqHandler");
+    }
+
+    @Test
     void formMessageKeptByTheFilterScriptIsRecordedAndHandled() throws Exception {
         EsbCalls.script(groovy, CID, IFormRuleGroovyExtend.class, "import com.drararix.pti.esb.form.extend.IFormRuleGroovyExtend\n"
                 + "import com.drararix.pti.esb.form.extend.dto.*\n"

@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 
 /**
- * Base of the MQ handlers: a consumer stores each message as a record (cid + msgKey) with its body, then the
+ * Base of the MQ handlers: a consumer stores each message as a record (cid + msgKey + handleKey) with its body, then the
  * handler bean named by the record's handleKey runs it on a worker thread and the record gets its result status.
  */
 public abstract class MqCommonHandleAbstract {
@@ -48,6 +48,7 @@ public abstract class MqCommonHandleAbstract {
         EsbMqMsgRecordDO query = new EsbMqMsgRecordDO();
         query.setCid(param.getCid());
         query.setMsgKey(param.getMsgKey());
+        query.setHandleKey(param.getHandleKey());
         EsbMqMsgRecordDO record = esbMqMsgRecordService.findOne(query);
         MqExecStatusEnum status = param.getExecStatus() == null ? MqExecStatusEnum.PENDING : param.getExecStatus();
         EsbMqMsgBodyDO body = new EsbMqMsgBodyDO();
