@@ -76,6 +76,10 @@ class DeviceApisTest {
         post("/pti/device/action/open/uploadFp", Map.of("amType", "zkt", "devNo", devNo, "empNo", "1001", "fpData", List.of(Map.of("index", 1, "data", "FP1"))));
         Map<String, Object> fp = data(post("/pti/device/biodata/getFp", Map.of("cid", cid, "amType", "zkt", "eid", 1001, "bioNo", "1")));
         assertThat(fp.get("data")).isEqualTo("FP1");
+
+        post("/pti/device/action/open/uploadFace", Map.of("amType", "zkt", "devNo", devNo, "empNo", "1001", "faceData", "FACE1"));
+        List<Map<String, Object>> faces = data(post("/pti/device/biodata/empFaceList", Map.of("cid", cid, "eids", List.of(1001), "amTypes", List.of("zkt"))));
+        assertThat(faces).singleElement().satisfies(f -> assertThat(f).containsEntry("eid", 1001).containsEntry("isEnrolled", 1));
     }
 
     @Test

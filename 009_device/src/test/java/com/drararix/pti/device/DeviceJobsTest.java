@@ -328,7 +328,7 @@ class DeviceJobsTest {
     @Test
     void loadJobWarnsWhenTheDevicesExceedTheInstancesLoad() {
         run("deviceLoadJobHandler", "{\"maxLoadCount\":1,\"amTypes\":[\"zkt\"]}");
-        assertThat(poll(() -> robotMessages("pti-device", "listDeviceLoadNotice"))).isNotEmpty();
+        assertThat(poll(() -> robotMessages("pti-device", "服务实例数： 1"))).isNotEmpty();
     }
 
     @Test

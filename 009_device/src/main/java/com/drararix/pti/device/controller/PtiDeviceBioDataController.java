@@ -42,6 +42,8 @@ public class PtiDeviceBioDataController implements PtiDeviceBioDataApi {
     public Response<List<DeviceEmpFaceDto>> empFaceList( DeviceEmpFaceQueryRequest request) {
         DeviceEmpFaceQuery query = new DeviceEmpFaceQuery();
         query.setCid(request.getCid());
+        query.setEids(request.getEids());
+        query.setAmTypes(request.getAmTypes());
         return Response.success(bioService.listEmpFace(query));
     }
 
