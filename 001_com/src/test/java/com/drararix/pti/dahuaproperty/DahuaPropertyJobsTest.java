@@ -9,8 +9,6 @@ import com.drararix.hr.core.domain.dto.common.CommonEmployeeDTO;
 import com.drararix.pti.PtiApplication;
 import com.drararix.shared.data.api.SharedDataStore;
 import com.drararix.shared.data.domain.request.Form;
-import com.drararix.shared.groovy.api.LocalGroovyConfigApi;
-import com.drararix.shared.groovy.api.pojo.GroovyConfigPojo;
 import com.drararix.workflow.ru.api.WorkflowStore;
 import com.drararix.workflow.ru.domain.dto.process.history.TaskInfoDTO;
 import com.drararix.workflow.ru.domain.dto.processengine.dto.proc.WHistoryProcInstDto;
@@ -30,6 +28,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
 
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class DahuaPropertyJobsTest {
@@ -47,8 +46,6 @@ class DahuaPropertyJobsTest {
     private WorkflowStore workflowStore;
     @Autowired
     private SharedDataStore sharedDataStore;
-    @Autowired
-    private LocalGroovyConfigApi groovyConfigApi;
 
     @Test
     void leaveFormMessageCreatesOaWorkflowAndTask() {
@@ -175,11 +172,8 @@ class DahuaPropertyJobsTest {
     }
 
     private void script(String className, String code) {
-        GroovyConfigPojo pojo = new GroovyConfigPojo();
-        pojo.setCid(FORM_CID);
-        pojo.setClassName(className);
-        pojo.setCode(code);
-        groovyConfigApi.save(pojo);
+        rest.postForObject("/stub/groovy-configs", new LinkedMultiValueMap<>(Map.of("cid", List.of(FORM_CID.toString()),
+                "className", List.of(className), "code", List.of(code))), Map.class);
     }
 
     private String createOaRequest() {

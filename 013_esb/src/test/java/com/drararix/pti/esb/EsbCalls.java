@@ -1,17 +1,16 @@
 package com.drararix.pti.esb;
 
-import com.drararix.shared.groovy.api.LocalGroovyConfigApi;
-import com.drararix.shared.groovy.api.pojo.GroovyConfigPojo;
-
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 /**
  * Calls the tests of 013 share: JSON posts, bounded polling of results written by worker threads,
- * and the Groovy scripts a company's administrator saves.
+ * and the Groovy scripts a company's administrator saves through /stub/groovy-configs.
  */
 final class EsbCalls {
 
@@ -39,11 +38,11 @@ final class EsbCalls {
         return value;
     }
 
-    static void script(LocalGroovyConfigApi groovy, long cid, Class<?> extend, String code) {
-        GroovyConfigPojo pojo = new GroovyConfigPojo();
-        pojo.setCid(cid);
-        pojo.setClassName(extend.getName());
-        pojo.setCode(code);
-        groovy.save(pojo);
+    static void script(TestRestTemplate rest, long cid, String className, String code) {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("cid", String.valueOf(cid));
+        form.add("className", className);
+        form.add("code", code);
+        rest.postForObject("/stub/groovy-configs", form, Map.class);
     }
 }

@@ -2,7 +2,6 @@ package com.drararix.pti.esb;
 
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.esb.groovy.eapi.sso.ISsoOauth2Extend;
-import com.drararix.shared.groovy.api.LocalGroovyConfigApi;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -34,8 +33,6 @@ class EsbHttpJobsTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
-    @Autowired
-    private LocalGroovyConfigApi groovy;
 
     private long cid;
 
@@ -116,7 +113,7 @@ class EsbHttpJobsTest {
     void ssoCompanyRedirectsThroughItsScriptToTheCallback() {
         String code = "sso" + cid;
         assertThat(data(rest, "/esb/sso/company?cid=" + cid + "&code=" + code + "&fullClassName=&cname=C&alias=c", null)).isNotNull();
-        EsbCalls.script(groovy, cid, ISsoOauth2Extend.class, "import com.drararix.pti.esb.groovy.eapi.sso.ISsoOauth2Extend\n"
+        EsbCalls.script(rest, cid, ISsoOauth2Extend.class.getName(), "import com.drararix.pti.esb.groovy.eapi.sso.ISsoOauth2Extend\n"
                 + "import com.drararix.pti.esb.groovy.eapi.sso.context.*\n"
                 + "class S implements ISsoOauth2Extend { String getTitle() { 's' }\n"
                 + "  void getAuth(SsoOauth2GetAuthContext c) { c.response.sendRedirect('/esb/sso/oauth2/callback/" + code + "?code=ok') }\n"

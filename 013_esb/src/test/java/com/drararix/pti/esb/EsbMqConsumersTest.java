@@ -3,9 +3,8 @@ package com.drararix.pti.esb;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.esb.form.extend.IFormRuleGroovyExtend;
 import com.drararix.pti.esb.message.groovy.IMessageExtend;
-import com.drararix.shared.groovy.api.LocalGroovyConfigApi;
-import com.drararix.shared.groovy.api.pojo.GroovyConfigPojo;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -14,7 +13,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.StreamUtils;
 
 import static com.drararix.pti.esb.EsbCalls.poll;
 import static com.drararix.pti.esb.EsbCalls.post;
@@ -33,8 +34,6 @@ class EsbMqConsumersTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
-    @Autowired
-    private LocalGroovyConfigApi groovy;
 
     private List<Map<String, Object>> records(String msgKey) throws Exception {
         return poll(() -> jdbc.queryForList("SELECT r.handle_key, r.exec_status, r.result_msg, b.body_text FROM esb_mq_msg_record r "
@@ -44,7 +43,7 @@ class EsbMqConsumersTest {
 
     @Test
     void appMessageIsStoredAndDealtByTheCompanyScript() throws Exception {
-        EsbCalls.script(groovy, CID, IMessageExtend.class, "import com.drararix.pti.esb.message.groovy.IMessageExtend\n"
+        EsbCalls.script(rest, CID, IMessageExtend.class.getName(), "import com.drararix.pti.esb.message.groovy.IMessageExtend\n"
                 + "import com.drararix.pti.esb.message.dto.*\n"
                 + "class M implements IMessageExtend { String getTitle() { 'm' }\n"
                 + "  ExecResult dealMessage(AppMessageBO msg) { new ExecResult(success: msg.cid == 900913L, message: 'no') } }");
@@ -65,7 +64,7 @@ class EsbMqConsumersTest {
 
     @Test
     void formMessageKeptByTheFilterScriptIsRecordedAndHandled() throws Exception {
-        EsbCalls.script(groovy, CID, IFormRuleGroovyExtend.class, "import com.drararix.pti.esb.form.extend.IFormRuleGroovyExtend\n"
+        EsbCalls.script(rest, CID, IFormRuleGroovyExtend.class.getName(), "import com.drararix.pti.esb.form.extend.IFormRuleGroovyExtend\n"
                 + "import com.drararix.pti.esb.form.extend.dto.*\n"
                 + "class F implements IFormRuleGroovyExtend { String getTitle() { 'f' }\n"
                 + "  FormFilterResult messageFilter(FormFilterContext c) { new FormFilterResult(filter: c.wqFormDto.params?.opt == 'skip') }\n"
@@ -86,22 +85,14 @@ class EsbMqConsumersTest {
     }
 
     @Test
-    void todoMessageOfARegisteredBinderIsRecordedAndDealt() throws Exception {
-        long todoCid = CID + 1; // KV PTI_COMMON_TODO_GROOVY_CIDS of the settings
-        GroovyConfigPojo binder = new GroovyConfigPojo();
-        binder.setCid(todoCid);
-        binder.setClassName("com.drararix.pti.esb.todo.groovy.ITodoExtend");
-        binder.setCode("import com.drararix.pti.esb.todo.context.TodoContextBinder\n"
-                + "import com.drararix.pti.esb.todo.dto.TodoMqDto\nimport java.util.function.*\n"
-                + "class T implements TodoContextBinder { Long cid() { " + todoCid + "L }\n"
-                + "  Predicate<TodoMqDto> filters() { { m -> m.bizId.startsWith('skip') } as Predicate }\n"
-                + "  LinkedHashMap<Predicate<TodoMqDto>, List<Consumer<TodoMqDto>>> addDeal() {\n"
-                + "    def d = new LinkedHashMap(); d.put({ m -> true } as Predicate, [{ m -> m.title = 'dealt' } as Consumer]); d } }");
-        groovy.save(binder);
+    void todoMessageKeptByTheCompanyScriptIsDealtAndItsTodoResynced() throws Exception {
+        long todoCid = CID + 1; // esb.todo.todo-groovy and KV PTI_COMMON_TODO_GROOVY_CIDS of the settings
+        EsbCalls.script(rest, todoCid, "com.drararix.pti.esb.todo.groovy.ITodoExtend",
+                StreamUtils.copyToString(new ClassPathResource("esb/TodoExtend.groovy").getInputStream(), StandardCharsets.UTF_8));
         rest.postForObject("/stub/xxl-job/run?handler=todoContextRefreshHandler&param=", null, String.class);
         Thread.sleep(1500);
-        String bizId = "todo-" + UUID.randomUUID();
-        post(rest, "/stub/mq/WF_THIRD_PLAT_MSG_TOPIC/WF_THIRD_PLAT_MSG_TAG", Map.of("cid", todoCid, "bizId", bizId));
+        String bizId = "todo" + System.nanoTime(); // the todo id is "<bizId>-<eid>"
+        post(rest, "/stub/mq/WF_THIRD_PLAT_MSG_TOPIC/WF_THIRD_PLAT_MSG_TAG", Map.of("cid", todoCid, "bizId", bizId, "operateOpt", "pass", "auditorEidList", List.of(7)));
         post(rest, "/stub/mq/WF_THIRD_PLAT_MSG_TOPIC/WF_THIRD_PLAT_MSG_TAG", Map.of("cid", todoCid, "bizId", "skip" + bizId));
         assertThat(poll(() -> jdbc.queryForList("SELECT handle_key, exec_status FROM esb_mq_msg_record WHERE cid = ? AND msg_key LIKE ?", todoCid, bizId + "&%"),
                 l -> !l.isEmpty() && "success".equals(l.get(0).get("exec_status")))).singleElement().satisfies(r -> {
@@ -109,5 +100,8 @@ class EsbMqConsumersTest {
             assertThat(r.get("exec_status")).isEqualTo("success");
         });
         assertThat(jdbc.queryForList("SELECT id FROM esb_mq_msg_record WHERE msg_key LIKE ?", "skip" + bizId + "&%")).isEmpty();
+        jdbc.update("INSERT INTO esb_todo_sync_record (cid, bid, status, gmt_create, todo_id, biz_id, data_bid, real_opt, exec_result) "
+                + "VALUES (?, ?, 0, NOW(), ?, ?, 'w1', 'CREATE', 'FAIL')", todoCid, "r" + bizId, bizId + "-7", bizId);
+        assertThat(post(rest, "/common/todo/re-sync", Map.of("cid", todoCid, "todoId", bizId + "-7")).get("msg")).isEqualTo("删除成功");
     }
 }

@@ -61,8 +61,6 @@ class WechatWorkJobsTest {
     private CacheManager cacheManager;
     @Autowired
     private com.drararix.shared.resource.api.client.ResourceStore resources;
-    @Autowired
-    private com.drararix.shared.groovy.api.LocalGroovyConfigApi groovyConfigs;
     @LocalServerPort
     private int port;
 
@@ -593,16 +591,16 @@ class WechatWorkJobsTest {
 
     @Test
     void employeeChangeIsPassedOnOnlyWhenTheCompanysGroovyFilterKeepsIt() throws InterruptedException {
-        com.drararix.shared.groovy.api.pojo.GroovyConfigPojo script = new com.drararix.shared.groovy.api.pojo.GroovyConfigPojo();
-        script.setCid(cid);
-        script.setClassName("com.drararix.pti.esb.groovy.eapi.wechat.IWxEmpSyncOutExtend");
-        script.setCode("import com.drararix.pti.esb.groovy.eapi.wechat.IWxEmpSyncOutExtend\n"
+        MultiValueMap<String, String> script = new LinkedMultiValueMap<>();
+        script.add("cid", String.valueOf(cid));
+        script.add("className", "com.drararix.pti.esb.groovy.eapi.wechat.IWxEmpSyncOutExtend");
+        script.add("code", "import com.drararix.pti.esb.groovy.eapi.wechat.IWxEmpSyncOutExtend\n"
                 + "import com.drararix.pti.esb.groovy.eapi.wechat.context.*\nimport com.drararix.pti.esb.groovy.eapi.wechat.result.*\n"
                 + "class KeepEven" + cid + " implements IWxEmpSyncOutExtend {\n"
                 + "  String getTitle() { 'even eids only' }\n"
                 + "  WxEmpSyncOutFilterResult filter(WxEmpSyncOutFilterContext c) { def r = new WxEmpSyncOutFilterResult(); r.setFilter(c.getEid() % 2 == 0); r }\n"
                 + "  WxEmpSyncOutConvertResult convert(WxEmpSyncOutConvertContext c) { null }\n}\n");
-        groovyConfigs.save(script);
+        rest.postForObject("/stub/groovy-configs", script, Map.class);
         for (int eid : new int[]{3, 4}) {
             mq("HR_DATA_TOPIC", "DDEMP", "{\"paramCid\":" + cid + ",\"cid\":" + cid + ",\"categoryId\":1200,\"type\":\"update\",\"fields\":{\"eid\":{\"newVal\":\""
                     + eid + "\"}}}");
