@@ -7,8 +7,6 @@ import com.drararix.commons.util.JsonUtil;
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.hr.core.domain.dto.common.CommonEmployeeDTO;
 import com.drararix.pti.PtiApplication;
-import com.drararix.shared.groovy.api.LocalGroovyConfigApi;
-import com.drararix.shared.groovy.api.pojo.GroovyConfigPojo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +22,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
 
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class DahuaPropertyJobsTest {
@@ -37,8 +36,6 @@ class DahuaPropertyJobsTest {
     private JdbcTemplate jdbc;
     @Autowired
     private HrMemoryStore hrStore;
-    @Autowired
-    private LocalGroovyConfigApi groovyConfigApi;
 
     @Test
     void leaveFormMessageCreatesOaWorkflowAndTask() {
@@ -154,11 +151,8 @@ class DahuaPropertyJobsTest {
     }
 
     private void script(String className, String code) {
-        GroovyConfigPojo pojo = new GroovyConfigPojo();
-        pojo.setCid(FORM_CID);
-        pojo.setClassName(className);
-        pojo.setCode(code);
-        groovyConfigApi.save(pojo);
+        rest.postForObject("/stub/groovy-configs", new LinkedMultiValueMap<>(Map.of("cid", List.of(FORM_CID.toString()),
+                "className", List.of(className), "code", List.of(code))), Map.class);
     }
 
     private String createOaRequest() {
