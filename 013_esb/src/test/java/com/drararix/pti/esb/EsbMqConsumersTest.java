@@ -69,8 +69,8 @@ class EsbMqConsumersTest {
                 l -> l.size() > 1)).containsExactly("DEFAULT_MESSAGE_HANDLER", "pti-wechat-work-appMessageMqHandler");
     }
 
-    @Test
-    void formMessageKeptByTheFilterScriptIsRecordedAndHandled() throws Exception {
+    /** The company's form rule (loaded once and cached): group g1, 'skip' filtered out, 'submit' synced and 'revoke' revoked through no mapping. */
+    private void formRuleScript() {
         EsbCalls.script(rest, CID, IFormRuleGroovyExtend.class.getName(), "import com.drararix.pti.esb.form.extend.IFormRuleGroovyExtend\n"
                 + "import com.drararix.pti.esb.form.extend.dto.*\n"
                 + "class F implements IFormRuleGroovyExtend { String getTitle() { 'f' }\n"
@@ -81,6 +81,11 @@ class EsbMqConsumersTest {
                 + "  MappingDefinitionResult mappingDefinition(MappingDefinitionContext c) { new MappingDefinitionResult() }\n"
                 + "  ResponseExtendResult doRevoke(ThirdRevokeContext c) { null }\n"
                 + "  ResponseExtendResult doFormSync(ThirdSyncContext c) { null } }");
+    }
+
+    @Test
+    void formMessageKeptByTheFilterScriptIsRecordedAndHandled() throws Exception {
+        formRuleScript();
         String dataBid = UUID.randomUUID().toString();
         post(rest, "/stub/mq/SHARED_DATA_TOPIC/LEAVE", Map.of("cid", CID, "formDTO", Map.of("categoryId", 7, "dataBid", dataBid), "params", Map.of("opt", "save")));
         post(rest, "/stub/mq/SHARED_DATA_TOPIC/LEAVE", Map.of("cid", CID, "formDTO", Map.of("categoryId", 7, "dataBid", dataBid + "x"), "params", Map.of("opt", "skip")));
@@ -89,6 +94,22 @@ class EsbMqConsumersTest {
             assertThat(r.get("exec_status")).isEqualTo("success");
         });
         assertThat(jdbc.queryForList("SELECT id FROM esb_mq_msg_record WHERE msg_key LIKE ?", "7#" + dataBid + "x-%")).isEmpty();
+    }
+
+    @Test
+    void failedFormSyncAndRevokeAreRunAgainFromTheirStoredMessages() throws Exception {
+        formRuleScript();
+        String dataBid = UUID.randomUUID().toString();
+        Map<String, Object> again = Map.of("cid", CID, "group", "g1", "wqBid", dataBid, "operateIntervalMin", 0);
+        for (String opt : List.of("submit", "revoke")) {
+            String loc = "submit".equals(opt) ? "FORM_SYNC_LOG" : "FORM_REVOKE_LOG";
+            String errors = "SELECT trace_id FROM esb_form_sync_trace WHERE cid = ? AND wq_form_bid = ? AND msg_loc = ? AND msg_level = 'ERROR'";
+            post(rest, "/stub/mq/SHARED_DATA_TOPIC/LEAVE", Map.of("cid", CID, "formDTO", Map.of("categoryId", 7, "dataBid", dataBid), "params", Map.of("opt", opt)));
+            poll(() -> jdbc.queryForList(errors, String.class, CID, dataBid, loc), l -> l.size() == 1);
+            // the stored message is handled again under its own trace, and fails again as the rule maps no form
+            post(rest, "submit".equals(opt) ? "/common/form/re-sync" : "/common/form/re-revoke", again);
+            assertThat(jdbc.queryForList(errors, String.class, CID, dataBid, loc)).hasSize(2).doesNotContainNull().doesNotHaveDuplicates();
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.concurrent.Executors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 
@@ -74,7 +75,16 @@ public abstract class MqCommonHandleAbstract {
         MqCommonHandleAbstract handler = param.getHandleKey() != null && applicationContext.containsBean(param.getHandleKey())
                 ? applicationContext.getBean(param.getHandleKey(), MqCommonHandleAbstract.class) : this;
         String recordBid = record.getBid();
-        EXECUTOR.execute(() -> handler.run(param, recordBid));
+        // the worker runs under the caller's log trace id, which the form traces record
+        String traceId = MDC.get("traceId");
+        EXECUTOR.execute(() -> {
+            MDC.put("traceId", traceId);
+            try {
+                handler.run(param, recordBid);
+            } finally {
+                MDC.remove("traceId");
+            }
+        });
     }
 
     private void fill(EsbMqMsgRecordDO record, MqRecordOptDTO param, MqExecStatusEnum status) {
