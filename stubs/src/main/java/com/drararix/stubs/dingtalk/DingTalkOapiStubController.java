@@ -1,4 +1,4 @@
-// Stand-in for the DingTalk open API server (oapi.dingtalk.com) that 003_pti calls through the dingtalk SDK: tokens, JSAPI tickets, contacts, attendance and check-in records, callbacks, approvals and work records (to-dos) held in memory.
+// Stand-in for the DingTalk open API server (oapi.dingtalk.com) that 003_pti calls through the dingtalk SDK: tokens, JSAPI tickets, contacts, attendance and check-in records, callbacks, approvals, work records (to-dos) and the drive (custom spaces, uploads, files) held in memory.
 package com.drararix.stubs.dingtalk;
 
 import static com.drararix.stubs.ErrcodeReplies.err;
@@ -18,6 +18,7 @@ import java.util.stream.Collectors;
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.util.MultiValueMap;
+import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -30,7 +31,10 @@ import org.springframework.web.bind.annotation.RestController;
  * are added by POST /stub/dingtalk/admin/{corpId}/{users|depts|records|checkins|processes}, and auth
  * codes by /admin/{corpId}/codes ({code, userid}). The API calls answer from that data for the corp
  * that owns the access token. GET /stub/dingtalk/admin/{corpId}/{kind} shows what it holds, e.g. the
- * work records (to-dos) that /topapi/workrecord/add took in.
+ * work records (to-dos) that /topapi/workrecord/add took in. The drive: /file/upload/single keeps an uploaded file
+ * (media: media_id, name, size), /cspace/get_custom_space gives each domain one space (spaces), grant_custom_space
+ * records a held user's grant (grants) and /cspace/add puts an uploaded file into a space for a user's auth code (files).
+ * A user's hiredDate is kept in milliseconds as the user list answers it, also when it is sent as text.
  */
 @RestController
 @RequestMapping("/stub/dingtalk")
@@ -71,11 +75,37 @@ public class DingTalkOapiStubController {
             "/topapi/attendance/getusergroup", "/topapi/attendance/group/search",
             "/topapi/attendance/group/memberusers/list", "/topapi/attendance/group/member/update", "/call_back/register_call_back",
             "/call_back/update_call_back", "/call_back/get_call_back", "/call_back/delete_call_back",
-            "/topapi/processinstance/listids", "/topapi/processinstance/get", "/topapi/workrecord/add"})
+            "/topapi/processinstance/listids", "/topapi/processinstance/get", "/topapi/workrecord/add",
+            "/cspace/get_custom_space", "/cspace/grant_custom_space", "/cspace/add"})
     public String call(HttpServletRequest request, @RequestParam MultiValueMap<String, String> form,
                        @RequestBody(required = false) String body) throws Exception {
         // written as text: the SDK accepts only text/xml and text/javascript
         return MAPPER.writeValueAsString(answer(request, form, body));
+    }
+
+    /** Single-step upload to the drive: the file part of the request, its size and agent in the query. */
+    @PostMapping("/file/upload/single")
+    public String upload(@RequestParam(value = "access_token", required = false) String token, @RequestParam(value = "agent_id", required = false) String agentId,
+                         @RequestParam(value = "file", required = false) MultipartFile file) throws Exception {
+        String corpId = corpOf(token);
+        Map<String, Object> reply;
+        if (corpId == null) {
+            reply = err(40014, "不合法的access_token");
+        } else if (file == null || file.isEmpty()) {
+            reply = err(40004, "不合法的媒体文件");
+        } else {
+            Map<String, Object> media = new LinkedHashMap<>(Map.of("media_id", "@" + UUID.randomUUID().toString().replace("-", ""),
+                    "name", String.valueOf(file.getOriginalFilename()), "size", file.getSize(), "agent_id", String.valueOf(agentId)));
+            rows(corpId, "media").add(media);
+            reply = ok("media_id", media.get("media_id"));
+        }
+        return MAPPER.writeValueAsString(reply);
+    }
+
+    /** The corp that owns an access token: one token per corp, so tokens a client cached survive a restart of the stand-in. */
+    private String corpOf(Object token) {
+        return token == null ? null : tokens.computeIfAbsent(str(token), t -> apps.values().stream()
+                .filter(a -> t.equals("at-" + a.get("corpId"))).map(a -> str(a.get("corpId"))).findFirst().orElse(null));
     }
 
     private Map<String, Object> answer(HttpServletRequest request, MultiValueMap<String, String> form, String body) throws Exception {
@@ -89,13 +119,11 @@ public class DingTalkOapiStubController {
             if (app == null || !Objects.equals(app.get("appSecret"), p.getOrDefault("corpsecret", p.get("appsecret")))) {
                 return err(40089, "不合法的corpid或corpsecret");
             }
-            // one token per corp, so tokens a client cached survive a restart of the stand-in
             String token = "at-" + app.get("corpId");
             tokens.put(token, str(app.get("corpId")));
             return ok("access_token", token, "expires_in", 7200);
         }
-        String corpId = tokens.computeIfAbsent(str(p.get("access_token")), t -> apps.values().stream()
-                .filter(a -> t.equals("at-" + a.get("corpId"))).map(a -> str(a.get("corpId"))).findFirst().orElse(null));
+        String corpId = corpOf(p.get("access_token"));
         if (corpId == null) {
             return err(40014, "不合法的access_token");
         }
@@ -193,6 +221,41 @@ public class DingTalkOapiStubController {
                 rows(corpId, "workrecords").add(record);
                 return ok("record_id", record.get("record_id"));
             }
+            case "/cspace/get_custom_space": {
+                // a domain's custom space is made on its first request
+                Map<String, Object> space = find(corpId, "spaces", "domain", p.get("domain")).orElseGet(() -> {
+                    Map<String, Object> made = new LinkedHashMap<>(Map.of("domain", str(p.get("domain")), "spaceid", String.valueOf(rows(corpId, "spaces").size() + 1000)));
+                    rows(corpId, "spaces").add(made);
+                    return made;
+                });
+                return ok("spaceid", space.get("spaceid"));
+            }
+            case "/cspace/grant_custom_space": {
+                if (find(corpId, "users", "userid", p.get("userid")).isEmpty()) {
+                    return err(60121, "找不到该用户");
+                }
+                Map<String, Object> grant = new LinkedHashMap<>(p);
+                grant.remove("access_token");
+                rows(corpId, "grants").add(grant);
+                return ok();
+            }
+            case "/cspace/add": {
+                Map<String, Object> code = find(corpId, "codes", "code", p.get("code")).orElse(null);
+                Map<String, Object> media = find(corpId, "media", "media_id", p.get("media_id")).orElse(null);
+                if (code == null) {
+                    return err(40078, "不存在的临时授权码");
+                }
+                if (media == null || find(corpId, "spaces", "spaceid", p.get("space_id")).isEmpty()) {
+                    return err(40004, "不合法的媒体文件或空间");
+                }
+                if ("true".equals(str(p.get("overwrite")))) {
+                    rows(corpId, "files").removeIf(f -> Objects.equals(f.get("spaceId"), str(p.get("space_id"))) && Objects.equals(f.get("name"), p.get("name")));
+                }
+                Map<String, Object> dentry = new LinkedHashMap<>(Map.of("spaceId", str(p.get("space_id")), "id", UUID.randomUUID().toString().replace("-", ""),
+                        "name", str(p.get("name")), "type", "file", "size", media.get("size"), "mediaId", media.get("media_id"), "userid", code.get("userid")));
+                rows(corpId, "files").add(dentry);
+                return ok("dentry", MAPPER.writeValueAsString(dentry));
+            }
             case "/topapi/processinstance/get":
                 return find(corpId, "processes", "process_instance_id", p.get("process_instance_id")).map(i -> ok("process_instance", i)).orElse(err(850001, "实例不存在"));
             default:
@@ -205,7 +268,7 @@ public class DingTalkOapiStubController {
         row.remove("access_token");
         if ("users".equals(kind)) {
             row.putIfAbsent("userid", UUID.randomUUID().toString().substring(0, 12));
-            row.put("department", parse(row.get("department")));
+            row.replaceAll(DingTalkOapiStubController::userField);
             rows(corpId, kind).add(row);
             return ok("userid", row.get("userid"));
         }
@@ -219,7 +282,7 @@ public class DingTalkOapiStubController {
         return find(corpId, kind, key, p.get(key)).map(row -> {
             p.forEach((k, v) -> {
                 if (!"access_token".equals(k)) {
-                    row.put(k, "department".equals(k) ? parse(v) : v);
+                    row.put(k, "users".equals(kind) ? userField(k, v) : v);
                 }
             });
             return ok();
@@ -231,7 +294,15 @@ public class DingTalkOapiStubController {
                 && ((List<?>) u.get("department")).stream().anyMatch(d -> str(d).equals(str(deptId)))).collect(Collectors.toList());
     }
 
-    private Object parse(Object v) {
+    /** A user's field as the user list answers it: departments as a list, hiredDate in milliseconds. */
+    private static Object userField(String key, Object v) {
+        if ("hiredDate".equals(key) && v instanceof String && ((String) v).matches("\\d+")) {
+            return Long.parseLong((String) v);
+        }
+        return "department".equals(key) ? parse(v) : v;
+    }
+
+    private static Object parse(Object v) {
         try {
             return v instanceof String ? MAPPER.readValue((String) v, List.class) : v;
         } catch (Exception e) {

@@ -18,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 /**
- * Records are held per config name (mdm_dept_kq, mdm_person_kq, ...), keyed by their id column.
+ * Records are held per config name (mdm_dept_kq, mdm_person_kq, ...), keyed by the id of their kind: people by
+ * empl_id (a row with only job_num by that), positions by position_nbr, departments by dept_id (people and positions
+ * carry a department too, so the kind's own id is looked for first).
  * A query needs the ESB service code and client id headers; it filters by code (a person's job_num),
  * by the window on sys_modifydate_ when both ends are given, and returns the page asked for.
  */
@@ -26,7 +28,7 @@ import java.util.stream.Collectors;
 @RequestMapping("/stub/mdm")
 public class MdmStubController {
 
-    private static final List<String> ID_KEYS = List.of("dept_id", "position_nbr", "empl_id", "job_num");
+    private static final List<String> ID_KEYS = List.of("empl_id", "job_num", "position_nbr", "dept_id");
 
     private final Map<String, Map<String, Map<String, Object>>> records = new ConcurrentHashMap<>();
 

@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -17,7 +18,8 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Issues a token to the configured app (watsons.corp-id/app-key/app-secret) and keeps what each
- * path receives with a valid token; replies StatusCode "200" or "401" for a bad token.
+ * path receives with a valid token; replies StatusCode "200" or "401" for a bad token. GET /stub/watsons-hrec/received
+ * shows what arrived, per path (/order, /schedule, /schedule/result).
  */
 @RestController
 @RequestMapping("/stub/watsons-hrec")
@@ -53,5 +55,10 @@ public class WatsonsHrecStubController {
         String uri = request.getRequestURI();
         received.computeIfAbsent(uri.substring(uri.indexOf("/watsons-hrec") + 13), k -> new CopyOnWriteArrayList<>()).add(body);
         return Map.of("statusCode", "200", "msg", "ok");
+    }
+
+    @GetMapping("/received")
+    public Map<String, List<Map<String, Object>>> received() {
+        return received;
     }
 }

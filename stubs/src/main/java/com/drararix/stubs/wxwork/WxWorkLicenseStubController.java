@@ -24,8 +24,8 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Licences are bought: an order placed with POST /stub/wxwork/license/orders ({corpid, base_count}) stays unpaid
- * (no active codes, its accounts cannot be listed) until it is paid with POST /stub/wxwork/license/orders/{orderId}/pay,
- * which only a test's own call does. Paying issues base_count active codes for one year. A code binds to one member
+ * (no active codes, its accounts cannot be listed) until it is paid by pay(orderId), a plain method with no HTTP
+ * mapping that only a test's own call on this bean makes. Paying issues base_count active codes for one year. A code binds to one member
  * (active_account) only once; codes of unknown or unpaid orders are refused. A corp may be named by its corpid or by
  * the open corpid that corpid_to_opencorpid gave out. An unbound code reads active_time 0.
  */
@@ -171,9 +171,8 @@ public class WxWorkLicenseStubController {
         return ok("order_id", id);
     }
 
-    /** The buyer pays: the order's active codes are issued, each unbound (status 1) for a year. */
-    @PostMapping("/license/orders/{orderId}/pay")
-    public Map<String, Object> pay(@PathVariable String orderId) {
+    /** The buyer pays (a test's own call, not served over HTTP): the order's active codes are issued, each unbound (status 1) for a year. */
+    public Map<String, Object> pay(String orderId) {
         Map<String, Object> order = orders.get(orderId);
         if (order == null) {
             return err(701005, "order not exist");

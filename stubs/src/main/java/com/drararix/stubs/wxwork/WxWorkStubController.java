@@ -27,7 +27,10 @@ import org.springframework.web.bind.annotation.RestController;
  * are punch-clock records), approvals, the JS-SDK ticket and members' openid / open_userid, held per corp; no
  * app-store order is ever placed (get_order_list is empty).
  * Tokens are issued by get_suite_token / get_corp_token / gettoken and every contact call must carry a
- * live one (else errcode 40014). A test or the README puts check-in records in with
+ * live one (else errcode 40014; an unknown suite token is 40082).
+ * A held member installs the suite for the corp with POST /stub/wxwork/auth/code/{corpId}/{userId}: the auth code
+ * (the AuthCode of the create_auth callback) is exchanged once by service/get_permanent_code for the corp's
+ * permanent code and agent, and that member is the agent's admin (service/get_admin_list). A test or the README puts check-in records in with
  * POST /stub/wxwork/checkindata/{corpId} and approvals with POST /stub/wxwork/approvals/{corpId}, and reads the sent
  * messages with GET /stub/wxwork/messages/{corpId}. POST /stub/wxwork/oauth/code/{corpId}/{userId} issues a member's web-login
  * code, which service/getuserinfo3rd turns into the member once.
@@ -46,7 +49,12 @@ public class WxWorkStubController {
     private final Map<String, String> jsapiTickets = new ConcurrentHashMap<>();
     /** OAuth code -> [corpId, userId], each good for one getuserinfo3rd */
     private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
+    /** auth code -> [corpId, userId of the installing admin], each good for one get_permanent_code */
+    private final Map<String, String[]> authCodes = new ConcurrentHashMap<>();
+    /** corpId + "/" + suiteId -> the install: permanent_code, agentid, admins */
+    private final Map<String, Map<String, Object>> installs = new ConcurrentHashMap<>();
     private final AtomicInteger departIds = new AtomicInteger(1000);
+    private final AtomicInteger agentIds = new AtomicInteger(1000000);
 
     private String issue(Map<String, String> tokens, String owner) {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -86,14 +94,61 @@ public class WxWorkStubController {
         return suiteTokens.containsKey(suiteToken) ? ok("next_cursor", "", "has_more", 0, "order_list", new ArrayList<>()) : err(40082, "invalid suite_token");
     }
 
-    /** The authorised corp as held here: its id and the name of its top department. */
+    /** The authorised corp as held here: its id and the name of its top department, and the suite's agent once installed. */
     @PostMapping("/cgi-bin/service/get_auth_info")
     public Map<String, Object> authInfo(@RequestParam("suite_access_token") String suiteToken, @RequestBody Map<String, Object> body) {
         if (!suiteTokens.containsKey(suiteToken)) {
             return err(40082, "invalid suite_token");
         }
         String corp = (String) body.get("auth_corpid");
-        return ok("auth_corp_info", Map.of("corpid", corp, "corp_name", departs(corp).get(1L).get("name")), "auth_info", Map.of("agent", new ArrayList<>()));
+        return corpAuth(corp, installs.get(corp + "/" + suiteTokens.get(suiteToken)));
+    }
+
+    private Map<String, Object> corpAuth(String corp, Map<String, Object> install) {
+        List<Map<String, Object>> agents = new ArrayList<>();
+        if (install != null) {
+            agents.add(Map.of("agentid", install.get("agentid"), "auth_mode", 0, "privilege",
+                    Map.of("level", 1, "allow_party", List.of(1), "allow_user", List.of(), "extra_party", List.of(), "extra_user", List.of())));
+        }
+        return ok("auth_corp_info", Map.of("corpid", corp, "corp_name", departs(corp).get(1L).get("name")), "auth_info", Map.of("agent", agents));
+    }
+
+    /** The install an auth code stands for: the corp's permanent code, its agent and the admin who installed it. */
+    @PostMapping("/cgi-bin/service/get_permanent_code")
+    public Map<String, Object> permanentCode(@RequestParam("suite_access_token") String suiteToken, @RequestBody Map<String, Object> body) {
+        String suite = suiteTokens.get(suiteToken);
+        if (suite == null) {
+            return err(40082, "invalid suite_token");
+        }
+        String[] admin = authCodes.remove(String.valueOf(body.get("auth_code")));
+        if (admin == null) {
+            return err(40029, "invalid code");
+        }
+        Map<String, Object> install = installs.computeIfAbsent(admin[0] + "/" + suite, k -> new ConcurrentHashMap<>(Map.of("agentid", agentIds.incrementAndGet(),
+                "permanent_code", UUID.randomUUID().toString().replace("-", ""), "admins", new ArrayList<String>())));
+        List<String> admins = (List<String>) install.get("admins");
+        if (!admins.contains(admin[1])) {
+            admins.add(admin[1]);
+        }
+        Map<String, Object> r = corpAuth(admin[0], install);
+        r.put("access_token", issue(corpTokens, admin[0]));
+        r.put("expires_in", 7200);
+        r.put("permanent_code", install.get("permanent_code"));
+        r.put("auth_user_info", Map.of("userid", admin[1], "name", String.valueOf(users(admin[0]).get(admin[1]).getOrDefault("name", admin[1]))));
+        return r;
+    }
+
+    /** The admins of the corp's agent of this suite: the members who installed it. */
+    @PostMapping("/cgi-bin/service/get_admin_list")
+    public Map<String, Object> adminList(@RequestParam("suite_access_token") String suiteToken, @RequestBody Map<String, Object> body) {
+        if (!suiteTokens.containsKey(suiteToken)) {
+            return err(40082, "invalid suite_token");
+        }
+        Map<String, Object> install = installs.get(body.get("auth_corpid") + "/" + suiteTokens.get(suiteToken));
+        if (install == null || !String.valueOf(install.get("agentid")).equals(String.valueOf(body.get("agentid")))) {
+            return err(40056, "invalid agentid");
+        }
+        return ok("admin", ((List<?>) install.get("admins")).stream().map(u -> Map.of("userid", u, "auth_type", 1)).collect(Collectors.toList()));
     }
 
     /** The member a web-login code was issued for (a code is used up by the exchange). */
@@ -123,9 +178,13 @@ public class WxWorkStubController {
     public Map<String, Object> call(@PathVariable String group, @PathVariable String action,
                                     @RequestParam Map<String, String> query,
                                     @RequestBody(required = false) Map<String, Object> body) {
-        String corp = query.get("access_token") == null ? null : corpTokens.get(query.get("access_token"));
+        String token = query.get("access_token");
+        String corp = token == null ? null : corpTokens.get(token);
         if (corp == null) {
-            return err(40014, "invalid access_token");
+            // 40014 only for a corp token never issued here; a suite call not served here is forbidden, not retried
+            String suiteToken = query.get("suite_access_token");
+            return token != null ? err(40014, "invalid access_token")
+                    : suiteToken != null && !suiteTokens.containsKey(suiteToken) ? err(40082, "invalid suite_token") : err(48002, "api forbidden: " + group + "/" + action);
         }
         Map<String, Object> in = body == null ? new HashMap<>() : body;
         switch (group + "/" + action) {
@@ -272,6 +331,17 @@ public class WxWorkStubController {
         String code = UUID.randomUUID().toString().replace("-", "");
         oauthCodes.put(code, new String[]{corpId, userId});
         return ok("code", code);
+    }
+
+    /** A held member installs the suite for the corp: the AuthCode WeChat Work puts in the create_auth callback. */
+    @PostMapping("/auth/code/{corpId}/{userId}")
+    public Map<String, Object> authCode(@PathVariable String corpId, @PathVariable String userId) {
+        if (!users(corpId).containsKey(userId)) {
+            return err(60111, "userid not found");
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        authCodes.put(code, new String[]{corpId, userId});
+        return ok("auth_code", code);
     }
 
     @GetMapping("/messages/{corpId}")

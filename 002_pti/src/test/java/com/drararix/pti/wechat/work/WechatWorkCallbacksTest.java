@@ -3,6 +3,7 @@ package com.drararix.pti.wechat.work;
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.pti.PtiApplication;
 import com.drararix.shared.user.api.UserStore;
+import com.drararix.stubs.wxwork.WxWorkLicenseStubController;
 import me.chanjar.weixin.common.util.XmlUtils;
 import me.chanjar.weixin.common.util.crypto.WxCryptUtil;
 import org.junit.jupiter.api.BeforeEach;
@@ -39,6 +40,8 @@ class WechatWorkCallbacksTest {
     private UserStore userStore;
     @Autowired
     private HrMemoryStore hrStore;
+    @Autowired
+    private WxWorkLicenseStubController licences;
 
     private long cid;
     private String corpId;
@@ -132,7 +135,7 @@ class WechatWorkCallbacksTest {
     private String order(int accounts, boolean pay) {
         String orderId = (String) rest.postForObject("/stub/wxwork/license/orders", Map.of("corpid", corpId, "base_count", accounts), Map.class).get("order_id");
         if (pay) {
-            rest.postForObject("/stub/wxwork/license/orders/" + orderId + "/pay", null, Map.class);
+            licences.pay(orderId);
         }
         return orderId;
     }
