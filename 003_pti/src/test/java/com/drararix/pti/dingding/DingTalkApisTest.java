@@ -131,6 +131,20 @@ class DingTalkApisTest {
     }
 
     @Test
+    void filePreviewAddsTheCompanysFileToTheCustomSpaceForTheEmployee() {
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 0, ?, 'u1', 5)", cid, "le" + cid, corpId);
+        jdbc.update("INSERT INTO link_company_file (cid, bid, status, link_cid, file_bid, media_id, file_type, source_name, file_length) VALUES (?, ?, 0, ?, 'f2', '@m2', 'pdf', 'a.pdf', 4)",
+                cid, "cf" + cid, corpId);
+        post("/stub/dingtalk/admin/" + corpId + "/media", List.of(Map.of("media_id", "@m2", "name", "a.pdf", "size", 4)));
+        post("/stub/dingtalk/admin/" + corpId + "/codes", List.of(Map.of("code", "c" + cid, "userid", "u1")));
+        Map<String, Object> preview = (Map<String, Object>) post("/jsapi/file/preview", Map.of("cid", cid, "operatorEid", 5, "fileBid", "f2", "code", "c" + cid)).get("data");
+        assertThat((List<Map<String, Object>>) rest.getForObject("/stub/dingtalk/admin/" + corpId + "/files", List.class)).singleElement()
+                .satisfies(f -> assertThat(f).containsEntry("id", preview.get("fileId")).containsEntry("spaceId", preview.get("spaceId")).containsEntry("mediaId", "@m2"));
+        assertThat((List<Map<String, Object>>) rest.getForObject("/stub/dingtalk/admin/" + corpId + "/grants", List.class))
+                .extracting(g -> g.get("userid") + " " + g.get("type")).containsExactly("u1 add", "u1 download");
+    }
+
+    @Test
     void storedToDoMessageIsSentToDingTalkOnceForItsLinkedEmployeesAndAFailedOneAgain() {
         jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 0, ?, 'u1', 5), (?, ?, 0, ?, 'gone', 9)", cid, "le" + cid, corpId, cid, "lg" + cid, corpId);
         Map<String, Object> sent = toDo("m", "[5,6]"), failing = toDo("g", "[9]");

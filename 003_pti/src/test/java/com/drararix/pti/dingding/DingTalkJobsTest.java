@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -34,6 +35,8 @@ class DingTalkJobsTest {
     private JdbcTemplate jdbc;
     @Autowired
     private HrMemoryStore hrStore;
+    @Autowired
+    private RedisTemplate redisTemplate;
 
     private long cid;
     private String corpId;
@@ -88,6 +91,34 @@ class DingTalkJobsTest {
     void fullSyncLinksDepartmentsAndEmployees() throws Exception {
         assertThat(rest.getForObject("/sync/syncOrgAndEmp?syncCid=" + cid, Map.class).get("success")).isEqualTo(true);
         assertThat(poll(() -> jdbc.queryForList("SELECT link_eid FROM link_emp WHERE cid = ?", String.class, cid))).containsExactly("u1");
+    }
+
+    @Test
+    void hrMainSyncPushesAnEmployeeAndReadsTheCorpsUsersAgainOnTheNextRun() throws Exception {
+        rest.getForObject("/sync/direction/update?updateForCid=" + cid + "&syncDirection=WOQU_AS_MAIN", Map.class);
+        hrStore.saveWorkUnit(cid, null, Map.of("did", 1, "name", "Root", "parentDid", 0, "unitCode", "R" + cid), null, null);
+        HrMemoryStore.Employee e = new HrMemoryStore.Employee();
+        e.eid = 31;
+        e.hire.putAll(Map.of("hiringStatus", "Active", "employeeCode", "H" + cid, "did", 1, "dateOfJoin", "2026-12-14", "fullName", "Li Lei"));
+        e.personal.put("fullName", "Li Lei");
+        e.contact.put("mobileNumber", "137" + cid);
+        hrStore.employees(cid).put(31, e);
+        rest.getForObject("/sync/syncOrgAndEmp?syncCid=" + cid, Map.class);
+        assertThat(poll(() -> pushedNames())).containsExactly("Li Lei");
+        for (int i = 0; i < 50 && Boolean.TRUE.equals(redisTemplate.hasKey("pti:wanquan:dev:lock:sync_all:" + corpId)); i++) {
+            Thread.sleep(200);
+        }
+
+        e.hire.put("fullName", "Li Leilei");
+        e.personal.put("fullName", "Li Leilei");
+        rest.getForObject("/sync/syncOrgAndEmp?syncCid=" + cid, Map.class);
+        assertThat(poll(() -> pushedNames().contains("Li Leilei") ? pushedNames() : List.of())).containsExactly("Li Leilei");
+    }
+
+    /** The names of the DingTalk users the sync pushed for employee code H + cid. */
+    private List<Object> pushedNames() {
+        return ((List<Map<String, Object>>) rest.getForObject("/stub/dingtalk/admin/" + corpId + "/users", List.class)).stream()
+                .filter(u -> ("H" + cid).equals(u.get("jobnumber"))).map(u -> u.get("name")).collect(java.util.stream.Collectors.toList());
     }
 
     @Test

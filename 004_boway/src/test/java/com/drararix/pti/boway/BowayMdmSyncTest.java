@@ -99,6 +99,16 @@ class BowayMdmSyncTest {
     }
 
     @Test
+    void empSyncTakesEveryPersonOfOneDepartment() throws Exception {
+        String dept = id("D"), first = id("J"), second = id("J");
+        store.saveWorkUnit(mdm.getCidConfig(), null, Map.of("unitCode", dept, "name", "Dept " + dept), null, null);
+        put("mdm_person_kq", person(first, dept, "A") + "," + person(second, dept, "A"));
+        run("syncEmpHandler");
+        assertThat(await(() -> one("SELECT * FROM link_emp WHERE cid = ? AND link_eid = ? AND eid > 0", first))).isNotNull();
+        assertThat(await(() -> one("SELECT * FROM link_emp WHERE cid = ? AND link_eid = ? AND eid > 0", second))).isNotNull();
+    }
+
+    @Test
     void mdmSyncRunsDeptsJobsPositionsAndPeopleThenReparents() throws Exception {
         String parent = id("D"), child = id("D"), post = id("P"), jobNum = id("J");
         put("mdm_dept_kq", dept(child, parent, "A") + "," + dept(parent, "", "A"));

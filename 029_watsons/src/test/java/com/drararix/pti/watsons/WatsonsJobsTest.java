@@ -10,7 +10,6 @@ import com.drararix.shared.data.domain.request.Form;
 import com.drararix.shared.message.api.client.MessageStore;
 import com.drararix.stubs.elasticsearch.ElasticsearchStubController;
 import com.drararix.stubs.sftp.SftpServerStub;
-import com.drararix.stubs.watsons.WatsonsHrecStubController;
 import com.drararix.workflow.ru.api.WorkflowStore;
 import com.drararix.workflow.ru.domain.dto.processengine.dto.proc.WHistoryProcInstDto;
 
@@ -50,8 +49,6 @@ class WatsonsJobsTest {
     private SftpServerStub sftp;
     @Autowired
     private ElasticsearchStubController es;
-    @Autowired
-    private WatsonsHrecStubController hrec;
     @Autowired
     private HrMemoryStore hr;
     @Autowired
@@ -102,15 +99,20 @@ class WatsonsJobsTest {
                 .anySatisfy(doc -> assertThat(doc).containsEntry("order_no", "pos" + date).containsEntry("data", 7).containsEntry("month", "03"));
     }
 
+    /** What the HREC stand-in received on a path, as its GET shows it. */
+    private List<Map<String, Object>> hrecReceived(String path) {
+        return (List<Map<String, Object>>) rest.getForObject("/stub/watsons-hrec/received", Map.class).get(path);
+    }
+
     @Test
     void wfsCallsArePassedToHrecWithATokenAndRecorded() {
         Map<?, ?> order = rest.postForObject("/watson/sync/order", Map.of("cid", CID, "orderList", List.of(Map.of("empCode", "E" + date))), Map.class);
         assertThat(((Map<?, ?>) order.get("data")).get("statusCode")).isEqualTo("200");
-        assertThat(hrec.received.get("/order")).anySatisfy(b -> assertThat(b.toString()).contains("E" + date));
+        assertThat(hrecReceived("/order")).anySatisfy(b -> assertThat(b.toString()).contains("E" + date));
         rest.postForObject("/watson/sync/schedule", Map.of("cid", CID, "scheduleList", List.of(Map.of("empCode", "B" + date))), Map.class);
         rest.postForObject("/watson/schedule/result", Map.of("cid", CID, "scheduleList", List.of(Map.of("empCode", "R" + date))), Map.class);
-        assertThat(hrec.received.get("/schedule")).anySatisfy(b -> assertThat(b.toString()).contains("B" + date));
-        assertThat(hrec.received.get("/schedule/result")).anySatisfy(b -> assertThat(b.toString()).contains("R" + date));
+        assertThat(hrecReceived("/schedule")).anySatisfy(b -> assertThat(b.toString()).contains("B" + date));
+        assertThat(hrecReceived("/schedule/result")).anySatisfy(b -> assertThat(b.toString()).contains("R" + date));
         assertThat(jdbc.queryForList("SELECT interface_type FROM watsons_interface_info WHERE err_msg LIKE '%200%' AND result = 'success'", String.class))
                 .contains("order", "book", "scheduleresult");
     }

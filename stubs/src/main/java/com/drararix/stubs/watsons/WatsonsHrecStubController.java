@@ -34,7 +34,7 @@ public class WatsonsHrecStubController {
 
     private final Map<String, Boolean> tokens = new ConcurrentHashMap<>();
 
-    public final Map<String, List<Map<String, Object>>> received = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> received = new ConcurrentHashMap<>();
 
     @PostMapping("/token")
     public Map<String, Object> token(@RequestBody Map<String, String> req) {

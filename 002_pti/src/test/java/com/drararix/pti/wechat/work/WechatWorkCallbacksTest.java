@@ -102,6 +102,42 @@ class WechatWorkCallbacksTest {
                 .containsEntry("text", Map.of("content", "Open 9 to 6")));
     }
 
+    /** A member of the corp in the WeChat Work stand-in, created with a corp token as any client does. */
+    private void member(String token, String userId, int department, int n) {
+        rest.postForObject("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", userId, "name", userId, "mobile", "139" + cid / 10 + n,
+                "department", List.of(department)), Map.class);
+    }
+
+    @Test
+    void createAuthStoresTheInstallAndLinksTheCorpsMembersThenANewMember() throws InterruptedException {
+        // a corp that never installed the suite: no permanent code yet, its company linked with WeChat Work as the main side
+        jdbc.update("DELETE FROM wx_permanent_code WHERE corpid = ?", corpId);
+        jdbc.update("UPDATE link_company SET sync_direction = 'WX_AS_MAIN' WHERE cid = ?", cid);
+        jdbc.update("INSERT INTO company (cid, bid, status, name, company_code, binding_state, company_type) VALUES (?, ?, 1, 'Corp', ?, 1, 'wangwang')", cid, "co" + cid, "U" + cid);
+        hrStore.saveWorkUnit(cid, null, Map.of("did", 1, "name", "Corp", "parentDid", 0, "unitCode", "U" + cid), null, null);
+        String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
+        rest.postForObject("/stub/wxwork/cgi-bin/department/create?access_token=" + token, Map.of("id", 2, "name", "Sales", "parentid", 1), Map.class);
+        member(token, "boss", 1, 1);
+        member(token, "zhangsan", 2, 2);
+
+        String authCode = (String) rest.postForObject("/stub/wxwork/auth/code/" + corpId + "/boss", null, Map.class).get("auth_code");
+        assertThat(callback("suite", "<xml><SuiteId>" + SUITE + "</SuiteId><InfoType>create_auth</InfoType><TimeStamp>1</TimeStamp><AuthCode>" + authCode
+                + "</AuthCode></xml>").getBody()).isEqualTo("success");
+        assertThat(poll(() -> {
+            List<String> linked = jdbc.queryForList("SELECT link_eid FROM link_emp WHERE cid = ? ORDER BY link_eid", String.class, cid);
+            return linked.size() < 2 ? null : linked;
+        })).containsExactly("boss", "zhangsan");
+        Integer agentId = one("SELECT agentid FROM wx_permanent_code WHERE corpid = ? AND suiteid = ?", Integer.class, corpId, SUITE);
+        String suiteToken = (String) rest.postForObject("/stub/wxwork/cgi-bin/service/get_suite_token", Map.of("suite_id", SUITE, "suite_ticket", "t"), Map.class).get("suite_access_token");
+        assertThat((List<Map<String, Object>>) rest.postForObject("/stub/wxwork/cgi-bin/service/get_admin_list?suite_access_token=" + suiteToken,
+                Map.of("auth_corpid", corpId, "agentid", agentId), Map.class).get("admin")).singleElement().satisfies(a -> assertThat(a).containsEntry("userid", "boss"));
+
+        member(token, "lisi", 2, 3);
+        assertThat(callback("suite", "<xml><SuiteId>" + SUITE + "</SuiteId><AuthCorpId>" + corpId + "</AuthCorpId><InfoType>change_contact</InfoType><TimeStamp>1</TimeStamp>"
+                + "<ChangeType>create_user</ChangeType><UserID>lisi</UserID><Name>lisi</Name><Department>2</Department></xml>").getBody()).isEqualTo("success");
+        assertThat(poll(() -> one("SELECT eid FROM link_emp WHERE cid = ? AND link_eid = 'lisi'", Integer.class, cid))).isNotNull();
+    }
+
     @Test
     void happyTrackCancelAuthUninstallsTheSuite() {
         assertThat(callback("happytrack", "<xml><SuiteId>" + SUITE + "</SuiteId><InfoType>cancel_auth</InfoType><TimeStamp>1</TimeStamp><AuthCorpId>"
