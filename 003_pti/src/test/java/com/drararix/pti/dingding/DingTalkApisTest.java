@@ -8,8 +8,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import java.util.List;
 import java.util.Map;
@@ -160,6 +163,20 @@ class DingTalkApisTest {
     }
 
     @Test
+    void previewAndBid2MediaIdFirstUploadAFileNotYetOnDingTalkFromStorage() {
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 0, ?, 'u1', 5)", cid, "le" + cid, corpId);
+        post("/stub/dingtalk/admin/" + corpId + "/codes", List.of(Map.of("code", "c" + cid, "userid", "u1")));
+        String report = stored("report.pdf"), sheet = stored("sheet.xls");
+        Map<String, Object> preview = (Map<String, Object>) post("/jsapi/file/preview", Map.of("cid", cid, "operatorEid", 5, "fileBid", report, "code", "c" + cid)).get("data");
+        Map<String, Object> sheetMedia = (Map<String, Object>) post("/jsapi/file/bid2MediaId", Map.of("cid", cid, "operatorEid", 5, "fileBid", sheet)).get("data");
+        List<Map<String, Object>> media = rest.getForObject("/stub/dingtalk/admin/" + corpId + "/media", List.class);
+        assertThat(media).extracting(m -> m.get("name") + " " + m.get("size")).containsExactly("report.pdf 4", "sheet.xls 4");
+        assertThat((List<Map<String, Object>>) rest.getForObject("/stub/dingtalk/admin/" + corpId + "/files", List.class)).singleElement()
+                .satisfies(f -> assertThat(f).containsEntry("id", preview.get("fileId")).containsEntry("mediaId", media.get(0).get("media_id")));
+        assertThat(sheetMedia).containsEntry("mediaId", media.get(1).get("media_id")).containsEntry("fileName", "sheet.xls");
+    }
+
+    @Test
     void storedToDoMessageIsSentToDingTalkOnceForItsLinkedEmployeesAndAFailedOneAgain() {
         jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 0, ?, 'u1', 5), (?, ?, 0, ?, 'gone', 9)", cid, "le" + cid, corpId, cid, "lg" + cid, corpId);
         Map<String, Object> sent = toDo("m", "[5,6]"), failing = toDo("g", "[9]");
@@ -219,6 +236,18 @@ class DingTalkApisTest {
             found = rows.call();
         }
         return found;
+    }
+
+    /** Puts a four-byte file of the company into storage through its door; returns its bid. */
+    private String stored(String name) {
+        MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource("data".getBytes()) {
+            @Override
+            public String getFilename() {
+                return name;
+            }
+        });
+        return (String) post("/stub/storage/" + cid, form).get("bid");
     }
 
     private Map<?, ?> post(String path, Object body) {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's remote service com.drararix.shared.api.StorageApi: in-memory implementation over the same FileStore, written from the callers.
+// Stand-in for the maker's remote service com.drararix.shared.api.StorageApi: in-memory implementation over the same FileStore (fileUrl: the local copy of the file), written from the callers.
 package com.drararix.shared.api;
 
 import com.drararix.commons.web.response.Response;
@@ -36,7 +36,7 @@ public class LocalStorageApi implements StorageApi {
         r.setDomain(store.domain());
         r.setFilePath(f.getPath());
         r.setAbsolutePath(store.domain() + f.getPath());
-        r.setFileUrl(store.domain() + f.getPath());
+        r.setFileUrl(f.getFile());
         r.setFileType(f.getType());
         r.setFileLength((long) f.getContent().length);
         r.setSourceName(f.getName());

@@ -1,17 +1,26 @@
 // Stand-in for the maker's storage service (com.drararix.shared.storage / com.drararix.shared.api): the files both StorageApi stand-ins hold.
 package com.drararix.shared.storage.api;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 import lombok.Data;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
- * Uploaded files in memory, laid out as &lt;kind&gt;/&lt;cid&gt;/&lt;bid&gt;/&lt;name&gt; under the domain of
- * setting shared.storage.domain.
+ * Uploaded files, laid out as &lt;kind&gt;/&lt;cid&gt;/&lt;bid&gt;/&lt;name&gt; under the domain of
+ * setting shared.storage.domain, and each also written to this machine's disk at that path under the folder of
+ * setting shared.storage.root (the file a caller that reads the local file, such as the DingTalk upload, opens).
  */
 @Component
 public class FileStore {
@@ -19,6 +28,8 @@ public class FileStore {
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     @Value("${shared.storage.domain:http://localhost:8080/storage/}")
     private String domain;
+    @Value("${shared.storage.root:${java.io.tmpdir}/pti-storage}")
+    private String root;
 
     @Data
     public static class StoredFile {
@@ -29,8 +40,11 @@ public class FileStore {
         private String kind;
         private String name;
         private String type;
+        @JsonIgnore
         private byte[] content;
         private String path;
+        /** The local file that holds the content. */
+        private String file;
     }
 
     public String domain() {
@@ -49,8 +63,21 @@ public class FileStore {
         f.setType(dot < 0 ? "" : f.getName().substring(dot + 1));
         f.setContent(content);
         f.setPath(kind + "/" + cid + "/" + f.getBid() + "/" + f.getName());
+        Path file = Paths.get(root, f.getPath()).toAbsolutePath();
+        try {
+            Files.createDirectories(file.getParent());
+            Files.write(file, content);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        f.setFile(file.toString());
         files.put(f.getBid(), f);
         return f;
+    }
+
+    /** The company's files. */
+    public List<StoredFile> list(Long cid) {
+        return files.values().stream().filter(f -> cid.equals(f.getCid())).collect(Collectors.toList());
     }
 
     /** The file of the company with that bid, or null. */

@@ -1,4 +1,4 @@
-// Stand-in for the maker's remote service com.drararix.shared.storage.api.StorageApi: in-memory implementation over FileStore, written from the callers.
+// Stand-in for the maker's remote service com.drararix.shared.storage.api.StorageApi: in-memory implementation over FileStore (fileUrl: the local copy of the file), written from the callers.
 package com.drararix.shared.storage.api;
 
 import com.drararix.commons.web.response.Response;
@@ -26,7 +26,7 @@ public class LocalStorageApi implements StorageApi {
         r.setDomain(store.domain());
         r.setFilePath(f.getPath());
         r.setAbsolutePath(store.domain() + f.getPath());
-        r.setFileUrl(store.domain() + f.getPath());
+        r.setFileUrl(f.getFile());
         r.setFileType(f.getType());
         r.setFileLength((long) f.getContent().length);
         r.setSourceName(f.getName());
@@ -39,7 +39,7 @@ public class LocalStorageApi implements StorageApi {
         r.setDomain(store.domain());
         r.setFilePath(f.getPath());
         r.setAbsolutePath(store.domain() + f.getPath());
-        r.setFileUrl(store.domain() + f.getPath());
+        r.setFileUrl(f.getFile());
         r.setFileType(f.getType());
         r.setFileLength((long) f.getContent().length);
         r.setSourceName(f.getName());
