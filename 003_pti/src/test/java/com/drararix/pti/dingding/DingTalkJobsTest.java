@@ -1,7 +1,6 @@
 package com.drararix.pti.dingding;
 
 import com.dingtalk.oapi.lib.aes.DingTalkEncryptor;
-import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.pti.PtiApplication;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -32,8 +31,6 @@ class DingTalkJobsTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
-    @Autowired
-    private HrMemoryStore hrStore;
 
     private long cid;
     private String corpId;
@@ -88,6 +85,10 @@ class DingTalkJobsTest {
     void fullSyncLinksDepartmentsAndEmployees() throws Exception {
         assertThat(rest.getForObject("/sync/syncOrgAndEmp?syncCid=" + cid, Map.class).get("success")).isEqualTo(true);
         assertThat(poll(() -> jdbc.queryForList("SELECT link_eid FROM link_emp WHERE cid = ?", String.class, cid))).containsExactly("u1");
+        // the second full sync reads back the departments the first one saved (their parent as pid)
+        post("/stub/dingtalk/admin/" + corpId + "/users", List.of(Map.of("userid", "u2", "name", "Li Si", "mobile", "139" + cid, "department", List.of(2))));
+        assertThat(rest.getForObject("/sync/syncOrgAndEmp?syncCid=" + cid, Map.class).get("success")).isEqualTo(true);
+        assertThat(poll(() -> jdbc.queryForList("SELECT link_eid FROM link_emp WHERE cid = ? AND link_eid = 'u2'", String.class, cid))).containsExactly("u2");
     }
 
     @Test
@@ -139,11 +140,9 @@ class DingTalkJobsTest {
     }
 
     private void hrEmployeeWithDingTalkRecord(int eid) {
-        HrMemoryStore.Employee e = new HrMemoryStore.Employee();
-        e.eid = eid;
-        e.hire.putAll(Map.of("hiringStatus", "Active", "employeeCode", "E" + cid, "dateOfJoin", "2020-01-01"));
-        e.contact.put("mobileNumber", "138" + cid);
-        hrStore.employees(cid).put(eid, e);
+        // through the HR admin door, the hiring status as 003's own sync saves it
+        rest.postForObject("/stub/hr/" + cid + "/employees", List.of(Map.of("eid", eid, "hireInfo", Map.of("hiringStatus", "在职",
+                "employeeCode", "E" + cid, "dateOfJoin", "2020-01-01"), "contactEmpInfo", Map.of("mobileNumber", "138" + cid))), List.class);
         post("/stub/dingtalk/admin/" + corpId + "/records", List.of(Map.of("id", cid, "userId", "u1", "userCheckTime", System.currentTimeMillis() - 60_000, "sourceType", "USER")));
     }
 

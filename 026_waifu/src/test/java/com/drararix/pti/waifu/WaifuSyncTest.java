@@ -20,7 +20,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * One company with a payroll sync setting, a root department and a legal entity; the payroll
+ * One company with a payroll sync setting and a legal entity; the payroll
  * stand-in holds a leader and a member who reports to him.
  */
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
@@ -40,8 +40,8 @@ class WaifuSyncTest {
     @BeforeEach
     void company() {
         cid = ThreadLocalRandom.current().nextLong(10_000_000, 90_000_000);
-        store.saveRow(cid, "legal_entity", Map.of("bid", "le" + cid, "startDate", "2020-01-01"));
-        store.saveWorkUnit(cid, null, Map.of("name", "Root", "unitCode", "R" + cid, "parentDid", 0), null, null);
+        // the legal entity through the HR admin door; the root unit (did 1) is the company's own
+        rest.postForObject("/stub/hr/" + cid + "/rows/legal_entity", List.of(Map.of("bid", "le" + cid, "startDate", "2020-01-01")), List.class);
         // only this company's setting is enabled: the sync walks every enabled setting
         jdbc.update("UPDATE corp_sync_setting SET enable = 0");
         Map<?, ?> saved = rest.postForObject("/setting/insert", Map.of("syncType", 1, "cid", cid,
@@ -68,7 +68,9 @@ class WaifuSyncTest {
         rest.postForObject("/stub/xxl-job/run", form, Map.class);
         Integer leader = poll(() -> jdbc.queryForList("SELECT eid FROM third_employ_ref WHERE cid = ? AND third_emp_gid = ?",
                 Integer.class, cid, "L" + cid).stream().findFirst().orElse(null));
+        // the status flag stays TRUE through a run when an earlier run left it so: wait for the report line itself
         HrMemoryStore.Employee member = poll(() -> Boolean.TRUE.equals(redisTemplate.opsForValue().get("waifuSync-status"))
+                && store.employeeByCode(cid, "M" + cid) != null && HrMemoryStore.value(store.employeeByCode(cid, "M" + cid), "directReportTo") != null
                 ? store.employeeByCode(cid, "M" + cid) : null);
         // the member, walked before or after his leader, gets his report lines on a retry pass
         assertThat(String.valueOf(HrMemoryStore.value(member, "directReportTo"))).isEqualTo(String.valueOf(leader));

@@ -20,6 +20,7 @@ import org.springframework.web.bind.annotation.RestController;
  * POST /stub/hr/{cid}/work-units takes units ({bid, orgUnit, approval, attr}: did, parentDid, name, unitCode, ... in orgUnit),
  * POST /stub/hr/{cid}/employees takes employees ({eid, bid, hireInfo, personalInfo, contactEmpInfo}); both merge into what the
  * store holds and answer it; GET on the same paths shows the company's units or employees.
+ * POST /stub/hr/{cid}/rows/{table} takes rows of a plain table (legal_entity, company, ...; merged by bid), GET shows them.
  */
 @RestController
 @RequestMapping("/stub/hr/{cid}")
@@ -55,5 +56,15 @@ public class HrStubController {
     @GetMapping("/employees")
     public Collection<HrMemoryStore.Employee> employees(@PathVariable Long cid) {
         return hrMemoryStore.employees(cid).values();
+    }
+
+    @PostMapping("/rows/{table}")
+    public List<Map<String, Object>> putRows(@PathVariable Long cid, @PathVariable String table, @RequestBody List<Map<String, Object>> rows) {
+        return rows.stream().map(r -> hrMemoryStore.saveRow(cid, table, r)).collect(Collectors.toList());
+    }
+
+    @GetMapping("/rows/{table}")
+    public List<Map<String, Object>> rows(@PathVariable Long cid, @PathVariable String table) {
+        return hrMemoryStore.rows(cid, table);
     }
 }

@@ -17,15 +17,14 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * syncCropJobHandler on HrSky data in its stand-in: two departments and one employee into the
- * HR core of dongzhiCid, with the department and employee link rows.
+ * syncCropJobHandler on HrSky data in its stand-in: two departments and two employees into the
+ * HR core of dongzhiCid, with the department and employee link rows; one leaves before the second run.
  */
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class SyncCropJobHandlerTest {
@@ -45,14 +44,18 @@ class SyncCropJobHandlerTest {
             jdbc.update("DELETE FROM " + table + " WHERE cid = ?", cid);
         }
         jdbc.update("INSERT INTO link_company (cid, bid, status, link_cid, type_enum) VALUES (?, 'lc1', 0, 'dz', 'DONG_ZHI')", cid);
-        store.saveWorkUnit(cid, null, unit(1, null, "总公司", "root"), null, null);
-        store.saveWorkUnit(cid, null, unit(9001, 1, "旧部门", "old"), null, null);
-        hrSky("getHRSkyDepartDetail", "[{\"ADMINID\":\"8800000\",\"DEPID\":\"A01\",\"DEPTNM\":\"销售部\"},"
+        // an old department under the company's root (did 1), through the HR admin door
+        post("/stub/hr/" + cid + "/work-units", "[{\"orgUnit\":{\"did\":9001,\"parentDid\":1,\"name\":\"旧部门\",\"unitCode\":\"old\"}}]");
+        post("/stub/hrsky/api?method=getHRSkyDepartDetail", "[{\"ADMINID\":\"8800000\",\"DEPID\":\"A01\",\"DEPTNM\":\"销售部\"},"
                 + "{\"ADMINID\":\"A01\",\"DEPID1\":\"B01\",\"DEPT1NM\":\"华东组\"}]");
-        hrSky("getHRSkyEmployeeDetail", "[{\"NAME\":\"张伟\",\"MOBILE\":\"13800000001\",\"ECODE\":\"DZ001\",\"GENDER\":\"男\","
-                + "\"JOINDATE\":\"2020-01-15\",\"KIND\":\"在职\",\"DEPID2\":\"B01\",\"DEPT2NM\":\"华东组\",\"CERTNO\":\"110101199003071234\"}]");
-
+        String zhang = "{\"NAME\":\"张伟\",\"MOBILE\":\"13800000001\",\"ECODE\":\"DZ001\",\"GENDER\":\"男\","
+                + "\"JOINDATE\":\"2020-01-15\",\"KIND\":\"在职\",\"DEPID2\":\"B01\",\"DEPT2NM\":\"华东组\",\"CERTNO\":\"110101199003071234\"}";
+        post("/stub/hrsky/api?method=getHRSkyEmployeeDetail", "[" + zhang + "," + zhang.replace("张伟", "李娜").replace("DZ001", "DZ002")
+                .replace("13800000001", "13800000002").replace("1234", "2345") + "]");
         run();
+        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM org_sync_record WHERE cid = ? AND gmt_end IS NOT NULL", Integer.class, cid) == 1);
+        // DZ002 leaves HrSky: the second run dismisses him and removes his link
+        post("/stub/hrsky/api?method=getHRSkyEmployeeDetail", "[" + zhang + "]");
         run();
         await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM org_sync_record WHERE cid = ? AND gmt_end IS NOT NULL", Integer.class, cid) == 2);
 
@@ -62,7 +65,9 @@ class SyncCropJobHandlerTest {
                 .containsEntry("parentDid", store.workUnitByCode(cid, "dz_one_A01").did);
         assertThat(HrMemoryStore.status(store.workUnit(cid, 9001))).isEqualTo("expired");
         assertThat(jdbc.queryForList("SELECT link_did FROM link_dept WHERE cid = ? ORDER BY link_did", String.class, cid)).containsExactly("A01", "B01");
+        assertThat(jdbc.queryForList("SELECT link_eid FROM link_emp WHERE cid = ?", String.class, cid)).containsExactly("DZ001");
         assertThat(jdbc.queryForList("SELECT eid FROM link_emp WHERE cid = ? AND link_eid = 'DZ001'", Integer.class, cid)).containsExactly(employee.eid);
+        assertThat(store.employeeByCode(cid, "DZ002").hire).containsEntry("hiringStatus", "Terminated");
     }
 
     @Test
@@ -76,19 +81,10 @@ class SyncCropJobHandlerTest {
         assertThat(back.getLastName()).isEqualTo("伟");
     }
 
-    private static Map<String, Object> unit(int did, Integer parentDid, String name, String unitCode) {
-        Map<String, Object> unit = new HashMap<>();
-        unit.put("did", did);
-        unit.put("parentDid", parentDid);
-        unit.put("name", name);
-        unit.put("unitCode", unitCode);
-        return unit;
-    }
-
-    private void hrSky(String method, String rows) {
+    private void post(String path, String json) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        rest.postForObject("/stub/hrsky/api?method=" + method, new HttpEntity<>(rows, headers), Integer.class);
+        rest.postForObject(path, new HttpEntity<>(json, headers), String.class);
     }
 
     private void run() {

@@ -70,6 +70,10 @@ public class HrMemoryStore {
         public final Map<String, Object> attr = new ConcurrentHashMap<>();
     }
 
+    /** Hiring status labels and their codes, as 004's WoquHireStatusEnum and 032's HiringStatusEnum pair them. */
+    private static final Map<String, String> HIRING_STATUS_CODES = Map.of("待入职", "PendingToHire", "试用中", "Probation",
+            "在职", "Active", "待离职", "Leaving", "离职", "Terminated");
+
     private final AtomicInteger eidSeq = new AtomicInteger(10000);
     private final AtomicInteger didSeq = new AtomicInteger(100);
     private final AtomicLong idSeq = new AtomicLong(1);
@@ -106,6 +110,29 @@ public class HrMemoryStore {
         return v == null ? e.contact.get(key) : v;
     }
 
+    /** The hiring status as its code: a label (在职, as 003 saves it) counts as its code (Active). */
+    public static String hiringStatus(Object v) {
+        String s = str(optionText(v));
+        return s == null ? null : HIRING_STATUS_CODES.getOrDefault(s, s);
+    }
+
+    /** True when the list is empty or holds the hiring status, labels counting as their codes. */
+    public static boolean statusAnyOf(Collection<?> list, Object status) {
+        return list == null || list.isEmpty() || list.stream().anyMatch(v -> Objects.equals(hiringStatus(v), hiringStatus(status)));
+    }
+
+    /** Merges the fields into the section; a field is held in one section only, so it leaves the others. */
+    private static void putFields(Employee e, Map<String, Object> section, Map<String, ?> fields) {
+        Map<String, Object> camel = new LinkedHashMap<>();
+        putCamel(camel, fields);
+        section.putAll(camel);
+        for (Map<String, Object> other : Arrays.asList(e.hire, e.personal, e.contact)) {
+            if (other != section) {
+                other.keySet().removeAll(camel.keySet());
+            }
+        }
+    }
+
     /** Creates or updates the employee given by eid, bid or employee code; the sections are merged. */
     public synchronized Employee saveEmployee(Long cid, CommonEmployeeDTO dto) {
         Employee e = employee(cid, dto.getEid());
@@ -117,13 +144,16 @@ public class HrMemoryStore {
         }
         if (e == null) {
             e = new Employee();
-            e.eid = dto.getEid() != null ? dto.getEid() : eidSeq.incrementAndGet();
+            e.eid = dto.getEid();
+            while (e.eid == null || employees(cid).containsKey(e.eid)) {
+                e.eid = eidSeq.incrementAndGet(); // the next eid no one holds
+            }
             e.bid = dto.getBid() != null ? dto.getBid() : Bid.gen("emp");
             employees(cid).put(e.eid, e);
         }
-        putCamel(e.hire, dto.getHireInfo());
-        putCamel(e.personal, dto.getPersonalInfo());
-        putCamel(e.contact, dto.getContactEmpInfo());
+        putFields(e, e.hire, dto.getHireInfo());
+        putFields(e, e.personal, dto.getPersonalInfo());
+        putFields(e, e.contact, dto.getContactEmpInfo());
         return e;
     }
 
@@ -131,22 +161,25 @@ public class HrMemoryStore {
         CommonEmployeeDTO dto = new CommonEmployeeDTO();
         dto.setEid(e.eid);
         dto.setBid(e.bid);
-        dto.setHireInfo(select(e.hire, hireCodes));
-        dto.setPersonalInfo(select(e.personal, personalCodes));
-        dto.setContactEmpInfo(select(e.contact, contactCodes));
+        dto.setHireInfo(select(e, e.hire, hireCodes));
+        dto.setPersonalInfo(select(e, e.personal, personalCodes));
+        dto.setContactEmpInfo(select(e, e.contact, contactCodes));
         return dto;
     }
 
-    private static Map<String, Object> select(Map<String, Object> section, String[] codes) {
+    /** The section with the employee's eid, as its row has it, or the given fields, each found in whichever section holds it. */
+    private static Map<String, Object> select(Employee e, Map<String, Object> section, String[] codes) {
         Map<String, Object> out = new LinkedHashMap<>();
         if (codes == null) {
+            out.put("eid", e.eid);
             section.forEach((k, v) -> out.put(k, optionText(v)));
             return out;
         }
         for (String code : codes) {
             String key = CaseFormatUtil.caseHump(code);
-            if (section.containsKey(key)) {
-                out.put(key, optionText(section.get(key)));
+            Object v = section.containsKey(key) ? section.get(key) : "eid".equals(key) ? e.eid : value(e, key);
+            if (v != null) {
+                out.put(key, optionText(v));
             }
         }
         return out;
@@ -175,8 +208,18 @@ public class HrMemoryStore {
 
     // ---------------------------------------------------------------- work units
 
+    /** The company's work units; its root, did 1 with parent 0, is there from the company's first use. */
     public Map<Integer, WorkUnit> workUnits(Long cid) {
-        return workUnits.computeIfAbsent(cid == null ? 0L : cid, k -> new ConcurrentHashMap<>());
+        return workUnits.computeIfAbsent(cid == null ? 0L : cid, k -> {
+            WorkUnit root = new WorkUnit();
+            root.did = 1;
+            root.bid = Bid.gen("wu");
+            root.orgUnit.putAll(Map.of("did", 1, "bid", root.bid, "cid", k, "parentDid", 0, "level", 1,
+                    "organizationUnitStatus", "effective"));
+            Map<Integer, WorkUnit> units = new ConcurrentHashMap<>();
+            units.put(1, root);
+            return units;
+        });
     }
 
     public WorkUnit workUnit(Long cid, Object did) {
@@ -197,6 +240,10 @@ public class HrMemoryStore {
                                               Map<String, Object> attr) {
         Map<String, Object> unit = new LinkedHashMap<>();
         putCamel(unit, orgUnit);
+        if (unit.get("parentDid") == null && unit.get("pid") != null) {
+            // 003 saves the parent as pid (WqDeptDTO), the others as parentDid
+            unit.put("parentDid", unit.get("pid"));
+        }
         String key = bid != null ? bid : str(unit.get("bid"));
         WorkUnit w = key == null ? null
                 : workUnits(cid).values().stream().filter(x -> key.equals(x.bid)).findFirst().orElse(null);
@@ -205,7 +252,10 @@ public class HrMemoryStore {
         }
         if (w == null) {
             w = new WorkUnit();
-            w.did = toInt(unit.get("did")) != null ? toInt(unit.get("did")) : didSeq.incrementAndGet();
+            w.did = toInt(unit.get("did"));
+            while (w.did == null || workUnits(cid).containsKey(w.did)) {
+                w.did = didSeq.incrementAndGet(); // the next did no unit holds
+            }
             w.bid = key != null ? key : Bid.gen("wu");
             w.orgUnit.put("organizationUnitStatus", "effective");
             workUnits(cid).put(w.did, w);
@@ -395,13 +445,16 @@ public class HrMemoryStore {
 
     /** Compares the row's column with the value: eq, ne, gt, ge, lt, le, in (and like). */
     public static boolean matches(Map<String, Object> row, String field, String compareType, Object value) {
-        Object actual = row.get(CaseFormatUtil.caseLowerUnderscore(field));
+        String key = CaseFormatUtil.caseLowerUnderscore(field);
+        Function<Object, Object> norm = "hiring_status".equals(key) ? HrMemoryStore::hiringStatus : v -> v;
+        Object actual = norm.apply(row.get(key));
         String type = compareType == null ? "eq" : compareType.toLowerCase();
         if ("in".equals(type)) {
             Collection<?> values = value instanceof Collection ? (Collection<?>) value
                     : Arrays.asList(String.valueOf(value).split(","));
-            return values.stream().anyMatch(v -> compare(actual, v) == 0);
+            return values.stream().anyMatch(v -> compare(actual, norm.apply(v)) == 0);
         }
+        value = norm.apply(value);
         if ("like".equals(type)) {
             return actual != null && String.valueOf(actual).contains(String.valueOf(value));
         }

@@ -49,8 +49,8 @@ public class LocalHrCommonEmployeeApi implements HrCommonEmployeeApi {
         Long cid = request.getCid();
         List<Employee> found = store.employees(cid).values().stream()
                 .filter(e -> HrMemoryStore.anyOf(request.getEids(), e.eid))
-                .filter(e -> HrMemoryStore.anyOf(request.getDids(), e.hire.get("did")))
-                .filter(e -> HrMemoryStore.anyOf(request.getHiringStatus(), e.hire.get("hiringStatus")))
+                .filter(e -> HrMemoryStore.anyOf(request.getDids(), HrMemoryStore.value(e, "did")))
+                .filter(e -> HrMemoryStore.statusAnyOf(request.getHiringStatus(), HrMemoryStore.value(e, "hiringStatus")))
                 .filter(e -> HrMemoryStore.anyOf(request.getStatusList(), 0))
                 .filter(e -> request.getSearchKey() == null || String.valueOf(HrMemoryStore.value(e, "fullName")).contains(request.getSearchKey())
                         || String.valueOf(HrMemoryStore.value(e, "employeeCode")).contains(request.getSearchKey()))
@@ -180,8 +180,8 @@ public class LocalHrCommonEmployeeApi implements HrCommonEmployeeApi {
                     dto.setEid(e.eid);
                     dto.setJobNo(HrMemoryStore.str(HrMemoryStore.value(e, "employeeCode")));
                     dto.setName(HrMemoryStore.str(HrMemoryStore.value(e, "fullName")));
-                    dto.setDid(HrMemoryStore.toInt(e.hire.get("did")));
-                    dto.setHiringStatus(HrMemoryStore.str(e.hire.get("hiringStatus")));
+                    dto.setDid(HrMemoryStore.toInt(HrMemoryStore.value(e, "did")));
+                    dto.setHiringStatus(HrMemoryStore.str(HrMemoryStore.value(e, "hiringStatus")));
                     dto.setUid(HrMemoryStore.toInt(HrMemoryStore.value(e, "uid")));
                     return dto;
                 }).collect(Collectors.toList()));

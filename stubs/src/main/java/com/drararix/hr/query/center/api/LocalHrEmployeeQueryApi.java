@@ -55,8 +55,9 @@ public class LocalHrEmployeeQueryApi implements HrEmployeeQueryApi {
                 .filter(row -> r.getMobileNumber() == null || r.getMobileNumber().equals(HrMemoryStore.str(row.get("mobile_number"))))
                 .filter(row -> r.getNameEmployeeCodeLike() == null || String.valueOf(row.get("full_name")).contains(r.getNameEmployeeCodeLike())
                         || String.valueOf(row.get("employee_code")).contains(r.getNameEmployeeCodeLike()))
-                .filter(row -> HrMemoryStore.anyOf(r.getHiringStatusList(), row.get("hiring_status")))
-                .filter(row -> r.getUnHiringStatusList() == null || !r.getUnHiringStatusList().contains(HrMemoryStore.str(row.get("hiring_status"))))
+                .filter(row -> HrMemoryStore.statusAnyOf(r.getHiringStatusList(), row.get("hiring_status")))
+                .filter(row -> r.getUnHiringStatusList() == null || r.getUnHiringStatusList().isEmpty()
+                        || !HrMemoryStore.statusAnyOf(r.getUnHiringStatusList(), row.get("hiring_status")))
                 .filter(row -> r.getGmtLeaveStart() == null || (row.get("gmt_leave") != null
                         && HrMemoryStore.matches(row, "gmt_leave", "ge", r.getGmtLeaveStart().toLocalDate().toString())));
     }
