@@ -75,9 +75,10 @@ class DingTalkApisTest {
 
     @Test
     void organizationsAreListedFromHr() {
-        hrStore.saveWorkUnit(cid, null, Map.of("did", 2, "name", "Sales", "unitCode", "S" + cid), Map.of(), Map.of());
+        hrStore.saveWorkUnit(cid, null, Map.of("did", 2, "parentDid", 1, "name", "Sales", "unitCode", "S" + cid), Map.of(), Map.of());
         List<Map<String, Map<String, Object>>> orgs = (List<Map<String, Map<String, Object>>>) rest.postForObject("/dtalk/organization/listByParams?cid=" + cid, null, Map.class).get("data");
-        assertThat(orgs).singleElement().satisfies(o -> assertThat(o.get("orgUnit")).containsEntry("name", "Sales").containsEntry("did", 2));
+        // the company's root unit (did 1) and the unit under it
+        assertThat(orgs).hasSize(2).last().satisfies(o -> assertThat(o.get("orgUnit")).containsEntry("name", "Sales").containsEntry("did", 2));
     }
 
     @Test

@@ -208,13 +208,13 @@ public class HrMemoryStore {
 
     // ---------------------------------------------------------------- work units
 
-    /** The company's work units; its root, did 1 with parent 0, is there from the company's first use. */
+    /** The company's work units; its root, did 1 with parent 0 (unit code "1"), is there from the company's first use. */
     public Map<Integer, WorkUnit> workUnits(Long cid) {
         return workUnits.computeIfAbsent(cid == null ? 0L : cid, k -> {
             WorkUnit root = new WorkUnit();
             root.did = 1;
             root.bid = Bid.gen("wu");
-            root.orgUnit.putAll(Map.of("did", 1, "bid", root.bid, "cid", k, "parentDid", 0, "level", 1,
+            root.orgUnit.putAll(Map.of("did", 1, "bid", root.bid, "cid", k, "parentDid", 0, "level", 1, "unitCode", "1",
                     "organizationUnitStatus", "effective"));
             Map<Integer, WorkUnit> units = new ConcurrentHashMap<>();
             units.put(1, root);
