@@ -556,8 +556,8 @@ class WechatWorkJobsTest {
         InstalledSuite.ordinaryApp(jdbc, cid, corpId);
         jdbc.update("INSERT INTO sync_encryption_userid (cid, bid, status, corp_id, company_name) VALUES (?, ?, 1, ?, 'Corp')", cid, "se" + cid, corpId);
         // the employee's basic-info row (category 1200), created yesterday
-        hrStore.table(cid, HrMemoryStore.tableOf(1200L)).put("bi" + cid, new java.util.HashMap<>(Map.of("cid", cid, "eid", 51,
-                "gmt_create", java.time.LocalDate.now().minusDays(1).toString(), "hiring_status", "Active")));
+        rest.postForObject("/stub/hr/" + cid + "/employees", List.of(Map.of("eid", 51, "hireInfo", Map.of("hiringStatus", "Active"),
+                "personalInfo", Map.of("gmtCreate", java.time.LocalDate.now().minusDays(1).toString()))), List.class);
         userStore.ensure(cid, 51).setWeixinId("enc" + cid);
         String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
         post("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", "enc" + cid, "name", "Enc", "department", List.of(1)));

@@ -125,6 +125,9 @@ public class HrMemoryStore {
     private static void putFields(Employee e, Map<String, Object> section, Map<String, ?> fields) {
         Map<String, Object> camel = new LinkedHashMap<>();
         putCamel(camel, fields);
+        if (camel.get("did") instanceof List && !((List<?>) camel.get("did")).isEmpty()) {
+            camel.put("did", ((List<?>) camel.get("did")).get(0)); // the unit, as 002 saves it: a list of one did
+        }
         section.putAll(camel);
         for (Map<String, Object> other : Arrays.asList(e.hire, e.personal, e.contact)) {
             if (other != section) {

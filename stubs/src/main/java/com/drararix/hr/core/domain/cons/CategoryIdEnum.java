@@ -6,7 +6,7 @@ package com.drararix.hr.core.domain.cons;
  * agree with CategoryTableEnum of the query center for the same table.
  */
 public enum CategoryIdEnum {
-    WORK_UNIT(1001L, "work_unit"), PROFILE_INFORMATION(1002L, "personal_profile"), HR_DIMISSION(1006L, "hr_dimission");
+    WORK_UNIT(1001L, "work_unit"), PROFILE_INFORMATION(1200L, "personal_profile"), HR_DIMISSION(1006L, "hr_dimission");
 
     private final Long categotyId;
     private final String table;
