@@ -151,13 +151,7 @@ public abstract class BaseService<D extends BaseDao<T>, T> {
         if (row.getLockVersion() == null) {
             row.setLockVersion(0);
         }
-        LocalDateTime now = LocalDateTime.now();
-        if (row.getGmtCreate() == null) {
-            row.setGmtCreate(now);
-        }
-        if (row.getGmtModified() == null) {
-            row.setGmtModified(now);
-        }
+        // the creation and change times are set for every insert by CreateTimeInterceptor
         if (row.getUpdateEid() == null) {
             row.setUpdateEid(row.getCreateEid());
         }
