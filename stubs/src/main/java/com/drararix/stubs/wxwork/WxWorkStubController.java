@@ -5,6 +5,7 @@ import static com.drararix.stubs.ErrcodeReplies.err;
 import static com.drararix.stubs.ErrcodeReplies.ok;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,15 +25,15 @@ import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Suite, corp and contact tokens, members, departments, app messages and check-in records (those with a device_sn
- * are punch-clock records), approvals, the JS-SDK ticket and members' openid / open_userid, held per corp; no
- * app-store order is ever placed (get_order_list is empty).
+ * are punch-clock records), approvals, the JS-SDK and agent (agent_config) tickets, members' openid / open_userid and
+ * the public-phone dials placed to them, held per corp; no app-store order is ever placed (get_order_list is empty).
  * Tokens are issued by get_suite_token / get_corp_token / gettoken and every contact call must carry a
  * live one (else errcode 40014; an unknown suite token is 40082).
  * A held member installs the suite for the corp with POST /stub/wxwork/auth/code/{corpId}/{userId}: the auth code
  * (the AuthCode of the create_auth callback) is exchanged once by service/get_permanent_code for the corp's
  * permanent code and agent, and that member is the agent's admin (service/get_admin_list). A test or the README puts check-in records in with
- * POST /stub/wxwork/checkindata/{corpId} and approvals with POST /stub/wxwork/approvals/{corpId}, and reads the sent
- * messages with GET /stub/wxwork/messages/{corpId}. POST /stub/wxwork/oauth/code/{corpId}/{userId} issues a member's web-login
+ * POST /stub/wxwork/checkindata/{corpId} and approvals with POST /stub/wxwork/approvals/{corpId} (shown by GET), and reads the sent
+ * messages with GET /stub/wxwork/messages/{corpId} and the dials with GET /stub/wxwork/dials/{corpId}. POST /stub/wxwork/oauth/code/{corpId}/{userId} issues a member's web-login
  * code, which service/getuserinfo3rd turns into the member once.
  */
 @RestController
@@ -47,6 +48,8 @@ public class WxWorkStubController {
     private final Map<String, List<Map<String, Object>>> checkins = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> approvals = new ConcurrentHashMap<>();
     private final Map<String, String> jsapiTickets = new ConcurrentHashMap<>();
+    private final Map<String, String> agentTickets = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> dials = new ConcurrentHashMap<>();
     /** OAuth code -> [corpId, userId], each good for one getuserinfo3rd */
     private final Map<String, String[]> oauthCodes = new ConcurrentHashMap<>();
     /** auth code -> [corpId, userId of the installing admin], each good for one get_permanent_code */
@@ -174,6 +177,30 @@ public class WxWorkStubController {
                 : ok("ticket", jsapiTickets.computeIfAbsent(corp, k -> UUID.randomUUID().toString().replace("-", "")), "expires_in", 7200);
     }
 
+    /** The corp's agent JS-SDK ticket (wx.agentConfig): one per corp, the same on every call. */
+    @GetMapping(value = "/cgi-bin/ticket/get", params = "type=agent_config")
+    public Map<String, Object> agentTicket(@RequestParam("access_token") String token) {
+        String corp = corpTokens.get(token);
+        return corp == null ? err(40014, "invalid access_token")
+                : ok("ticket", agentTickets.computeIfAbsent(corp, k -> UUID.randomUUID().toString().replace("-", "")), "expires_in", 7200);
+    }
+
+    /** A public-phone call to a held member (callee) of auth_corpid, placed with the suite's token; it is kept. */
+    @PostMapping("/cgi-bin/service/dial")
+    public Map<String, Object> dial(@RequestParam("provider_access_token") String token, @RequestBody Map<String, Object> body) {
+        if (!suiteTokens.containsKey(token)) {
+            return err(40082, "invalid provider_access_token");
+        }
+        String corp = (String) body.get("auth_corpid");
+        if (!users(corp).containsKey(String.valueOf(body.get("callee")))) {
+            return err(60111, "userid not found");
+        }
+        Map<String, Object> dial = new HashMap<>(body);
+        dial.put("dial_time", System.currentTimeMillis() / 1000);
+        dials.computeIfAbsent(corp, k -> new ArrayList<>()).add(dial);
+        return ok();
+    }
+
     @RequestMapping("/cgi-bin/{group}/{action}")
     public Map<String, Object> call(@PathVariable String group, @PathVariable String action,
                                     @RequestParam Map<String, String> query,
@@ -292,6 +319,14 @@ public class WxWorkStubController {
                         .map(a -> a.get("sp_no")).collect(Collectors.toList());
                 return ok("sp_no_list", spNos);
             }
+            case "oa/getapprovaldetail":
+                // the approval as it was put in (its form in apply_data); its creator is the applicant
+                return approvals.getOrDefault(corp, new ArrayList<>()).stream().filter(a -> Objects.equals(a.get("sp_no"), in.get("sp_no")))
+                        .findFirst().map(a -> {
+                            Map<String, Object> info = new HashMap<>(a);
+                            info.put("applyer", Collections.singletonMap("userid", a.get("creator")));
+                            return ok("info", info);
+                        }).orElse(err(301025, "invalid sp_no"));
             default:
                 return err(48002, "api forbidden: " + group + "/" + action);
         }
@@ -314,12 +349,25 @@ public class WxWorkStubController {
         return list.size();
     }
 
-    /** Approvals of a corp: sp_no, template_id, sp_status (2 = approved), creator, apply_time (seconds). */
+    /**
+     * Approvals of a corp: sp_no, template_id, sp_status (2 = approved), creator (the applicant), apply_time (seconds)
+     * and the form filled in, apply_data {contents: [{control, id, value}]}.
+     */
     @PostMapping("/approvals/{corpId}")
     public int addApprovals(@PathVariable String corpId, @RequestBody List<Map<String, Object>> records) {
         List<Map<String, Object>> list = approvals.computeIfAbsent(corpId, k -> new ArrayList<>());
         list.addAll(records);
         return list.size();
+    }
+
+    @GetMapping("/approvals/{corpId}")
+    public List<Map<String, Object>> approvals(@PathVariable String corpId) {
+        return approvals.getOrDefault(corpId, new ArrayList<>());
+    }
+
+    @GetMapping("/dials/{corpId}")
+    public List<Map<String, Object>> dials(@PathVariable String corpId) {
+        return dials.getOrDefault(corpId, new ArrayList<>());
     }
 
     /** A member logs in on WeChat Work: the code WeChat Work appends to the app's OAuth redirect. */

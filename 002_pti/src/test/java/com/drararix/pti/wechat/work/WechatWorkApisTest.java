@@ -140,14 +140,31 @@ class WechatWorkApisTest {
         assertThat(data("/wx/getAuthInfo", Map.of("corpId", corpId + "x", "suiteId", SUITE))).isNull();
     }
 
-    @Test
-    void customersAreListedAndOnlyKnownCustomersCanBeDialled() {
+    /** The corp as a telemarketing customer of the suite, its admin the member "admin". */
+    private void customer() {
         jdbc.update("INSERT INTO customer (cid, bid, status, gmt_create, corp_name, corp_id, suite_id, admin_user_id, admin_name) VALUES (0, ?, 1, NOW(), ?, ?, ?, 'admin', 'Admin')",
                 "cu" + cid, "Customer " + cid, corpId, SUITE);
+    }
+
+    @Test
+    void customersAreListedAndOnlyKnownCustomersCanBeDialled() {
+        customer();
         assertThat((List<Map<String, Object>>) data("/teleMarket/customerList", Map.of("suiteId", SUITE, "search", "Customer " + cid)))
                 .singleElement().satisfies(c -> assertThat(c.toString()).contains(corpId));
         assertThat(post("/teleMarket/dial", Map.of("suiteId", SUITE, "corpId", corpId + "x", "callerUserId", "a", "calleeUserId", "b")).get("success"))
                 .isNotEqualTo(true);
+    }
+
+    @Test
+    void dialToACustomersAdminIsPlacedAndCountedInTheCallersRecords() {
+        customer();
+        post("/stub/wxwork/cgi-bin/user/create?access_token=" + corpToken(), Map.of("userid", "admin", "name", "Admin", "department", List.of(1)));
+        assertThat(post("/teleMarket/dial", Map.of("suiteId", SUITE, "corpId", corpId, "callerUserId", "sales" + cid, "calleeUserId", "admin")).get("success"))
+                .isEqualTo(true);
+        assertThat((List<Map<String, Object>>) rest.getForObject("/stub/wxwork/dials/" + corpId, List.class)).singleElement()
+                .satisfies(d -> assertThat(d).containsEntry("caller", "sales" + cid).containsEntry("callee", "admin"));
+        assertThat((List<Map<String, Object>>) data("/teleMarket/dialRecords", Map.of("suiteId", SUITE, "userId", "sales" + cid))).singleElement()
+                .satisfies(r -> assertThat(r).containsEntry("corpId", corpId).containsEntry("companyName", "Customer " + cid).containsEntry("times", 1));
     }
 
     @Test
@@ -156,8 +173,22 @@ class WechatWorkApisTest {
         Map<?, ?> sig = (Map<?, ?>) data("/signature/gen", Map.of("cid", cid, "url", url));
         String ticket = (String) rest.getForObject("/stub/wxwork/cgi-bin/get_jsapi_ticket?access_token=" + corpToken(), Map.class).get("ticket");
         String plain = "jsapi_ticket=" + ticket + "&noncestr=" + sig.get("nonceStr") + "&timestamp=" + sig.get("timestamp") + "&url=" + url;
-        assertThat(sig.get("signature")).isEqualTo(String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(plain.getBytes("UTF-8")))));
+        assertThat(sig.get("signature")).isEqualTo(sha1(plain));
         assertThat(post("/signature/gen", Map.of("cid", cid + 1, "url", url)).get("success")).isEqualTo(false);
+    }
+
+    private static String sha1(String s) throws Exception {
+        return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))));
+    }
+
+    @Test
+    void agentConfigSignsTheUrlWithTheCorpsAgentTicket() throws Exception {
+        InstalledSuite.ordinaryApp(jdbc, cid, corpId);
+        String url = "http://localhost/agent" + cid;
+        Map<?, ?> sig = (Map<?, ?>) data("/wx/agentConfig", Map.of("cid", cid, "url", url));
+        String ticket = (String) rest.getForObject("/stub/wxwork/cgi-bin/ticket/get?type=agent_config&access_token=" + corpToken(), Map.class).get("ticket");
+        assertThat(sig.get("agentid")).isEqualTo("1000002");
+        assertThat(sig.get("signature")).isEqualTo(sha1("jsapi_ticket=" + ticket + "&noncestr=" + sig.get("nonceStr") + "&timestamp=" + sig.get("timestamp") + "&url=" + url));
     }
 
     @Test

@@ -367,9 +367,12 @@ class WechatWorkJobsTest {
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'wangwang'", Integer.class)).isEqualTo(before + 1);
     }
 
-    private void approval(String spNo) {
-        rest.postForObject("/stub/wxwork/approvals/" + corpId, List.of(Map.of("sp_no", spNo, "template_id", "tpl" + cid, "sp_status", 2,
-                "creator", "creator" + cid, "apply_time", System.currentTimeMillis() / 1000 - 600)), Integer.class);
+    /** A finished approval of the corp's member creator+cid (with the form fields given) and the company's sync row for its template. */
+    private void approval(String spNo, Map<String, Object> form) {
+        Map<String, Object> approval = new java.util.HashMap<>(form);
+        approval.putAll(Map.of("sp_no", spNo, "template_id", "tpl" + cid, "sp_status", 2, "creator", "creator" + cid,
+                "apply_time", System.currentTimeMillis() / 1000 - 600));
+        rest.postForObject("/stub/wxwork/approvals/" + corpId, List.of(approval), Integer.class);
         post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "OFF"));
         jdbc.update("INSERT INTO sync_from_to_woqu (cid, bid, status, corp_id, agent_id, template_id, creator_user_id, before_hour) VALUES (?, ?, 1, ?, 3010011, ?, ?, 1)",
                 cid, "sf" + cid, corpId, "tpl" + cid, "creator" + cid);
@@ -377,16 +380,31 @@ class WechatWorkJobsTest {
 
     @Test
     void approvalJobRecordsTheCorpsFinishedApprovals() throws InterruptedException {
-        approval("sp" + cid);
+        approval("sp" + cid, Map.of());
         job("syncFromToWoquForACompanysJobHandler", "");
         assertThat(poll("SELECT sp_no FROM wx_sp_detail WHERE cid = ?", String.class, cid)).isEqualTo("sp" + cid);
     }
 
     @Test
     void zatopApprovalJobRecordsOnlyTheListedCompanies() throws InterruptedException {
-        approval("zt" + cid);
+        approval("zt" + cid, Map.of());
         job("syncWxFromForZatopJobHandler", String.valueOf(cid));
         assertThat(poll("SELECT sp_no FROM wx_sp_detail WHERE cid = ?", String.class, cid)).isEqualTo("zt" + cid);
+    }
+
+    @Test
+    void zatopJobTurnsAFinishedMakeUpPunchApprovalIntoTheApplicantsForm() throws InterruptedException {
+        long punch = System.currentTimeMillis() / 1000 - 7200;
+        approval("bk" + cid, Map.of("apply_data", Map.of("contents", List.of(Map.of("control", "PunchCorrection", "id", "PunchCorrection-1",
+                "value", Map.of("punch_correction", Map.of("state", "上班", "time", punch)))))));
+        jdbc.update("UPDATE sync_from_to_woqu SET category_id = 10101, impl_type = 'JAVA' WHERE cid = ?", cid);
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, ?, 81)", cid, "lb" + cid, corpId, "creator" + cid);
+        job("syncWxFromForZatopJobHandler", String.valueOf(cid));
+        assertThat(poll("SELECT eid FROM wx_sp_detail WHERE cid = ? AND message = 'success'", Integer.class, cid)).isEqualTo(81);
+        assertThat((List<Map<String, Object>>) rest.getForObject("/stub/shared-data/" + cid + "/10101", List.class)).singleElement()
+                .satisfies(f -> assertThat(f).containsEntry("applicant", 81).containsEntry("wf_audit_status", "pass").containsEntry("makeup_time",
+                        List.of(LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(punch), java.time.ZoneId.systemDefault())
+                                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))));
     }
 
     @Test
