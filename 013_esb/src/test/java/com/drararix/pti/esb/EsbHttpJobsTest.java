@@ -2,6 +2,7 @@ package com.drararix.pti.esb;
 
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.esb.groovy.eapi.sso.ISsoOauth2Extend;
+import com.drararix.shared.user.api.UserStore;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -33,6 +35,8 @@ class EsbHttpJobsTest {
     private TestRestTemplate rest;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private UserStore userStore;
 
     private long cid;
 
@@ -110,17 +114,22 @@ class EsbHttpJobsTest {
     }
 
     @Test
-    void ssoCompanyRedirectsThroughItsScriptToTheCallback() {
+    void ssoCompanyRedirectsThroughItsScriptToTheCallbackWhichSignsTheEmployeeIn() {
         String code = "sso" + cid;
+        List<Map<String, Object>> accounts = rest.postForObject("/stub/accounts/" + cid, List.of(Map.of("eid", 7)), List.class);
         assertThat(data(rest, "/esb/sso/company?cid=" + cid + "&code=" + code + "&fullClassName=&cname=C&alias=c", null)).isNotNull();
         EsbCalls.script(rest, cid, ISsoOauth2Extend.class.getName(), "import com.drararix.pti.esb.groovy.eapi.sso.ISsoOauth2Extend\n"
                 + "import com.drararix.pti.esb.groovy.eapi.sso.context.*\n"
                 + "class S implements ISsoOauth2Extend { String getTitle() { 's' }\n"
                 + "  void getAuth(SsoOauth2GetAuthContext c) { c.response.sendRedirect('/esb/sso/oauth2/callback/" + code + "?code=ok') }\n"
-                + "  void callback(SsoOauth2CallbackContext c) { c.response.writer.write('signed in ' + c.cid + ' ' + c.request.getParameter('code')) } }");
+                + "  void callback(SsoOauth2CallbackContext c) { boolean ok = com.drararix.pti.esb.utils.SpringApplicationUtils.getBean(com.drararix.pti.esb.sso.SsoCommonService)"
+                + ".loginAndSetCookie(c.cid, 7, null, c.response)\n c.response.writer.write('signed in ' + c.cid + ' ' + c.request.getParameter('code') + ' ' + ok) } }");
         ResponseEntity<String> redirect = rest.getForEntity("/esb/sso/oauth2/getauth/" + code, String.class);
         assertThat(redirect.getStatusCodeValue()).isEqualTo(302);
-        assertThat(rest.getForObject(redirect.getHeaders().getLocation().getPath() + "?code=ok", String.class)).isEqualTo("signed in " + cid + " ok");
+        ResponseEntity<String> signedIn = rest.getForEntity(redirect.getHeaders().getLocation().getPath() + "?code=ok", String.class);
+        assertThat(signedIn.getBody()).isEqualTo("signed in " + cid + " ok true");
+        String session = signedIn.getHeaders().getFirst(HttpHeaders.SET_COOKIE).replaceFirst("token=([^;]+).*", "$1");
+        assertThat(userStore.sessions.get(session)).isEqualTo(((Number) accounts.get(0).get("uid")).longValue());
         String bid = jdbc.queryForObject("SELECT bid FROM esb_sso_company WHERE cid = ?", String.class, cid);
         data(rest, "/esb/sso/company/del?cid=" + cid + "&bid=" + bid, null);
         Long id = jdbc.queryForObject("SELECT id FROM esb_sso_company WHERE cid = ?", Long.class, cid);

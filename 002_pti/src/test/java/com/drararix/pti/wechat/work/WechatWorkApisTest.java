@@ -181,4 +181,11 @@ class WechatWorkApisTest {
         assertThat(data("/publiccompanyapi/savekvconfigfalse", Map.of("targetCid", cid))).isEqualTo(true);
         assertThat(userStore.kv).containsEntry(cid + ":hide_sign_btn_h5", "false");
     }
+
+    @Test
+    void publicCompanyResourceStatusTurnsTheCompanysAppItemOff() {
+        rest.postForObject("/stub/resources/" + cid, List.of(Map.of("id", "r" + cid, "identity", "wechat_work", "name", "WeChat Work", "sceneKey", "APPLICATION", "enabled", "true")), List.class);
+        assertThat(data("/publiccompanyapi/updateresourcegrouprelstatus", Map.of("targetCid", cid, "enabled", false))).isEqualTo(true);
+        assertThat(rest.getForObject("/stub/resources/" + cid, List.class)).singleElement().satisfies(i -> assertThat((Map<String, Object>) i).containsEntry("enabled", "false"));
+    }
 }

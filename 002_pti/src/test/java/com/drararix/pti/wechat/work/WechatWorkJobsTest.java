@@ -509,13 +509,12 @@ class WechatWorkJobsTest {
 
     @Test
     void exportCompleteCopiesTheTemplatesApplicationsToTheCompany() throws InterruptedException {
-        resources.of(1L).removeIf(i -> ("app" + cid).equals(i.get("identity")));
-        resources.of(1L).add(new java.util.HashMap<>(Map.of("id", "77", "identity", "app" + cid, "name", "App " + cid, "sceneKey", "APPLICATION", "enabled", "true")));
+        rest.postForObject("/stub/resources/1", List.of(Map.of("id", "app" + cid, "identity", "app" + cid, "name", "App " + cid, "sceneKey", "APPLICATION", "enabled", "true")), List.class);
         mq("WF_EXPORT_COMPLETE_TOPIC", "WF_EXPORT_COMPLETE_TAG", String.valueOf(cid));
         for (int i = 0; i < 50 && !resources.userConfigs.containsKey(cid + ":0:APP_APPLICATION"); i++) {
             Thread.sleep(200);
         }
-        assertThat(resources.of(cid)).anySatisfy(item -> assertThat(item).containsEntry("identity", "app" + cid));
+        assertThat(rest.getForObject("/stub/resources/" + cid, List.class)).anySatisfy(item -> assertThat((Map<String, Object>) item).containsEntry("identity", "app" + cid));
         assertThat(resources.userConfigs).containsKey(cid + ":0:APP_APPLICATION");
     }
 
@@ -576,7 +575,7 @@ class WechatWorkJobsTest {
         e.hire.putAll(Map.of("hiringStatus", "Active", "did", did));
         e.personal.put("fullName", "Liu");
         hrStore.employees(cid).put(61, e);
-        userStore.ensure(cid, 61).setWeixinId("acct" + cid);
+        rest.postForObject("/stub/accounts/" + cid, List.of(Map.of("eid", 61, "weixinId", "acct" + cid)), List.class);
         String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
         post("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", "acct" + cid, "name", "Liu", "department", List.of(1)));
         mq("SHARED_USER_TOPIC", "SHARED_USER_CHANGE", "{\"cid\":" + cid + ",\"eid\":61}");

@@ -55,7 +55,8 @@ class WechatWorkLoginTest {
         String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
         rest.postForObject("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", "zhangsan", "name", "Zhang San", "department", List.of(1)), Map.class);
         jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'zhangsan', 7)", cid, "le" + cid, corpId);
-        long uid = userStore.ensure(cid, 7).getUid();
+        List<Map<String, Object>> accounts = rest.postForObject("/stub/accounts/" + cid, List.of(Map.of("eid", 7, "account", "zs" + cid)), List.class);
+        long uid = ((Number) accounts.get(0).get("uid")).longValue();
         String code = (String) rest.postForObject("/stub/wxwork/oauth/code/" + corpId + "/zhangsan", null, Map.class).get("code");
 
         ResponseEntity<String> oauth = rest.getForEntity("/oauthLogin?suiteId=" + SUITE + "&ru=/home&code=" + code, String.class);

@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Collectors;
 import lombok.Data;
 import org.springframework.stereotype.Component;
 
@@ -35,6 +36,10 @@ public class UserStore {
         private String weixinId;
         private String phone;
         private Set<String> roleKinds = new CopyOnWriteArraySet<>();
+    }
+
+    public List<Account> of(Long cid) {
+        return accounts.stream().filter(a -> Objects.equals(a.cid, cid)).collect(Collectors.toList());
     }
 
     public Account byEid(Long cid, Integer eid) {
