@@ -91,10 +91,18 @@ class DingTalkJobsTest {
     void fullSyncLinksDepartmentsAndEmployees() throws Exception {
         assertThat(rest.getForObject("/sync/syncOrgAndEmp?syncCid=" + cid, Map.class).get("success")).isEqualTo(true);
         assertThat(poll(() -> jdbc.queryForList("SELECT link_eid FROM link_emp WHERE cid = ?", String.class, cid))).containsExactly("u1");
+        assertThat(hrMobiles()).containsExactly("138" + cid);
+        hrStore.employees(cid).values().forEach(e -> e.contact.put("mobileNumber", "100" + cid));
         // the second full sync reads back the departments the first one saved (their parent as pid)
         post("/stub/dingtalk/admin/" + corpId + "/users", List.of(Map.of("userid", "u2", "name", "Li Si", "mobile", "139" + cid, "department", List.of(2))));
         assertThat(rest.getForObject("/sync/syncOrgAndEmp?syncCid=" + cid, Map.class).get("success")).isEqualTo(true);
         assertThat(poll(() -> jdbc.queryForList("SELECT link_eid FROM link_emp WHERE cid = ? AND link_eid = 'u2'", String.class, cid))).containsExactly("u2");
+        // u1 updated and u2 created, each with the DingTalk user's own mobile
+        assertThat(poll(() -> hrMobiles().contains("100" + cid) ? List.of() : hrMobiles())).containsExactlyInAnyOrder("138" + cid, "139" + cid);
+    }
+
+    private List<Object> hrMobiles() {
+        return hrStore.employees(cid).values().stream().map(e -> e.contact.get("mobileNumber")).collect(java.util.stream.Collectors.toList());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.drararix.pti.device;
 
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.pti.PtiApplication;
+import com.drararix.pti.device.api.PtiDeviceToolApi;
 import com.drararix.pti.device.biz.core.device.DeviceTaskService;
 import com.drararix.pti.device.commons.cons.TaskType;
+import com.drararix.pti.device.domain.request.tool.SyncAttLogRequest;
 import com.drararix.time.device.api.TimeDeviceStore;
 import com.drararix.time.device.domain.dto.machine.MachineDto;
 import org.junit.jupiter.api.BeforeEach;
@@ -11,12 +13,12 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.cloud.openfeign.FeignClientBuilder;
+import org.springframework.context.ApplicationContext;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
 
 import java.util.List;
 import java.util.Map;
@@ -41,6 +43,8 @@ class DeviceApisTest {
     private HrMemoryStore hrStore;
     @Autowired
     private DeviceTaskService taskService;
+    @Autowired
+    private ApplicationContext context;
 
     private long cid;
     private String devNo;
@@ -213,11 +217,8 @@ class DeviceApisTest {
         assertThat(post("/pti/device/delCard", Map.of("cid", cid)).get("success")).isEqualTo(false);
         assertThat(post("/pti/device/advancedsetting/getSelectedEnum", Map.of()).get("success")).isEqualTo(false);
         // an attendance-log sync over more than a month is refused and queues nothing
-        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
-        form.setAll(Map.of("cid", String.valueOf(cid), "deviceBids", devNo, "startTime", "2026-10-01 00:00:00", "endTime", "2026-12-01 00:00:00"));
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        assertThat(rest.postForObject("/pti/device/tool/syncAttLog", new HttpEntity<>(form, headers), Map.class).get("success")).isNotEqualTo(true);
+        assertThat(post("/pti/device/tool/syncAttLog", Map.of("cid", cid, "deviceBids", List.of(devNo), "startTime", "2026-10-01 00:00:00",
+                "endTime", "2026-12-01 00:00:00")).get("success")).isNotEqualTo(true);
         assertThat(jdbc.queryForList("SELECT id FROM pti_device_cmd WHERE cid = ?", Long.class, cid)).isEmpty();
     }
 
@@ -226,15 +227,15 @@ class DeviceApisTest {
         return brands.stream().map(b -> (String) b.get("brandKey")).collect(java.util.stream.Collectors.toList());
     }
 
+    /** The tool sync through its Feign client PtiDeviceToolApi, built as the program builds its clients (the program serves this API, so holds no bean of it). */
     private void syncAttLog() {
-        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
-        form.add("cid", String.valueOf(cid));
-        form.add("deviceBids", devNo);
-        form.add("startTime", "2026-12-13 00:00:00");
-        form.add("endTime", "2026-12-14 00:00:00");
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        assertThat(rest.postForObject("/pti/device/tool/syncAttLog", new HttpEntity<>(form, headers), Map.class).get("success")).isEqualTo(true);
+        SyncAttLogRequest request = new SyncAttLogRequest();
+        request.setCid(cid);
+        request.setDeviceBids(List.of(devNo));
+        request.setStartTime("2026-12-13 00:00:00");
+        request.setEndTime("2026-12-14 00:00:00");
+        PtiDeviceToolApi toolApi = new FeignClientBuilder(context).forType(PtiDeviceToolApi.class, "pti-device").build();
+        assertThat(toolApi.syncAttLog(request).isSuccess()).isTrue();
     }
 
     private Map<?, ?> post(String path, Object body) {

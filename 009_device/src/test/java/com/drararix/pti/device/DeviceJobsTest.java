@@ -204,6 +204,15 @@ class DeviceJobsTest {
     }
 
     @Test
+    void cmdRetryClosesTheCommandOfAnEmployeeNoLongerOnTheDevice() {
+        jdbc.update("INSERT INTO pti_device_cmd (cid, bid, status, am_type, dev_no, eid, cmd, cmd_status, gmt_send) VALUES (?, ?, 0, 'zkt', ?, 901, 'ADD_USER', 'sended', ?)",
+                cid, "au" + cid, devNo, LocalDateTime.now().minusMinutes(90));
+        run("deviceCmdJobHandler", "{\"cids\":[" + cid + "],\"beforeHours\":2}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT cmd_status FROM pti_device_cmd WHERE cid = ? AND cmd_status <> 'sended'", String.class, cid)))
+                .containsExactly("not_responsed");
+    }
+
+    @Test
     void consumeCmdJobHandsAYufanDevicesCommandToItsPlatform() {
         String key = "YC" + cid;
         rest.postForObject("/pti/device/app/create", Map.of("cid", cid, "amType", "yufan", "appId", "app" + cid, "appKey", "k" + cid, "appSecret", "s"), Map.class);
@@ -457,8 +466,8 @@ class DeviceJobsTest {
     }
 
     private void syncAttLog() {
-        Map<?, ?> resp = rest.postForObject("/pti/device/tool/syncAttLog", form(Map.of("cid", String.valueOf(cid), "deviceBids", devNo,
-                "startTime", "2026-12-13 00:00:00", "endTime", "2026-12-14 00:00:00")), Map.class);
+        Map<?, ?> resp = rest.postForObject("/pti/device/tool/syncAttLog", Map.of("cid", cid, "deviceBids", List.of(devNo),
+                "startTime", "2026-12-13 00:00:00", "endTime", "2026-12-14 00:00:00"), Map.class);
         assertThat(resp.get("success")).isEqualTo(true);
     }
 

@@ -105,7 +105,7 @@ class DevicePlatformsTest {
         rest.postForObject("/stub/hik-isc/admin/records", List.of(
                 Map.of("deviceId", devNo, "personId", cid + "X" + eid, "personType", 1, "signTime", "2026-12-14 08:59:00"),
                 Map.of("deviceId", devNo, "personId", cid + "X" + eid, "personType", 1, "signTime", "2026-12-15 08:59:00")), Integer.class);
-        syncAttLog(devNo);
+        syncAttLog(devNo, eid);
         runOnlyDevice("hik", devNo, "devHikJobHandler", "consumeCmd");
         assertThat(poll(() -> jdbc.queryForList("SELECT dev_emp_no FROM pti_device_attlog_temp WHERE cid = ? AND dev_no = ?", String.class, cid, devNo)))
                 .containsExactly(String.valueOf(eid));
@@ -145,7 +145,7 @@ class DevicePlatformsTest {
     @Test
     void consumeTaskOfAnOfflineIscDeviceFailsAndLeavesItsCommands() {
         String devNo = bind("hik", "isc", "HIK", Map.of("deviceInfoExt", "{\"hikVerCode\":\"ABC123\"}"));
-        syncAttLog(devNo);
+        syncAttLog(devNo, eid);
         runOnlyDevice("hik", devNo, "devHikJobHandler", "consumeCmd");
         assertThat(poll(() -> jdbc.queryForList("SELECT message FROM pti_device_task WHERE cid = ? AND dev_no = ? AND task_status = 'ERROR'", String.class, cid, devNo)))
                 .containsExactly("海康: 设备不在线");
@@ -180,7 +180,7 @@ class DevicePlatformsTest {
         rest.postForObject("/stub/dahua-icc/admin/records", List.of(
                 Map.of("deviceCode", devNo, "personId", String.valueOf(eid), "signTime", "2026-12-14 08:59:00"),
                 Map.of("deviceCode", devNo, "personId", String.valueOf(eid), "signTime", "2026-12-15 08:59:00")), Integer.class);
-        syncAttLog(devNo);
+        syncAttLog(devNo, eid);
         runOnlyDevice("dahua", devNo, "devDahuaJobHandler", "consumeCmd");
         assertThat(poll(() -> jdbc.queryForList("SELECT dev_emp_no FROM pti_device_attlog_temp WHERE cid = ? AND dev_no = ?", String.class, cid, devNo)))
                 .containsExactly(String.valueOf(eid));
@@ -213,10 +213,23 @@ class DevicePlatformsTest {
         rest.postForObject("/stub/moredian/admin/records", List.of(
                 Map.of("appId", "md" + cid, "deviceSn", devNo, "jobNum", String.valueOf(eid), "verifySuccess", true, "verifyTime", at),
                 Map.of("appId", "md" + cid, "deviceSn", devNo, "jobNum", String.valueOf(eid), "verifySuccess", false, "verifyTime", at + 60_000)), Integer.class);
-        syncAttLog(devNo);
+        syncAttLog(devNo, eid);
         runOnlyDevice("moredian", devNo, "devMoreDianJobHandler", "consumeCmd");
         assertThat(poll(() -> jdbc.queryForList("SELECT dev_emp_no FROM pti_device_attlog_temp WHERE cid = ? AND dev_no = ?", String.class, cid, devNo)))
                 .containsExactly(String.valueOf(eid));
+    }
+
+    @Test
+    void moreDianConsumeCmdPullsTheWholeDeviceWithoutEids() {
+        String devNo = bindMoredian();
+        long at = java.time.LocalDateTime.of(2026, 12, 14, 9, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        rest.postForObject("/stub/moredian/admin/records", List.of(
+                Map.of("appId", "md" + cid, "deviceSn", devNo, "jobNum", String.valueOf(eid), "verifySuccess", true, "verifyTime", at),
+                Map.of("appId", "md" + cid, "deviceSn", devNo, "jobNum", "V" + eid, "verifySuccess", true, "verifyTime", at + 60_000)), Integer.class);
+        syncAttLog(devNo);
+        runOnlyDevice("moredian", devNo, "devMoreDianJobHandler", "consumeCmd");
+        assertThat(poll(() -> jdbc.queryForList("SELECT dev_emp_no FROM pti_device_attlog_temp WHERE cid = ? AND dev_no = ?", String.class, cid, devNo)))
+                .containsExactlyInAnyOrder(String.valueOf(eid), "V" + eid);
     }
 
     @Test
@@ -312,9 +325,9 @@ class DevicePlatformsTest {
         assertThat(created.get("success")).as(String.valueOf(created)).isEqualTo(true);
     }
 
-    private void syncAttLog(String devNo) {
-        Map<?, ?> resp = rest.postForObject("/pti/device/tool/syncAttLog", form(Map.of("cid", String.valueOf(cid), "deviceBids", devNo,
-                "eids", String.valueOf(eid), "startTime", "2026-12-14 00:00:00", "endTime", "2026-12-15 00:00:00")), Map.class);
+    private void syncAttLog(String devNo, Integer... eids) {
+        Map<?, ?> resp = rest.postForObject("/pti/device/tool/syncAttLog", Map.of("cid", cid, "deviceBids", List.of(devNo),
+                "eids", List.of(eids), "startTime", "2026-12-14 00:00:00", "endTime", "2026-12-15 00:00:00"), Map.class);
         assertThat(resp.get("success")).isEqualTo(true);
     }
 

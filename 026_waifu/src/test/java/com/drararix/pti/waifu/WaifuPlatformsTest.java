@@ -66,6 +66,23 @@ class WaifuPlatformsTest {
     }
 
     @Test
+    void twoUnitsGoToBothPlatformsParentFirst() {
+        // the child is stored first but made later: both syncs send the older parent first
+        String child = (String) row(1001L, Map.of("did", 9, "name", "Team" + cid, "unit_code", "T" + cid, "parent_did", 8,
+                "status", 0, "organization_unit_status", "effective", "gmt_create", "2026-01-02 09:00:00")).get("bid");
+        String parent = (String) row(1001L, Map.of("did", 8, "name", "Head" + cid, "unit_code", "H" + cid, "parent_did", 0,
+                "status", 0, "organization_unit_status", "effective", "gmt_create", "2026-01-01 09:00:00")).get("bid");
+        assertThat(rest.postForObject("/blk/org/addOrUpdate", Map.of("cid", cid, "bids", List.of(child, parent)), Map.class).get("data"))
+                .isEqualTo(Map.of("meituan", 2, "didi", 2));
+        Map<String, Object> head = ((List<Map<String, Object>>) rest.getForObject("/stub/shared-data/" + cid + "/1001", List.class)).stream()
+                .filter(u -> parent.equals(u.get("bid"))).findFirst().orElseThrow();
+        assertThat(rest.getForObject("/stub/meituan/records/org", List.class)).anySatisfy(o -> assertThat((Map<String, Object>) o)
+                .containsEntry("name", "Team" + cid).containsEntry("parentId", head.get("mt_org_id")));
+        assertThat(rest.getForObject("/stub/didi/records/budget", List.class)).filteredOn(b -> String.valueOf(b).contains(String.valueOf(cid)))
+                .extracting(b -> ((Map<String, Object>) b).get("name")).containsExactlyInAnyOrder("Head" + cid, "Team" + cid);
+    }
+
+    @Test
     void meituanApplyCallsCarryTheirMethod() {
         String no = "A" + cid;
         Map<?, ?> synced = rest.postForObject("/meituan/sqt/outCarApplyInvoke", Map.of("url", "/car/apply/sync",

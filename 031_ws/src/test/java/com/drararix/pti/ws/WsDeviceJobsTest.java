@@ -154,7 +154,7 @@ class WsDeviceJobsTest {
     }
 
     private void syncAttLog() {
-        Map<?, ?> resp = rest.postForObject("/pti/device/tool/syncAttLog", form("cid", String.valueOf(cid), "deviceBids", devNo,
+        Map<?, ?> resp = rest.postForObject("/pti/device/tool/syncAttLog", Map.of("cid", cid, "deviceBids", List.of(devNo),
                 "startTime", "2026-12-13 00:00:00", "endTime", "2026-12-14 00:00:00"), Map.class);
         assertThat(resp.get("success")).isEqualTo(true);
     }

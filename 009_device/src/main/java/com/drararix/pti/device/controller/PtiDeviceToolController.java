@@ -9,6 +9,7 @@ import com.drararix.pti.device.task.params.AttLogParams;
 import java.time.LocalDateTime;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -21,7 +22,7 @@ public class PtiDeviceToolController implements PtiDeviceToolApi {
     private DeviceCoreTask deviceCoreTask;
 
     @Override
-    public Response syncAttLog(SyncAttLogRequest request) {
+    public Response syncAttLog(@RequestBody SyncAttLogRequest request) {
         AttLogParams params = new AttLogParams();
         params.setDevNos(request.getDeviceBids());
         params.setEids(request.getEids());

@@ -204,8 +204,8 @@ public class CmdRetryTask extends BaseDeviceTask {
                     cmdDO.setCmdStatus(CmdStatus.unsend.getValue());
                     isRetry = true;
                 } else {
-                    // This status is saved by the retryCmd call below, not by updateCmdStatus.
-                    cmdDO.setCmdStatus(CmdStatus.not_responsed.getValue());
+                    actionService.updateCmdStatus(cid, cmdDO.getBid(), CmdStatus.not_responsed, CmdStatus.not_responsed.getName());
+                    continue;
                 }
             } else {
                 if (Argument.isEmpty(devNos) || !devNos.contains(devNo)) {

@@ -618,9 +618,7 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
         hireInfo.put("socialBenfitsDeclaration", wqEmpDTO.getSocialBenfitsDeclaration());
         commonEmployeeDTO.setHireInfo(hireInfo);
         Map<String, Object> contractEmpInfo = new HashMap<>();
-        // The mobile number sent is always this fixed value; the DTO's own mobile number is not
-        // used.
-        contractEmpInfo.put("mobileNumber", "13800000000");
+        contractEmpInfo.put("mobileNumber", wqEmpDTO.getMobileNumber());
         contractEmpInfo.put("mnc", wqEmpDTO.getMnc());
         commonEmployeeDTO.setContactEmpInfo(contractEmpInfo);
         List<CommonEmployeeDTO> data = new ArrayList<>();
@@ -674,7 +672,7 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
         hireInfo.put("socialBenfitsDeclaration", wqEmpDTO.getSocialBenfitsDeclaration());
         commonEmployeeDTO.setHireInfo(hireInfo);
         Map<String, Object> contractEmpInfo = new HashMap<>();
-        contractEmpInfo.put("mobileNumber", "13800000000");
+        contractEmpInfo.put("mobileNumber", wqEmpDTO.getMobileNumber());
         contractEmpInfo.put("mnc", wqEmpDTO.getMnc());
         commonEmployeeDTO.setContactEmpInfo(contractEmpInfo);
         List<CommonEmployeeDTO> data = new ArrayList<>();

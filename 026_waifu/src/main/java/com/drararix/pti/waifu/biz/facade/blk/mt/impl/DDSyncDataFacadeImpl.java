@@ -21,6 +21,7 @@ import com.drararix.shared.data.domain.query.CriteriaItem;
 import com.drararix.shared.data.domain.response.Result;
 
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -227,10 +228,11 @@ public class DDSyncDataFacadeImpl implements DDSyncDataFacade {
             return 0;
         }
         // Sorted oldest first, so a parent created before its child is sent first. Every map needs
-        // a gmt_create LocalDateTime, or the comparator throws.
+        // a gmt_create in "yyyy-MM-dd HH:mm:ss" format, or parsing throws.
         orgMaps = orgMaps.stream().sorted((o1, o2) -> {
-            LocalDateTime time1 = (LocalDateTime) o1.get("gmt_create");
-            LocalDateTime time2 = (LocalDateTime) o2.get("gmt_create");
+            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            LocalDateTime time1 = LocalDateTime.parse(o1.get("gmt_create").toString(), formatter);
+            LocalDateTime time2 = LocalDateTime.parse(o2.get("gmt_create").toString(), formatter);
             return time1.compareTo(time2);
         }).collect(Collectors.toList());
         //2.遍历添加部门

@@ -63,8 +63,8 @@ public class MoreDianAttLogCmdExecuteHandler extends MoreDianAbstractCmdExecuteH
 
 
     private void mdopSyncAttLog(Long cid, String devNo, LocalDateTime startTime, LocalDateTime endTime, Integer eid, String empNo) {
-        // eid is optional. The device number, employee number and both times are required.
-        if (Argument.isBlank(devNo) || Argument.isBlank(empNo) || Argument.isNull(startTime) || Argument.isNull(endTime)) {
+        // eid and employee number are optional. The device number and both times are required.
+        if (Argument.isBlank(devNo) || Argument.isNull(startTime) || Argument.isNull(endTime)) {
             throw new BizException("缺少参数");
         }
         MDOPRecordListReq req = new MDOPRecordListReq();
