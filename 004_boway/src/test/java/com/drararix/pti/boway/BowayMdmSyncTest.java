@@ -7,6 +7,7 @@ import com.drararix.pti.PtiApplication;
 import com.drararix.pti.boway.mdm.configuration.MdmConfig;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
@@ -38,6 +39,8 @@ class BowayMdmSyncTest {
     private JdbcTemplate jdbc;
     @Autowired
     private MdmConfig mdm;
+    @Value("${dingtalk.notify.token}")
+    private String robotToken;
 
     @Test
     void deptSyncCreatesTheUnitsAndLinksThem() throws Exception {
@@ -60,6 +63,16 @@ class BowayMdmSyncTest {
         WorkUnit unit = store.workUnit(mdm.getCidConfig(), link.get("did"));
         await(() -> "expired".equals(HrMemoryStore.status(unit)) ? unit : null);
         assertThat(await(() -> one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ?", code) == null ? "gone" : null)).isEqualTo("gone");
+    }
+
+    @Test
+    void aNamelessDeptIsRefusedByHrAndReportedToTheRobot() throws Exception {
+        String code = id("D");
+        long before = refusals();
+        put("mdm_dept_kq", dept(code, "", "A").replace("Dept " + code, ""));
+        run("syncDeptHandler");
+        assertThat(await(() -> refusals() > before ? "sent" : null)).isEqualTo("sent");
+        assertThat(store.workUnitByCode(mdm.getCidConfig(), code)).isNull();
     }
 
     @Test
@@ -162,6 +175,12 @@ class BowayMdmSyncTest {
         form.add("handler", handler);
         form.add("param", "");
         assertThat(rest.postForObject("/stub/xxl-job/run", form, String.class)).contains("200");
+    }
+
+    /** The alarms for refused departments that the DingTalk robot stand-in got. */
+    private long refusals() {
+        List<?> messages = rest.getForObject("/stub/dingtalk/robot/messages?access_token=" + robotToken, List.class);
+        return messages.stream().filter(m -> m.toString().contains("createNewDept--fail") && m.toString().contains("name is required")).count();
     }
 
     private Map<String, Object> one(String sql, String code) {

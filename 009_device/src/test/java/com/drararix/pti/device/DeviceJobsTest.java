@@ -15,8 +15,6 @@ import com.drararix.pti.device.biz.core.device.DeviceService;
 import com.drararix.pti.device.domain.dto.device.DeviceDto;
 import com.drararix.pti.device.domain.request.device.DeviceQueryRequest;
 import com.drararix.time.device.api.TimeDeviceStore;
-import com.drararix.time.device.domain.dto.machine.MachineBioInfoDto;
-import com.drararix.time.device.domain.dto.machine.MachineEmpBioDto;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -294,20 +292,8 @@ class DeviceJobsTest {
         assertThat(poll(() -> jdbc.queryForList("SELECT dev_no FROM pti_device WHERE cid = ? AND dev_no = ?", String.class, cid, "ZKNEW" + cid))).hasSize(1);
 
         // the bioData branch takes over the fingerprints the time service holds
-        MachineBioInfoDto info = new MachineBioInfoDto();
-        info.setBioNo("3");
-        info.setBioType("fp");
-        info.setBioVersion("{\"majorVer\":10}");
-        info.setData("FPDATA");
-        info.setUploadDevNo(devNo);
-        MachineEmpBioDto bio = new MachineEmpBioDto();
-        bio.setCid(cid);
-        bio.setAmType("zkt");
-        bio.setEid(1001);
-        bio.setBioType("fp");
-        bio.setBiodata(info);
-        bio.setGmtModified(LocalDateTime.now());
-        timeDeviceStore.empBios.add(bio);
+        rest.postForObject("/stub/time/" + cid + "/bios", List.of(Map.of("amType", "zkt", "eid", 1001, "bioType", "fp", "biodata",
+                Map.of("bioNo", "3", "bioType", "fp", "bioVersion", "{\"majorVer\":10}", "data", "FPDATA", "uploadDevNo", devNo))), List.class);
         run("syncTimeDeviceJobHandler", "{\"type\":\"bioData\",\"cids\":[" + cid + "],\"beforeHours\":2}");
         assertThat(poll(() -> jdbc.queryForList("SELECT bio_no FROM pti_device_emp_bio WHERE cid = ? AND eid = 1001 AND bio_type = 'fp'", String.class, cid)))
                 .containsExactly("3");

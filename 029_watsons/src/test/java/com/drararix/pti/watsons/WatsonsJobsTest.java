@@ -237,9 +237,20 @@ class WatsonsJobsTest {
         Path att = Files.createDirectories(sftp.root().resolve("app/znpbsftp/ais/AISC/att_rep"));
         Path his = Files.createDirectories(sftp.root().resolve("app/znpbsftp/ais/AISC/his_cla"));
         Files.deleteIfExists(att.resolve("AISC2WDC_ATT_REP_" + today + ".OK"));
+        // yesterday's shift of an employee, as the history-shift service holds it
+        CommonEmployeeDTO emp = new CommonEmployeeDTO();
+        emp.getHireInfo().put("employeeCode", "H" + date);
+        String day = java.time.LocalDate.now().minusDays(1).toString();
+        rest.postForObject("/stub/task-his/" + CID, List.of(Map.of("eid", hr.saveEmployee(CID, emp).eid, "belongDate", day, "depCode", "BA1",
+                "depName", "Store 1", "employeeCode", "H" + date, "fullName", "His " + date, "taskName", "收银", "taskInterval", "09:00-18:00",
+                "taskDurationStr", "8")), List.class);
+        Path csv = his.resolve("AISC2WDC_HIS_CLA_" + today + "_1.CSV");
+        Files.deleteIfExists(csv);
         runJob("watsonsHisRepRunHandler", "");
         assertThat(poll(() -> Files.exists(his.resolve("AISC2WDC_HIS_CLA_" + today + ".OK")) && Files.exists(att.resolve("AISC2WDC_ATT_REP_" + today + ".OK")),
                 b -> b)).isTrue();
+        assertThat(poll(() -> Files.exists(csv) ? Files.readString(csv) : "", t -> t.contains("H" + date)))
+                .contains("BA1;Store 1;;H" + date + ";;His " + date + ";" + day + ";收银;09:00-18:00;8;");
     }
 
     @Test

@@ -1,6 +1,9 @@
 // Stand-in for DingTalk's custom robot webhook (oapi robot/send, signed mode): keeps the messages it accepts.
 package com.drararix.stubs.dingtalk;
 
+import com.fasterxml.jackson.core.json.JsonReadFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.json.JsonMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.env.Environment;
@@ -36,10 +39,12 @@ public class DingTalkRobotStubController {
     private Environment environment;
 
     private final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
+    /** DingTalk takes a text whose line breaks are sent unescaped, as the callers build it. */
+    private static final ObjectMapper JSON = JsonMapper.builder().enable(JsonReadFeature.ALLOW_UNESCAPED_CONTROL_CHARS).build();
 
     @PostMapping("/send")
     public ResponseEntity<Map<String, Object>> send(@RequestParam("access_token") String token, @RequestParam String timestamp,
-                                                    @RequestParam String sign, @RequestBody Map<String, Object> message) throws Exception {
+                                                    @RequestParam String sign, @RequestBody String body) throws Exception {
         String secret = environment.getProperty("dingtalk.robot.secrets." + token, defaultSecret);
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
@@ -47,7 +52,7 @@ public class DingTalkRobotStubController {
         if (secret.isEmpty() || !expected.equals(sign)) {
             return ResponseEntity.ok(Map.of("errcode", 310000, "errmsg", "sign not match"));
         }
-        messages.computeIfAbsent(token, k -> new ArrayList<>()).add(message);
+        messages.computeIfAbsent(token, k -> new ArrayList<>()).add(JSON.readValue(body, Map.class));
         return ResponseEntity.ok(Map.of("errcode", 0, "errmsg", "ok"));
     }
 

@@ -1,11 +1,14 @@
-// Admin door of the time-device service stand-in (com.drararix.time.device.api.TimeDeviceStore): a user puts a company's machines, devices and IC cards in, and sees them.
+// Admin door of the time-device service stand-in (com.drararix.time.device.api.TimeDeviceStore): a user puts a company's machines, devices, IC cards and bio data in, and sees them.
 package com.drararix.stubs.time;
 
 import com.drararix.time.device.api.TimeDeviceStore;
 import com.drararix.time.device.domain.dto.DeviceListInfoDto;
 import com.drararix.time.device.domain.dto.machine.ICDto;
 import com.drararix.time.device.domain.dto.machine.MachineDto;
+import com.drararix.time.device.domain.dto.machine.MachineEmpBioDto;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -27,8 +30,9 @@ import org.springframework.web.bind.annotation.RestController;
  * POST /stub/time/{cid}/machines takes machines ({amType, machineNo, machineName, deviceBid, ...}, with their admins'
  * eids and the eids of the employees who may use them), POST /stub/time/{cid}/devices its devices ({bid, name,
  * deviceType, devNo, ...}), POST /stub/time/{cid}/ic-cards the IC cards of its employees ({eid: [{icNo, effectStart,
- * effectEnd}]}); each puts the rows in, over rows with the same key, and answers what the company holds; GET on the
- * same paths shows it.
+ * effectEnd}]}), POST /stub/time/{cid}/bios its employees' bio data ({amType, eid, bioType, dataSource, biodata:
+ * {bioNo, bioType, bioVersion, data, uploadDevNo}}, modified now unless gmtModified is given); each puts the rows in,
+ * over rows with the same key, and answers what the company holds; GET on the same paths shows it.
  */
 @RestController
 @RequestMapping("/stub/time/{cid}")
@@ -106,5 +110,28 @@ public class TimeDeviceStubController {
             }
         });
         return out;
+    }
+
+    @PostMapping("/bios")
+    public List<MachineEmpBioDto> putBios(@PathVariable Long cid, @RequestBody List<MachineEmpBioDto> rows) {
+        for (MachineEmpBioDto bio : rows) {
+            bio.setCid(cid);
+            if (bio.getGmtModified() == null) {
+                bio.setGmtModified(LocalDateTime.now());
+            }
+            timeDeviceStore.empBios.removeIf(b -> bioKey(b).equals(bioKey(bio)));
+            timeDeviceStore.empBios.add(bio);
+        }
+        return bios(cid);
+    }
+
+    @GetMapping("/bios")
+    public List<MachineEmpBioDto> bios(@PathVariable Long cid) {
+        return timeDeviceStore.empBios.stream().filter(b -> Objects.equals(b.getCid(), cid)).collect(Collectors.toList());
+    }
+
+    /** An employee's bio data of one type and number on one kind of machine. */
+    private static List<Object> bioKey(MachineEmpBioDto bio) {
+        return Arrays.asList(bio.getCid(), bio.getAmType(), bio.getEid(), bio.getBioType(), bio.getBiodata() == null ? null : bio.getBiodata().getBioNo());
     }
 }

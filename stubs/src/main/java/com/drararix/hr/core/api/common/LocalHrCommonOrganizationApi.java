@@ -18,6 +18,7 @@ import org.springframework.stereotype.Service;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -46,10 +47,16 @@ public class LocalHrCommonOrganizationApi implements HrCommonOrganizationApi {
         return HrMemoryStore.convert(w.orgUnit, BaseOrganizationDto.class);
     }
 
-    /** Saves the work unit; shared with the open-API save of work units. */
+    /** Saves the work unit; a new one (no bid, and no held did or bid in orgUnit) needs a name. */
     static Response<OrgSaveReturnDto> save(HrMemoryStore store, CommonOrgSaveRequest request) {
         if (request.getBid() == null && (request.getOrgUnit() == null || request.getOrgUnit().isEmpty())) {
             return Response.error("orgUnit is required");
+        }
+        Map<String, Object> unit = request.getOrgUnit();
+        boolean held = request.getBid() != null || store.workUnit(request.getCid(), unit.get("did")) != null
+                || store.workUnits(request.getCid()).values().stream().anyMatch(w -> w.bid.equals(unit.get("bid")));
+        if (!held && Objects.toString(unit.get("name"), "").trim().isEmpty()) {
+            return Response.error("name is required for a new work unit");
         }
         WorkUnit w = store.saveWorkUnit(request.getCid(), request.getBid(), request.getOrgUnit(), request.getOrgUnitApproval(),
                 request.getOrgUnitAttr());

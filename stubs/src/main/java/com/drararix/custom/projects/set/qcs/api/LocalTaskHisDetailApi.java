@@ -15,8 +15,16 @@ import org.springframework.stereotype.Service;
 @Service
 public class LocalTaskHisDetailApi implements TaskHisDetailApi {
 
-    /** historic shift rows; tests and the README put them in */
-    public final List<TaskHisDetailDTO> rows = new CopyOnWriteArrayList<>();
+    /** historic shift rows, put in through /stub/task-his/{cid} */
+    private final List<TaskHisDetailDTO> rows = new CopyOnWriteArrayList<>();
+
+    public void add(List<TaskHisDetailDTO> added) {
+        rows.addAll(added);
+    }
+
+    public List<TaskHisDetailDTO> rows(Long cid) {
+        return rows.stream().filter(r -> Objects.equals(r.getCid(), cid)).collect(Collectors.toList());
+    }
 
     @Override
     public Response<List<TaskHisDetailDTO>> syncData(TaskHisDetailSyncDataRequest request) {
