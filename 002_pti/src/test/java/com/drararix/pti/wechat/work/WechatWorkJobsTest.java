@@ -480,8 +480,9 @@ class WechatWorkJobsTest {
             headers.setContentType(MediaType.APPLICATION_JSON);
             headers.set("X-Auth-User", "{\"cid\":" + cid + ",\"uid\":" + uid + "}");
             rest.postForObject("/wx/checkindata/saveOrUpdateSyncCheckInConfig", new HttpEntity<>(Map.of("cid", cid, "autoSyncAttLog", "ON"), headers), Map.class);
-            assertThat(received.poll(10, TimeUnit.SECONDS)).contains("\"type\":\"syncing\"");
-            assertThat(received.poll(10, TimeUnit.SECONDS)).contains("\"type\":\"success\"");
+            // the two notices travel as two MQ messages, so either may arrive first
+            assertThat(received.poll(10, TimeUnit.SECONDS) + received.poll(10, TimeUnit.SECONDS))
+                    .contains("\"type\":\"syncing\"").contains("\"type\":\"success\"");
         } finally {
             ws.abort();
         }
