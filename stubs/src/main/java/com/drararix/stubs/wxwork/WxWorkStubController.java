@@ -172,17 +172,20 @@ public class WxWorkStubController {
     /** The corp's JS-SDK ticket: one per corp, the same on every call. */
     @GetMapping("/cgi-bin/get_jsapi_ticket")
     public Map<String, Object> jsapiTicket(@RequestParam("access_token") String token) {
-        String corp = corpTokens.get(token);
-        return corp == null ? err(40014, "invalid access_token")
-                : ok("ticket", jsapiTickets.computeIfAbsent(corp, k -> UUID.randomUUID().toString().replace("-", "")), "expires_in", 7200);
+        return ticket(jsapiTickets, token);
     }
 
     /** The corp's agent JS-SDK ticket (wx.agentConfig): one per corp, the same on every call. */
     @GetMapping(value = "/cgi-bin/ticket/get", params = "type=agent_config")
     public Map<String, Object> agentTicket(@RequestParam("access_token") String token) {
+        return ticket(agentTickets, token);
+    }
+
+    /** The ticket of the corp that owns the access token, made on its first call. */
+    private Map<String, Object> ticket(Map<String, String> tickets, String token) {
         String corp = corpTokens.get(token);
         return corp == null ? err(40014, "invalid access_token")
-                : ok("ticket", agentTickets.computeIfAbsent(corp, k -> UUID.randomUUID().toString().replace("-", "")), "expires_in", 7200);
+                : ok("ticket", tickets.computeIfAbsent(corp, k -> UUID.randomUUID().toString().replace("-", "")), "expires_in", 7200);
     }
 
     /** A public-phone call to a held member (callee) of auth_corpid, placed with the suite's token; it is kept. */

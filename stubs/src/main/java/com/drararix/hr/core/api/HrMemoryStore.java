@@ -238,6 +238,14 @@ public class HrMemoryStore {
                 .findFirst().orElse(null);
     }
 
+    /** The unit held under the bid (the given one, else the unit's own), else under the unit's did; null for a new unit. */
+    public WorkUnit heldWorkUnit(Long cid, String bid, Map<String, Object> orgUnit) {
+        String key = bid != null ? bid : str(orgUnit.get("bid"));
+        WorkUnit w = key == null ? null
+                : workUnits(cid).values().stream().filter(x -> key.equals(x.bid)).findFirst().orElse(null);
+        return w != null ? w : workUnit(cid, orgUnit.get("did"));
+    }
+
     /** Creates or updates the work unit given by bid or did; sections are merged. */
     public synchronized WorkUnit saveWorkUnit(Long cid, String bid, Map<String, Object> orgUnit, Map<String, Object> approval,
                                               Map<String, Object> attr) {
@@ -248,11 +256,7 @@ public class HrMemoryStore {
             unit.put("parentDid", unit.get("pid"));
         }
         String key = bid != null ? bid : str(unit.get("bid"));
-        WorkUnit w = key == null ? null
-                : workUnits(cid).values().stream().filter(x -> key.equals(x.bid)).findFirst().orElse(null);
-        if (w == null) {
-            w = workUnit(cid, unit.get("did"));
-        }
+        WorkUnit w = heldWorkUnit(cid, bid, unit);
         if (w == null) {
             w = new WorkUnit();
             w.did = toInt(unit.get("did"));

@@ -53,8 +53,7 @@ public class LocalHrCommonOrganizationApi implements HrCommonOrganizationApi {
             return Response.error("orgUnit is required");
         }
         Map<String, Object> unit = request.getOrgUnit();
-        boolean held = request.getBid() != null || store.workUnit(request.getCid(), unit.get("did")) != null
-                || store.workUnits(request.getCid()).values().stream().anyMatch(w -> w.bid.equals(unit.get("bid")));
+        boolean held = request.getBid() != null || store.heldWorkUnit(request.getCid(), null, unit) != null;
         if (!held && Objects.toString(unit.get("name"), "").trim().isEmpty()) {
             return Response.error("name is required for a new work unit");
         }
