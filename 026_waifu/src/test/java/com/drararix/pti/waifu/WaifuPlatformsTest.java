@@ -78,8 +78,10 @@ class WaifuPlatformsTest {
                 .filter(u -> parent.equals(u.get("bid"))).findFirst().orElseThrow();
         assertThat(rest.getForObject("/stub/meituan/records/org", List.class)).anySatisfy(o -> assertThat((Map<String, Object>) o)
                 .containsEntry("name", "Team" + cid).containsEntry("parentId", head.get("mt_org_id")));
-        assertThat(rest.getForObject("/stub/didi/records/budget", List.class)).filteredOn(b -> String.valueOf(b).contains(String.valueOf(cid)))
-                .extracting(b -> ((Map<String, Object>) b).get("name")).containsExactlyInAnyOrder("Head" + cid, "Team" + cid);
+        List<Map<String, Object>> budgets = rest.getForObject("/stub/didi/records/budget", List.class);
+        Map<String, Object> headAtDidi = budgets.stream().filter(b -> ("Head" + cid).equals(b.get("name"))).findFirst().orElseThrow();
+        assertThat(headAtDidi).doesNotContainKey("parent_id").containsEntry("id", head.get("dd_org_id"));
+        assertThat(budgets).anySatisfy(b -> assertThat(b).containsEntry("name", "Team" + cid).containsEntry("parent_id", headAtDidi.get("id")));
     }
 
     @Test

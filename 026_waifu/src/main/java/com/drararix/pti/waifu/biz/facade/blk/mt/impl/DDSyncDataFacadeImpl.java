@@ -287,9 +287,9 @@ public class DDSyncDataFacadeImpl implements DDSyncDataFacade {
         map.put("total_quota", 0f);
         map.put("out_budget_id", orgMap.get("unit_code"));
         map.put("timestamp", System.currentTimeMillis() / 1000);
-        Map<String, Object> parentMap = didMap.get(map.get("parent_did"));
-        if (!MapUtils.isEmpty(parentMap)) {
-            map.put("parent_id", parentMap.get("did").toString());
+        Map<String, Object> parentMap = didMap.get(orgMap.get("parent_did"));
+        if (!MapUtils.isEmpty(parentMap) && parentMap.get("dd_org_id") != null) {
+            map.put("parent_id", parentMap.get("dd_org_id").toString());
         }
 
         DiDiBaseApiResponse response = diDiClient.addBudgetCenter(map);
