@@ -79,6 +79,8 @@ class WaifuPlatformsTest {
         assertThat(rest.getForObject("/stub/meituan/records/org", List.class)).anySatisfy(o -> assertThat((Map<String, Object>) o)
                 .containsEntry("name", "Team" + cid).containsEntry("parentId", head.get("mt_org_id")));
         List<Map<String, Object>> budgets = rest.getForObject("/stub/didi/records/budget", List.class);
+        assertThat(budgets).filteredOn(b -> String.valueOf(b).contains(String.valueOf(cid)))
+                .extracting(b -> b.get("name")).containsExactlyInAnyOrder("Head" + cid, "Team" + cid);
         Map<String, Object> headAtDidi = budgets.stream().filter(b -> ("Head" + cid).equals(b.get("name"))).findFirst().orElseThrow();
         assertThat(headAtDidi).doesNotContainKey("parent_id").containsEntry("id", head.get("dd_org_id"));
         assertThat(budgets).anySatisfy(b -> assertThat(b).containsEntry("name", "Team" + cid).containsEntry("parent_id", headAtDidi.get("id")));
