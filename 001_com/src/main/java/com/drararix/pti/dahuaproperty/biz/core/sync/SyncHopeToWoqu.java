@@ -23,6 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
@@ -98,6 +100,19 @@ public class SyncHopeToWoqu {
         scheduleTimeConsumeThread.initialize();
     }
 
+    private void awaitTasks(List<Future<?>> futures) {
+        for (Future<?> future : futures) {
+            try {
+                future.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            } catch (ExecutionException e) {
+                log.error("hope---awaitTasks---exception:{}", JSONObject.toJSONString(e));
+            }
+        }
+    }
+
 
     /**
      * 处理岗位
@@ -113,11 +128,13 @@ public class SyncHopeToWoqu {
             mapPosition.putAll(woquPosition.stream().collect(Collectors.groupingBy(Position::getPositionCode)));
         }
         if (CollectionUtils.isNotEmpty(hopePosition)) {
+            List<Future<?>> futures = new ArrayList<>();
             for (Position position : hopePosition) {
-                // execute returns at once, so this method can return while mapPosition is still
-                // being filled by the pool tasks.
-                scheduleTimeConsumeThread.execute(() -> dealInnerPosition(position, woquPosition, hopePosition, mapPosition, mapOrg, cid));
+                // Each position runs as a pool task, and this method waits for all of them before
+                // returning, so mapPosition is complete afterwards.
+                futures.add(scheduleTimeConsumeThread.submit(() -> dealInnerPosition(position, woquPosition, hopePosition, mapPosition, mapOrg, cid)));
             }
+            awaitTasks(futures);
         }
     }
 
@@ -130,7 +147,10 @@ public class SyncHopeToWoqu {
         try {
             position.setCid(cid);
             String positionCode = position.getPositionCode();
-            List<Position> listPosition = mapPosition.get(positionCode);
+            List<Position> listPosition;
+            synchronized (mapPosition) {
+                listPosition = mapPosition.get(positionCode);
+            }
             String hopeDid = position.getWorkUnitBelongTo();
             // workUnitBelongTo holds the hope unit code here, because mapOrg is keyed by unit
             // code. A null value is looked up as the key "null". If no unit is found, the hope
@@ -147,7 +167,9 @@ public class SyncHopeToWoqu {
             if (CollectionUtils.isEmpty(listPosition)) {
                 HrPositionDTO hrPositionDTO = woquPositionFacade.createPosition(position);
                 position.setBid(hrPositionDTO.getBid());
-                mapPosition.put(positionCode, Collections.singletonList(position));
+                synchronized (mapPosition) {
+                    mapPosition.put(positionCode, Collections.singletonList(position));
+                }
             } else {
                 Position updatePosition = listPosition.get(0);
                 boolean compare = compareWoquAndHope.comparePosition(updatePosition, position);
@@ -321,11 +343,13 @@ public class SyncHopeToWoqu {
         }
         int i = 0;
         if (CollectionUtils.isNotEmpty(hopeEmployee)) {
+            List<Future<?>> futures = new ArrayList<>();
             for (Employee employee : hopeEmployee) {
                 // The counter starts at 0, so the log shows the first person as 0.
                 log.error("hope---dealEmployee--正在处理第{}个人，共{}个人employee:{}", i++, hopeEmployee.size(), JSONObject.toJSONString(employee));
-                scheduleTimeConsumeThread.execute(() -> dealInnerEmployee(employee, woquEmployee, hopeEmployee, mapOrg, mapPosition, mapEmployee, cid));
+                futures.add(scheduleTimeConsumeThread.submit(() -> dealInnerEmployee(employee, woquEmployee, hopeEmployee, mapOrg, mapPosition, mapEmployee, cid)));
             }
+            awaitTasks(futures);
         }
     }
 
@@ -344,7 +368,10 @@ public class SyncHopeToWoqu {
             String employeeCode = employee.getHireInfo().getEmployeeCode();
             //1.直线主管处理 ,通过员工工号来处理数据
             //2.通过员工工号来取人员信息列表
-            List<Employee> listEmployee = mapEmployee.get(employeeCode);
+            List<Employee> listEmployee;
+            synchronized (mapEmployee) {
+                listEmployee = mapEmployee.get(employeeCode);
+            }
             //3.hope人员中存的是岗位码
             String hopePositionBid = employee.getHireInfo().getPositionBid();
             //4.通过岗位码获取woqu岗位列表，取第一个作为hope人员对应的岗位的bid
@@ -390,7 +417,9 @@ public class SyncHopeToWoqu {
                     //重要节点，数据更新到本地，不重新查询数据库
                     employee1.getHireInfo().setHiringStatus(status);
                     employee1.setStatus(0);
-                    mapEmployee.put(employeeCode, Collections.singletonList(employee1));
+                    synchronized (mapEmployee) {
+                        mapEmployee.put(employeeCode, Collections.singletonList(employee1));
+                    }
                 }
             } else {
                 Employee employee2 = listEmployee.get(0);
@@ -421,7 +450,9 @@ public class SyncHopeToWoqu {
                         employee.setStatus(employee2.getStatus());
                         employee.setBid(employee2.getBid());
                         employee.setEid(employee2.getEid());
-                        mapEmployee.put(employeeCode, Collections.singletonList(employee));
+                        synchronized (mapEmployee) {
+                            mapEmployee.put(employeeCode, Collections.singletonList(employee));
+                        }
                     } else {
                         employee.setBid(employee2.getBid());
                         employee.setEid(employee2.getEid());
@@ -429,7 +460,9 @@ public class SyncHopeToWoqu {
                         // The stored entry carries the woqu status, not the hope one.
                         employee.setStatus(employee2.getStatus());
                         //将修改好的人员信息同步到mapEmployee中
-                        mapEmployee.put(employeeCode, Collections.singletonList(employee));
+                        synchronized (mapEmployee) {
+                            mapEmployee.put(employeeCode, Collections.singletonList(employee));
+                        }
                         //状态原为3的，改回3
                         if (3 == employee2.getStatus()) {
                             employee.setStatus(employee2.getStatus());
@@ -507,8 +540,9 @@ public class SyncHopeToWoqu {
                     employeeSave.getHireInfo().setDirectReportTo(directReport);
                     employeeSave.setCid(cid);
                     woquEmployeeFacade.updateEmployee(employeeSave);
-                    if (!flag && 3 == employeeSave.getStatus()) {
+                    if (!flag) {
                         woquEmployeeFacade.updateStatusByEid(cid, employeeSave.getEid(), 0, 3);
+                        employeeSave.setStatus(3);
                     }
                 }
             }
