@@ -101,6 +101,10 @@ public class DahuaCallbackFacadeImpl implements IDahuaCallbackFacade {
 
             Response<Boolean> response = iSharedDataApi.formAudit(auditRequest);
             log.error("===========开始处理审批【结果】：response={}", JsonUtil.toJson(response));
+            if (response == null || !response.isSuccess() || !Boolean.TRUE.equals(response.getData())) {
+                log.error("===========审批失败,不保存结果,{}", taskId);
+                return error(response == null ? "formAudit failed" : response.getMsg());
+            }
             // 保存结果
             dahuaTaskDO.setTaskStatus(approveStatus);
             dahuaTaskService.save(dahuaTaskDO);
