@@ -45,6 +45,10 @@ public class WoquOrgFacadeImpl implements WoquOrgFacade {
         // findAllDids asks for both effective and expired units, so expired departments are
         // included in the result.
         List<WorkUnitDto> workUnitDtoList = findAllDids(cid);
+        if (workUnitDtoList == null) {
+            log.error("WoquOrgFacade---queryAllDept:查询组织did失败，cid：{}", cid);
+            return null;
+        }
         List<String> didList = workUnitDtoList.stream().map(WorkUnitDto::getDid).collect(Collectors.toList());
         // Dids are sent in batches of at most 100 per extendList call. For example, 250 dids give
         // batches of 100, 100 and 50.
