@@ -76,7 +76,9 @@ public class SyncUtils {
         String preAuditorEid;
         // With exactly one flow entry, its assignee is used. With more than one, the second entry
         // (index 1) is always taken, however long the list is.
-        if (flowInfoResp.getData().size() == 1) {
+        if (flowInfoResp.getData().isEmpty()) {
+            preAuditorEid = null;
+        } else if (flowInfoResp.getData().size() == 1) {
             log.error("preAuditorEid_use_applicant,dataBid:{}", formDTO.getDataBid());
             preAuditorEid = flowInfoResp.getData().get(0).getAssignee();
         } else {
@@ -129,7 +131,9 @@ public class SyncUtils {
             return null;
         }
         String preAuditorEid;
-        if (flowInfoResp.getData().size() == 1) {
+        if (flowInfoResp.getData().isEmpty()) {
+            preAuditorEid = null;
+        } else if (flowInfoResp.getData().size() == 1) {
             log.error("preAuditorEid_use_applicant,dataBid:{}", formDTO.getDataBid());
             preAuditorEid = flowInfoResp.getData().get(0).getAssignee();
         } else {
