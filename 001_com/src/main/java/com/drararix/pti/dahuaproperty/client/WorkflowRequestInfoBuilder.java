@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -152,9 +153,10 @@ public class WorkflowRequestInfoBuilder {
                 tableInfo.setTableFieldName(detailFieldDTOList.get(0).keySet().stream().toArray(String[]::new));
                 for (int j = 0;j < detailFieldDTOList.size();j++) {
                     int finalJ1 = j;
-                    tableInfo.setWorkflowRequestTableRecords(detailFieldDTOList.stream().map(detailField -> {
+                    tableInfo.setWorkflowRequestTableRecords(IntStream.range(0, detailFieldDTOList.size()).mapToObj(rowIndex -> {
+                        Map<String, String> detailField = detailFieldDTOList.get(rowIndex);
                         WorkflowRequestTableRecord detailRecord = new WorkflowRequestTableRecord();
-                        detailRecord.setRecordOrder(finalJ1);
+                        detailRecord.setRecordOrder(rowIndex);
                         List<WorkflowRequestTableField> fieldList = new ArrayList<>();
                         // Fields are taken from each row's own map in its iteration order. A row
                         // whose keys differ from the first row's still sends all of its own keys.
