@@ -8,9 +8,11 @@ import javax.annotation.Resource;
 
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
-@RestController("/mq")
+@RestController
+@RequestMapping("/mq")
 public class MqMsgRecordController {
 
     @Resource
