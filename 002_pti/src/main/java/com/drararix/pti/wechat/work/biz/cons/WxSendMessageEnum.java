@@ -8,7 +8,7 @@ public enum  WxSendMessageEnum {
 
     text("文本消息", "text"),
     image("图片消息", "image"),
-    voice("语音消息", "video"),
+    voice("语音消息", "voice"),
     file("文件消息", "file"),
     textcard("文本卡片消息", "textcard"),
     news("图文消息", "news");
