@@ -34,7 +34,7 @@ public class LinkCompanyService extends BaseService<LinkCompanyDao, LinkCompanyD
 
 
     public LinkCorpVO getLinkCorpVO(Long cid, String linkCid, LinkTypeEnum linkTypeEnum) {
-        LinkCompanyDO linkCompanyDO = getCompanyByCorpId(linkCid);
+        LinkCompanyDO linkCompanyDO = getLinkCompanyDO(linkCid, cid);
         if (linkCompanyDO == null) {
             return null;
         }
