@@ -137,6 +137,7 @@ public class LinkEmpService extends BaseService<LinkEmpDao, LinkEmpDO> {
                 update(linkEmpDO);
             }
         } catch (Exception e) {
+            log.error("saveLinkEmpDO failed, cid={}, wxCpUser={}", cid, wxCpUser, e);
 
         }
     }
