@@ -26,7 +26,7 @@ public class SyncEncryptionUseridService extends BaseService<SyncEncryptionUseri
      */
     public void getSyncEncryptionUserid(Long cid, String companyName) {
         SyncEncryptionUseridDO syncEncryptionUseridDO = getSyncEncryptionUseridDO(cid);
-        if (syncEncryptionUseridDO == null) {
+        if (syncEncryptionUseridDO != null) {
             return;
         }
 
