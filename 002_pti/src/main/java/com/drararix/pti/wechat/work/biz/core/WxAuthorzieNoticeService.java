@@ -38,9 +38,9 @@ public class WxAuthorzieNoticeService {
         wxSuiteTicketDO.setSuiteId(wxCpXmlTicket.getSuiteId());
         wxSuiteTicketDO.setSuiteTicket(wxCpXmlTicket.getSuiteTicket());
         if (wxCpXmlTicket.getTimeStamp() != null) {
-            // The timestamp is read as epoch milliseconds and converted in the JVM's default zone,
-            // so 1000 becomes one second past the epoch in server-local time.
-            wxSuiteTicketDO.setTimeStamp(LocalDateTime.ofInstant(Instant.ofEpochMilli(wxCpXmlTicket.getTimeStamp()), TimeZone.getDefault().toZoneId()));
+            // The timestamp is read as epoch seconds and converted in the JVM's default zone,
+            // so 1 becomes one second past the epoch in server-local time.
+            wxSuiteTicketDO.setTimeStamp(LocalDateTime.ofInstant(Instant.ofEpochSecond(wxCpXmlTicket.getTimeStamp()), TimeZone.getDefault().toZoneId()));
         }
         WxSuiteTicketDO sqlWctd = wxSuiteTicketService.findOneBySuiteId(wxCpXmlTicket.getSuiteId());
         log.error(wxSuiteTicketDO.toString());
@@ -65,7 +65,7 @@ public class WxAuthorzieNoticeService {
         wxNoticeAuthDO.setInfoType(wxCpXmlCorpAuth.getInfoType());
         wxNoticeAuthDO.setSuiteId(wxCpXmlCorpAuth.getSuiteId());
         if (wxCpXmlCorpAuth.getTimeStamp() != null) {
-            wxNoticeAuthDO.setTimeStamp(LocalDateTime.ofInstant(Instant.ofEpochMilli(wxCpXmlCorpAuth.getTimeStamp()), TimeZone.getDefault().toZoneId()));
+            wxNoticeAuthDO.setTimeStamp(LocalDateTime.ofInstant(Instant.ofEpochSecond(wxCpXmlCorpAuth.getTimeStamp()), TimeZone.getDefault().toZoneId()));
         }
         log.error(wxNoticeAuthDO.toString());
         wxNoticeAuthService.create(wxNoticeAuthDO);
