@@ -66,6 +66,7 @@ public class WxOrderDataService  extends BaseService<WxOrderDataDao, WxOrderData
             // Carries over the existing bid so the stored row is modified instead of a second row
             // being created for the same order.
             wxOrderDataDO.setBid(wxOrderDataDO1.getBid());
+            wxOrderDataDO.setGmtCreate(wxOrderDataDO1.getGmtCreate());
             this.modify(wxOrderDataDO);
         }else{
             // creat assigns the bid, status, timestamps and lock version, so none of them need to
@@ -235,11 +236,10 @@ public class WxOrderDataService  extends BaseService<WxOrderDataDao, WxOrderData
     }
 
     /**
-     * Both gmtCreate and gmtModified end up as the current time on every modify.
+     * gmtModified ends up as the current time on every modify; gmtCreate is kept as given.
      */
     public WxOrderDataDO modify(WxOrderDataDO wxOrderDataDO) {
 
-        wxOrderDataDO.setGmtCreate(LocalDateTime.now());
         wxOrderDataDO.setGmtModified(LocalDateTime.now());
         return super.update(wxOrderDataDO);
     }
