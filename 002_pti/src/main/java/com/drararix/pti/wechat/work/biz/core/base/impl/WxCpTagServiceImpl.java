@@ -107,10 +107,10 @@ public class WxCpTagServiceImpl implements WxCpTagService {
         String url = "https://qyapi.weixin.qq.com/cgi-bin/tag/addtagusers";
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("tagid", new JsonPrimitive(tagid));
-        // Each list is serialized to JSON text and stored as a string value, so ["u1","u2"] is
-        // sent as "[\"u1\",\"u2\"]" rather than as an array.
-        jsonObject.add("userlist", new JsonPrimitive(JsonUtil.toJson(userlist)));
-        jsonObject.add("partylist", new JsonPrimitive(JsonUtil.toJson(partylist)));
+        // Each list is serialized to JSON text and parsed back into a JSON element, so ["u1","u2"] is
+        // sent as an array.
+        jsonObject.add("userlist", new JsonParser().parse(JsonUtil.toJson(userlist)));
+        jsonObject.add("partylist", new JsonParser().parse(JsonUtil.toJson(partylist)));
         String responseText = mainService.post(corpId, suiteId, url, jsonObject.toString());
         log.error("addTagUsersOrParty:" + responseText);
         return getResponse(responseText);
@@ -126,8 +126,8 @@ public class WxCpTagServiceImpl implements WxCpTagService {
         String url = "https://qyapi.weixin.qq.com/cgi-bin/tag/deltagusers";
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("tagid", new JsonPrimitive(tagid));
-        jsonObject.add("userlist", new JsonPrimitive(JsonUtil.toJson(userlist)));
-        jsonObject.add("partylist", new JsonPrimitive(JsonUtil.toJson(partylist)));
+        jsonObject.add("userlist", new JsonParser().parse(JsonUtil.toJson(userlist)));
+        jsonObject.add("partylist", new JsonParser().parse(JsonUtil.toJson(partylist)));
         String responseText = mainService.post(corpId, suiteId, url, jsonObject.toString());
         log.error("deleteTagUsersOrParty:" + responseText);
         return getResponse(responseText);
