@@ -9,6 +9,7 @@ import com.drararix.pti.wechat.work.dal.model.ApplicationInstallDO;
 import java.io.Reader;
 import java.io.StringReader;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections4.MapUtils;
@@ -85,6 +86,18 @@ public class AcceptWechatDeviceCheckinDataService {
                     Long.parseLong(checkinTime), deviceSn, deviceSn);
 
         }
+        int itemCount = Integer.parseInt(map.get("itemCount"));
+        for (int i = 1; i < itemCount; i++) {
+            String itemOpenUserId = map.get("openUserId" + i);
+            String itemCheckinTime = map.get("checkinTime" + i);
+            if (StringUtil.isEmpty(itemOpenUserId) || StringUtil.isEmpty(itemCheckinTime)) {
+                log.error("xml解析失败，第{}条打卡数据openUserId或checkinTime为空，跳过", i);
+                continue;
+            }
+            syncHardwareCheckInDataService.handleWxCheckInDataInsert(applicationInstallDO.getCid(),
+                    applicationInstallDO.getCorpId(), itemOpenUserId,
+                    Long.parseLong(itemCheckinTime), deviceSn, deviceSn);
+        }
     }
 
     /**
@@ -117,7 +130,7 @@ public class AcceptWechatDeviceCheckinDataService {
             System.out.println("agentId:" + agentId.trim());
 
             Element checkinDataListRoot = root.element("CheckinDataList");
-            // Only the first Item in CheckinDataList is read; any later items are ignored.
+            // The first Item in CheckinDataList is read here; later items are read below.
             Element item = checkinDataListRoot.element("Item");
             String openUserId = item.elementText("OpenUserId");
             String checkinTime = item.elementText("CheckinTime");
@@ -130,6 +143,12 @@ public class AcceptWechatDeviceCheckinDataService {
             map.put("deviceSn", deviceSn);
             map.put("checkinTime", checkinTime);
             map.put("openUserId", openUserId);
+            List<Element> items = checkinDataListRoot.elements("Item");
+            map.put("itemCount", String.valueOf(items.size()));
+            for (int i = 1; i < items.size(); i++) {
+                map.put("openUserId" + i, items.get(i).elementText("OpenUserId"));
+                map.put("checkinTime" + i, items.get(i).elementText("CheckinTime"));
+            }
 
 
         } catch (Exception e) {
