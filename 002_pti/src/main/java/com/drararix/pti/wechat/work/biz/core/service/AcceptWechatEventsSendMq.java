@@ -243,13 +243,14 @@ public class AcceptWechatEventsSendMq {
      * @param suiteid
      * @return
      */
-    public CompanyDO creatNewCompanyFast(String corpid, String corpName, String suiteid) {
+    public synchronized CompanyDO creatNewCompanyFast(String corpid, String corpName, String suiteid) {
         // 优先取一个未绑定的公司，没有则先创建
         CompanyDO companyDO = companyService.findOneUnBindCompany();
         if (companyDO == null) {
             creatNewCompany(corpid, corpName, suiteid, 0);
             companyDO = companyService.findOneUnBindCompany();
-        } else {
+        }
+        if (companyDO != null) {
             companyService.updateCompanyToBinded(companyDO.getCid());
         }
         return companyDO;
