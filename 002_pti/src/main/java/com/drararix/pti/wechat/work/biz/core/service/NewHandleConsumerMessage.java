@@ -280,6 +280,11 @@ public class NewHandleConsumerMessage {
             // A non-empty newLinkEid means the WeCom userid changed, so the employee is fetched
             // under the new id.
             if (newLinkEid != null && newLinkEid.length() > 0) {
+                LinkEmpDO oldLinkEmpDO = linkEmpService.getLinkEmpDO(linkCid, linkEid);
+                if (oldLinkEmpDO != null) {
+                    oldLinkEmpDO.setLinkEid(newLinkEid);
+                    linkEmpService.update(oldLinkEmpDO);
+                }
                 linkEmpVO = this.syncCorp.getLinkEmp(linkCid, newLinkEid, suiteId);
             } else {
                 linkEmpVO = this.syncCorp.getLinkEmp(linkCid, linkEid, suiteId);
@@ -370,15 +375,15 @@ public class NewHandleConsumerMessage {
             log.error("woquLinkDeptVO:" + JsonUtil.toJson(woquLinkDeptVO));
             if (woquLinkDeptVO == null) {
                 // 需要看一下数据库里面是否有
-                LinkDeptDO linkDeptDO = linkDeptService.findByCidAndLinkdid(applicationInstall.getCid(), wxCpDepart.getId() + "");
+                LinkDeptDO linkDeptDO = linkDeptService.findByCidAndLinkdid(applicationInstall.getCid(), linkDeptVO.getLinkDid());
                 if (linkDeptDO != null) {
                     woquLinkDeptVO = new LinkDeptVO();
                     woquLinkDeptVO.setBid(linkDeptDO.getBid());
                     woquLinkDeptVO.setDid(linkDeptDO.getDid());
                     woquLinkDeptVO.setOperation(OperationEnum.UPDATE);
-                    woquLinkDeptVO.setLinkDname(wxCpDepart.getName());
+                    woquLinkDeptVO.setLinkDname(linkDeptVO.getLinkDname());
                     woquLinkDeptVO.setPid(linkDeptDO.getPid());
-                    woquLinkDeptVO.setLinkDname(wxCpDepart.getName());
+                    woquLinkDeptVO.setLinkDname(linkDeptVO.getLinkDname());
                 }
             }
 
@@ -554,7 +559,7 @@ public class NewHandleConsumerMessage {
                 linkEmpDO.setLinkEid(newLinkEid);
                 linkEmpService.update(linkEmpDO);
                 otherLinkEmpVO.setLinkEid(newLinkEid);
-                otherLinkEmpVO.setLinkEname(newLinkEid);
+                otherLinkEmpVO.setLinkEname(wxCpUser.getName());
             }
             Integer eid = wqEmpServcie.updateReal(otherLinkEmpVO);
             otherLinkEmpVO.setEid(eid);
