@@ -326,7 +326,12 @@ public class OptimizeSyncCorpService {
             wxCpUser.setIsLeaderInDept(isLeaderInDept);
 
             log.error("查询直线主管：{}，{}", eid, JsonUtil.toJson(deptList));
-            int did = eid2BelongDidMap.get(eid);
+            Integer belongDid = eid2BelongDidMap.get(eid);
+            if (belongDid == null) {
+                log.error("设置直线主管, 查询员工所属部门为null: cid={}, eid={}", cid, eid);
+                continue;
+            }
+            int did = belongDid;
             //员工所属部门的中间表数据
             LinkDeptDO linkDeptDO = linkDeptService.getLinkDeptDO(cid, did);
 
@@ -992,22 +997,23 @@ public class OptimizeSyncCorpService {
         List<WxCpUser.Attr> extAttrs = wxCpUser.getExtAttrs();
         if (extAttrs == null) {
             extAttrs = new ArrayList<>();
+            wxCpUser.setExtAttrs(extAttrs);
         }
 
         if (StringUtil.isNotEmpty(date_of_birth)) {
-            extAttrs.add(new WxCpUser.Attr("dateOfBirth", date_of_birth));
+            putExtAttr(extAttrs, "dateOfBirth", date_of_birth);
         }
         if (StringUtil.isNotEmpty(date_of_join)) {
-            extAttrs.add(new WxCpUser.Attr("dateOfJoin", date_of_join));
+            putExtAttr(extAttrs, "dateOfJoin", date_of_join);
         }
         if (StringUtil.isNotEmpty(identity_code)) {
-            extAttrs.add(new WxCpUser.Attr("identityCode", identity_code));
+            putExtAttr(extAttrs, "identityCode", identity_code);
         }
         if (StringUtil.isNotEmpty(employee_code)) {
-            extAttrs.add(new WxCpUser.Attr("工号", employee_code));
+            putExtAttr(extAttrs, "工号", employee_code);
         }
         if (StringUtil.isNotEmpty(job_grade)) {
-            extAttrs.add(new WxCpUser.Attr("职级", job_grade));
+            putExtAttr(extAttrs, "职级", job_grade);
         }
 
         //如果手机号与邮箱都为空时,需要主动获取手机号
@@ -1031,6 +1037,11 @@ public class OptimizeSyncCorpService {
         Boolean updateEmployeeWxAccount = wqEmpServcie.updateEmployeeWxAccount(linkEmpDO.getCid(), linkEmpDO.getEid(), linkEmpDO.getLinkEid(), "已关联");
         log.info("updateEmployeeWxAccount:{}", updateEmployeeWxAccount);
         linkEmpService.doUpdate(linkEmpDO);
+    }
+
+    private static void putExtAttr(List<WxCpUser.Attr> extAttrs, String name, String value) {
+        extAttrs.removeIf(a -> Objects.equals(a.getName(), name));
+        extAttrs.add(new WxCpUser.Attr(name, value));
     }
 
     /**
@@ -1088,7 +1099,7 @@ public class OptimizeSyncCorpService {
         //获取企微系统用户id
         //个微必须要有联系电话否则不删除员工
         if (!corpId.startsWith("wx") && !corpId.startsWith("ww") && "contact".equals(suiteId)) {
-            if (StringUtil.isEmpty(woquEmpDTO.getContactEmpInfo().getMobileNumber())) {
+            if (woquEmpDTO.getContactEmpInfo() == null || StringUtil.isEmpty(woquEmpDTO.getContactEmpInfo().getMobileNumber())) {
                 log.error("人员联系信息手机号是空，操作停止！");
                 return;
             }
@@ -1165,7 +1176,7 @@ public class OptimizeSyncCorpService {
 
             if (applicationInstallDO != null) {
                 //获取企业微信人员信息
-                wxCpUser = iWechatWorkEmployeeService.getEmployee(corpId, suiteId, linkEid);
+                wxCpUser = iWechatWorkEmployeeService.getEmployee(corpId, applicationInstallDO.getSuitId(), linkEid);
 
             } else if (StringUtil.isNotEmpty(mobileNumber)) {
                 wxCpUser = iWechatWorkEmployeeService.getEmployeeByMobile(corpId, suiteId, mobileNumber);
