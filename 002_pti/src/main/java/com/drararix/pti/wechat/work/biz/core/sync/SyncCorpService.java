@@ -689,8 +689,9 @@ public class SyncCorpService {
                 } else { //如果微信端有记录 在中间表也没有， 则表示存在数据缺失，建立关联关系
                     _createEmpLink(cid, corpId, did, linkDept.getLinkDid(), eid, wechatEmp.getLinkEid(), fullName, linkDept.getLinkDname(), mobileNumber);
                 }
-            }
-            if (linkemp != null) {
+                //修改同步记录
+                syncRetryService.updateIsSuccess(cid, syncRetryBid);
+            } else if (linkemp != null) {
 
                 LinkEmpBO wechatEmp = phone2LinkEmpMap.get(mobileNumber);
                 log.error("人员部门变更执行4:" + JsonUtil.toJson(linkemp));
