@@ -91,11 +91,12 @@ public class SyncDeptToWxService {
                 } else if (linkDeptDO1 != null) {
                     //更新
                     LinkDeptDO deptDOParentId = linkDeptService.findByCidAndDid(cid, dto.getOrgUnit().getParentDid());
-                    if (deptDOParentId != null) {
-                        // The update runs only when the parent is linked, so without that row the
-                        // new name is not pushed either. Both linkDid strings must parse as longs.
-                        iWechatWorkDepartmentService.updateDepartment(corpId, suiteId, dto.getOrgUnit().getName(), Long.parseLong(deptDOParentId.getLinkDid()), Long.parseLong(linkDeptDO1.getLinkDid()));
-                        linkDeptService.saveLinkDeppt(linkDeptDO1.getLinkDid(), deptDOParentId.getLinkDid(), dto.getOrgUnit().getDid(), dto.getOrgUnit().getParentDid(), cid, dto.getOrgUnit().getName(),corpId);
+                    String parentLinkDid = deptDOParentId != null ? deptDOParentId.getLinkDid() : (dto.getOrgUnit().getParentDid() == 1 ? "1" : null);
+                    if (parentLinkDid != null) {
+                        // The update runs only when the parent is linked or is the root, otherwise
+                        // the new name is not pushed either. Both linkDid strings must parse as longs.
+                        iWechatWorkDepartmentService.updateDepartment(corpId, suiteId, dto.getOrgUnit().getName(), Long.parseLong(parentLinkDid), Long.parseLong(linkDeptDO1.getLinkDid()));
+                        linkDeptService.saveLinkDeppt(linkDeptDO1.getLinkDid(), parentLinkDid, dto.getOrgUnit().getDid(), dto.getOrgUnit().getParentDid(), cid, dto.getOrgUnit().getName(),corpId);
                     }
                 } else if (linkDeptDO2 != null) {
                     // Another did is already linked under this name and parent, so nothing is
@@ -155,9 +156,10 @@ public class SyncDeptToWxService {
             } else if (linkDeptDO1 != null) {
                 //更新
                 LinkDeptDO deptDOParentId = linkDeptService.findByCidAndDid(cid, dto.getParentDid());
-                if (deptDOParentId != null) {
-                    iWechatWorkDepartmentService.updateDepartment(corpId, suiteId, dto.getName(), Long.parseLong(deptDOParentId.getLinkDid()), Long.parseLong(linkDeptDO1.getLinkDid()));
-                    linkDeptService.saveLinkDeppt(linkDeptDO1.getLinkDid(), deptDOParentId.getLinkDid(), dto.getDid(), dto.getParentDid(), cid, dto.getName(),corpId);
+                String parentLinkDid = deptDOParentId != null ? deptDOParentId.getLinkDid() : (dto.getParentDid() == 1 ? "1" : null);
+                if (parentLinkDid != null) {
+                    iWechatWorkDepartmentService.updateDepartment(corpId, suiteId, dto.getName(), Long.parseLong(parentLinkDid), Long.parseLong(linkDeptDO1.getLinkDid()));
+                    linkDeptService.saveLinkDeppt(linkDeptDO1.getLinkDid(), parentLinkDid, dto.getDid(), dto.getParentDid(), cid, dto.getName(),corpId);
                 }
             } else if (linkDeptDO2 != null) {
                 log.error("同级部门下有同名的存在："+JsonUtil.toJson(linkDeptDO2));
