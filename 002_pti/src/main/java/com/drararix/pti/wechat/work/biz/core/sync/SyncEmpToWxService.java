@@ -123,7 +123,7 @@ public class SyncEmpToWxService {
                         filter.add(nowWechatMainDepartId);                //重新加入现在的主部门
                         log.error("filter-add：" + JsonUtil.toJson(filter));
                         //修改isLeaderInDept数组的值
-                        List<Integer> isLeaderInDeptList = Arrays.asList(user.getIsLeaderInDept());
+                        List<Integer> isLeaderInDeptList = user.getIsLeaderInDept() == null ? null : Arrays.asList(user.getIsLeaderInDept());
                         log.error("isLeaderInDeptList：" + JsonUtil.toJson(isLeaderInDeptList));
                         // With no flags from WeChat, one 0 is added per entry of filter. That
                         // count already includes the new main department, and one entry is removed
@@ -243,7 +243,7 @@ public class SyncEmpToWxService {
             }
             return Response.success(map);
         } catch (WxErrorException e) {
-            return Response.success(e);
+            return Response.error(JsonUtil.toJson(e));
         }
     }
 }
