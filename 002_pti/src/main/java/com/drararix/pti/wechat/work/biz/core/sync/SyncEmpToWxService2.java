@@ -153,30 +153,30 @@ public class SyncEmpToWxService2 {
                             Integer nowWechatMainDepartId = Integer.parseInt(linkDeptDO.getLinkDid());
                             log.error("nowWechatMainDepartId：" + JsonUtil.toJson(nowWechatMainDepartId));
                             // 过滤掉主属部门id，后面加上现在的主属部门进去
-                            List<Integer> filter = Lists.filter(wechatDepartmentIdList, id -> id.intValue() != wechatMainDepartId.intValue());
+                            List<Integer> filter = Lists.filter(wechatDepartmentIdList, id -> id.intValue() != wechatMainDepartId.intValue() && id.intValue() != nowWechatMainDepartId.intValue());
                             log.error("filter：" + JsonUtil.toJson(filter));
                             // filter再添加上现在的主属部门
                             filter.add(nowWechatMainDepartId);
                             log.error("filter-add：" + JsonUtil.toJson(filter));
 
                             // 这个人在的部门是否是部门管理管这一列表
-                            List<Integer> isLeaderInDeptList = Arrays.asList(user.getIsLeaderInDept());
+                            List<Integer> isLeaderInDeptList = user.getIsLeaderInDept() == null ? null : Arrays.asList(user.getIsLeaderInDept());
                             log.error("isLeaderInDeptList：" + JsonUtil.toJson(isLeaderInDeptList));
                             // With no leader flags from WeChat, one 0 is filled per entry of
-                            // filter. For filter [3, 8, 9] and countNum 1, [0, 0, 0] becomes [0,
-                            // 0] below, then gets the new main flag appended.
+                            // wechatDepartmentIdList. For departments [3, 8, 9] and countNum 1,
+                            // [0, 0, 0] becomes [0, 0] below, then gets the new main flag appended.
                             if (isLeaderInDeptList == null || isLeaderInDeptList.size() == 0) {
                                 isLeaderInDeptList = new ArrayList<>();
-                                for (int i = 0; i < filter.size(); i++) {
+                                for (int i = 0; i < wechatDepartmentIdList.size(); i++) {
                                     isLeaderInDeptList.add(0);
                                 }
                             }
                             // 是管理员的部门过滤掉主属部门
                             List<Integer> isLeaderInDeptFilter = new ArrayList<>();
-                            // Dropping the flag at the old main department's index keeps the flags
-                            // aligned with filter. Flags [1, 0, 1] with countNum 1 become [1, 1].
+                            // Dropping the flags at the old and new main departments' indexes keeps
+                            // the flags aligned with filter. Flags [1, 0, 1] with countNum 1 become [1, 1].
                             for (int i = 0; i < isLeaderInDeptList.size(); i++) {
-                                if (countNum != i) {
+                                if (countNum != i && (i >= wechatDepartmentIdList.size() || !nowWechatMainDepartId.equals(wechatDepartmentIdList.get(i)))) {
                                     isLeaderInDeptFilter.add(isLeaderInDeptList.get(i));
                                 }
                             }
