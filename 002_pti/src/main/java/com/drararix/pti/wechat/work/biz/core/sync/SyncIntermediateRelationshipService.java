@@ -544,7 +544,7 @@ public class SyncIntermediateRelationshipService {
     }
 
     /**
-     * The loop stops once more than 3 non-empty messages have been collected, that is, after the
+     * The loop stops once more than 3 error messages have been collected, that is, after the
      * fourth.
      */
     public Response createIntermediateRelationshipByCid(Long cid, String corpId, String suiteId) {
@@ -559,7 +559,9 @@ public class SyncIntermediateRelationshipService {
         for (Integer eid : eidList) {
             String message = handleMiddleByEid(cid, corpId, suiteId, eid + "");
             if (StringUtil.isNotEmpty(message)) {
-                errorCount++;
+                if (!"执行成功".equals(message)) {
+                    errorCount++;
+                }
                 map.put(eid, message);
             }
             if (errorCount > 3) {
