@@ -109,8 +109,8 @@ public class SyncLimitService {
             //固定字段
             //同步限制员工范围
             String limitEmp = syncLimitMessageDO.getLimitEmp();
-            // This is a substring match on the raw string, so eid 12 is also found in "1234".
-            if (StringUtil.isNotEmpty(limitEmp) && limitEmp.contains(eid + "")) {
+            // limitEmp is a comma-separated list of employee ids, matched as whole entries.
+            if (StringUtil.isNotEmpty(limitEmp) && Arrays.asList(limitEmp.split(",")).contains(eid + "")) {
                 return false;
             }
             //同步限制部门范围
@@ -127,19 +127,19 @@ public class SyncLimitService {
             //同步限制员工职级
             String jobGrade = woquEmpDTO.getHireInfo().getJobGrade();
             String limitJob = syncLimitMessageDO.getLimitJob();
-            if (StringUtil.isNotEmpty(limitJob) && limitJob.contains(jobGrade)) {
+            if (StringUtil.isNotEmpty(limitJob) && jobGrade != null && limitJob.contains(jobGrade)) {
                 return false;
             }
             //同步限制员工岗位
             String positionBid = woquEmpDTO.getHireInfo().getPositionBid();
             String limitPosition = syncLimitMessageDO.getLimitPosition();
-            if (StringUtil.isNotEmpty(limitPosition) && limitPosition.contains(positionBid)) {
+            if (StringUtil.isNotEmpty(limitPosition) && positionBid != null && limitPosition.contains(positionBid)) {
                 return false;
             }
             //同步限制员工手机号
-            String mobileNumber = woquEmpDTO.getContactEmpInfo().getMobileNumber();
+            String mobileNumber = woquEmpDTO.getContactEmpInfo() == null ? null : woquEmpDTO.getContactEmpInfo().getMobileNumber();
             String limitPhone = syncLimitMessageDO.getLimitPhone();
-            if (StringUtil.isNotEmpty(limitPhone) && limitPhone.contains(mobileNumber)) {
+            if (StringUtil.isNotEmpty(limitPhone) && mobileNumber != null && limitPhone.contains(mobileNumber)) {
                 return false;
             }
             //特殊字段
@@ -154,7 +154,7 @@ public class SyncLimitService {
                     String mapKey = entry.getKey();
                     Object limitValue = entry.getValue();
                     Object empValue = map.get(mapKey);
-                    if (empValue != null && limitValue != null && limitValue.toString().contains(empValue.toString())) {
+                    if (empValue != null && limitValue != null && Arrays.asList(limitValue.toString().split(",")).contains(empValue.toString())) {
                         return false;
                     }
                 }
@@ -200,16 +200,14 @@ public class SyncLimitService {
                 Integer did = Integer.parseInt(woquEmpDTO.get("did").toString());
                 Map<String, Object> map = iWoquDepartmentService.getDepartmentDetailMap(cid, did);
                 log.error("map:" + JsonUtil.toJson(map));
-                // A department without orgUnit returns at once, so the job description check below
-                // never runs for it.
-                if (map.get("orgUnit") == null) {
-                    return false;
-                }
-                String orgUnit = map.get("orgUnit").toString();
-                log.error("orgUnit:" + orgUnit);
-                // Both markers must appear somewhere in the orgUnit string form.
-                if (orgUnit.contains("zzsx_zn") && orgUnit.contains("organizationalAttributes")) {
-                    return true;
+                // A department without orgUnit falls through to the job description check below.
+                if (map.get("orgUnit") != null) {
+                    String orgUnit = map.get("orgUnit").toString();
+                    log.error("orgUnit:" + orgUnit);
+                    // Both markers must appear somewhere in the orgUnit string form.
+                    if (orgUnit.contains("zzsx_zn") && orgUnit.contains("organizationalAttributes")) {
+                        return true;
+                    }
                 }
             }
             if (woquEmpDTO.get("jobDescription") != null) {
