@@ -347,7 +347,10 @@ public class SyncWxApprovalService {
         }
         //出差/非工作日事由
         wxApplyDataContent = contentById.get("Selector-1601345998647");
-        form.addField("fjyy", wxApplyDataContent.getValue().getText());
+        selector = wxApplyDataContent.getValue().getSelector();
+        if (selector != null) {
+            form.addField("fjyy", selector.getOptions().get(0).getValue().get(0).getText());
+        }
         //获取开始日期和结束日期
         wxApplyDataContent = contentById.get("smart-time");
         DateRange dateRange = wxApplyDataContent.getValue().getAttendance().getDateRange();
@@ -399,7 +402,10 @@ public class SyncWxApprovalService {
         }
         //出差/非工作日事由
         wxApplyDataContent = contentById.get("Selector-1601345998647");
-        form.addField("fjyy", wxApplyDataContent.getValue().getText());
+        selector = wxApplyDataContent.getValue().getSelector();
+        if (selector != null) {
+            form.addField("fjyy", selector.getOptions().get(0).getValue().get(0).getText());
+        }
         //获取开始日期和结束日期
         wxApplyDataContent = contentById.get("smart-time");
         DateRange dateRange = wxApplyDataContent.getValue().getAttendance().getDateRange();
