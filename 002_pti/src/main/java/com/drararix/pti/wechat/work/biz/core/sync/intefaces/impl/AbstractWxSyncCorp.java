@@ -307,7 +307,11 @@ public abstract class AbstractWxSyncCorp extends AbstractSyncCorp {
 
     @Override
     public void delLinkEmp(String linkcid, LinkEmpVO linkEmpVO, String suiteId) throws LinkException {
-        wxUserPushApiService.delete(linkcid, linkEmpVO.getLinkEid(), suiteId);
+        IResult iResult = wxUserPushApiService.delete(linkcid, linkEmpVO.getLinkEid(), suiteId);
+        if (!iResult.isSuccess()) {
+            logger.error("wxUserPushApiService.delete调用失败", iResult.getMsg());
+            throw new LinkException(LinkExpEnum.ERROR, "删除微信员工失败");
+        }
     }
 
     @Override
@@ -356,7 +360,11 @@ public abstract class AbstractWxSyncCorp extends AbstractSyncCorp {
         depart.setName(linkDeptVO.getLinkDname());
         depart.setParentId(Long.parseLong(linkDeptVO.getLinkPid()));
 
-        wzDepartmentPushApiService.update(linkcid, suiteId, depart);
+        IResult iResult = wzDepartmentPushApiService.update(linkcid, suiteId, depart);
+        if (!iResult.isSuccess()) {
+            logger.error("wzDepartmentPushApiService.update调用失败", iResult.getMsg());
+            throw new LinkException(LinkExpEnum.ERROR, "更新微信部门失败");
+        }
     }
 
     @Override
@@ -367,7 +375,11 @@ public abstract class AbstractWxSyncCorp extends AbstractSyncCorp {
 
     @Override
     public void delLinkDept(String linkcid, String LinkDid, String suiteId) throws LinkException {
-        wzDepartmentPushApiService.delete(linkcid, suiteId, Long.parseLong(LinkDid));
+        IResult iResult = wzDepartmentPushApiService.delete(linkcid, suiteId, Long.parseLong(LinkDid));
+        if (!iResult.isSuccess()) {
+            logger.error("wzDepartmentPushApiService.delete调用失败", iResult.getMsg());
+            throw new LinkException(LinkExpEnum.ERROR, "删除微信部门失败");
+        }
     }
 
     @Override
