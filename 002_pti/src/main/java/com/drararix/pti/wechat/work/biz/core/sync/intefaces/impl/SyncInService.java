@@ -632,7 +632,7 @@ public class SyncInService extends SyncService implements CorpInUnion {
                 deptLinkDeptVO = linkDIdwoquDepMap.get(linkDid);
             }
 
-            otherLinkEmpVO.setDid(deptLinkDeptVO.getDid());
+            otherLinkEmpVO.setDid(deptLinkDeptVO != null ? deptLinkDeptVO.getDid() : null);
             // Falls back to the root did when the mapped department still has no did.
             if (otherLinkEmpVO.getDid() == null) {//赋值
                 Integer did = wqDeptService.findOne(linkCorpVO.getCid(), linkCorpVO.getLinkCid());
@@ -642,7 +642,9 @@ public class SyncInService extends SyncService implements CorpInUnion {
                 otherLinkEmpVO.setLinkDid("1");
                 otherLinkEmpVO.setLinkDname("1");
             }
-            otherLinkEmpVO.setLinkDname(deptLinkDeptVO.getLinkDname());
+            if (deptLinkDeptVO != null) {
+                otherLinkEmpVO.setLinkDname(deptLinkDeptVO.getLinkDname());
+            }
             // 设置员工的默认角色
             otherLinkEmpVO = setOtherLinkEmpVO(otherLinkEmpVO, wxAdminList, roleDTOList);
             // A failure for one employee is logged and the loop goes on. storeSuccessEmpCount
@@ -822,7 +824,12 @@ public class SyncInService extends SyncService implements CorpInUnion {
         if (wroquLinkDeptVO != null) {//同名部门
             linkDeptVO.setDid(wroquLinkDeptVO.getDid());
             linkDeptVO.setOperation(OperationEnum.LINK);
-            LinkDeptDO linkDeptDO = linkDeptService.getLinkDeptDO(wroquLinkDeptVO.getCid() + "", wroquLinkDeptVO.getDid() + "", syncCorp.getLinkTypeEnum());
+            LinkDeptDO linkDeptDO = null;
+            for (LinkDeptDO linkedDO : linkDeptService.listLinkDeptDO(linkDeptVO.getCid(), syncCorp.getLinkTypeEnum())) {
+                if (wroquLinkDeptVO.getDid() != null && wroquLinkDeptVO.getDid().equals(linkedDO.getDid())) {
+                    linkDeptDO = linkedDO;
+                }
+            }
             if (linkDeptDO != null) {
                 this.wqDeptService.updateDept(wroquLinkDeptVO.getCid(), wroquLinkDeptVO.getDid(), wroquLinkDeptVO.getLinkDname() + "(副本)");
                 return null;
@@ -945,7 +952,6 @@ public class SyncInService extends SyncService implements CorpInUnion {
                         linkEmpDO.setLinkEid(newLinkEid);
                         this.linkEmpService.update(linkEmpDO);
                         otherLinkEmpVO.setLinkEid(newLinkEid);
-                        otherLinkEmpVO.setLinkEname(newLinkEid);
                     }
                     Integer eid = this.wqEmpServcie.update(otherLinkEmpVO);
                     otherLinkEmpVO.setEid(eid);
