@@ -152,10 +152,12 @@ public class SyncService {
             return true;
         }
 
-        // Any non-null gender on the third-party side counts as a change, whatever the local
-        // value.
+        // A non-null gender on the third-party side counts as a change when it differs from the
+        // local value.
         if (otherEmpVO.getGender() != null) {
-            return true;
+            if (!otherEmpVO.getGender().equals(wqEmpVO.getGender())) {
+                return true;
+            }
         }
 
         //职位
