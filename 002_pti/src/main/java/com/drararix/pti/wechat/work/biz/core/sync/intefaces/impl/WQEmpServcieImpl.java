@@ -58,11 +58,14 @@ public class WQEmpServcieImpl implements WQEmpServcie {
     }
 
     private List<LinkEmpVO> listLinkEmpVOFromWoqu(Long cid, List<Integer> didList, LinkTypeEnum linkTypeEnum, String workStatus) throws LinkException {
-        // Every employee returned for the given dids is mapped, and an empty result gives an empty
-        // list.
+        // Employees returned for the given dids are mapped when their hiring status matches the
+        // requested ON/OFF list, and an empty result gives an empty list.
         List<WoquEmpBO> list = iWoquEmployeeService.listEmployeesByDids(cid, didList);
         List<LinkEmpVO> linkEmpVOList = new ArrayList<>();
         for (WoquEmpBO linkEmpBO : list) {
+            if ("OFF".equals(workStatus) != "Terminated".equals(linkEmpBO.getHiringStatus())) {
+                continue;
+            }
             LinkEmpVO linkEmpVO = new LinkEmpVO();
             linkEmpVO.setCid(cid);
             linkEmpVO.setDid(linkEmpBO.getDid());
