@@ -646,7 +646,9 @@ public class WechatWorkEmployeeServiceImpl implements IWechatWorkEmployeeService
             user.setExtAttrs(extAttrs);
             // This runs after the pending-hire hook, so its company email replaces any email set
             // there.
-            user.setEmail(hireInfo.get("companyEmailAddress") == null ? null : hireInfo.get("companyEmailAddress").toString());
+            if (hireInfo.get("companyEmailAddress") != null) {
+                user.setEmail(hireInfo.get("companyEmailAddress").toString());
+            }
             log.error("addPersonalMessageForConfig9");
         } else {
             log.error(cid + "-" + eid + "-" + "没有查到人员信息");
@@ -727,6 +729,9 @@ public class WechatWorkEmployeeServiceImpl implements IWechatWorkEmployeeService
             // the existing leader array is carried over.
             if (CollectionUtils.isEmpty(list)) {
                 log.error("syncQueryCurrentPostInfoToWechat-没有兼岗信息");
+                if (user.getMainDepartId() == null) {
+                    return user;
+                }
                 List<Integer> syncdids = new ArrayList<>();
                 syncdids.add(user.getMainDepartId());
                 user.setDepartIds(syncdids.toArray(new Integer[syncdids.size()]));
