@@ -229,6 +229,9 @@ public class WoquDepartmentServiceImpl implements IWoquDepartmentService {
         // Code 0 is treated as success. Only the first record of the reply is used.
         if (response.getCode() == 0) {
             List<BaseOrganizationDto> list = response.getData();
+            if (CollectionUtils.isEmpty(list)) {
+                return null;
+            }
             BaseOrganizationDto baseOrganizationDto = list.get(0);
             woquDeptBO.setName(baseOrganizationDto.getName());
             woquDeptBO.setUnitCode(baseOrganizationDto.getUnitCode());
