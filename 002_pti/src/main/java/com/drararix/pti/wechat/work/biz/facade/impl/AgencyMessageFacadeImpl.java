@@ -215,9 +215,16 @@ public class AgencyMessageFacadeImpl implements IAgencyMessageFacade {
 
     // 取url中dataBid=后的32位
     private String getDataBid(String url) {
-        // The URL must hold "dataBid=" followed by at least 32 characters; 8 is the length of
+        // Returns null unless the URL holds "dataBid=" followed by at least 32 characters; 8 is the length of
         // "dataBid=". Example: with "dataBid=" at index 3, this takes characters 11 to 42.
+        if (StringUtils.isBlank(url)) {
+            return null;
+        }
         int startId = url.indexOf("dataBid=");
+        if (startId < 0 || url.length() < startId + 8 + 32) {
+            log.error("getDataBid,url中没有取到dataBid:" + url);
+            return null;
+        }
         String str = url.substring(startId + 8, startId + 8 + 32);
         log.error("getDataBid:" + str);
         return str;
