@@ -56,14 +56,14 @@ public class ApplicationFacadeImpl implements IApplicationFacade {
         // Keeps only configured suites the company owns, in config order. Owned suite ids with no
         // entry in the ISV config are dropped.
         List<Suite> list = Lists.filter(isvList, o -> suiteIdList.contains(o.getSuiteId()));
-        // 国际化
-        list.forEach(suite -> suite.setDescription(i18nService.getMsg("pti_wechat_work_" + suite.getSuiteId() + "_application")));
-        list.forEach(suite -> suite.setName(i18nService.getMsg("pti_wechat_work_" + suite.getSuiteId() + "_application_title")));
 
         // The sync state is read once per request, and the same syncing flag is put on every row.
         SyncStateEnum syncState = syncLogService.findSyncState(applicationBaseRequest.getCid());
         Page<ApplicationDto> page = new Page<>();
         page.setList(ConvertUtils.convertList(list, ApplicationDto::new, (suite, applicationDto) -> {
+            // 国际化
+            applicationDto.setDescription(i18nService.getMsg("pti_wechat_work_" + suite.getSuiteId() + "_application"));
+            applicationDto.setName(i18nService.getMsg("pti_wechat_work_" + suite.getSuiteId() + "_application_title"));
             // One install lookup runs for each listed suite.
             ApplicationInstallDO applicationInstallDO = applicationInstallService.findByCidAndSuiteId(applicationBaseRequest.getCid(), suite.getSuiteId());
             // A missing install record and an install value of 0 both mean not installed. Any
