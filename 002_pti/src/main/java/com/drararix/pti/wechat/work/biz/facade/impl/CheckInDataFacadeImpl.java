@@ -115,15 +115,17 @@ public class CheckInDataFacadeImpl implements ICheckInDataFacade {
                 if (firstSync == null || firstSync == 0) {
                     startTime = LocalDateTime.of(now.getYear(), now.getMonth(), 1, 0, 0, 0)
                             .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-                    //修改第一次同步标识
-                    wxDevConfigDO.setFirstSync(1);
-                    devConfigService.updateSelective(wxDevConfigDO);
                 } else {
                     // After the first sync, each run covers only today, from 00:00:00 to 23:59:59.
                     startTime = LocalDateTime.of(now, LocalTime.of(0, 0, 0)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
                 }
                 String endTime = LocalDateTime.of(now, LocalTime.of(23, 59, 59)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
                 checkInDataService.syncCheckInData(cid, WxAgentIdEnum.CHECK_IN.getAgentId(), startTime, endTime, 3);
+                if (firstSync == null || firstSync == 0) {
+                    //修改第一次同步标识
+                    wxDevConfigDO.setFirstSync(1);
+                    devConfigService.updateSelective(wxDevConfigDO);
+                }
                 messageBody = new WsMessageBody(WsMsgType.success, "企微打卡数据同步完成");
                 messageBody.setContent("详情可查看同步记录");
             } catch (WxErrorException wxException) {
