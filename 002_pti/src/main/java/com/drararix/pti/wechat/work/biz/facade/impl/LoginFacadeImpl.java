@@ -19,6 +19,9 @@ import com.drararix.shared.user.api.WebLoginApi;
 import com.drararix.shared.user.commons.cons.LoginType;
 import com.drararix.shared.user.domain.request.user.Login4ThirdPartyRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -98,7 +101,12 @@ public class LoginFacadeImpl implements ILoginFacade {
         String callbackDomain = config.getCallbackDomain();
         // This has the same shape as buildOauth2Url with isMobile=true, so the error page can
         // route back into mobile OAuth login.
-        String ru = callbackDomain + "/oauthLogin?suiteId=" + suiteId + "&ru=" + mobileHomeUrl;
+        String ru;
+        try {
+            ru = URLEncoder.encode(callbackDomain + "/oauthLogin?suiteId=" + suiteId + "&ru=" + mobileHomeUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
         StringBuilder errorPageUrl = new StringBuilder(config.getErrorPageUrl());
         errorPageUrl.append("?cid=").append(cid)
                 .append("&suiteId=").append(suiteId)
