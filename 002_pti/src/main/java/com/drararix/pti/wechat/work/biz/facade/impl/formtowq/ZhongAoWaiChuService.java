@@ -186,8 +186,8 @@ public class ZhongAoWaiChuService {
         fields.put("field_type", fieldType);
 
         WxApplyDataContent wxApplyDataContent = contentMap.get("item-1497581575653");
-        wxApplyDataContent = contentMap.get("smart-time");
-        DateRange dateRange = wxApplyDataContent.getValue().getAttendance().getDateRange();
+        WxApplyDataContent timeContent = contentMap.get("smart-time");
+        DateRange dateRange = timeContent.getValue().getAttendance().getDateRange();
         Long newBegin = dateRange.getNewBegin();
         // The same formatted strings go into the form and into the hour calculation, so both use
         // the same range.
