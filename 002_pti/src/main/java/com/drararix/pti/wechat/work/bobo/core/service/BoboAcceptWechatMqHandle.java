@@ -309,13 +309,16 @@ public class BoboAcceptWechatMqHandle {
 
     /**
      * Hands out one unbound pool company. When the pool is empty, one is created with type 0 and
-     * looked up again. In that branch updateCompanyToBinded is not called here.
+     * looked up again. Either way the company handed out is marked bound.
      */
     public CompanyDO creatNewCompanyFast(String suiteid) throws InterruptedException {
         CompanyDO companyDO = companyService.findOneUnBindCompanyBobo();
         if (companyDO == null) {
             creatNewCompanyBobo(null, suiteid, 0, null);
             companyDO = companyService.findOneUnBindCompanyBobo();
+            if (companyDO != null) {
+                companyService.updateCompanyToBinded(companyDO.getCid());
+            }
         } else {
             companyService.updateCompanyToBinded(companyDO.getCid());
         }
@@ -459,7 +462,7 @@ public class BoboAcceptWechatMqHandle {
                 if (companyCloneLogItemService.isCompanyCloneSuccess(cid)) {
                     companyService.add(cid, corpName, corpid, companyInfo.getUid(), userid, password, CompanyTypeNnum.independent.name(), environment, operatorUser);
                 } else {
-                    companyCloneService.create(cid, corpName, corpid, companyInfo.getUid(), userid, password, CompanyTypeNnum.bobo.name());
+                    companyCloneService.create(cid, corpName, corpid, companyInfo.getUid(), userid, password, CompanyTypeNnum.independent.name());
                 }
             }
             return companyInfo;
