@@ -390,7 +390,7 @@ public class BoboSyncInService extends BoboSyncService implements BoboCorpInUnio
             // 更新新账号的关联状态
             if (!"okr".equals(config.getEnv()) && StringUtils.isNotEmpty(newLinkEid)) {
                 LinkEmpDO linkEmpDO = linkEmpService.findByLinkCidAndLinkEid(linkCid, newLinkEid);
-                if (wqEmpServcie.updateEmployeeWxAccount(linkEmpDO.getCid(), linkEmpDO.getEid(), linkEmpDO.getLinkEid(), "已关联")) {
+                if (linkEmpDO != null && wqEmpServcie.updateEmployeeWxAccount(linkEmpDO.getCid(), linkEmpDO.getEid(), linkEmpDO.getLinkEid(), "已关联")) {
                     log.error("wqEmpServcie.updateEmployeeWxAccount:success" + JsonUtil.toJson(linkEmpDO));
                 } else {
                     log.error("wqEmpServcie.updateEmployeeWxAccount:fail" + JsonUtil.toJson(linkEmpDO));
@@ -818,6 +818,9 @@ public class BoboSyncInService extends BoboSyncService implements BoboCorpInUnio
             if (listEmp != null && listEmp.size() > 0) {
                 log.error("syncMoblieToWoqqu一共:" + listEmp.size());
                 for (WoquEmpDTO dto : listEmp) {
+                    if (dto.getContactEmpInfo() == null) {
+                        continue;
+                    }
                     handleWoquEmpDto(cid, corpId, suiteId, dto);
                 }
             }
@@ -1287,6 +1290,8 @@ public class BoboSyncInService extends BoboSyncService implements BoboCorpInUnio
             log.error("执行修改人员信息操作: " + linkEmpDO);
             if (linkEmpDO != null) {
                 otherLinkEmpVO.setEid(linkEmpDO.getEid());
+            } else {
+                otherLinkEmpVO.setEid(empVO.getEid());
             }
             // Employees matched by openId are linked as they are, without field updates.
             if (otherLinkEmpVO.getOperation() != OperationEnum.LINK) {
