@@ -19,7 +19,6 @@ import com.drararix.pti.wechat.work.biz.exception.LinkException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -201,7 +200,7 @@ public class BoboSyncService {
             return true;
         }
 
-        if (otherEmpVO.getGender() != null) {
+        if (otherEmpVO.getGender() != null && !otherEmpVO.getGender().equals(wqEmpVO.getGender())) {
             return true;
         }
 
@@ -227,7 +226,7 @@ public class BoboSyncService {
 
         // With WX_AS_MAIN department ids are compared; in any other direction only linkDid is.
         if (syncDirectionEnum == SyncDirectionEnum.WX_AS_MAIN) {
-            if (!StringUtils.join(new HashSet(wqEmpVO.getDid().intValue()).toArray()).equals(StringUtils.join(new HashSet(otherEmpVO.getDid().intValue()).toArray()))) {
+            if (wqEmpVO.getDid().intValue() != otherEmpVO.getDid().intValue()) {
                 return true;
             }
         } else {
