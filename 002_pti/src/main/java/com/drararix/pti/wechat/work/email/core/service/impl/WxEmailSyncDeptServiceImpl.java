@@ -143,11 +143,15 @@ public class WxEmailSyncDeptServiceImpl implements IWxEmailSyncDeptService {
                 log.error("syncEmailOrganizationServiceAll:2");
                 // 根据 企业邮件的父did 查询中间表看是否存在
                 WxEmailDeptDO deptDOParentId = wxEmailDeptService.findByCidAndLinkdid(cid,wxEmailDepartmentDTO.getParentid()+"");
-                // An email department whose parent has no mapping stays unmatched.
+                Integer parentWoquDid = "1".equals(wxEmailDepartmentDTO.getParentid()+"") ? Integer.valueOf(1) : null;
                 if(deptDOParentId!=null){
+                    parentWoquDid = deptDOParentId.getDid();
+                }
+                // An email department whose parent has no mapping, other than the email root, stays unmatched.
+                if(parentWoquDid!=null){
                     log.error("syncEmailOrganizationServiceAll:3");
                     //根据名称和喔趣父级获取喔趣的部门
-                    WoquDeptDTO woquDeptDTO = getWoquDeptDTO(wxEmailDepartmentDTO.getName(), listDept,deptDOParentId.getDid());
+                    WoquDeptDTO woquDeptDTO = getWoquDeptDTO(wxEmailDepartmentDTO.getName(), listDept,parentWoquDid);
                     if(woquDeptDTO!=null){
                         //将能匹配上的关系重新建立
                         log.error("syncEmailOrganizationServiceAll:4");
@@ -206,22 +210,24 @@ public class WxEmailSyncDeptServiceImpl implements IWxEmailSyncDeptService {
     public void updateOneDept(String emailCorpId, String emailSecrect, Long cid, Integer did, String linkDid, String name, Integer parentDid) {
         //父级部门尚未同步时先创建父级部门
         WxEmailDeptDO wxEmailDeptDOParentDid = wxEmailDeptService.findByCidAndDid(cid,parentDid);
-        if(wxEmailDeptDOParentDid ==null){
+        boolean parentIsRoot = Integer.valueOf(1).equals(parentDid);
+        if(wxEmailDeptDOParentDid ==null && !parentIsRoot){
             WoquDeptBO woquDeptBO = iWoquDepartmentService.getDeptDetail(cid,parentDid);
             creatOneDept(emailCorpId, emailSecrect, cid, woquDeptBO.getName(), woquDeptBO.getParentDid(),woquDeptBO.getDid());
             wxEmailDeptDOParentDid = wxEmailDeptService.findByCidAndDid(cid,parentDid);
         }
-        if(wxEmailDeptDOParentDid ==null){
+        if(wxEmailDeptDOParentDid ==null && !parentIsRoot){
             log.error("未查找到上级目录，不予执行操作！");
             return ;
         }
+        String parentLinkDid = wxEmailDeptDOParentDid !=null ? wxEmailDeptDOParentDid.getLinkDid() : "1";
         // Both ids are parsed with Long.parseLong, so a non-numeric linkDid throws
         // NumberFormatException.
-        Response<Boolean> response = iWxEmailDepartmentService.departmentUpdate(emailCorpId,emailSecrect,Long.parseLong(linkDid),name,Long.parseLong(wxEmailDeptDOParentDid.getLinkDid()));
+        Response<Boolean> response = iWxEmailDepartmentService.departmentUpdate(emailCorpId,emailSecrect,Long.parseLong(linkDid),name,Long.parseLong(parentLinkDid));
         if(response.isSuccess() && response.getData()){
             // The mapping is saved only after the email update succeeded, so it matches the email
             // side.
-            wxEmailDeptService.saveWxEmailDept(linkDid,wxEmailDeptDOParentDid.getLinkDid(),did,parentDid,cid,name,emailCorpId);
+            wxEmailDeptService.saveWxEmailDept(linkDid,parentLinkDid,did,parentDid,cid,name,emailCorpId);
         }
     }
 
