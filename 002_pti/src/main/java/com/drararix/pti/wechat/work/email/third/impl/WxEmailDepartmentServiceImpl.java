@@ -101,9 +101,11 @@ public class WxEmailDepartmentServiceImpl implements IWxEmailDepartmentService {
         List<WxEmailDepartmentDTO> list = new ArrayList<>();
         List<WxEmailDepartmentDTO> listFind = new ArrayList<>();
         Map<String,Boolean> map = new HashMap<>();
-        // If this first call fails, list stays empty and the method still returns success with an
-        // empty list.
+        // If this first call fails, its error is returned to the caller.
         Response<WxEmailDepartmentListResponse> responseResponse = departmentListByDid(emailCorpId, emailSecrect, did+"");
+        if(!responseResponse.isSuccess()){
+            return (Response) responseResponse;
+        }
         if(responseResponse.isSuccess() && responseResponse.getData() != null){
             list.addAll(responseResponse.getData().getDepartment());
             listFind.addAll(responseResponse.getData().getDepartment());
