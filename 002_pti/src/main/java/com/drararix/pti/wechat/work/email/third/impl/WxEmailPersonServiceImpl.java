@@ -84,7 +84,7 @@ public class WxEmailPersonServiceImpl implements IWxEmailPersonService {
         String url = exmailBaseUrl + "/cgi-bin/user/batchcheck?access_token=" + accessToken;
 
         JsonObject jo = new JsonObject();
-        jo.addProperty("userlist", JsonUtil.toJson(userlist));
+        jo.add("userlist", new JsonParser().parse(JsonUtil.toJson(userlist)));
 
         String responseContent = HttpUtils.postJson(url, jo.toString());
         log.error("IWxEmailPersonService-userBatchcheck:{}", responseContent);
