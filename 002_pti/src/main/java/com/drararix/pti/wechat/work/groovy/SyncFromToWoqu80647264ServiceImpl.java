@@ -174,8 +174,8 @@ public class SyncFromToWoqu80647264ServiceImpl implements GroovyInterface {
         fields.put("field_type", fieldType);
 
         WxApplyDataContent wxApplyDataContent = stringWxApplyDataContentMap.get("item-1497581575653");
-        wxApplyDataContent = stringWxApplyDataContentMap.get("smart-time");
-        DateRange dateRange = wxApplyDataContent.getValue().getAttendance().getDateRange();
+        WxApplyDataContent smartTimeContent = stringWxApplyDataContentMap.get("smart-time");
+        DateRange dateRange = smartTimeContent.getValue().getAttendance().getDateRange();
 
         //3.1 处理外出开始时间
         Long newBegin = dateRange.getNewBegin();
@@ -252,7 +252,7 @@ public class SyncFromToWoqu80647264ServiceImpl implements GroovyInterface {
 
             long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 
-            return hour;
+            return day * 24 + hour;
 
         } catch (Exception e) {
 
