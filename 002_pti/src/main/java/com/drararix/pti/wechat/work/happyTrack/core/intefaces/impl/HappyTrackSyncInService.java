@@ -559,7 +559,7 @@ public class HappyTrackSyncInService extends HappyTrackSyncService implements Ha
                 deptLinkDeptVO = linkDIdwoquDepMap.get(linkDid);
             }
 
-            otherLinkEmpVO.setDid(deptLinkDeptVO.getDid());
+            otherLinkEmpVO.setDid(deptLinkDeptVO!=null?deptLinkDeptVO.getDid():null);
             if(otherLinkEmpVO.getDid()==null){
                 Integer did = wqDeptService.findOne(linkCorpVO.getCid(),linkCorpVO.getLinkCid());
                 otherLinkEmpVO.setDid(did);
@@ -568,8 +568,8 @@ public class HappyTrackSyncInService extends HappyTrackSyncService implements Ha
                 otherLinkEmpVO.setLinkDid("1");
                 otherLinkEmpVO.setLinkDname("1");
             }
-            // This overwrites the placeholder name set just above with the department's name.
-            otherLinkEmpVO.setLinkDname(deptLinkDeptVO.getLinkDname());
+            // When the department is known, this overwrites the placeholder name set just above with the department's name.
+            otherLinkEmpVO.setLinkDname(deptLinkDeptVO!=null?deptLinkDeptVO.getLinkDname():otherLinkEmpVO.getLinkDname());
             try {
                 syncInEmp(otherLinkEmpVO, openId2LinkEmpVOMap, openId2OffLinkEmpVOMap,null);
                 // Counted before the role step, so an employee whose role assignment fails still
@@ -849,6 +849,8 @@ public class HappyTrackSyncInService extends HappyTrackSyncService implements Ha
 
             if(linkEmpDO!=null){
                 otherLinkEmpVO.setEid(linkEmpDO.getEid());
+            }else{
+                otherLinkEmpVO.setEid(empVO.getEid());
             }
             // LINK means the record was matched, not found through a link row. Its fields are not
             // compared or written back to Woqu in this pass.
@@ -859,12 +861,11 @@ public class HappyTrackSyncInService extends HappyTrackSyncService implements Ha
 				    otherLinkEmpVO.getEid(), LinkTypeEnum.WX_ISV);
                     linkEmpVO.setBid(linkEmpVO.getBid());
                     // When a new linkEid is given, the stored link row is re-keyed to it before
-                    // the update, and the name is set to the same value.
-                    if(newLinkEid!=null&&linkEmpDO!=null){
+                    // the update.
+                    if(StringUtils.isNotEmpty(newLinkEid)&&linkEmpDO!=null){
                             linkEmpDO.setLinkEid(newLinkEid);
                             linkEmpService.update(linkEmpDO);
                         otherLinkEmpVO.setLinkEid(newLinkEid);
-                        otherLinkEmpVO.setLinkEname(newLinkEid);
                     }
                     Integer eid = wqEmpServcie.update(otherLinkEmpVO);
                     otherLinkEmpVO.setEid(eid);
