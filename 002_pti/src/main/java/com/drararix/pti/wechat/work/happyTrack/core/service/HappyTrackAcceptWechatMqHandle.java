@@ -112,6 +112,9 @@ public class HappyTrackAcceptWechatMqHandle {
                 // Type 1 makes creatNewCompanyHappyTrack create the link itself and skips adding
                 // the company to the unbound pool, which happens only for type 0.
                 CompanyInfo companyInfo = creatNewCompanyHappyTrack(wxPermanentCodeDO.getCorpName(), wxPermanentCodeDO.getSuiteid(), 1);
+                if (companyInfo == null) {
+                    throw new Exception("happyTrack_创建公司失败：" + corpChangeDTO.getLinkCid());
+                }
                 Long cid = companyInfo.getCid();
                 log.error("happyTrack_创建公司成功！------" + cid);
                 applicationInstallService.saveBySuiteIdAndCid(wxPermanentCodeDO.getSuiteid(), cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getCorpName(), ApplicationInstallStatusEnum.INSTALLED.getValue());
@@ -124,7 +127,7 @@ public class HappyTrackAcceptWechatMqHandle {
                 // The flag is true because this company was just created.
                 corpInUnion.syncCorpIn(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), wxAdminList, true);
                 //复制消息规则
-                copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), corpChangeDTO.getLinkCname(), wxAdminList);
+                copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), corpChangeDTO.getLinkCname(), wxPermanentCodeDO.getSuiteid(), wxAdminList);
                 long endTime_d = System.currentTimeMillis();
                 log.error("happyTrack_corpInUnion.syncCorpIn部门人员同步所花时间： " + (endTime_d - startTime_d) + "ms");
                 // Tops up the pool with one unbound company (type 0, default timestamped name) to
@@ -179,7 +182,7 @@ public class HappyTrackAcceptWechatMqHandle {
             Boolean isAdd = true;
             corpInUnion.syncCorpIn(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), wxAdminList, isAdd);
             //复制消息规则
-            copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), corpChangeDTO.getLinkCname(), wxAdminList);
+            copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), corpChangeDTO.getLinkCname(), wxPermanentCodeDO.getSuiteid(), wxAdminList);
             long endTime_d = System.currentTimeMillis();
             log.error("happyTrack_corpInUnion.syncCorpIn部门人员同步所花时间： " + (endTime_d - startTime_d) + "ms");
             // Replaces the claimed company so the pool does not shrink.
@@ -207,9 +210,8 @@ public class HappyTrackAcceptWechatMqHandle {
             // fetched.
             creatNewCompanyHappyTrack(null, suiteid, 0);
             companyDO = companyService.findOneUnBindCompanyBobo();
-        } else {
-            companyService.updateCompanyToBinded(companyDO.getCid());
         }
+        companyService.updateCompanyToBinded(companyDO.getCid());
         return companyDO;
     }
 
@@ -263,7 +265,7 @@ public class HappyTrackAcceptWechatMqHandle {
             return companyInfo;
         } catch (Exception e) {
             log.error("HappyTrack_creatNewCompany： " + corpid + "---" + corpName + "----" + suiteid);
-            log.error("HappyTrack_creatNewCompany:" + e.getLocalizedMessage());
+            log.error("HappyTrack_creatNewCompany:" + e.getLocalizedMessage(), e);
             return null;
         }
     }
