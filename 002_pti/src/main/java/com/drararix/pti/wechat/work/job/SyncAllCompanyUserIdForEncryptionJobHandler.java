@@ -45,6 +45,7 @@ public class SyncAllCompanyUserIdForEncryptionJobHandler extends IJobHandler {
         MDC.put("traceId", IdUtil.objectId());
 
         List<SyncEncryptionUseridDO> list = syncEncryptionUseridService.findAll();
+        boolean failed = false;
         for (final SyncEncryptionUseridDO syncEncryptionUserid : list) {
             try {
                 ApplicationInstallDO applicationInstallDO = applicationInstallService.findInstalledApplicationForEncryption(syncEncryptionUserid.getCid());
@@ -60,11 +61,11 @@ public class SyncAllCompanyUserIdForEncryptionJobHandler extends IJobHandler {
                         15 * 60,
                         e.getMessage(),
                         param);
-                // The first failure sends a reminder and ends the whole run, so the companies
-                // after it wait for the next run.
-                return ReturnT.FAIL;
+                // Each failure sends a reminder; the run goes on with the remaining companies
+                // and reports failure at the end.
+                failed = true;
             }
         }
-        return ReturnT.SUCCESS;
+        return failed ? ReturnT.FAIL : ReturnT.SUCCESS;
     }
 }
