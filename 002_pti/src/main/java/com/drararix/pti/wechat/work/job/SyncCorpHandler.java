@@ -45,10 +45,11 @@ public class SyncCorpHandler extends IJobHandler {
             cidStrList.forEach(cidStr -> {
                 log.info("startsync cid={}", cidStr);
                 try {
-                    // A WeChat error for one cid is swallowed without logging, and the loop moves
+                    // A WeChat error for one cid is logged, and the loop moves
                     // on to the next cid.
                     syncCorpService.resync(Long.valueOf(cidStr));
                 } catch (WxErrorException e) {
+                    log.error("sync cid={} failed", cidStr, e);
                 }
             });
             long endTime = System.currentTimeMillis();
