@@ -41,7 +41,11 @@ public class JobheckInDataMiddleHaveHandler extends IJobHandler {
                 String endTime = DateUtils.getNowDateSecond();
                 // The agent id is always passed as null; only the company id comes from the
                 // config.
-                syncCheckInDataService.onlyMiddleHave(cid,null,startTime,endTime);
+                try {
+                    syncCheckInDataService.onlyMiddleHave(cid,null,startTime,endTime);
+                } catch (Exception ex) {
+                    log.error("onlyMiddleHave sync failed, cid={}", cid, ex);
+                }
             }
             return ReturnT.SUCCESS;
         } catch (Exception e) {
