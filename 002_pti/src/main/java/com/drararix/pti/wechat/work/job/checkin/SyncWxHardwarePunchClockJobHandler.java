@@ -65,11 +65,15 @@ public class SyncWxHardwarePunchClockJobHandler extends IJobHandler {
                 if (CollectionUtil.isEmpty(list)) {
                     log.error("同步企业微信的原生审批表单到唔趣没有配置公司无需同步");
                 } else {
-                    // The loop has no try of its own, so the first company that throws stops the
-                    // rest and the job reports FAIL.
+                    // Each company is synced in its own try, so one company that throws is logged
+                    // and the rest are still synced.
                     for (WxPunchMachineConfigDO syncHardwareCheck : list) {
-                        // With null dates, the service picks its own range.
-                        syncHardwareCheckInData(syncHardwareCheck.getCid(),null,null);
+                        try {
+                            // With null dates, the service picks its own range.
+                            syncHardwareCheckInData(syncHardwareCheck.getCid(),null,null);
+                        } catch (Exception e) {
+                            log.error(syncHardwareCheck.getCid() + "同步硬件打卡数据失败", e);
+                        }
                     }
                 }
             } else {
