@@ -69,18 +69,20 @@ public class SyncWxFromForZatopJobHandler extends IJobHandler {
             }
             List<SyncFromToWoquDO> syncListForm = syncFromToWoquService.list();
             log.error("开始执行-syncListForm" + JsonUtil.toJson(syncListForm));
+            Exception rowException = null;
             for(SyncFromToWoquDO syncFromToWoquDO:syncListForm){
                 // An empty id list disables the filter, so every row is synced.
                 if(listCid!=null && listCid.size()>0 && !listCid.contains(syncFromToWoquDO.getCid())){
                     continue;
                 }
+                try {
                 SyncWxApprovalRequestBO syncWxApprovalRequestBO = new SyncWxApprovalRequestBO();
                 syncWxApprovalRequestBO.setCid(syncFromToWoquDO.getCid());
                 syncWxApprovalRequestBO.setCorpId(syncFromToWoquDO.getCorpId());
                 syncWxApprovalRequestBO.setCreatorUserId(syncFromToWoquDO.getCreatorUserId());
                 syncWxApprovalRequestBO.setTemplateId(syncFromToWoquDO.getTemplateId());
-                // agentId must be non-null here. Otherwise the exception ends the whole run and
-                // the rows after it are not synced.
+                // agentId must be non-null here. Otherwise this row fails, and the rows after it
+                // are still synced.
                 syncWxApprovalRequestBO.setAgentId(syncFromToWoquDO.getAgentId().toString());
                 String starttime = null;
                 String endTime = null;
@@ -102,11 +104,20 @@ public class SyncWxFromForZatopJobHandler extends IJobHandler {
                     syncWxApprovalRequestBO.setEndTime(endTime);
                 }
                 log.error("开始执行-syncWxApprovalRequestBO" + JsonUtil.toJson(syncWxApprovalRequestBO));
-                // Rows are synced one after another. A failure in one row stops the loop, so later
-                // rows wait for the next run.
+                // Rows are synced one after another. A failure in one row is logged and the loop
+                // goes on; the first such failure is reported once all rows have been tried.
                 syncWxFromForZatopService.sync(syncWxApprovalRequestBO, syncFromToWoquDO);
                 log.error("执行结束-syncFromToWoquDO" + JsonUtil.toJson(syncFromToWoquDO));
+                } catch (Exception rowEx) {
+                    log.error("执行失败-syncFromToWoquDO" + JsonUtil.toJson(syncFromToWoquDO), rowEx);
+                    if (rowException == null) {
+                        rowException = rowEx;
+                    }
+                }
 
+            }
+            if (rowException != null) {
+                throw rowException;
             }
 
 
