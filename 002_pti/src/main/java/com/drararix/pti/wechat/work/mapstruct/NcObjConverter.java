@@ -122,8 +122,10 @@ public class NcObjConverter {
             }
             // This fallback applies only when neither section gave a full name. It joins last name
             // then first name with no separator, e.g. "Zhang" + "San" gives "ZhangSan".
-            if (woquEmpBO.getFullName() == null) {
-                woquEmpBO.setFullName(woquEmpBO.getLastName() + woquEmpBO.getFirstName());
+            if (woquEmpBO.getFullName() == null
+                    && (woquEmpBO.getLastName() != null || woquEmpBO.getFirstName() != null)) {
+                woquEmpBO.setFullName((woquEmpBO.getLastName() == null ? "" : woquEmpBO.getLastName())
+                        + (woquEmpBO.getFirstName() == null ? "" : woquEmpBO.getFirstName()));
             }
             woquEmpBO.setOperationEnum(OperationEnum.DELETE);
         }
