@@ -84,8 +84,8 @@ public class OrgAndEmpChangeMessageConsumer extends AbstractConsumeMessage<Strin
             log.error("receiveOrgAndEmpMessage,不在监听范围内");
             return ReturnResult.successResult();
         }
-        // This runs before the company checks, so a null fields map or a null field entry throws
-        // even for companies that would be skipped.
+        // This runs before the company checks, so a null field entry throws even for companies
+        // that would be skipped.
         Map<String, String> map = getMap(sharedDataMqRequest.getFields());
 
         LinkCompanyDO one = linkCompanyService.findOne(sharedDataMqRequest.getParamCid());
@@ -177,6 +177,9 @@ public class OrgAndEmpChangeMessageConsumer extends AbstractConsumeMessage<Strin
      * as null.
      */
     private Map<String, String> getMap(LinkedHashMap<String, MqFieldData> linkedHashMap) {
+        if (linkedHashMap == null) {
+            return new HashMap<>();
+        }
         Iterator iter = linkedHashMap.entrySet().iterator();
         Map<String, String> map = new HashMap<>();
         while (iter.hasNext()) {
