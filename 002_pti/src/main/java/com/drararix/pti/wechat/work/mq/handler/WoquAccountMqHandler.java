@@ -26,7 +26,8 @@ import org.springframework.stereotype.Component;
 
 /**
  * Returns success when there is nothing to link (no WeChat user id, no installed application) and
- * returns an error only when the department is not found or an exception is thrown.
+ * returns an error only when the user id conversion fails, the department is not found or an
+ * exception is thrown.
  */
 @Component("pti-wechat-work-accountMessageMqHandler")
 public class WoquAccountMqHandler extends MqCommonHandleAbstract {
@@ -76,11 +77,12 @@ public class WoquAccountMqHandler extends MqCommonHandleAbstract {
                     applicationInstallDO.getSuitId(), wechatUserId);
 
             log.error("WoquAccountMqHandler:qwUserId-" + qwUserId);
-            // conversion to the encrypted user id failed: notify by mail
+            // conversion to the encrypted user id failed: notify by mail and stop
             if (StringUtil.isEmpty(qwUserId)) {
                 jobRemindService.mailRemindSend(cid, "企业微信明文个人账号转密文失败，请查看企业微信您中是否有该人员，个人账号:" + wechatUserId +
                                 ",该人员喔趣eid:" + userAccountMessageBO.getEid(), 102, "企业微信中查无此人",
                         null);
+                return Response.error("企业微信明文个人账号转密文失败，该人员喔趣eid:" + userAccountMessageBO.getEid());
             }
 
             WoquEmpDTO woquEmpDTO = woquEmployeeService.findDetailOne(cid, userAccountMessageBO.getEid().intValue());
