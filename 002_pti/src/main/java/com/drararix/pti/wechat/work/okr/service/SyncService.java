@@ -171,7 +171,7 @@ public class SyncService {
                     List<Integer> lineSupervisorEids = GsonUtil.fromJson4List(lineSupervisors, Integer.class);
                     // Only the first listed supervisor is used. Name and email stay null when that
                     // employee is not found.
-                    WoquEmpBO supervisor = iWoquEmployeeService.findOne(cid, lineSupervisorEids.get(0));
+                    WoquEmpBO supervisor = CollectionUtils.isEmpty(lineSupervisorEids) ? null : iWoquEmployeeService.findOne(cid, lineSupervisorEids.get(0));
                     log.error("上级领导信息为：{}", supervisor);
                     if (supervisor != null) {
                         hrecDeptBO.setSupervisorName(supervisor.getFullName());
@@ -469,8 +469,8 @@ public class SyncService {
     }
 
     /**
-     * Fills reportEmail and dep1Code to dep5Code from the synced tree. Every employee's did must
-     * be a key in the map, and grade 2 and higher also need their ancestors there.
+     * Fills reportEmail and dep1Code to dep5Code from the synced tree. Employees whose did is not
+     * a key in the map are left unfilled, and grade 2 and higher also need their ancestors there.
      */
     public void processHrecEmp(List<HrecEmpBO> hrecEmpBOList, Map<Integer, HrecDeptBO> did2HrecDeptBOMap) {
         if (CollectionUtils.isNotEmpty(hrecEmpBOList)) {
@@ -479,6 +479,9 @@ public class SyncService {
                 Integer did = hrecEmpBO.getDid();
                 HrecDeptBO hrecDeptBO = did2HrecDeptBOMap.get(did);
                 log.error("hrecDeptBO:{}", hrecDeptBO);
+                if (hrecDeptBO == null) {
+                    continue;
+                }
 
                 // A department's own supervisor reports to the parent department's supervisor. For
                 // a first-level department that parent is the seeded root with
