@@ -84,9 +84,11 @@ public class CompanyUtils {
         }
         try {
             corpScale = corpScale.replace("人", "");
-            // Takes the text after the first "-". Input with no "-", or with a non-numeric upper
-            // part, throws here and falls back to 50.
-            return Integer.parseInt(corpScale.split("-")[1].trim());
+            // Takes the text after the first "-"; an open-ended scale with no "-" uses its own
+            // number. A non-numeric part throws here and falls back to 50.
+            String[] parts = corpScale.split("-");
+            String bound = parts.length > 1 ? parts[1].trim() : corpScale.replaceAll("\\D", "");
+            return Integer.parseInt(bound);
         } catch (Exception e) {
         }
         return 50;
