@@ -19,9 +19,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -100,7 +100,7 @@ public class DingUtils {
                             "\n错误信息:" + messgae +
                             "\n";
                     //http请求
-                    HttpClient httpclient = HttpClients.createDefault();
+                    CloseableHttpClient httpclient = HttpClients.createDefault();
                     HttpPost httppost = new HttpPost(notifyUrl + config.getToken() + "&timestamp=" + timestamp + "&sign=" + sign);
                     httppost.addHeader("Content-Type", "application/json; charset=utf-8");
                     // 转义后再放入JSON字符串
@@ -111,12 +111,13 @@ public class DingUtils {
                     httppost.setEntity(se);
                     // A non-200 status or an IOException is only logged. There is no retry, and
                     // the caller never learns of it.
-                    try {
-                        HttpResponse response = httpclient.execute(httppost);
+                    try (CloseableHttpClient client = httpclient) {
+                        HttpResponse response = client.execute(httppost);
                         if (response.getStatusLine().getStatusCode() == 200) {
                             String result = EntityUtils.toString(response.getEntity(), "utf-8");
                             log.info("发送钉钉消息成功:{}", result);
                         } else {
+                            EntityUtils.consume(response.getEntity());
                             log.info("发送钉钉消息失败:{}", msg);
                         }
                     } catch (IOException e) {
