@@ -67,7 +67,7 @@ public class LinkEmpUtils {
 
     }
 
-    public Integer getEmpNumberRedis(String cid) {
+    public synchronized Integer getEmpNumberRedis(String cid) {
         Cache cache = cacheManager.getCache("wx_empNumber_count");
         // The first call for a key stores and returns 1. Each later call returns stored + 1 and
         // stores that value.
