@@ -269,6 +269,7 @@ public class BeanUtil {
                     String sourceFieldName = split[0];
                     Field sourceField = fieldMap.get(sourceFieldName);
                     if (sourceField != null) {
+                        sourceField.setAccessible(true);
                         Object sourceObj = sourceField.get(obj);
                         if (sourceObj != null) {
                             boolean isList = sourceObj instanceof List;
