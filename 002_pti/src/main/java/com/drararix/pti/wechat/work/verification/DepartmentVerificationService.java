@@ -80,10 +80,15 @@ public class DepartmentVerificationService {
                             }
                         }
                     } else {
+                        boolean matched = false;
                         for (WxCpDepart wxCpDepart : listQiweiDept) {
                             if (parentDepartmentNameList[i].equals(wxCpDepart.getName()) && wxCpDepart.getParentId().equals(parentDid)) {
                                 parentDid = wxCpDepart.getId();
+                                matched = true;
                             }
+                        }
+                        if (!matched) {
+                            return Response.success(false);
                         }
                     }
                 }
