@@ -289,7 +289,7 @@ public class ZlmltApiServiceImpl implements IZlmltApiService {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
 
-            connection.setDoOutput(true);
+            connection.setDoOutput(StringUtil.isNotEmpty(jsonObject));
             connection.setDoInput(true);
             connection.setUseCaches(false);
             connection.setInstanceFollowRedirects(true);
@@ -305,12 +305,12 @@ public class ZlmltApiServiceImpl implements IZlmltApiService {
             }
 
             connection.connect();
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
             if (StringUtil.isNotEmpty(jsonObject)) {
+                DataOutputStream out = new DataOutputStream(connection.getOutputStream());
                 out.write(jsonObject.getBytes("UTF-8"));
+                out.flush();
+                out.close();
             }
-            out.flush();
-            out.close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     connection.getInputStream(), "utf-8"));
             StringBuffer sb = new StringBuffer("");
