@@ -162,7 +162,7 @@ public class ZlmltWeixinDepartmentService {
     }
 
     /**
-     * Deletes from WeCom only if HR returns no detail for the did. When did is null, it is found
+     * Deletes from WeCom only if HR returns no detail, or a non-effective one, for the did. When did is null, it is found
      * through the link table by the WeCom id. Exceptions are logged and not rethrown.
      */
     private void deleteDept(Long cid, Integer did, String linkDid, String linkDname) {
@@ -180,7 +180,7 @@ public class ZlmltWeixinDepartmentService {
             }
             WoquDeptBO woquDeptBO = iWoquDepartmentService.getDepartmentDetail(cid, did);
             log.info("删除部门前先检查人事部门是否为null:{}", JsonUtil.toJson(woquDeptBO));
-            if (woquDeptBO == null) {
+            if (woquDeptBO == null || !Objects.equals(woquDeptBO.getOrganizationUnitStatus(), WorkUnitStatusEnum.effective.getValue())) {
                 // 执行删除操作
                 handleDeleteDept(cid, linkDname, linkDid, did);
             }
