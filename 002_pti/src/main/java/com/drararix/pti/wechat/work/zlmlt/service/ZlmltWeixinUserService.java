@@ -405,13 +405,20 @@ public class ZlmltWeixinUserService {
             throw new BizException(String.format("获取人事人员详情失败: cid=%d, eid=%d", cid, eid));
         }
 
-        LinkDeptDO linkDept = ensureLinkDeptExisted(cid, woquEmpBO.getDid());
+        LinkDeptDO linkDept = ensureLinkDeptExisted(cid, woquEmpBO.getDid() == null ? 1 : woquEmpBO.getDid());
         if (linkDept == null) {
             log.error("同步人员所在部门为空，操作停止！");
             return;
         }
 
-        Response<ZlmltWeixinUserDTO> response = zlmltApiService.weixinUserGetuserid(woquEmpBO.getMobileNumber());
+        String mobileNumber = woquEmpBO.getMobileNumber();
+        if (StringUtil.isEmpty(mobileNumber)) {
+            WoquEmpDTO woquEmpDTO = iWoquEmployeeService.findEmployeeDetail(cid, eid);
+            if (woquEmpDTO != null && woquEmpDTO.getContactEmpInfo() != null) {
+                mobileNumber = woquEmpDTO.getContactEmpInfo().getMobileNumber();
+            }
+        }
+        Response<ZlmltWeixinUserDTO> response = zlmltApiService.weixinUserGetuserid(mobileNumber);
         if (!response.isSuccess()) {
             // 中间表有数据, 企微没有, 这时需要删除中间表数据然后重新创建
             log.error("中间表有数据, 企微没有, 这时需要删除中间表数据然后重新创建");
@@ -421,6 +428,11 @@ public class ZlmltWeixinUserService {
 
         // 查询中间表
         LinkEmpDO linkEmp = linkEmpService.findByCidAndEid(cid, eid);
+        if (linkEmp == null) {
+            linkEmpService.saveLinkEmpDO(cid, eid, linkDept.getDid(), corpId, linkDept.getLinkDid(),
+                    response.getData().getUserId(), woquEmpBO.getFullName(), mobileNumber);
+            linkEmp = linkEmpService.findByCidAndEid(cid, eid);
+        }
         if (linkEmp == null) {
             linkEmp = new LinkEmpDO();
         }
@@ -750,12 +762,12 @@ public class ZlmltWeixinUserService {
                 testDTO.setValue(hireInfo.get(field).toString());
                 extAttrs.add(new AttrDTO(0, map.get(field) + "", testDTO));
                 log.error("addPersonalMessageForConfig5");
-            } else if (personalInfo.get(field) != null) {
+            } else if (personalInfo != null && personalInfo.get(field) != null) {
                 TestDTO testDTO = new TestDTO();
                 testDTO.setValue(personalInfo.get(field).toString());
                 extAttrs.add(new AttrDTO(0, map.get(field) + "", testDTO));
                 log.error("addPersonalMessageForConfig6");
-            } else if (contactEmpInfo.get(field) != null) {
+            } else if (contactEmpInfo != null && contactEmpInfo.get(field) != null) {
                 TestDTO testDTO = new TestDTO();
                 testDTO.setValue(contactEmpInfo.get(field).toString());
                 extAttrs.add(new AttrDTO(0, map.get(field) + "", testDTO));
