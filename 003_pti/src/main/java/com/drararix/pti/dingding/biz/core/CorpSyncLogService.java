@@ -180,9 +180,9 @@ public class CorpSyncLogService extends BaseService<CorpSyncLogDao, CorpSyncLogD
             // DingTalk side (otherEmpDTO).
             SyncDirectionEnum syncDirectionEnum = linkCorpVO.getSyncDirectionEnum();
             if (syncDirectionEnum == SyncDirectionEnum.WOQU_AS_MAIN) {
-                ename = wqEmpDTO.getName();
+                ename = wqEmpDTO != null ? wqEmpDTO.getName() : null;
             } else {
-                ename = otherEmpDTO.getLinkEname();
+                ename = otherEmpDTO != null ? otherEmpDTO.getLinkEname() : null;
             }
 
             CorpSyncLogDO corpSyncLogDO = new CorpSyncLogDO();
@@ -237,9 +237,9 @@ public class CorpSyncLogService extends BaseService<CorpSyncLogDao, CorpSyncLogD
                 // DingTalk side (otherDeptDTO).
                 SyncDirectionEnum syncDirectionEnum = linkCorpVO.getSyncDirectionEnum();
                 if (syncDirectionEnum == SyncDirectionEnum.WOQU_AS_MAIN) {
-                    dname = wqDeptDTO.getName();
+                    dname = wqDeptDTO != null ? wqDeptDTO.getName() : null;
                 } else {
-                    dname = otherDeptDTO.getLinkDname();
+                    dname = otherDeptDTO != null ? otherDeptDTO.getLinkDname() : null;
                 }
             }
 
