@@ -195,7 +195,7 @@ public class JsapiFacadeImpl implements JsapiFacade {
                     "/", "add");
             //文件添加到自定义空间
             fileId = dingFileProcessService.cspaceAdd(linkCorpVO, spaceId, request.getCode(),
-                    corpAppDO.getAppId(), linkCompanyFileDO.getMediaId(), linkCompanyFileDO.getFileBid() + linkCompanyFileDO.getFileType());
+                    corpAppDO.getAppId(), linkCompanyFileDO.getMediaId(), linkCompanyFileDO.getFileBid() + "." + linkCompanyFileDO.getFileType());
             log.error("添加文件到自定义空间成功fileId:{},cid:{},userId:{}", fileId, cid, linkEmpDO.getLinkEid());
             linkCompanyFileDO.setFileId(fileId);
             linkCompanyFileService.save(linkCompanyFileDO);
