@@ -72,7 +72,7 @@ public class DOapiOrganizationFacadeImpl implements DOapiOrganizationFacade {
                 Response<OrgSaveReturnDto> orgSaveReturnDto = hrCommonOrganizationApi.saveOrUpdate(commonOrgSaveRequest);
                 // did comes only from an existing unit, so it is copied onto the result only when
                 // a match was found.
-                if(did!=null){
+                if(did!=null && orgSaveReturnDto.getData()!=null){
                     orgSaveReturnDto.getData().setDid(did);
                 }
                 return orgSaveReturnDto;
