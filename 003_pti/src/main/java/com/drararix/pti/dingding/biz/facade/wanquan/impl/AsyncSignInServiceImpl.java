@@ -313,7 +313,7 @@ public class AsyncSignInServiceImpl implements AsyncSignInService {
     /**
      * Returns true when the employee should be skipped. The range is narrowed to the employment
      * period. The tests compare against the range as it was passed in, before any narrowing. Join
-     * and leave dates are parsed as midnight of that day.
+     * dates are parsed as midnight of that day, leave dates as the last second of that day.
      */
     public Boolean processCheckDate(WqEmpDTO wqEmpDTO, AttendanceListRecordReq req) {
         // 入职时间 离职时间处理
@@ -344,7 +344,7 @@ public class AsyncSignInServiceImpl implements AsyncSignInService {
             return true;
         }
         if (Argument.isNotBlank(wqEmpDTO.getGmtLastWork())) {
-            long gmtLastWorkLong = DateUtils.getToLong(wqEmpDTO.getGmtLastWork(), "yyyy-MM-dd");
+            long gmtLastWorkLong = DateUtils.getToLong(wqEmpDTO.getGmtLastWork() + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
             // A leave date within the range moves the end to the last second of that day. An empty
             // leave date keeps the range as it is.
             if (checkDateFromLong <= gmtLastWorkLong && gmtLastWorkLong <= checkDateToLong) {
