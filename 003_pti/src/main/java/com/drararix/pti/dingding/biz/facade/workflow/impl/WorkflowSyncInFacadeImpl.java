@@ -168,6 +168,7 @@ public class WorkflowSyncInFacadeImpl implements IWorkflowSyncInFacade {
                     // The loop runs in reverse, so the main form at index 0 is created last. Its
                     // id, send count and status are therefore written after every attached form
                     // has been tried.
+                    boolean attachFailed = false;
                     for(int i= formList.size()-1 ;i>=0;i--){
                         log.error("循环倒序保存流程到示例平台,共{}个，当前保存第{}个",formList.size(),i+1);
                         Form form = formList.get(i);
@@ -182,7 +183,7 @@ public class WorkflowSyncInFacadeImpl implements IWorkflowSyncInFacade {
                                 // sendTimes goes up on success and failure alike. It counts
                                 // attempts to create the main form only.
                                 linkWorkflowInstanceDO.setSendTimes(linkWorkflowInstanceDO.getSendTimes() + 1);
-                                linkWorkflowInstanceDO.setExecStatus(WorkflowSyncEnum.SUCCESS.name());
+                                linkWorkflowInstanceDO.setExecStatus(attachFailed ? WorkflowSyncEnum.FAIL.name() : WorkflowSyncEnum.SUCCESS.name());
                                 linkWorkflowInstanceService.save(linkWorkflowInstanceDO);
                             } catch (Exception e) {
                                 String errMsg = ExceptionUtils.getStackTrace(e);
@@ -215,6 +216,7 @@ public class WorkflowSyncInFacadeImpl implements IWorkflowSyncInFacade {
                                 linkWorkflowInstanceDO.setErrMsg(errMsg);
                                 // A failed attached form marks the record FAIL and keeps the
                                 // message. sendTimes is left unchanged here.
+                                attachFailed = true;
                                 linkWorkflowInstanceDO.setExecStatus(WorkflowSyncEnum.FAIL.name());
                                 linkWorkflowInstanceService.save(linkWorkflowInstanceDO);
                             }
