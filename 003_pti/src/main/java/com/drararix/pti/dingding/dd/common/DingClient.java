@@ -73,16 +73,19 @@ public class DingClient {
 
         @Override
         public <T extends TaobaoResponse> T execute(TaobaoRequest<T> request, String session) throws ApiException {
-            // The loop repeats only while the last returned error code is in rateLimitCodes and
+            // The loop repeats after an ApiException (until retryTimes exceeds maxRetryTimes), or while
+            // the last returned error code is in rateLimitCodes and
             // rateLimitRetryTimes is at most maxRetryTimes. With maxRetryTimes 5 that is up to six
             // calls, and the sixth response is returned as is.
             T taobaoResponse = null;
             int retryTimes = 0;
             int rateLimitRetryTimes = 0;
             String errorCode = SUCCESS_CODE;
+            boolean apiFailed = false;
             do {
                 try {
                     taobaoResponse = super.execute(request, session);
+                    apiFailed = false;
 
                     // Counts every returned response. From the second one on, the thread waits one
                     // second before the error code is read.
@@ -117,8 +120,10 @@ public class DingClient {
                         // Restores the interrupt flag so callers can still see the interrupt.
                         Thread.currentThread().interrupt();
                     }
+                    retryTimes++;
+                    apiFailed = true;
                 }
-            } while (rateLimitCodes.contains(errorCode) && rateLimitRetryTimes <= maxRetryTimes);
+            } while (apiFailed || (rateLimitCodes.contains(errorCode) && rateLimitRetryTimes <= maxRetryTimes));
             return taobaoResponse;
         }
 
