@@ -45,7 +45,9 @@ public class UserUpdate extends CommonOperation {
         request.setHiredDate(dingUserDTO.getHiredDate());
         request.setIsHide(dingUserDTO.getIsHide());
         request.setIsSenior(dingUserDTO.getIsSenior());
-        request.setExtattr(String.valueOf(dingUserDTO.getExtattr()));
+        if (null != dingUserDTO.getExtattr()) {
+            request.setExtattr(String.valueOf(dingUserDTO.getExtattr()));
+        }
         OapiUserUpdateResponse response = null;
         try {
             response = client.execute(request, userUpdateReq.getToken());
