@@ -57,8 +57,9 @@ public class WorkrecordAdd extends CommonOperation {
         request.setBizId(workrecordAddReq.getBizId());
         OapiWorkrecordAddResponse response = null;
         try {
-            // The input is logged before the call, so it is recorded even when execute throws.
-            log.info("钉钉workrecordAddReq:{}", GsonUtil.toJson(workrecordAddReq));
+            // The main input fields are logged before the call, so they are recorded even when execute throws.
+            log.info("钉钉workrecordAddReq userId:{}, title:{}, bizId:{}", workrecordAddReq.getUserId(),
+                    workrecordAddReq.getTitle(), workrecordAddReq.getBizId());
             response = client.execute(request, workrecordAddReq.getToken());
         } catch (ApiException e) {
             // ApiException is logged in full and replaced by DING_API_EXCEPTION, so callers only
