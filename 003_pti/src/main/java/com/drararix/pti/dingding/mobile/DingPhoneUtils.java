@@ -21,6 +21,9 @@ public class DingPhoneUtils {
                 return phone;
             }
             phone = phone.substring(1);
+            if (phone.startsWith("86")) {
+                return phone.substring(2);
+            }
         } else {
             if (phone.contains("-")) {
                 return "+" + phone;
