@@ -64,7 +64,13 @@ public class RedisRateLimiter {
     public long acquire(String key, int permits) throws IllegalArgumentException {
         // A wait of 0 makes the sleep return at once. If the sleep is interrupted, the permits
         // stay reserved and the full computed wait is still returned.
-        long millisToWait = reserve(key, permits);
+        long millisToWait;
+        RLock lock = RedisLock.lock(LockkeyGenerator.getRateLimtLockKey(key), TimeUnit.MINUTES, 1);
+        try {
+            millisToWait = reserve(key, permits);
+        } finally {
+            lock.unlock();
+        }
         log.info("acquire {} permits for key[{}], waiting for {}ms", permits, key, millisToWait);
         try {
             Thread.sleep(millisToWait);
@@ -128,7 +134,7 @@ public class RedisRateLimiter {
     }
 
     /**
-     * Takes no lock itself. Only acquire(String) wraps it in one.
+     * Takes no lock itself. acquire(String, int) wraps it in one.
      */
     private long reserve(String key, int permits) throws IllegalArgumentException {
         checkPermits(permits);
