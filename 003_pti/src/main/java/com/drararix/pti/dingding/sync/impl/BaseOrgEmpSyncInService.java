@@ -354,6 +354,7 @@ public class BaseOrgEmpSyncInService implements IOrgEmpSyncIn {
 
 
             if (wqDeptDTOResponse != null && !wqDeptDTOResponse.isSuccess()) {
+                throw new LinkException("同步部门异常");
             }
 
             // The response data replaces the DTO. For an unchanged update it is the same DTO that
