@@ -368,7 +368,7 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
                     }
                 }
             }
-        } while (++nowPageIndex < pages);
+        } while (++nowPageIndex <= pages);
     }
 
     private void deleteLinkDept(OrgModel orgModel, Set<String> speciallinkDidSet, List<LinkDeptVO> linkDeptVOList) {
@@ -717,6 +717,7 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
                 Response.success();
             }
 
+            linkDeptVO.setOtherDeptDTO(otherDeptDTO);
             if (linkDeptVO.getOperationTypeEnum() == OperationTypeEnum.UPDATE) {
                 IWq2OtherDataChange wq2OtherDataChange = this.orgEmpChange.getWq2OtherDataChange();
                 if (!wq2OtherDataChange.isOrgDataChange(linkDeptVO)) {
@@ -725,7 +726,6 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
                     return Response.success();
                 }
             }
-            linkDeptVO.setOtherDeptDTO(otherDeptDTO);
             orgEmpTransform.transWqDept2Other(linkDeptVO);
             log.error("syncOneDeptOut_orgEmpTransform_transWqDept2Other_result:{}", linkDeptVO);
             if (linkDeptVO.getOperationTypeEnum() == OperationTypeEnum.UPDATE) {
@@ -964,7 +964,10 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
                             log.error("企业中的手机号码和登陆钉钉的手机号码不一致,暂时不支持修改用户信息,可以删除后重新添加");
                             linkEmpVO.setOperationTypeEnum(OperationTypeEnum.DELETE);
                             //执行第一次删除
-                            syncOneEmp2Other(linkCorpVO, linkEmpVO);
+                            OtherEmpDelBO otherEmpDelBO = new OtherEmpDelBO();
+                            otherEmpDelBO.setLinkEid(linkEmpVO.getOtherEmpDTO().getLinkEid());
+                            otherEmpDelBO.setLinkCorpVO(linkCorpVO);
+                            corpOrgAndEmp.delEmp(otherEmpDelBO);
 
                             //执行真实数据删除
                             linkEmpService.delete(linkCorpVO.getCid(), linkEmpVO.getLinkEmpDO().getBid());
@@ -973,11 +976,12 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
                             linkEmpVO.setLinkEmpDO(null);
                             linkEmpVO.setOperationTypeEnum(OperationTypeEnum.CREATE);
                             //重新执行创建
-                            syncOneEmp2Other(linkCorpVO, linkEmpVO);
+                            return syncOneEmp2Other(linkCorpVO, linkEmpVO);
                         } else {
                             throw e;
                         }
                     }
+                    throw e;
                 }
             }
             case DELETE: {
