@@ -121,7 +121,7 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
         organizationParamsRequest.setOrganizationUnitStatus(WorkUnitStatusEnum.effective.getValue());
         Response<List<BaseOrganizationVO>> response = dOapiOrganizationFacade.listByParams(organizationParamsRequest);
         LinkedHashMap<Integer, List<WqDeptDTO>> listMap = new LinkedHashMap<>();
-        // A failed lookup still returns success with an empty map.
+        // A failed lookup returns the error.
         if (response.getCode() == 0) {
             List<BaseOrganizationVO> list = response.getData();
             // Departments are grouped by parent did. Collectors.groupingBy throws
@@ -130,8 +130,9 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
             // The returned map is keyed by parent did, and each value holds that parent's direct
             // children. Key order follows the grouping map's iteration, not the tree.
             listMap = processDepList(map, linkedHashMap, wqDeptListBO.getCid());
+            return Response.success(listMap);
         }
-        return Response.success(listMap);
+        return Response.error(response.getCode(), response.getMsg());
     }
 
 
@@ -248,8 +249,9 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
         WqDeptDTO wqDeptDTOs = new WqDeptDTO();
         if (response.getCode() == 0) {
             List<BaseOrganizationVO> list = response.getData();
-            BaseOrganizationDto baseOrganizationDto = list.get(0).getOrgUnit();
-            OrgUnitApprovalVO orgUnitApprovalVO = list.get(0).getOrgUnitApproval();
+            BaseOrganizationVO first = CollectionUtils.isEmpty(list) ? null : list.get(0);
+            BaseOrganizationDto baseOrganizationDto = first == null ? null : first.getOrgUnit();
+            OrgUnitApprovalVO orgUnitApprovalVO = first == null ? null : first.getOrgUnitApproval();
             // When the org list has no org unit, the work unit API is used instead. If it returns
             // several units, the last one's values win.
             if (baseOrganizationDto == null) {
@@ -275,9 +277,11 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
                 wqDeptDTOs.setPid(baseOrganizationDto.getParentDid());
                 wqDeptDTOs.setOrganizationUnitStatus(baseOrganizationDto.getOrganizationUnitStatus());
             }
-            log.error("getDept_LineSupervisors：{}", orgUnitApprovalVO.getLineSupervisors());
-            // The first entry's approval data must be present, even when the org unit was absent.
-            wqDeptDTOs.setManagerEidList(orgUnitApprovalVO.getLineSupervisors());
+            // The first entry's approval data, when present, gives the manager eids.
+            if (orgUnitApprovalVO != null) {
+                log.error("getDept_LineSupervisors：{}", orgUnitApprovalVO.getLineSupervisors());
+                wqDeptDTOs.setManagerEidList(orgUnitApprovalVO.getLineSupervisors());
+            }
             return Response.success(wqDeptDTOs);
         }
         return Response.error(response.getCode(), response.getMsg());
@@ -287,6 +291,9 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
     public Response<List<WqEmpDTO>> listEmp(WqEmpListBO wqEmpListBO) throws WqException {
         List<WqEmpDTO> wqEmpDTOList = new ArrayList<>();
         List<WoquEmpDTO> lists = getEmployeesForAll(wqEmpListBO.getCid(), null);
+        if (lists == null) {
+            return Response.error("人员查询失败");
+        }
         List<PositionDto> list = queryPosition(wqEmpListBO.getCid());
         Map<String, List<PositionDto>> map = null;
         if (list != null) {
@@ -340,6 +347,9 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
     public Response<List<WqEmpDTO>> listEmpWanQuan(WqEmpListBO wqEmpListBO) throws WqException {
         List<WqEmpDTO> wqEmpDTOList = new ArrayList<>();
         List<WoquEmpDTO> lists = getEmployeesForAll(wqEmpListBO.getCid(), null);
+        if (lists == null) {
+            return Response.error("人员查询失败");
+        }
         log.error("查询人员数据listEmpWanQuan:{}", lists.size());
         List<PositionDto> list = queryPosition(wqEmpListBO.getCid());
         Map<String, List<PositionDto>> map = null;
@@ -458,8 +468,11 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
         employeeRequest.setGmtLeaveStart(LocalDateTime.now().minusMonths(2));
         employeeRequest.setHiringStatusList(Collections.singletonList("Terminated"));
         Response<List<EmployeeDto>> response = hrEmployeeQueryApi.findEmployee(employeeRequest);
-        // An empty result is handled like a failed call and raises BizException. The first query
-        // in listAllEmpWanQuan2 behaves the same way.
+        // A failed call raises BizException, and an empty result gives an empty list. The first
+        // query in listAllEmpWanQuan2 treats an empty result as a failure.
+        if (response.isSuccess() && Argument.isEmpty(response.getData())) {
+            return new ArrayList<>();
+        }
         if (response.isSuccess() && !Argument.isEmpty(response.getData())) {
             return response.getData().stream().filter(ll -> StringUtils.isNotBlank(ll.getEmployeeCode())).collect(Collectors.toList());
         } else {
@@ -566,6 +579,9 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
             if (response.isSuccess()) {
                 List<WoquEmpDTO> tmplist = response.getData().getList().stream().map(e -> mapping(e, WoquEmpDTO.class)).collect(Collectors.toList());
                 list.addAll(tmplist);
+            } else {
+                log.error("getEmployeesForAll:请求失败，当前页数={}，总页数={}，失败原因={}", pageInd, totalPage, response.getMsg());
+                return null;
             }
         }
         return list;
@@ -700,11 +716,12 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
         commonEmployeeDimissionRequest.setDimissionType("");
         Response response = dOapiEmployeeFacade.dimission(commonEmployeeDimissionRequest);
         WqEmpDTO wqEmpDTO1 = null;
-        // The result is always a success; a failed dimission call yields null data.
+        // A failed dimission call returns the error.
         if (response.getCode() == 0) {
             wqEmpDTO1 = (WqEmpDTO) response.getData();
+            return Response.success(wqEmpDTO1);
         }
-        return Response.success(wqEmpDTO1);
+        return Response.error(response.getCode(), response.getMsg());
     }
 
     /**
