@@ -48,7 +48,9 @@ public class LinkService {
 		// A linked department whose name ends with "待删除" only has its mapping removed through
 		// delete; nothing else is stored.
 		if (otherDeptDTO.getLinkDname() != null && otherDeptDTO.getLinkDname().endsWith("待删除")) {
-			linkDeptService.delete(linkCorpVO.getCid(), linkDeptDO.getBid());
+			if (linkDeptDO != null) {
+				linkDeptService.delete(linkCorpVO.getCid(), linkDeptDO.getBid());
+			}
 			return;
 		}
 
