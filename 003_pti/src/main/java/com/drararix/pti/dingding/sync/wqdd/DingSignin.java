@@ -103,7 +103,9 @@ public class DingSignin implements ICorpSignin {
                 List<WqEmpDTO> wqEmpDTOList = attendanceListRecordReq.getWqEmpDTOList();
                 LinkCorpVO linkCorpVO = new LinkCorpVO();
                 linkCorpVO.setCid(attendanceListRecordReq.getCid());
-                if (CollectionUtils.isEmpty(wqEmpDTOList)) {
+                if (CollectionUtils.isEmpty(wqEmpDTOList)
+                        && CollectionUtils.isEmpty(attendanceListRecordReq.getEmployeeCodes())
+                        && CollectionUtils.isEmpty(attendanceListRecordReq.getEids())) {
                     // With no employees given, every linked employee of the cid is loaded. That
                     // call can return null.
                     wqEmpDTOList = queryLinkEmpsEff(linkCorpVO);
