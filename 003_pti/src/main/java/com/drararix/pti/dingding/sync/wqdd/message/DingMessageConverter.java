@@ -54,6 +54,9 @@ public class DingMessageConverter implements IMessageConverter {
             // ["a","b"] gives "c[a, b]".
             return generateLinkMsg(wqMsgDTO.getTitle(), content + wqMsgDTO.getMessage(), wqMsgDTO.getUrl(), "");
         }
+        if (messageList == null) {
+            messageList = new ArrayList<>();
+        }
         List<OapiMessageCorpconversationAsyncsendV2Request.Form> formList = new ArrayList<>();
         for (String s : messageList) {
             if (StringUtils.isEmpty(s)) {
