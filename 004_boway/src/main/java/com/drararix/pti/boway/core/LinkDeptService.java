@@ -138,7 +138,7 @@ public class LinkDeptService extends BaseService<LinkDeptDao,LinkDeptDO> {
 		for (LinkDeptDO entity : list) {
 			Integer did = entity.getDid();
 			if (!didList.contains(did)) {
-				linkDeptDao.deleteByCidAndDid(did);
+				super.doRealDelete(cid, entity.getBid());
 			}
 		}
 	}
