@@ -52,10 +52,6 @@ public class WQPositionServiceImpl implements WQPositionService {
             hrPositionDTO.setWorkUnitBelongTo(String.valueOf(woquDeptDTO.getOrgUnit().getDid()));
         if (hHrOapiJobDTO != null)
             hrPositionDTO.setJobBelongTo(hHrOapiJobDTO.getBid());
-        // Upserts the link row by position code from the request before any remote call; the later
-        // calls upsert the same row.
-        creatPosition(hrPositionDTO, cid);
-
         if (MdmStatus.WUX.getCode().equals(dto.getPositionStatus())) {
             //如果数据是无效状态，则删除数据
             if (null != woquPositionDto) {
