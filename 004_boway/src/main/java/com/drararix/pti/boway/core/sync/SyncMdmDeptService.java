@@ -122,8 +122,8 @@ public class SyncMdmDeptService {
 
     /**
      * Returns only the departments newly created in woqu during this call. The woqu list is
-     * fetched once, before the empty check, so a department created earlier in the same run is not
-     * found as a parent by later entries. Input order therefore matters.
+     * fetched before the empty check and again after each creation, so a department created earlier
+     * in the same run is found as a parent by later entries. Input order therefore matters.
      */
     private List<DeptResponse> handleDept(List<DeptResponse> memdepts) {
         List<DeptResponse> memdeptsCreat = new ArrayList<>();
@@ -180,6 +180,7 @@ public class SyncMdmDeptService {
                         linkDeptVO.setDid(did);
                         linkDeptService.storeLinDeptVO(linkDeptVO);
                         memdeptsCreat.add(deptResponse);
+                        woquDepts = iWoquDepartmentService.listDeptsDetailForAllTwo(mdmConfig.getCidConfig());
                     }
                 }
             } catch (Exception e) {
