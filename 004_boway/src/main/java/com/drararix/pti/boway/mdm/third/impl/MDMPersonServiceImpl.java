@@ -66,9 +66,8 @@ public class MDMPersonServiceImpl extends MDMBaseServiceImpl implements IMDMPers
         String httpResponse;
         Integer pageIndex = ConstantUtil.pageIndex;
         while (true) {
-            // empCode is sent together with a fixed time window instead of caller-supplied times,
-            // and every page uses that same window.
-            mainRequest = MdmUtil.getMainRequestByTime(this.queryPersonUrl(listTag), empCode, pageIndex, "2018-01-22 00:12:33", "2025-11-22 00:13:22");
+            // empCode is sent without a time window, so every page covers all records for that code.
+            mainRequest = MdmUtil.getMainRequest(this.queryPersonUrl(listTag), empCode, pageIndex);
             httpResponse = HttpUtils.postJson(this.queryMdmUrl(listTag), JsonUtil.toJson(mainRequest), "com.boway.esb.mdm.mdm.person.push", "com.boway.esb.attend.attend");
             List<PersonResponse> listPage = PersonJsonUtil.getPersonResponseList(httpResponse);
             // An empty page ends the loop. If the code matches nothing, this happens after the
