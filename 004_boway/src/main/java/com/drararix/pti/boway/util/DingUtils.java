@@ -1,5 +1,7 @@
 package com.drararix.pti.boway.util;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -110,7 +112,7 @@ public class DingUtils {
                     HttpClient httpclient = HttpClients.createDefault();
                     HttpPost httppost = new HttpPost(notifyUrl + config.getToken() + "&timestamp=" + timestamp + "&sign=" + sign);
                     httppost.addHeader("Content-Type", "application/json; charset=utf-8");
-                    String textMsg = "{ \"msgtype\": \"text\", \"text\": {\"content\": \"" + msg + "\"}}";
+                    String textMsg = "{ \"msgtype\": \"text\", \"text\": {\"content\": " + JSON.toJSONString(msg) + "}}";
                     StringEntity se = new StringEntity(textMsg, "utf-8");
                     httppost.setEntity(se);
                     try {
