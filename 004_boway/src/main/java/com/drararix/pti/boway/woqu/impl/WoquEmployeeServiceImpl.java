@@ -152,9 +152,10 @@ public class WoquEmployeeServiceImpl implements IWoquEmployeeService {
         log.error("handleEmp--updateEmployee:" + JsonUtil.toJson(woquEmpDTO));
         woquEmployeeRemote.updateEmployee(woquEmpDTO, otherWoquEmpBO, woquLinkPositionList);
 
-        // The eid is taken from the employee found by employee number after the update.
+        // The eid is taken from the employee found by employee number after the update. If the
+        // lookup finds nothing, the BO's existing eid is returned, which may be null.
         WoquEmpDTO dto = this.getEmployeeDetailByEmployeeCode(otherWoquEmpBO.getCid(), otherWoquEmpBO.getEmployeeNumber());
-        return dto.getEid();
+        return dto != null ? dto.getEid() : otherWoquEmpBO.getEid();
     }
 
     /**
