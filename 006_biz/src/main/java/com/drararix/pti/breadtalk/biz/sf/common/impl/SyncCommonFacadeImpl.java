@@ -931,7 +931,7 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
         // status is unboxed, so a null status throws. 0 means query by company country. Any other
         // value means query the one personIdExternal.
         if (status == 0) {
-            pMap.put("$orderby", "nationalIdNav/countryNav/territoryName");
+            pMap.put("$orderby", "personIdExternal");
             // Only "CHN" selects people whose countryOfCompany is CHN. Any other operate, null
             // included, selects everyone else.
             if("CHN".equals(operate)){
@@ -971,6 +971,7 @@ public class SyncCommonFacadeImpl implements SyncCommonFacade {
         pMap.put("$select", "personIdExternal");
         // 分页查询
         if (Argument.isNotNull(row)) {
+            pMap.put("$orderby", "personIdExternal");
             pMap.put("$skip", String.format("%d", row));
             pMap.put("$top", "200");
         }
