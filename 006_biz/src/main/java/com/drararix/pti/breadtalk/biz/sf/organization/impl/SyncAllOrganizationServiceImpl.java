@@ -113,13 +113,13 @@ public class SyncAllOrganizationServiceImpl implements SyncAllOrganizationServic
         //operate为CHN时只取国家为中国的人员，否则只取国外人员
         Map<String, List<WoquEmpDTO>> listMap = new HashMap<>();
         // "CHN" keeps only employees whose hire country is "中国". Anything else, including null,
-        // keeps all others. Records without hire info are dropped either way, and the remaining
-        // ones are keyed by employee code.
+        // keeps all others. Records without hire info or an employee code are dropped either way,
+        // and the remaining ones are keyed by employee code.
         if("CHN".equals(operate)){
-            listMap = woquEmpDTOList.stream().filter(list -> list != null && list.getHireInfo() != null && "中国".equals(list.getHireInfo().getCountry())).collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode()));
+            listMap = woquEmpDTOList.stream().filter(list -> list != null && list.getHireInfo() != null && list.getHireInfo().getEmployeeCode() != null && "中国".equals(list.getHireInfo().getCountry())).collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode()));
 
         }else {
-            listMap = woquEmpDTOList.stream().filter(list -> list != null && list.getHireInfo() != null && !"中国".equals(list.getHireInfo().getCountry())).collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode()));
+            listMap = woquEmpDTOList.stream().filter(list -> list != null && list.getHireInfo() != null && list.getHireInfo().getEmployeeCode() != null && !"中国".equals(list.getHireInfo().getCountry())).collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode()));
         }
         //获取所有工号信息
         Set<String> keyEmployeeCode = listMap.keySet();
@@ -231,7 +231,7 @@ public class SyncAllOrganizationServiceImpl implements SyncAllOrganizationServic
     /**
      * Same flow as syncAllOrganization, with three differences. There is no country split. Records
      * whose personIdExternal equals userId are skipped. The job info comes straight from the
-     * record's own jobInfoNav. Every employee needs hire info and a non-null employee code, since
+     * record's own jobInfoNav. Employees without hire info or an employee code are dropped, since
      * groupingBy rejects null keys.
      */
     @Override
@@ -250,7 +250,7 @@ public class SyncAllOrganizationServiceImpl implements SyncAllOrganizationServic
         }
         log.error("面包喔趣所有人员数:{}", woquEmpDTOList.size());
         //按工号分组
-        Map<String, List<WoquEmpDTO>> listMap = woquEmpDTOList.stream().collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode()));
+        Map<String, List<WoquEmpDTO>> listMap = woquEmpDTOList.stream().filter(list -> list != null && list.getHireInfo() != null && list.getHireInfo().getEmployeeCode() != null).collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode()));
         //获取所有工号信息
         Set<String> keyEmployeeCode = listMap.keySet();
         //获取面包所有sf人员信息
