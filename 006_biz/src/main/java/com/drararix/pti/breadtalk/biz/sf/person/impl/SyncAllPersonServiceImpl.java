@@ -1521,6 +1521,7 @@ public class SyncAllPersonServiceImpl implements SyncAllPersonService {
                 employeeBankInfoSaveRequest.setCid(cid);
                 List<BankInfoDTO> bankInfoDTOList1 = mapBank.get(woquEmpDTO.getEid());
                 Map<String, List<BankInfoDTO>> mapAccount = new HashMap<>();
+                List<String> accountList = new ArrayList<>();
                 if (CollectionUtils.isNotEmpty(bankInfoDTOList1)) {
                     // Rows without an account number are dropped first, because groupingBy throws
                     // on a null key.
@@ -1567,6 +1568,7 @@ public class SyncAllPersonServiceImpl implements SyncAllPersonService {
                         }
                     }
                     if (StringUtils.isNotBlank(accountNumber)) {
+                        accountList.add(accountNumber);
                         List<BankInfoDTO> bankInfoDTOList2 = mapAccount.get(accountNumber);
                         // 存在， 更新
                         if (CollectionUtils.isNotEmpty(bankInfoDTOList2)) {
@@ -1592,8 +1594,8 @@ public class SyncAllPersonServiceImpl implements SyncAllPersonService {
                 if (CollectionUtils.isNotEmpty(bankInfoDTOList1)) {
                     for (BankInfoDTO bankInfoDTO : bankInfoDTOList1) {
                         Boolean flag = true;
-                        for (HrBankInfoDto hrBankInfoDto : list) {
-                            if (String.valueOf(bankInfoDTO.getAccount_opening_account()).equals(String.valueOf(hrBankInfoDto.getAccountOpeningAccount()))) {
+                        for (String account : accountList) {
+                            if (String.valueOf(bankInfoDTO.getAccount_opening_account()).equals(account)) {
                                 flag = false;
                             }
                         }
