@@ -39,8 +39,8 @@ public class SyncAllPersonTaskImpl implements SyncAllPersonTask {
 
     @Override
     public void syncAll(String type, String sfEmployeeCode, String operate) {
-        // Any exception ends the run and is only logged, so callers never see a failure and later
-        // steps are skipped.
+        // Any exception ends the run, so later steps are skipped; it is logged and rethrown to the
+        // caller.
         try {
             log.error("操作类型operate:{}", operate);
             // 清除缓存
@@ -69,7 +69,8 @@ public class SyncAllPersonTaskImpl implements SyncAllPersonTask {
             // 所有岗位停用
             syncAllOrganizationService.updateSFAllPosition(CID, mapPositionNew,"FOJobCode","");
         } catch (Exception e) {
-            log.error("同步异常,数据获取异常,异常信息={}");
+            log.error("同步异常,数据获取异常,异常信息={}", e.getMessage(), e);
+            throw new IllegalStateException("同步异常,数据获取异常", e);
         }
 
     }
@@ -88,7 +89,8 @@ public class SyncAllPersonTaskImpl implements SyncAllPersonTask {
             // 同步到sf中
             syncAllOrganizationService.syncAllOrganizationOfPosition(CID, map, mapPosition, sfMap, type, sfEmployeeCode);
         } catch (Exception e) {
-            log.error("同步异常：{}", "数据获取异常");
+            log.error("同步异常：{}", "数据获取异常", e);
+            throw new IllegalStateException("同步异常：数据获取异常", e);
         }
 
     }
