@@ -88,8 +88,8 @@ public class DeviceAppGroupService extends BaseService<PtiDeviceAppGroupDao, Dev
         }
         boolean resp = super.delete(data.getCid(), data.getBid());
 
-        // The key comes from the stored row, so it is the key findOne filled for that group.
-        String key = RedisKey.genKey4appGroup(cid, data.getFikAppBid());
+        // The key is built from the app bid the group was found by, as findOne caches it.
+        String key = RedisKey.genKey4appGroup(cid, appBid);
         cacheService.clearData(key);
         return resp;
     }
