@@ -14,6 +14,7 @@ import com.drararix.pti.device.dal.model.attlog.DeviceAttlogTempDO;
 import com.drararix.pti.device.dal.query.attlog.DeviceAttlogTempQuery;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -63,6 +64,7 @@ public class DeviceAttlogTempService extends BaseService<PtiDeviceAttlogTempDao,
         if (Argument.isEmpty(attlogTempList)) {
             return;
         }
+        List<DeviceAttlogTempDO> validList = new ArrayList<>(attlogTempList.size());
         for (DeviceAttlogTempDO attlogTempDO : attlogTempList) {
             // Entries failing the same check as the single save are logged and skipped in this
             // loop.
@@ -78,8 +80,12 @@ public class DeviceAttlogTempService extends BaseService<PtiDeviceAttlogTempDao,
             attlogTempDO.setTaskStatus(TaskStatus.NOT_COMPARE.getStatus());
             attlogTempDO.setStatus(StatusEnum.ENABLE.getValue());
             attlogTempDO.setProcessStatus(ProcessStatus.UNHANDLED.getStatus());
+            validList.add(attlogTempDO);
         }
-        insertList(attlogTempList);
+        if (validList.isEmpty()) {
+            return;
+        }
+        insertList(validList);
     }
 
     public void updateSelectiveData(DeviceAttlogTempDO attlogTempDO) {
