@@ -52,7 +52,7 @@ public class DeviceBrandService extends BaseService<PtiDeviceBrandDao, DeviceBra
     }
 
     public boolean update(@Validated DeviceBrandBO bo) {
-        if (Argument.isNull(bo) || Argument.isBlank(bo.getBid()) || Argument.isNotPositive(bo.getCid())) {
+        if (Argument.isNull(bo) || Argument.isBlank(bo.getBid())) {
             throw new BizException("缺少参数");
         }
         // With self set to true, the row that has bo's bid is excluded, so an update may keep its
