@@ -322,6 +322,9 @@ public class DeviceService extends BaseService<PtiDeviceDao, DeviceDO> {
         }
 
         DeviceDO deviceDO = this.findByDevNo(amType, devNo);
+        if (deviceDO == null) {
+            return;
+        }
         deviceDO.setOnline(onlineStatus.getStatus());
         deviceDO.setLastConnIp(ip);
         if (OnlineStatus.YES == onlineStatus) {
@@ -330,6 +333,7 @@ public class DeviceService extends BaseService<PtiDeviceDao, DeviceDO> {
             deviceDO.setGmtLogout(LocalDateTime.now());
         }
         super.doUpdateSelective(deviceDO);
+        this.cleanCache(amType, devNo);
     }
 
     /**
@@ -347,6 +351,9 @@ public class DeviceService extends BaseService<PtiDeviceDao, DeviceDO> {
             return;
         }
         DeviceDO deviceDO = this.findByDevNo(amType, devNo);
+        if (deviceDO == null) {
+            return;
+        }
         deviceDO.setDeviceInfoExt(deviceInfoExt);
         deviceDO.setFirmwareInfoExt(firmwareInfoExt);
         deviceDO.setMemoryInfoExt(memoryInfoExt);
