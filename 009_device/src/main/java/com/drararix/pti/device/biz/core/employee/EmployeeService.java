@@ -214,8 +214,8 @@ public class EmployeeService {
             }
         }
         String rule = config.getEmpNoRule();
-        // With rule "eid", a non-numeric empNo makes isIllegalData4Eid throw NumberFormatException
-        // to the caller, because this branch has no catch.
+        // With rule "eid", a non-numeric empNo counts as illegal in isIllegalData4Eid, so null is
+        // returned.
         if (StringUtils.equals("eid", rule) && isIllegalData4Eid(cid, empNo)) {
             return null;
         }
@@ -348,10 +348,16 @@ public class EmployeeService {
     }
 
     private boolean isIllegalData4Eid(Long cid, String empNo) {
-        Integer eid = Integer.valueOf(empNo);
+        Integer eid;
+        try {
+            eid = Integer.valueOf(empNo);
+        } catch (NumberFormatException e) {
+            log.error("非法参数无法转为eid cid: {} empNo: {}", cid, empNo);
+            return true;
+        }
         // Round-trip check: the parsed number must print back exactly as empNo, so "007" (parsed
-        // to 7, printed "7") or "+7" counts as illegal. A non-numeric empNo makes Integer.valueOf
-        // throw NumberFormatException before this check runs.
+        // to 7, printed "7") or "+7" counts as illegal. A non-numeric empNo counts as illegal
+        // too.
         boolean illegal = !StringUtils.equals(eid.toString(), empNo);
         if (illegal) {
             log.error("非法参数无法转为eid cid: {} empNo: {}", cid, empNo);
