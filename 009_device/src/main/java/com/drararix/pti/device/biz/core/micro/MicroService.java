@@ -96,7 +96,7 @@ public class MicroService implements ServiceNameCons {
             String host = item.getHost();
             int port = item.getPort();
             String instanceId = item.getInstanceId();
-            String domain = new StringBuffer(":").append("http://").append(host).append(":").append(port + "").toString();
+            String domain = new StringBuffer().append("http://").append(host).append(":").append(port + "").toString();
             // The two-hour TTL means entries lapse and are rebuilt by the next miss in
             // getPtiWebSocketDomain.
             valueOperations.set("pti-device:" + instanceId, domain, 2L, TimeUnit.HOURS);
