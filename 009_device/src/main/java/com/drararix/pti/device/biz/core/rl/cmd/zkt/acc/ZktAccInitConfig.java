@@ -56,6 +56,7 @@ public class ZktAccInitConfig implements ZktCons {
                 .add("TransTimes=" + getTransTimes())
                 .add("TransInterval=" + getTransInterval())
                 .add("TransTables=" + getTransTables())
+                .add("Realtime=" + getRealtime())
                 .add("SessionID=" + getSessionId())
                 .add("TimeoutSec=" + getTimeoutSec())
                 .add("DeviceType=" + getDeviceType());
