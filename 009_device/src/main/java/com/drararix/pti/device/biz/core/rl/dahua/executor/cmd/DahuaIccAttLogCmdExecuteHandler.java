@@ -70,6 +70,9 @@ public class DahuaIccAttLogCmdExecuteHandler extends DahuaIccCmdExecuteHandler{
         // Looked up once per command. Each sign record copies its time-device bid from this
         // device.
         DeviceDO deviceDO = deviceService.findByDevNo(amType, devNo);
+        if (deviceDO == null) {
+            throw new BizException("设备不存在");
+        }
 
         // Pages are 1-based: pageNum starts at 0 and is raised before each request. For example,
         // 1200 records at 500 per page give pages = 3, so pages 1, 2 and 3 are requested.
@@ -88,7 +91,7 @@ public class DahuaIccAttLogCmdExecuteHandler extends DahuaIccCmdExecuteHandler{
             pages = pageData.getPages();
             List<DahuaIccAttData> attDataList = pageData.getList();
             // A record whose conversion throws is logged and dropped, so one bad record does not
-            // lose the rest of its page. If no device was found, every record fails here.
+            // lose the rest of its page.
             List<SignInfo> signInfoList = attDataList.stream().map(attData -> {
                 try {
                     String devEmpNo = attData.getPersonId();
@@ -107,7 +110,7 @@ public class DahuaIccAttLogCmdExecuteHandler extends DahuaIccCmdExecuteHandler{
                     signInfo.setVerify(MachineVerifyEnum.FACE.getValue());
                     return signInfo;
                 } catch (Exception e) {
-                    log.error("大华ICC_打卡数据转换失败");
+                    log.error("大华ICC_打卡数据转换失败 devNo: {} data: {}", devNo, GsonUtil.toJson(attData), e);
                     return null;
                 }
             }).filter(Objects::nonNull).collect(Collectors.toList());
