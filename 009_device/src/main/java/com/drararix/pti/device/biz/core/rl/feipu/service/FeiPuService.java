@@ -125,11 +125,11 @@ public class FeiPuService extends CommonBizService {
                 log.error("/feipu/signIn  设备号:{} ,打卡人员信息为空(recognizeResults), jsonData:{}  ", serialNo, jsonData);
                 continue;
             }
-            // More than one person in a single event stops the whole batch, so the remaining
-            // events are not processed.
+            // An event with more than one person is skipped, and the remaining events are still
+            // processed.
             if (event.getRecognizeResults().size() > 1) {
                 log.error("/feipu/signIn  一个刷脸打卡事件包含多个人员信息  设备号:{} , ,str:{}  ", serialNo, jsonData);
-                return;
+                continue;
             }
             SignInRequest.RecognizeResults recognizeResult = event.getRecognizeResults().get(0);
             DeviceSignInRequest deviceSignInRequest = new DeviceSignInRequest();
