@@ -487,6 +487,7 @@ public class HanvonService extends CommonBizService {
             }
         } catch (Exception e) {
             log.error("汉王任务 _consumeCmd failed, msg: {}", e.getMessage());
+            hanvoncmds = new PageList<>();
             ThreadUtil.sleep(10);
         }
         log.error("汉王考勤机{}获取指令:{}", devNo, JSONObject.toJSONString(hanvoncmds));
