@@ -474,14 +474,20 @@ public class HikYunMouService extends HikAbstractAMService{
             return;
         }
         List<HikAccessMessageDTO> messageList = _consumeMessage(cid, appId, appSecret, consumerId);
-        if(Argument.isEmpty(messageList)){
+        // _consumeMessage returns the shared empty list only when nothing was fetched. A fetched
+        // batch without access events still has its offsets submitted.
+        if(messageList == Collections.EMPTY_LIST){
             return;
         }
         // Offsets are submitted only after every event in the batch has gone through _signIn. An
-        // exception thrown there leaves the offset unsubmitted. A batch that yields no access
-        // events returns above, before any offset is submitted.
+        // exception thrown there leaves the offset unsubmitted. A fetch that returns no data
+        // returns above, before any offset is submitted.
         _signIn(messageList);
         // 同步偏移量
+        Object cachedConsumerId = redisTemplate.opsForValue().get(RedisKey.genKey4hikConsumerId(appId,appSecret));
+        if(cachedConsumerId instanceof String){
+            consumerId = (String) cachedConsumerId;
+        }
         HikYunMouListResponse<HikYunMouMessageBO> submitOffestResp = hikYunMouConsume.submitOffsets(cid, consumerId);
         if(submitOffestResp.isError()){
             log.error("hik submitOffsets 海康提交偏移量失败，cid:{},consumerId: {}, msg:{}",cid,consumerId,submitOffestResp.getMessage());
@@ -500,13 +506,14 @@ public class HikYunMouService extends HikAbstractAMService{
             return;
         }
         // Commands are marked as sent before the remote lookup. If the lookup fails below, they
-        // stay in that state.
+        // are marked as error.
         actionService.updateCmd4SendByBaseInfo(cid,addEmps);
         long start = System.currentTimeMillis();
         log.info("hik_yunmoun addEmp_start");
         HikYunMouListResponse<HikYunMouCommonPersonDTO> resp = hikYunMouAccess.listPerson(cid, deviceId, addEmps.stream().map(BaseInfo::getEmpNo).collect(Collectors.toList()));
         if(resp.isError()){
             log.error("海康获取人员信息失败, cid: {}, devNo: {}, msg: {}", cid, devNo, resp.getMessage());
+            actionService.updateCmdStatus(cid,addEmps,CmdStatus.error,resp.getMessage());
             return;
         }
         Map<String, HikYunMouCommonPersonDTO> yunmouPerson = new HashMap<>();
