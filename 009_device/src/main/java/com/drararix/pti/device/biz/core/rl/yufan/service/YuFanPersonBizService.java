@@ -94,6 +94,10 @@ public class YuFanPersonBizService {
             return personGuid;
         } else {
             ResultPersonCreateOutput person = personApiService.createPerson(cid, name, null, null, eid + "", null);
+            if (!person.isSuccess()) {
+                log.error("调用宇泛接口失败 msg: {}", JsonUtil.toJson(person));
+                throw new BizException("获取宇泛人员personGuid失败");
+            }
             // The new guid is saved locally so that later calls take the lookup branch instead of
             // creating another person.
             yufanPersonService.save(cid, eid, person.getData().getGuid(), name);
