@@ -151,7 +151,7 @@ public class ZktOperlogHandlerImpl extends ZktAbstractDataHandler implements Sma
             EmployeeDto emp = employeeService.findEmpByRule4Device(cid, empNo);
             if (emp == null) {
                 log.error("ZktOperlogHandlerImpl.unknown_emp cid: {} ,devNo: {}, empNo: {}", cid, devNo, empNo);
-                return;
+                continue;
             }
 
             // Operation types with no registered handler are ignored.
