@@ -67,9 +67,9 @@ public class ZktAttLogRequest extends ZktAbstractRequest<List<ZktAttLogDto>> {
             return null;
         }
         ZktAttLogDto dto = new ZktAttLogDto();
-        // StringUtils.split merges adjacent tabs, so an empty field is not kept and the columns
-        // after it shift left.
-        String[] split = StringUtils.split(cmdData, "\t");
+        // StringUtils.splitPreserveAllTokens keeps an empty field between adjacent tabs, so the
+        // columns after it stay in place.
+        String[] split = StringUtils.splitPreserveAllTokens(cmdData, "\t");
         if (split.length<2){
             log.error("考勤机打卡记录数据:{}",cmdData);
             return null;
