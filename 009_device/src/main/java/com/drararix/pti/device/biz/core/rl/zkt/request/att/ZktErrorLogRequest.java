@@ -90,9 +90,11 @@ public class ZktErrorLogRequest extends ZktAbstractRequest<List<ZktErrorLogDto>>
 
         String additional = map.get("Additional");
         // Additional is Base64-decoded and read with the platform default charset.
-        byte[] bytes = Base64Utils.decodeFromString(additional);
-        String s = new String(bytes);
-        dto.setAdditional(s);
+        if (additional != null) {
+            byte[] bytes = Base64Utils.decodeFromString(additional);
+            String s = new String(bytes);
+            dto.setAdditional(s);
+        }
         return dto;
     }
 
