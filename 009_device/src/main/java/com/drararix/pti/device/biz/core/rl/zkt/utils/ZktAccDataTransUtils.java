@@ -131,6 +131,9 @@ public class ZktAccDataTransUtils implements ZktCons {
 
             for (String dataItem : split) {
                 String[] splitItem = dataItem.split("=");
+                if (splitItem.length < 2) {
+                    continue;
+                }
                 String key = splitItem[0];
                 String val = splitItem[1];
 
