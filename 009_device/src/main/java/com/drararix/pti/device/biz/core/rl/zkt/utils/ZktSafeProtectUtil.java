@@ -27,8 +27,8 @@ public class ZktSafeProtectUtil {
         String[] split = data.split(",");
 
         for (String item : split) {
-            String[] itemSplit = item.split("=");
-            respMap.put(itemSplit[0], itemSplit[1]);
+            String[] itemSplit = item.split("=", -1);
+            respMap.put(itemSplit[0], itemSplit.length > 1 ? itemSplit[1] : "");
         }
 
         return respMap;
