@@ -31,6 +31,7 @@ import com.drararix.time.device.domain.dto.sign.AttendanceMsgDto;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,17 +145,19 @@ public class AttLogFacadeImpl implements IAttLogFacade, BaseAMCons {
         query.setTaskStatus(TaskStatus.ERROR_UNKNOWN_USER.getStatus());
         int nowPageIndex = 0;
         PageList<DeviceAttlogTempDO> pageList;
+        List<DeviceAttlogTempDO> pending = new ArrayList<>();
         do {
             ++nowPageIndex;
             query.setNowPageIndex(nowPageIndex);
             pageList = attlogTempService.listPage(query);
             if (Argument.isEmpty(pageList) || Argument.isEmpty(pageList.getResult())) {
-                return;
+                break;
             }
-            pageList.forEach(item -> {
-                _checkAttLogAgain(item);
-            });
+            pending.addAll(pageList.getResult());
         } while (Argument.isNotEmpty(pageList));
+        pending.forEach(item -> {
+            _checkAttLogAgain(item);
+        });
     }
 
     /**
@@ -256,12 +259,13 @@ public class AttLogFacadeImpl implements IAttLogFacade, BaseAMCons {
         } else {
             query.setProcessStatus(ProcessStatus.UNHANDLED.getStatus());
         }
-        // The page index is set once and never advanced. Each pass re-reads the same page, so
-        // progress depends on processed rows dropping out of the status filter.
-        query.setNowPageIndex(req.getNowPageIndex());
+        // Pages are read from the given page index onwards before any row is processed, so rows
+        // leaving the status filter do not shift later pages.
+        int pageIndex = Argument.isPositive(req.getNowPageIndex()) ? req.getNowPageIndex() : 1;
         query.setPageSize(req.getPageSize());
         query.setCountOrNot(false);
         PageList<DeviceAttlogTempDO> attlogPageList = null;
+        List<DeviceAttlogTempDO> pending = new ArrayList<>();
         long start = System.currentTimeMillis();
         int loopIndex = 0;
         do {
@@ -271,6 +275,7 @@ public class AttLogFacadeImpl implements IAttLogFacade, BaseAMCons {
             if (Argument.isPositive(loopCount) && loopIndex > loopCount) {
                 break;
             }
+            query.setNowPageIndex(pageIndex++);
             attlogPageList = attlogTempService.listSummaryPage(query);
             if (Argument.isEmpty(attlogPageList)) {
                 break;
@@ -280,15 +285,16 @@ public class AttLogFacadeImpl implements IAttLogFacade, BaseAMCons {
                 break;
             }
             log.info("attlog_startSyncSignData, data size: {}", result.size());
-            _compareData(cid, result);
+            pending.addAll(result);
         } while (Argument.isNotEmpty(attlogPageList));
+        _compareData(cid, pending);
         long end = System.currentTimeMillis();
         log.info("attlog_endSyncSignData, consume time: {} ms", end - start);
     }
 
     /**
-     * Each record is handled on its own. A failure is logged and skipped so that the rest of the
-     * batch continues. Devices are cached by devNo for this call only.
+     * Each record is handled on its own. A failure is logged and saved as a HANDLED error so that
+     * the rest of the batch continues. Devices are cached by devNo for this call only.
      */
     private void _compareData(Long cid, List<DeviceAttlogTempDO> attlogList) {
         Map<String, DeviceDO> machineMap = new HashMap<>();
@@ -335,6 +341,10 @@ public class AttLogFacadeImpl implements IAttLogFacade, BaseAMCons {
                 attlogTempService.updateSelectiveData(attlogTemp);
             } catch (Exception e) {
                 log.error("attlog_compareData failed, msg: {} stackTrace: {}", e.getMessage(), e.getStackTrace());
+                attlogTemp.setTaskStatus(TaskStatus.ERROR.getStatus());
+                attlogTemp.setProcessStatus(ProcessStatus.HANDLED.getStatus());
+                attlogTemp.setMessage(e.getMessage());
+                attlogTempService.updateSelectiveData(attlogTemp);
             }
         }
     }
