@@ -623,6 +623,9 @@ public class DeviceCoreFacadeImpl extends CoreFacade implements IDeviceCoreFacad
         empInfo.setEid(eid);
         AMProtocolType amProtocolType = AMProtocolType.getEnum(amType);
         IAMProtocol protocol = _getAmProtocol(amProtocolType);
+        if (protocol == null) {
+            return Response.error("未知协议");
+        }
         protocol.importFace(cid, empInfo, BioDataType.FACE, Collections.singletonList(data), action, devNo);
         // 同步人员与考勤机
         _sync2Device(cid, amProtocolType, devNo, empInfo.getEid(), CmdAction.MACHINE_SYNC_FACE);
@@ -792,6 +795,9 @@ public class DeviceCoreFacadeImpl extends CoreFacade implements IDeviceCoreFacad
         AMProtocolType amTypes = AMProtocolType.getEnum(amType);
         IAMProtocol protocol = _getAmProtocol(amTypes);
         DeviceDO deviceDO = this.deviceService.findByDevNo(amType, deviceCmdRequest.getDevNo());
+        if (deviceDO == null) {
+            return Response.error("考勤机未绑定相关公司");
+        }
         Long cid = deviceDO.getCid();
         protocol.updateCmdStatus(cid, deviceCmdRequest);
         return Response.success();
@@ -1015,6 +1021,12 @@ public class DeviceCoreFacadeImpl extends CoreFacade implements IDeviceCoreFacad
         IAMProtocol protocol = _getAmProtocol(amTypes);
         String devNo = deviceAnyCmdRequest.getDevNo();
         DeviceDO deviceDO = this.deviceService.findByDevNo(amType, devNo);
+        if (protocol == null) {
+            return Response.error("未知协议");
+        }
+        if (deviceDO == null) {
+            return Response.error("考勤机未绑定相关公司");
+        }
         String cmd = deviceAnyCmdRequest.getCmd();
         Long cid = deviceDO.getCid();
         return protocol.createAnyCmd(cid, cmd, devNo);
