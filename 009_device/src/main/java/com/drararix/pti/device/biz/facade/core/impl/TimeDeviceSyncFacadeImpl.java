@@ -128,7 +128,7 @@ public class TimeDeviceSyncFacadeImpl implements ITimeDeviceSyncFacade {
                         deviceService.rebind(_transferDevice4Rebind(deviceDO.getBid(), machine));
                         deviceService.cleanCache(amType.getValue(), devNo);
                     } else if (Argument.isPositive(actualCid) && cid != actualCid.longValue()) {
-                        coreFacade.unbindDevice(cid, Collections.singletonList(devNo));
+                        coreFacade.unbindDevice(cid, Collections.singletonList(machine.getDeviceBid()));
                     } else {
                         deviceService.updateSelective(_transferDevice4Update(machine, deviceDO));
                         deviceService.cleanCache(amType.getValue(), devNo);
