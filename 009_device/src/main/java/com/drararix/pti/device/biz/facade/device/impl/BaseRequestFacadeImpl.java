@@ -175,9 +175,9 @@ public class BaseRequestFacadeImpl implements HSAMCons {
                 EmpInfo empInfo = new EmpInfo();
                 empInfo.setEid(emp.getEid());
                 DeviceBioInfoDO bioInfoDO = bioService.getEmpBioInfo(cid, emp.getEid(), amType, BioDataType.PHOTO);
-                // A photo is re-imported only when a stored photo exists and differs from it. With
-                // no stored record, nothing is imported here.
-                if (Argument.isNotNull(bioInfoDO) && !StringUtils.equals(userPhoto, bioInfoDO.getData())) {
+                // A photo is imported when nothing is stored yet or when the stored photo differs
+                // from it.
+                if (Argument.isNull(bioInfoDO) || !StringUtils.equals(userPhoto, bioInfoDO.getData())) {
                     hsService.importBioPhoto(cid, empInfo, BioDataType.PHOTO, Arrays.asList(userPhoto), action,devNo);
                 }
             }
@@ -207,7 +207,7 @@ public class BaseRequestFacadeImpl implements HSAMCons {
                     fpData.add(new FpData(backupNumber, data));
                 } else if (hsEnrollData.isFace()) {
                     DeviceBioInfoDO bioInfoDO = bioService.getEmpBioInfo(cid, emp.getEid(), amType, BioDataType.FACE);
-                    // Unlike the photo, a face is imported when nothing is stored yet as well as
+                    // Like the photo, a face is imported when nothing is stored yet as well as
                     // when the stored data differs.
                     if (Argument.isNotNull(bioInfoDO) && StringUtils.equals(bioInfoDO.getData(), data)) {
                         // 人脸数据未变化, 无需导入
