@@ -121,6 +121,9 @@ public class BioDataFacadeImpl implements IBioDataFacade {
                     return;
                 }
                 DeviceBioInfoDO bioInfo = bioService.getEmpBioInfo(cid, empBio.getEid(), fromAmType, bioDataType);
+                if (Argument.isNull(bioInfo)) {
+                    return;
+                }
                 bioInfo.bid();
                 bioInfo.setGmtCreate(null);
                 bioInfo.setBioSource(toAmType.getValue());
