@@ -148,6 +148,8 @@ public class ZktDeviceRequestFacadeImpl implements IZktDeviceRequestFacade, ZktC
         } catch (Exception e) {
             log.error("中控数据处理异常 devNo: {} bodyData : {} ", devNo, bodyData);
             log.error("中控数据处理异常  msg: {} , deatails: {}", e.getMessage(), e.getStackTrace());
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            respData = null;
             return;
         } finally {
             log.info("zkt_response_data charset: {} newEncode: {}  devNo: {} respData: {}", charset, newEncode, devNo, respData);
