@@ -45,7 +45,7 @@ public class DeviceAttLog4WebQuery extends AbstractQuery implements IBean {
     }
 
     private void initCreateDate() {
-        if (createDate == null) {
+        if (createDate == null || createDate.size() < 2) {
             return;
         }
         // Only the first two entries are read. An empty result leaves both bounds unchanged.
@@ -58,7 +58,7 @@ public class DeviceAttLog4WebQuery extends AbstractQuery implements IBean {
     }
 
     private void initSignTimeRange() {
-        if (signTimeRange == null) {
+        if (signTimeRange == null || signTimeRange.size() < 2) {
             return;
         }
         // Only the first two entries are read. An empty result leaves both bounds unchanged.
