@@ -51,7 +51,7 @@ public class FileFaceFacadeImpl {
     private static final Logger log = LoggerFactory.getLogger(FileFaceFacadeImpl.class);
 
     /**
-     * Extracted archives go under the process working directory, in face/decompression/<cid>.
+     * Extracted archives go under the process working directory, in face/decompression/<cid>/<taskBid>.
      */
     private static final String OUT_DIR = System.getProperty("user.dir") + File.separator + "face" + File.separator + "decompression";
 
@@ -119,7 +119,7 @@ public class FileFaceFacadeImpl {
         File outFile = null;
         try {
             //公司输出目录
-            String actualOutDir = OUT_DIR + File.separator + cid;
+            String actualOutDir = OUT_DIR + File.separator + cid + File.separator + taskBid;
             outFile = new File(actualOutDir);
             if (!outFile.exists()) {
                 outFile.mkdirs();
@@ -136,7 +136,7 @@ public class FileFaceFacadeImpl {
             log.error("数据处理异常 cid: {} taskBid: {} filePath: {} msg: {} stackTrace: {}", cid, taskBid,filePath,e.getMessage(),e.getStackTrace());
             throw new BizException("数据处理异常: "+ (Argument.isBlank(e.getMessage()) ? "" : e.getMessage()));
         } finally {
-            // The per-company extraction directory is removed after every run, whether it
+            // The per-task extraction directory is removed after every run, whether it
             // succeeded or failed.
             FileUtil.deleteFile(outFile);
             outFile = null;
