@@ -43,7 +43,8 @@ public class LogFacade {
         if (!resp.isSuccess()) {
             throw new BizException(resp.getMsg());
         }
-        return resp.getData().get(0);
+        List<EmployeeDto> data = resp.getData();
+        return data == null || data.isEmpty() ? null : data.get(0);
     }
 
     /**
