@@ -255,8 +255,8 @@ public class HAResponse<T> implements IResponse<T> {
     @JsonIgnore
     @Override
     public boolean isSuccess() {
-        // Compares the raw stored status with 1, not the mapped value that getStatus returns.
-        return this.status == 1;
+        // Compares the raw stored status with the SUCCESS code, not the mapped value that getStatus returns.
+        return this.status == StatusCode.SUCCESS.getCode();
     }
 
     // 对外状态：内部 0 映射为 1，其余为 0
