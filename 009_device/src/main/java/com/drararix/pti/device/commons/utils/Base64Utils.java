@@ -63,10 +63,13 @@ public class Base64Utils {
             return "";
         }
         try {
-            int length = inputStream.available();
-            byte[] buffer = new byte[length];
-            inputStream.read(buffer);
-            return Base64.getEncoder().encodeToString(buffer);
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                content.write(buffer, 0, n);
+            }
+            return Base64.getEncoder().encodeToString(content.toByteArray());
         } catch (IOException e) {
             // Read failures surface as BizException, not as an empty string.
             throw new BizException("IO Exception");
@@ -99,6 +102,9 @@ public class Base64Utils {
 
         try {
             bufferedImage = ImageIO.read(imageUrl);
+            if (bufferedImage == null) {
+                return null;
+            }
             outputstream = new ByteArrayOutputStream();
             ImageIO.write(bufferedImage, extensioName, outputstream);
 
