@@ -37,7 +37,9 @@ public class PtiDeviceAdvancedSettingController implements PtiDeviceAdvancedSett
 
     @Override
     public Response getAdvancedSetting( PtiDeviceAdvancedSettingRequest request) {
-        advancedSettingService.updateData(request.getCid(), noticeBeanMapStruct.transfer(request.getAdvancedSetting()));
+        WebUser user = WebUser.getCurrentUser();
+        Long cid = user == null ? request.getCid() : user.getCid();
+        advancedSettingService.updateData(cid, noticeBeanMapStruct.transfer(request.getAdvancedSetting()));
         return Response.success();
     }
 }
