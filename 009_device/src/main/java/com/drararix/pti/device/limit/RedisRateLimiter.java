@@ -110,6 +110,7 @@ public class RedisRateLimiter {
         checkPermits(permits);
         long millisToWait;
         String lockKey = RedisKey.genKey4Limit(tag,key);
+        String bucketKey = RedisKey.genKey4LimitBucket(tag+key);
         boolean locked = false;
         try {
             // Never waits for the lock: if another caller holds it, the attempt fails at once.
@@ -120,7 +121,7 @@ public class RedisRateLimiter {
             //加锁成功才能继续工作
 
             long nowMillis = getNowMillis();
-            RedisPermits permit = getPermits(key, nowMillis);
+            RedisPermits permit = getPermits(bucketKey, nowMillis);
             // The bucket is written back only on success, so a rejected attempt leaves its state
             // untouched.
             if (!permit.canAcquire(nowMillis, permits, timeoutMillis)) {
@@ -129,7 +130,7 @@ public class RedisRateLimiter {
                 millisToWait = permit.reserveAndGetWaitLength(nowMillis, permits);
                 // Expires after the configured seconds; once it is gone, getPermits starts a fresh
                 // bucket.
-                redisTemplate.opsForValue().set(key, JsonUtil.toJson(permit),expire,TimeUnit.SECONDS);
+                redisTemplate.opsForValue().set(bucketKey, JsonUtil.toJson(permit),expire,TimeUnit.SECONDS);
             }
         } finally {
             if (locked) {
