@@ -238,7 +238,10 @@ public class HikYunMouAccessImpl extends HikYunMouBaseService implements IHikYun
                 return HikYunMouResponse.success(respData);
             }
         }
-        // A failed call or empty data also ends here, as a success response with no data.
+        if (!resp.isSuccess()) {
+            return HikYunMouResponse.error(resp.getCode(), resp.getMessage());
+        }
+        // Empty data ends here, as a success response with no data.
         return HikYunMouResponse.success();
     }
 
@@ -333,18 +336,13 @@ public class HikYunMouAccessImpl extends HikYunMouBaseService implements IHikYun
         if (Argument.isEmpty(faceList)) {
             return HikYunMouResponse.success(false);
         }
-        for (Object obj : faceList) {
-            // An entry counts as a face only if it is a Map whose "FPID" value is a String.
-            // Entries of any other type are ignored.
-            if (obj instanceof Map) {
-                Map itemMap = (Map) obj;
-                Object fpid = itemMap.get("FPID");
-                if (fpid != null && fpid instanceof String) {
-                    //存在该人员人脸
-                    actualResp = new HikYunMouResponse<>();
-                    actualResp.setData(true);
-                    return actualResp;
-                }
+        for (HikYunMouCommonFaceDetailDTO face : faceList) {
+            // An entry counts as a face only if it has an FPID.
+            if (face != null && face.getFPID() != null) {
+                //存在该人员人脸
+                actualResp = new HikYunMouResponse<>();
+                actualResp.setData(true);
+                return actualResp;
             }
         }
         actualResp = new HikYunMouResponse<>();
