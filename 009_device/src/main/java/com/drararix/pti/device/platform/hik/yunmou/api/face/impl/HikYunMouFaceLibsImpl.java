@@ -76,7 +76,7 @@ public class HikYunMouFaceLibsImpl extends HikYunMouBaseService implements IHikY
 
     @Override
     public HikYunMouResponse delete(Long cid, String deviceId, String customFaceLibId) {
-        String url = URL_PREFIX + "/actions/getSurplusCapacity";
+        String url = URL_PREFIX + "/faceLibs";
         if (Argument.isNotPositive(cid) || Argument.isBlank(deviceId) || Argument.isBlank(customFaceLibId)) {
             return HikYunMouResponse.error("缺少参数");
         }
