@@ -1,5 +1,6 @@
 package com.drararix.pti.device.platform.hik.yunmou.bo.face;
 
+import javax.validation.constraints.Digits;
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.NotNull;
 
@@ -10,7 +11,7 @@ import org.hibernate.validator.constraints.Length;
 public class HikYunMouFaceLibsBO {
 
     @NotNull(message = "index不能为空")
-    @Length(max = 2, message = "index最大长度2")
+    @Digits(integer = 2, fraction = 0, message = "index最大长度2")
     private Integer index;
 
     @NotBlank(message = "自定义人脸库名称不能为空")
@@ -18,7 +19,7 @@ public class HikYunMouFaceLibsBO {
     private String faceLibName;
 
     @NotNull(message = "人脸库检测阈值 不能为空")
-    @Length(max = 3, message = "人脸库检测阈值 最大长度3")
+    @Digits(integer = 3, fraction = 0, message = "人脸库检测阈值 最大长度3")
     private Integer thresholdValue;
 
     @NotBlank(message = "自定义人脸库ID 不能为空")
