@@ -25,6 +25,13 @@ public class HikYunMouPersonBO {
         this.face.setFaceName(personName);
     }
 
+    public void setPersonName(String personName) {
+        this.personName = personName;
+        if (this.face != null) {
+            this.face.setFaceName(personName);
+        }
+    }
+
     /**
      * Writes through to the nested face built in the constructor; after setFace(null) this throws
      * NullPointerException.
