@@ -5,7 +5,7 @@ import java.util.List;
 import javax.validation.constraints.NotBlank;
 
 import lombok.Data;
-import org.hibernate.validator.constraints.Length;
+import javax.validation.constraints.Size;
 
 @Data
 public class HikYunMouCommonCardDel  {
@@ -13,10 +13,10 @@ public class HikYunMouCommonCardDel  {
     @NotBlank(message = "deviceSerial 不能为空")
     private String deviceSerial;
 
-    @Length(max = 170,message = "最大长度170")
+    @Size(max = 170,message = "最大长度170")
     private List<String> employeeNoList;
 
-    @Length(max = 110,message = "最大长度110")
+    @Size(max = 110,message = "最大长度110")
     private List<String> cardNoList;
 
     /**
