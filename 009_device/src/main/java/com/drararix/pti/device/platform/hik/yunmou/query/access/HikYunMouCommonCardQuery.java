@@ -3,9 +3,10 @@ package com.drararix.pti.device.platform.hik.yunmou.query.access;
 import java.util.List;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.Size;
 
 import lombok.Data;
-import org.hibernate.validator.constraints.Length;
+
 
 @Data
 public class HikYunMouCommonCardQuery {
@@ -13,10 +14,10 @@ public class HikYunMouCommonCardQuery {
     @NotBlank(message = "deviceId 不能为空")
     private String deviceId;
 
-    @Length(max = 170, message = "最大长度170")
+    @Size(max = 170, message = "最大长度170")
     private List<String> employeeNoList;
 
-    @Length(max = 110, message = "最大长度110")
+    @Size(max = 110, message = "最大长度110")
     private List<String> cardNoList;
 
     /**
