@@ -3,6 +3,7 @@ package com.drararix.pti.device.platform.hs.cmdresult;
 import com.drararix.pti.device.platform.hs.pojo.HSEnrollData;
 import com.drararix.pti.device.platform.hs.pojo.HSUserInfo;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -30,8 +31,8 @@ public class HSGetUserInfoResult extends HSAbstractCmdResult<HSUserInfo> {
     protected void setBinData(HSUserInfo obj, List<String> datas) {
         //user info,json中的数据都是序号，需要到datas中去找数据
         List<HSEnrollData> enrollDataArray = obj.getEnrollDataArray();
-        if (enrollDataArray == null || enrollDataArray.isEmpty()) {
-            return;
+        if (enrollDataArray == null) {
+            enrollDataArray = Collections.emptyList();
         }
 
         for (HSEnrollData hsEnrollData : enrollDataArray) {
