@@ -327,7 +327,7 @@ public abstract class BaseDeviceTask {
 
 
     private boolean _isDbQueryRuleOnline(String online) {
-        if (Argument.isNotBlank(online) && OnlineStatus.NO.getStatus().equals(online)) {
+        if (Argument.isNotBlank(online) && !OnlineStatus.NO.getStatus().equals(online)) {
             return true;
         }
         return false;
