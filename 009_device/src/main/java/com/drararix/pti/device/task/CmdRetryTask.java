@@ -156,7 +156,7 @@ public class CmdRetryTask extends BaseDeviceTask {
                 break;
             }
             _retryMachineCmds(cid, amType, devNo, maxRetryTime, itemCmdList);
-        } while (Argument.isEmpty(itemCmdList));
+        } while (Argument.isNotEmpty(itemCmdList));
     }
 
     private void _retryMachineCmds(Long cid, AMProtocolType amType, String devNo, Integer
