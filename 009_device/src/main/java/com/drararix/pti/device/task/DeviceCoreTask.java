@@ -85,6 +85,7 @@ public class DeviceCoreTask implements SmartInitializingSingleton {
         } catch (Exception e) {
             log.error("加载cmdConsumerHandler失败！！！！！！！ msg: {}", e.getMessage());
             e.printStackTrace();
+            throw new IllegalStateException("load_taskHandlerMap_failed", e);
         }
     }
 
@@ -232,11 +233,11 @@ public class DeviceCoreTask implements SmartInitializingSingleton {
         List<String> amTypes = attLogParams.getAmTypes();
         int beforeHours = attLogParams.getBeforeHours();
         LocalDateTime endTime, startTime;
-        // A positive beforeHours selects the 13 hours ending now. Otherwise the given start and
+        // A positive beforeHours selects that many hours ending now. Otherwise the given start and
         // end are used.
         if (beforeHours > 0) {
             endTime = LocalDateTime.now();
-            startTime = endTime.minusHours(13L);
+            startTime = endTime.minusHours(beforeHours);
         } else {
             startTime = attLogParams.getStartTime();
             endTime = attLogParams.getEndTime();
