@@ -80,6 +80,11 @@ public class WeChatNoticeService {
                     e.printStackTrace();
                 }
             }
+            try {
+                client.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
