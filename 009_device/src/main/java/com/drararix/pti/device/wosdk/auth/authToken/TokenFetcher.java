@@ -61,7 +61,17 @@ public class TokenFetcher implements AutoCloseable {
         fetchTokenRunnable = new FetchTokenRunnable(appAuthParam);
         // The first fetch starts at once and then repeats every 18 hours. Each call to init adds
         // another schedule.
-        scheduledExecutorService.scheduleAtFixedRate(fetchTokenRunnable, 0, 18, TimeUnit.HOURS);
+        final FetchTokenRunnable runnable = fetchTokenRunnable;
+        scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runnable.run();
+                } catch (RuntimeException e) {
+                    exceptionOnRun = e;
+                }
+            }
+        }, 0, 18, TimeUnit.HOURS);
         // Written last and volatile, so a thread that sees init as true also sees
         // fetchTokenRunnable.
         init = true;
