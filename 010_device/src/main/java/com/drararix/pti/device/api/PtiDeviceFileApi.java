@@ -43,7 +43,7 @@ public interface PtiDeviceFileApi {
     @ApiOperationSupport(order = 3, author = "jdoe")
     @ApiOperation(value = "人脸照片-下载失败记录", notes = "人脸照片-下载失败记录")
     @GetMapping("/pti/device/file/face/record/download")
-    void downloadRecord(String fileKey, HttpServletResponse response);
+    void downloadRecord(@RequestParam("fileKey") String fileKey, HttpServletResponse response);
 
     /**
      * Returns the template path. The download overload below streams the file instead. Both share
