@@ -19,13 +19,15 @@ public interface PtiDeviceYiTongApi {
      */
     @ApiOperation("云服务nginx负载接口")
     @PostMapping(value = "/pti/yitong")
-    void execute(HttpServletRequest request, HttpServletResponse response);
+    default void execute(HttpServletRequest request, HttpServletResponse response) {
+    }
 
     /**
      * Mapped to the root path, so any POST to / lands here.
      */
     @ApiOperation("本地测试接口")
     @PostMapping(value = "/")
-    void localTestExecute(HttpServletRequest request, HttpServletResponse response);
+    default void localTestExecute(HttpServletRequest request, HttpServletResponse response) {
+    }
 
 }
