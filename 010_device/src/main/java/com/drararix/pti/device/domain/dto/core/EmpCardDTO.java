@@ -7,20 +7,21 @@ import lombok.Data;
 
 import java.util.List;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotEmpty;
+import javax.validation.constraints.NotNull;
 
 @Data
 @ApiModel(value = "员工卡号")
 public class EmpCardDTO {
 
     @ApiModelProperty(value = "员工eid")
-    @NotBlank(message = "员工eid不能为空")
+    @NotNull(message = "员工eid不能为空")
     private Integer eid;
 
     /**
      * Holds every card number for the single employee given by eid.
      */
     @ApiModelProperty(value = "指纹数据")
-    @NotBlank(message = "指纹数据不能为空")
+    @NotEmpty(message = "指纹数据不能为空")
     private List<String> cardNoList;
 }
