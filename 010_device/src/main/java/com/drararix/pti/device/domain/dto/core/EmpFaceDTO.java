@@ -13,7 +13,7 @@ import javax.validation.constraints.NotNull;
 public class EmpFaceDTO  {
 
     @ApiModelProperty("员工编号")
-    @NotBlank(message = "员工编号不能为空")
+    @NotNull(message = "员工编号不能为空")
     private Integer eid;
 
     @ApiModelProperty("人脸数据类型, 0 表示 url, 1 表示base64编码")
