@@ -50,7 +50,7 @@ public class HttpClientUtil {
         post.addRequestHeader("Accept", "*/*");
         post.addRequestHeader("Connection", "keep-alive");
         post.addRequestHeader("Accept", "*/*");
-        post.addRequestHeader("Accept-Encoding", "gzip deflate, br");
+        post.addRequestHeader("Accept-Encoding", "identity");
         // Caller headers are added after the defaults. addRequestHeader appends rather than
         // replaces, so a caller's Content-Type or Accept is sent alongside the default one.
         if (MapUtils.isNotEmpty(headers)) {
@@ -97,7 +97,7 @@ public class HttpClientUtil {
         post.addRequestHeader("Accept", "*/*");
         post.addRequestHeader("Connection", "keep-alive");
         post.addRequestHeader("Accept", "*/*");
-        post.addRequestHeader("Accept-Encoding", "gzip deflate, br");
+        post.addRequestHeader("Accept-Encoding", "identity");
         if (MapUtils.isNotEmpty(headers)) {
             for (Map.Entry<String, String> item : headers.entrySet()) {
                 post.addRequestHeader(item.getKey(), item.getValue());
@@ -143,7 +143,7 @@ public class HttpClientUtil {
         get.addRequestHeader("Accept", "*/*");
         get.addRequestHeader("Connection", "keep-alive");
         get.addRequestHeader("Accept", "*/*");
-        get.addRequestHeader("Accept-Encoding", "gzip deflate, br");
+        get.addRequestHeader("Accept-Encoding", "identity");
         if (MapUtils.isNotEmpty(headers)) {
             for (Map.Entry<String, String> item : headers.entrySet()) {
                 get.addRequestHeader(item.getKey(), item.getValue());
@@ -180,7 +180,7 @@ public class HttpClientUtil {
         delete.addRequestHeader("Accept", "*/*");
         delete.addRequestHeader("Connection", "keep-alive");
         delete.addRequestHeader("Accept", "*/*");
-        delete.addRequestHeader("Accept-Encoding", "gzip deflate, br");
+        delete.addRequestHeader("Accept-Encoding", "identity");
         if (MapUtils.isNotEmpty(headers)) {
             for (Map.Entry<String, String> item : headers.entrySet()) {
                 delete.addRequestHeader(item.getKey(), item.getValue());
@@ -218,7 +218,7 @@ public class HttpClientUtil {
         put.addRequestHeader("Accept", "*/*");
         put.addRequestHeader("Connection", "keep-alive");
         put.addRequestHeader("Accept", "*/*");
-        put.addRequestHeader("Accept-Encoding", "gzip deflate, br");
+        put.addRequestHeader("Accept-Encoding", "identity");
         if (MapUtils.isNotEmpty(headers)) {
             for (Map.Entry<String, String> item : headers.entrySet()) {
                 put.addRequestHeader(item.getKey(), item.getValue());
