@@ -3,6 +3,7 @@ package com.drararix.pti.dingding.domain.request.bops;
 import com.drararix.pti.dingding.domain.request.DingDevRequest;
 
 import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -12,7 +13,7 @@ import lombok.Data;
 @Data
 public class CompanyCreateRequest extends DingDevRequest{
 
-    @NotBlank(message="companyCid不能为空")
+    @NotNull(message="companyCid不能为空")
     private Long companyCid;
 
     /**
@@ -24,6 +25,6 @@ public class CompanyCreateRequest extends DingDevRequest{
     @NotBlank(message="linkCname不能为空")
     private String linkCname;
 
-    @NotBlank(message="valid不能为空")
+    @NotNull(message="valid不能为空")
     private Integer valid;
 }
