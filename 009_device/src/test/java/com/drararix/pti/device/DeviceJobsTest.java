@@ -466,4 +466,36 @@ class DeviceJobsTest {
         headers.setContentType(MediaType.TEXT_PLAIN);
         return new HttpEntity<>(body, headers);
     }
+
+    // ---------------------------------------------------------------- device status and attendance compare
+
+    @Test
+    void deviceGoingOfflineSoonAfterComingOnlineIsStoredOffline() {
+        String hvNo = "HS" + cid;
+        jdbc.update("INSERT INTO pti_device (cid, bid, status, am_type, dev_no, online) VALUES (?, ?, 0, 'hanvon', ?, '0')", cid, "hs" + cid, hvNo);
+        deviceService.cleanCache("hanvon", hvNo);
+        addMachine("hanvon", hvNo);
+        try {
+            // the Hanvon gateway reports the device online, then offline a moment later
+            for (String online : List.of("online", "offline")) {
+                assertThat(rest.postForObject("/pti/device/update", Map.of("amType", "hanvon", "devNo", hvNo, "type", "0", "online", online), Map.class)
+                        .get("success")).isEqualTo(true);
+            }
+            assertThat(jdbc.queryForObject("SELECT online FROM pti_device WHERE dev_no = ?", String.class, hvNo)).isEqualTo("0");
+        } finally {
+            jdbc.update("DELETE FROM pti_device WHERE dev_no = ?", hvNo);
+            deviceService.cleanCache("hanvon", hvNo);
+        }
+    }
+
+    @Test
+    void attLogTempCompareFinishesWhenARecordCannotBeSignedIn() {
+        push("/iclock/cdata?table=ATTLOG&Stamp=1", "1001\t2026-12-14 08:01:02\t0\t1\t0\t0\t0\n");
+        // the device is removed before the comparison runs, so its record cannot be signed in
+        jdbc.update("DELETE FROM pti_device WHERE dev_no = ?", devNo);
+        deviceService.cleanCache("zkt", devNo);
+        run("deviceAttLogTempHandler", "attLogTempCompare");
+        assertThat(poll(() -> jdbc.queryForList("SELECT task_status FROM pti_device_attlog_temp WHERE cid = ? AND process_status = 1", Integer.class, cid)))
+                .containsExactly(-1);
+    }
 }
