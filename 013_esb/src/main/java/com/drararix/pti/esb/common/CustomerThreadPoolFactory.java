@@ -4,6 +4,7 @@ import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -105,11 +106,13 @@ public class CustomerThreadPoolFactory {
                         .build(), (runnable, executor) -> {
             // The blocking put makes the submitter wait rather than throw
             // RejectedExecutionException. If the wait is interrupted, the task is not queued and
-            // the caller gets no exception.
+            // the caller gets a RejectedExecutionException.
             if (!executor.isShutdown()) {
                 try {
                     executor.getQueue().put(runnable);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new RejectedExecutionException("Interrupted while waiting for queue space", e);
                 }
             }
         });
