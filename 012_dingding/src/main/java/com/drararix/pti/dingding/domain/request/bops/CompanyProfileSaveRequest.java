@@ -5,7 +5,7 @@ import com.drararix.pti.dingding.domain.request.DingDevRequest;
 
 import java.util.List;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -15,7 +15,7 @@ import lombok.Data;
 @Data
 public class CompanyProfileSaveRequest extends DingDevRequest {
 
-    @NotBlank(message="companyCid不能为空")
+    @NotNull(message="companyCid不能为空")
     private Long companyCid;
     /**
      * Has no validation annotation, so null and empty lists are accepted at this level.
