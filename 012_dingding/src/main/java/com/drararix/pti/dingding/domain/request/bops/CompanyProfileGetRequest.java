@@ -2,7 +2,7 @@ package com.drararix.pti.dingding.domain.request.bops;
 
 import com.drararix.pti.dingding.domain.request.DingDevRequest;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -15,6 +15,6 @@ public class CompanyProfileGetRequest  extends DingDevRequest{
     /**
      * Only companyCid selects the profile; no link company id is taken here.
      */
-    @NotBlank(message="companyCid不能为空")
+    @NotNull(message="companyCid不能为空")
     private Long companyCid;
 }
