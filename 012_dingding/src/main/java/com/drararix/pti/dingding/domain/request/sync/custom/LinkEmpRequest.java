@@ -2,7 +2,7 @@ package com.drararix.pti.dingding.domain.request.sync.custom;
 
 import com.drararix.pti.dingding.domain.request.DingDevRequest;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import lombok.Data;
 
@@ -12,6 +12,6 @@ import lombok.Data;
 @Data
 public class LinkEmpRequest extends DingDevRequest {
 
-    @NotBlank(message = "syncCid不能为空")
+    @NotNull(message = "syncCid不能为空")
     private Long syncCid;
 }
