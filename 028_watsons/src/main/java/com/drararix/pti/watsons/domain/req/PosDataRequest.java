@@ -6,11 +6,11 @@ import lombok.Data;
 
 import java.util.List;
 
-import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 @Data
 public class PosDataRequest {
-    @NotBlank(message = "cid不能为空")
+    @NotNull(message = "cid不能为空")
     private Long cid;
     /**
      * No constraint is declared on this list, so it may be null or empty.
