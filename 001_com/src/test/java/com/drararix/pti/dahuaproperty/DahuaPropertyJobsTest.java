@@ -2,6 +2,7 @@ package com.drararix.pti.dahuaproperty;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.drararix.commons.util.JsonUtil;
 import com.drararix.hr.core.api.HrMemoryStore;
@@ -83,6 +84,16 @@ class DahuaPropertyJobsTest {
         assertEquals("archived", oa.get("status"));
         assertEquals("2316", oa.get("forceOverUserId"));
         assertEquals(false, post("/dahuaproperty/callback/recieve", null).get("result"));
+    }
+
+    @Test
+    void oaCallbackLeavesTheTaskOpenWhenTheFormAuditFails() {
+        String requestId = createOaRequest();
+        jdbc.update("INSERT INTO dahua_task (cid, bid, status, form_data_bid, category_id, task_id, approve, form_type) "
+                + "VALUES (?, ?, 0, ?, 10011, ?, '2316', 'FORM_ENTRY_QR')", CID, UUID.randomUUID().toString(), UUID.randomUUID().toString(), requestId);
+
+        assertEquals(false, post("/dahuaproperty/callback/recieve", Map.of("oaRequestId", requestId, "approveStatus", 3)).get("result"));
+        assertNull(jdbc.queryForObject("SELECT task_status FROM dahua_task WHERE task_id = ?", Integer.class, requestId));
     }
 
     @Test
