@@ -53,6 +53,16 @@ class BowayMdmSyncTest {
     }
 
     @Test
+    void aNewDeptHangsUnderItsParentCreatedEarlierInTheSameRun() throws Exception {
+        String parent = id("D"), child = id("D");
+        put("mdm_dept_kq", dept(parent, "", "A") + "," + dept(child, parent, "A"));
+        run("syncDeptHandler");
+        Map<String, Object> parentLink = await(() -> one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ? AND did > 0", parent));
+        Map<String, Object> childLink = await(() -> one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ? AND did > 0", child));
+        assertThat(String.valueOf(store.workUnit(mdm.getCidConfig(), childLink.get("did")).orgUnit.get("parentDid"))).isEqualTo(String.valueOf(parentLink.get("did")));
+    }
+
+    @Test
     void anInvalidDeptIsExpiredAndUnlinked() throws Exception {
         String code = id("D");
         put("mdm_dept_kq", dept(code, "", "A"));
