@@ -3,6 +3,7 @@ package com.drararix.pti.breadtalk.biz;
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.hr.core.api.HrMemoryStore.Employee;
 import com.drararix.hr.core.api.HrMemoryStore.WorkUnit;
+import com.drararix.hr.core.domain.dto.common.CommonEmployeeDTO;
 import com.drararix.pti.PtiApplication;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.jupiter.api.BeforeEach;
@@ -20,6 +21,7 @@ import org.springframework.util.MultiValueMap;
 import org.springframework.util.StreamUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -83,6 +85,35 @@ class BreadTalkSyncTest {
 
         Employee second = await(() -> store.employeeByCode(CID, code + "_2"));
         assertThat(second.hire).containsEntry("jobTitle", "Baker");
+    }
+
+    @Test
+    void positionSyncSkipsAnHrEmployeeWithoutACode() throws Exception {
+        CommonEmployeeDTO codeless = new CommonEmployeeDTO();
+        codeless.setHireInfo(new HashMap<>(Map.of("fullName", "No Code")));
+        store.saveEmployee(CID, codeless);
+        String code = id("BT");
+        post("PerPerson", person("BT1001", code));
+        rest.getForObject("/sync?eid={eid}", String.class, code);
+        post("EmpEmployment", employment(code, code + "_2"));
+        runJob("SyncBreadTalkOfPositionTaskHandler");
+
+        assertThat(await(() -> store.employeeByCode(CID, code + "_2"))).isNotNull();
+    }
+
+    @Test
+    void aResyncKeepsTheUnchangedBankAccount() throws Exception {
+        String code = id("BT"), number = "6222" + code;
+        post("PerPerson", person("BT1001", code, "\"paymentInformationNav\":{\"results\":[]}", "\"paymentInformationNav\":{\"results\":[{"
+                + "\"toPaymentInformationDetailV3\":{\"results\":[{\"accountNumber\":\"" + number + "\",\"bankNav\":{\"externalCode\":\"41\"}}]}}]}"));
+        rest.getForObject("/sync?eid={eid}", String.class, code);
+        rest.getForObject("/sync?eid={eid}", String.class, code);
+        Object bid = store.table(CID, "employee_bank").values().stream().filter(r -> number.equals(r.get("account_opening_account")))
+                .findFirst().orElseThrow().get("bid");
+        store.saveRow(CID, "employee_bank", Map.of("bid", bid, "parent_bid", "pb1"));
+        rest.getForObject("/sync?eid={eid}", String.class, code);
+
+        assertThat(store.table(CID, "employee_bank")).containsKey(String.valueOf(bid));
     }
 
     @Test
