@@ -51,9 +51,9 @@ public class UserCreate extends CommonOperation {
         request.setHiredDate(dingUserDTO.getHiredDate());
         request.setIsHide(dingUserDTO.getIsHide());
         request.setIsSenior(dingUserDTO.getIsSenior());
-        // String.valueOf turns a null extattr into the text "null" rather than leaving the field
-        // unset.
-        request.setExtattr(String.valueOf(dingUserDTO.getExtattr()));
+        if (null != dingUserDTO.getExtattr()) {
+            request.setExtattr(String.valueOf(dingUserDTO.getExtattr()));
+        }
         OapiUserCreateResponse response = null;
         try {
             response = client.execute(request, userCreateReq.getToken());
