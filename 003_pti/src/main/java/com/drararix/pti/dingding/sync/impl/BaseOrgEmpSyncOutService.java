@@ -437,7 +437,7 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
                     }
                 }
             }
-        } while (++nowPageIndex < pages);
+        } while (++nowPageIndex <= pages);
     }
 
     /**
