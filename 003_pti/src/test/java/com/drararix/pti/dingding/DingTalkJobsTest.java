@@ -144,6 +144,35 @@ class DingTalkJobsTest {
     }
 
     @Test
+    void signInJobPullsTheLeaveDayOfAnEmployeeWhoLeftThatDay() throws Exception {
+        long at = System.currentTimeMillis() - 60_000;
+        post("/stub/dingtalk/admin/" + corpId + "/records", List.of(Map.of("id", cid, "userId", "u1", "userCheckTime", at, "checkType", "OffDuty", "sourceType", "USER")));
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(at));
+        job("syncWanQuanAttendanceSignInTaskHandler", "{\"cid\":" + cid + ",\"checkDateFrom\":\"" + day + " 00:00:01\",\"checkDateTo\":\"" + day
+                + " 23:59:59\",\"wqEmpDTOList\":[{\"cid\":" + cid + ",\"eid\":7,\"name\":\"Zhang San\",\"mobileNumber\":\"138" + cid
+                + "\",\"gmtStart\":\"2020-01-01\",\"gmtLastWork\":\"" + day + "\"}]}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT eid FROM ding_attendance_detail WHERE cid = ? AND status = 1", Integer.class, cid))).containsExactly(7);
+    }
+
+    @Test
+    void signInJobForGivenEmployeesWithoutAMobileLeavesTheOtherEmployeesAlone() throws Exception {
+        rest.postForObject("/stub/hr/" + cid + "/employees", List.of(
+                Map.of("eid", 11, "hireInfo", Map.of("hiringStatus", "在职", "employeeCode", "N" + cid, "dateOfJoin", "2020-01-01")),
+                Map.of("eid", 12, "hireInfo", Map.of("hiringStatus", "在职", "employeeCode", "M" + cid, "dateOfJoin", "2020-01-01"),
+                        "contactEmpInfo", Map.of("mobileNumber", "137" + cid))), List.class);
+        jdbc.update("INSERT INTO corp_sync_log (cid, bid, status, eid) VALUES (?, ?, 0, 12)", cid, "l" + cid);
+        String day = java.time.LocalDate.now().toString();
+        job("syncWanQuanAttendanceSignInTaskHandler", "{\"cid\":" + cid + ",\"checkDateFrom\":\"" + day + " 00:00:00\",\"checkDateTo\":\"" + day
+                + " 23:59:59\",\"employeeCodes\":[\"N" + cid + "\"]}");
+        // the job thread takes its runs in turn: once a later run has pulled, the first one is done
+        post("/stub/dingtalk/admin/" + corpId + "/records", List.of(Map.of("id", cid, "userId", "u1", "userCheckTime", System.currentTimeMillis() - 60_000, "sourceType", "USER")));
+        job("syncWanQuanAttendanceSignInTaskHandler", "{\"cid\":" + cid + ",\"checkDateFrom\":\"" + day + " 00:00:00\",\"checkDateTo\":\"" + day
+                + " 23:59:59\",\"wqEmpDTOList\":[{\"cid\":" + cid + ",\"eid\":7,\"mobileNumber\":\"138" + cid + "\",\"gmtStart\":\"2020-01-01\"}]}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT eid FROM ding_attendance_detail WHERE cid = ? AND status = 1", Integer.class, cid))).containsExactly(7);
+        assertThat(jdbc.queryForList("SELECT eid FROM corp_sync_log WHERE cid = ?", Integer.class, cid)).containsExactly(12);
+    }
+
+    @Test
     void monthJobPullsTheMonthOfEveryHrEmployee() throws Exception {
         hrEmployeeWithDingTalkRecord(9);
         job("syncWanQuanMonthSignInTask", "{\"cid\":" + cid + "}");
