@@ -158,7 +158,8 @@ class DingTalkApisTest {
         post("/stub/dingtalk/admin/" + corpId + "/codes", List.of(Map.of("code", "c" + cid, "userid", "u1")));
         Map<String, Object> preview = (Map<String, Object>) post("/jsapi/file/preview", Map.of("cid", cid, "operatorEid", 5, "fileBid", "f2", "code", "c" + cid)).get("data");
         assertThat((List<Map<String, Object>>) rest.getForObject("/stub/dingtalk/admin/" + corpId + "/files", List.class)).singleElement()
-                .satisfies(f -> assertThat(f).containsEntry("id", preview.get("fileId")).containsEntry("spaceId", preview.get("spaceId")).containsEntry("mediaId", "@m2"));
+                .satisfies(f -> assertThat(f).containsEntry("id", preview.get("fileId")).containsEntry("spaceId", preview.get("spaceId")).containsEntry("mediaId", "@m2")
+                        .containsEntry("name", "f2.pdf"));
         assertThat((List<Map<String, Object>>) rest.getForObject("/stub/dingtalk/admin/" + corpId + "/grants", List.class))
                 .extracting(g -> g.get("userid") + " " + g.get("type")).containsExactly("u1 add", "u1 download");
     }
