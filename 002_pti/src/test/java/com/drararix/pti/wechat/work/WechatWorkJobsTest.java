@@ -110,11 +110,14 @@ class WechatWorkJobsTest {
         WxCryptUtil crypt = new WxCryptUtil("suitetoken1", "abcdefghijklmnopqrstuvwxyz0123456789ABCDEFG", SUITE);
         String ticket = "ticket" + cid;
         Map<String, Object> sent = XmlUtils.xml2Map(crypt.encrypt("<xml><SuiteId>" + SUITE + "</SuiteId><InfoType>suite_ticket</InfoType><TimeStamp>"
-                + System.currentTimeMillis() + "</TimeStamp><SuiteTicket>" + ticket + "</SuiteTicket></xml>"));
+                + System.currentTimeMillis() / 1000 + "</TimeStamp><SuiteTicket>" + ticket + "</SuiteTicket></xml>"));
         String query = "?msg_signature=" + sent.get("MsgSignature") + "&timestamp=" + sent.get("TimeStamp") + "&nonce=" + sent.get("Nonce");
         String body = "<xml><ToUserName>" + SUITE + "</ToUserName><Encrypt>" + sent.get("Encrypt") + "</Encrypt></xml>";
         assertThat(rest.postForObject("/wechat/work/callback/suite/" + SUITE + query, body, String.class)).isEqualTo("success");
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM wx_suite_ticket WHERE suite_id = ? AND suite_ticket = ?", Integer.class, SUITE, ticket)).isEqualTo(1);
+        // the platform's TimeStamp is in epoch seconds
+        assertThat(jdbc.queryForObject("SELECT YEAR(time_stamp) FROM wx_suite_ticket WHERE suite_ticket = ?", Integer.class, ticket))
+                .isEqualTo(LocalDateTime.now().getYear());
         // a message signed with another token is refused and changes nothing
         String forged = query.replace("msg_signature=" + sent.get("MsgSignature"), "msg_signature=00" + cid);
         assertThat(rest.postForEntity("/wechat/work/callback/suite/" + SUITE + forged, body, String.class).getStatusCode().is2xxSuccessful()).isFalse();
@@ -637,5 +640,19 @@ class WechatWorkJobsTest {
         assertThat(poll(records, String.class, "%\"paramCid\":" + cid + "%")).contains("\"newVal\":\"4\"");
         Thread.sleep(1000);
         assertThat(jdbc.queryForList(records, String.class, "%\"paramCid\":" + cid + "%")).hasSize(1);
+    }
+
+    @Test
+    void everyPunchOfADeviceReportIsStored() throws InterruptedException {
+        InstalledSuite.ordinaryApp(jdbc, cid, corpId);
+        long punch = System.currentTimeMillis() / 1000 - 120;
+        assertThat(callback("bobo", "<xml><SuiteId>wwsuite0002</SuiteId><AuthCorpId>" + corpId + "</AuthCorpId><InfoType>device_checkin_data_report"
+                + "</InfoType><TimeStamp>" + punch + "</TimeStamp><DeviceSn>sn" + cid + "</DeviceSn><AgentID>1000002</AgentID><CheckinDataList>"
+                + "<Item><OpenUserId>u1</OpenUserId><CheckinTime>" + punch + "</CheckinTime></Item>"
+                + "<Item><OpenUserId>u2</OpenUserId><CheckinTime>" + (punch + 60) + "</CheckinTime></Item></CheckinDataList></xml>").getBody())
+                .isEqualTo("success");
+        // both punches of the report are kept, not only the first
+        assertThat(poll("SELECT userid FROM wx_checkin_data WHERE cid = ? AND deviceid = ? AND userid = 'u2'", String.class, cid, "sn" + cid))
+                .isEqualTo("u2");
     }
 }
