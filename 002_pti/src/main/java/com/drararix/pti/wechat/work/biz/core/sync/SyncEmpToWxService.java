@@ -115,31 +115,30 @@ public class SyncEmpToWxService {
                         log.error("nowWechatMainDepartId：" + JsonUtil.toJson(nowWechatMainDepartId));
                         //过滤掉同步以前的部门
                         final Integer tempMainDepartId = wechatMainDepartId;            //常量代入filter
-                        // Removes every entry equal to the old main department, and the new main
-                        // department is then added at the end. Example: [5,2], old main 5, new
-                        // main 7 gives [2,7].
-                        List<Integer> filter = Lists.filter(wechatDepartmentIdList, x -> x.intValue() != tempMainDepartId.intValue());
+                        // Removes every entry equal to the old or the new main department, and the
+                        // new main department is then added at the end. Example: [5,2], old main 5,
+                        // new main 7 gives [2,7].
+                        List<Integer> filter = Lists.filter(wechatDepartmentIdList, x -> x.intValue() != tempMainDepartId.intValue() && x.intValue() != nowWechatMainDepartId.intValue());
                         log.error("filter：" + JsonUtil.toJson(filter));
                         filter.add(nowWechatMainDepartId);                //重新加入现在的主部门
                         log.error("filter-add：" + JsonUtil.toJson(filter));
                         //修改isLeaderInDept数组的值
                         List<Integer> isLeaderInDeptList = user.getIsLeaderInDept() == null ? null : Arrays.asList(user.getIsLeaderInDept());
                         log.error("isLeaderInDeptList：" + JsonUtil.toJson(isLeaderInDeptList));
-                        // With no flags from WeChat, one 0 is added per entry of filter. That
-                        // count already includes the new main department, and one entry is removed
-                        // again at countNum.
+                        // With no flags from WeChat, one 0 is added per entry of
+                        // wechatDepartmentIdList, so the flags line up with it.
                         if (isLeaderInDeptList == null || isLeaderInDeptList.size() == 0) {
                             //为每个部门补0
                             isLeaderInDeptList = new ArrayList<>();
-                            for (int i = 0; i < filter.size(); i++) {
+                            for (int i = 0; i < wechatDepartmentIdList.size(); i++) {
                                 isLeaderInDeptList.add(0);
                             }
                         }
-                        // Drops the leader flag at the old main department's position so the flags
-                        // stay aligned with filter. Example: [1,0] with countNum 0 gives [0].
+                        // Drops the leader flags at the old and new main departments' positions so
+                        // the flags stay aligned with filter. Example: [1,0] with countNum 0 gives [0].
                         List<Integer> isLeaderInDeptFilter = new ArrayList<>();
                         for (int i = 0; i < isLeaderInDeptList.size(); i++) {
-                            if (countNum == i) {
+                            if (countNum == i || (i < wechatDepartmentIdList.size() && nowWechatMainDepartId.equals(wechatDepartmentIdList.get(i)))) {
                                 continue;
                             } else {
                                 isLeaderInDeptFilter.add(isLeaderInDeptList.get(i));
