@@ -718,12 +718,13 @@ public class SyncCorpService {
 
                     //需要判断当前部门在主部门是第几个，然后取出第几个的值改变
                     int countNum = 0;
-                    // Same reshaping as in update4LinkEmp: the old main department and its leader
-                    // flag are dropped, and the newly linked department is appended to both lists.
+                    // Same reshaping as in update4LinkEmp: the old main department, the newly linked
+                    // one and their leader flags are dropped, and the newly linked department is
+                    // appended to both lists.
                     for (countNum = 0; countNum < departIdList.size() && !mainDepartmentId.equals(departIdList.get(countNum)); countNum++) ;
                     log.error("人员部门变更执行4departIdList-countNum:" + countNum);
 
-                    List<Integer> filter = Lists.filter(departIdList, a -> a.intValue() != mainDepartmentId.intValue());
+                    List<Integer> filter = Lists.filter(departIdList, a -> a.intValue() != mainDepartmentId.intValue() && !linkDept.getLinkDid().equals(a + ""));
                     //将新的部门放到次部门
                     log.error("人员部门变更执行4filter-new:" + JsonUtil.toJson(filter));
                     filter.add(Integer.valueOf(linkDept.getLinkDid()));
@@ -732,7 +733,7 @@ public class SyncCorpService {
                     //同时将保留字段isLeaderInDept
                     List<Integer> isLeaderInDeptFilter = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
-                        if (countNum != i) {
+                        if (countNum != i && (i >= departIdList.size() || !linkDept.getLinkDid().equals(departIdList.get(i) + ""))) {
                             isLeaderInDeptFilter.add(list.get(i));
                         }
                     }
@@ -805,7 +806,7 @@ public class SyncCorpService {
                         for (countNum = 0; countNum < departIdList.size() && !mainDepartmentId.equals(departIdList.get(countNum)); countNum++) ;
                         log.error("人员部门变更执行5departIdList-countNum:" + countNum);
 
-                        List<Integer> filter = Lists.filter(departIdList, a -> a.intValue() != mainDepartmentId.intValue());
+                        List<Integer> filter = Lists.filter(departIdList, a -> a.intValue() != mainDepartmentId.intValue() && !linkDept.getLinkDid().equals(a + ""));
                         //将新的部门放到次部门
                         log.error("人员部门变更执行5filter-new:" + JsonUtil.toJson(filter));
                         filter.add(Integer.valueOf(linkDept.getLinkDid()));
@@ -814,7 +815,7 @@ public class SyncCorpService {
                         //同时将保留字段isLeaderInDept
                         List<Integer> isLeaderInDeptFilter = new ArrayList<>();
                         for (int i = 0; i < isLeaderInDeptList.size(); i++) {
-                            if (countNum != i) {
+                            if (countNum != i && (i >= departIdList.size() || !linkDept.getLinkDid().equals(departIdList.get(i) + ""))) {
                                 isLeaderInDeptFilter.add(isLeaderInDeptList.get(i));
                             }
                         }
@@ -1687,8 +1688,9 @@ public class SyncCorpService {
             // Worked example: departments [5, 8, 9] with main 8 and flags [0, 1, 0] give countNum
             // 1. filter becomes [5, 9], then [5, 9, 12] for new department 12, and the flags
             // become [0, 0], then [0, 0, ifAdmin]. The old main department is dropped and the new
-            // one is appended last, keeping both lists aligned.
-            List<Integer> filter = Lists.filter(wechatDepartmentIdList, id -> id.intValue() != wechatMainDepartId.intValue());
+            // one is appended last, keeping both lists aligned. A new department already among the
+            // others is dropped first, so it appears once.
+            List<Integer> filter = Lists.filter(wechatDepartmentIdList, id -> id.intValue() != wechatMainDepartId.intValue() && id.intValue() != nowWechatMainDepartId.intValue());
             //将新的部门放到次部门
             log.error("update4LinkEmp-filter:" + JsonUtil.toJson(filter));
             filter.add(nowWechatMainDepartId);
@@ -1698,7 +1700,7 @@ public class SyncCorpService {
             List<Integer> isLeaderInDeptFilter = new ArrayList<>();
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (countNum != i) {
+                    if (countNum != i && (i >= wechatDepartmentIdList.size() || !nowWechatMainDepartId.equals(wechatDepartmentIdList.get(i)))) {
                         isLeaderInDeptFilter.add(list.get(i));
                     }
                 }
