@@ -128,7 +128,7 @@ public class BoboAcceptWechatMqHandle {
             // The last argument is true only for a company created in this call; existing
             // companies pass false.
             corpInUnion.syncCorpIn(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), wxAdminList, true);
-            copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), corpChangeDTO.getLinkCname(), wxAdminList);
+            copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), corpChangeDTO.getLinkCname(), wxPermanentCodeDO.getSuiteid(), wxAdminList);
             syncGenerateUseridService.saveOrUpdateForCorpChange(cid);
             if (boboWQCompanyService.initNewCorpWechat(cid)) {
                 log.error("bobo_wQCompanyService.initNewCorpWechat，success！------" + cid);
@@ -208,7 +208,7 @@ public class BoboAcceptWechatMqHandle {
             corpInUnion.syncCorpIn(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), wxAdminList, true);
             // Only new companies announce the install; existing ones skip this.
             noticeOkrApplicationInstalled(cid);
-            copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), corpChangeDTO.getLinkCname(), wxAdminList);
+            copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), corpChangeDTO.getLinkCname(), wxPermanentCodeDO.getSuiteid(), wxAdminList);
             if (boboWQCompanyService.initNewCorpWechat(cid)) {
                 log.error("bobo_wQCompanyService.initNewCorpWechat，success！------" + cid);
             } else {
