@@ -125,7 +125,7 @@ public class AcceptWechatEventsSendMq {
             logger.error(" corpInUnion.syncCorpIn部门人员同步所花时间： " + (endTime_d - startTime_d) + "ms");
             // 复制消息规则：要关联绑定账号才建立
             if (companyInfo.getUid() != null) {
-                copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), corpChangeDTO.getLinkCname(), wxAdminList);
+                copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), corpChangeDTO.getLinkCname(), wxPermanentCodeDO.getSuiteid(), wxAdminList);
             }
             //如果直接购买的付费版，把cid补上
             new Thread(new Runnable() {
@@ -198,7 +198,7 @@ public class AcceptWechatEventsSendMq {
             // 同步组织
             corpInUnion.syncCorpIn(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), wxAdminList, true);
             // 复制消息规则
-            copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getSuiteid(), corpChangeDTO.getLinkCname(), wxAdminList);
+            copyNoticeRuleList(cid, corpChangeDTO.getLinkCid(), corpChangeDTO.getLinkCname(), wxPermanentCodeDO.getSuiteid(), wxAdminList);
             long endTime_d = System.currentTimeMillis();
             logger.error(" corpInUnion.syncCorpIn部门人员同步所花时间： " + (endTime_d - startTime_d) + "ms");
             //如果直接购买的付费版，把cid补上
