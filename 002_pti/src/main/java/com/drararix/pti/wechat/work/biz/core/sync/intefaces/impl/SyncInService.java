@@ -939,6 +939,8 @@ public class SyncInService extends SyncService implements CorpInUnion {
             this.log.error("执行修改人员信息操作: " + linkEmpDO);
             if (linkEmpDO != null) {
                 otherLinkEmpVO.setEid(linkEmpDO.getEid());
+            } else {
+                otherLinkEmpVO.setEid(empVO.getEid());
             }
             if (otherLinkEmpVO.getOperation() != OperationEnum.LINK) {
                 boolean change = isChangeEmp(empVO, otherLinkEmpVO, SyncDirectionEnum.WOQU_AS_MAIN);
