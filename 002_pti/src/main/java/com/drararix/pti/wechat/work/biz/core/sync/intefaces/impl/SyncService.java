@@ -16,7 +16,6 @@ import com.drararix.pti.wechat.work.biz.exception.LinkException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -187,11 +186,11 @@ public class SyncService {
             }
         }
 
-        // Under WX_AS_MAIN the full department lists are compared. Otherwise only the main
+        // Under WX_AS_MAIN the department ids are compared. Otherwise only the main
         // department is compared, and only when the third-party side has one.
         if (syncDirectionEnum == SyncDirectionEnum.WX_AS_MAIN) {
             //部门 去重后比较
-            if (!StringUtils.join(new HashSet(wqEmpVO.getDid()).toArray()).equals(StringUtils.join(new HashSet(otherEmpVO.getDid()).toArray()))) {
+            if (wqEmpVO.getDid().intValue() != otherEmpVO.getDid().intValue()) {
                 return true;
             }
         } else {
