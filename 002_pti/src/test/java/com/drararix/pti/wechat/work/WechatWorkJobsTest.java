@@ -655,4 +655,38 @@ class WechatWorkJobsTest {
         assertThat(poll("SELECT userid FROM wx_checkin_data WHERE cid = ? AND deviceid = ? AND userid = 'u2'", String.class, cid, "sn" + cid))
                 .isEqualTo("u2");
     }
+
+    // ------------------------------------------------------------------ a failing company stops no other (helper 4)
+
+    @Test
+    void syncJobsGoOnPastACompanyThatFails() throws InterruptedException {
+        long other = cid + 1;
+        // punch clock: a company whose check-in secret is not configured comes first
+        InstalledSuite.installOnly(jdbc, other, "wwcorp" + other);
+        post("/wx/sardwarePunchClock/saveOrUpdateSyncPunchMachineConfig", Map.of("cid", other, "autoSyncAttLog", "ON"));
+        post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
+        post("/wx/sardwarePunchClock/saveOrUpdateSyncPunchMachineConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'wuyi', 12)", cid, "lw" + cid, corpId);
+        rest.postForObject("/stub/wxwork/checkindata/" + corpId, List.of(Map.of("userid", "wuyi", "checkin_time", System.currentTimeMillis() / 1000 - 60,
+                "device_sn", "pf" + cid)), Integer.class);
+        job("syncWxHardwarePunchClockJobHandler", "");
+        assertThat(poll("SELECT deviceid FROM wx_checkin_data WHERE cid = ? AND userid = 'wuyi'", String.class, cid)).isEqualTo("pf" + cid);
+        // approvals: a listed row without agent id comes first
+        jdbc.update("INSERT INTO sync_from_to_woqu (cid, bid, status, corp_id, template_id) VALUES (?, ?, 1, ?, ?)", other, "sf" + other, corpId, "tpl" + cid);
+        approval("zf" + cid, Map.of());
+        job("syncWxFromForZatopJobHandler", other + "," + cid);
+        assertThat(poll("SELECT sp_no FROM wx_sp_detail WHERE cid = ?", String.class, cid)).isEqualTo("zf" + cid);
+    }
+
+    @Test
+    void independentCompanyAwaitingItsCloneIsNotPooledAsBobo() throws InterruptedException {
+        cacheManager.getCache("wx_companyNumber_count").put("independent", (int) cid);
+        long lastClone = jdbc.queryForObject("SELECT COALESCE(MAX(id), 0) FROM company_clone", Long.class);
+        long lastCompany = jdbc.queryForObject("SELECT COALESCE(MAX(id), 0) FROM company", Long.class);
+        int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
+        job("SyncIndependentCreatCompanyHandler", String.valueOf(pool + 1));
+        assertThat(poll("SELECT company_type FROM company_clone WHERE id > ? AND company_code LIKE 'qwtygsindependent%' UNION ALL "
+                + "SELECT company_type FROM company WHERE id > ? AND company_code LIKE 'qwtygsindependent%'", String.class, lastClone, lastCompany))
+                .isEqualTo("independent");
+    }
 }
