@@ -278,4 +278,25 @@ class WechatWorkCallbacksTest {
         assertThat((List<Map<String, Object>>) simple.get("department_id")).singleElement()
                 .satisfies(d -> assertThat(String.valueOf(d.get("id"))).isEqualTo(linkDid));
     }
+
+    // ------------------------------------------------------------------ mail departments under the root (helper 4)
+
+    @Test
+    void mailJobRenamesATopLevelDepartmentItSyncedBefore() throws InterruptedException {
+        String mailCorp = "mail" + cid;
+        jdbc.update("INSERT INTO wx_email_config (cid, bid, status, email_corp_id, email_secrect, email_address) VALUES (?, ?, 1, ?, 's', '@corp.example')",
+                cid, "ec" + cid, mailCorp);
+        hrStore.saveWorkUnit(cid, null, Map.of("did", 1, "name", "Corp", "parentDid", 0, "unitCode", "U1"), null, null);
+        hrStore.saveWorkUnit(cid, null, Map.of("did", 2, "name", "Sales", "parentDid", 1, "unitCode", "U2"), null, null);
+        runJob("syncWxEmailJobHandler", String.valueOf(cid));
+        assertThat(poll(() -> one("SELECT link_did FROM wx_email_dept WHERE cid = ? AND did = 2", String.class, cid))).isNotNull();
+        hrStore.saveWorkUnit(cid, null, Map.of("did", 2, "name", "Marketing", "parentDid", 1, "unitCode", "U2"), null, null);
+        runJob("syncWxEmailJobHandler", String.valueOf(cid));
+        List<Object> names = poll(() -> {
+            List<Map<String, Object>> ds = ((Map<String, List<Map<String, Object>>>) rest.getForObject("/stub/exmail/records/" + mailCorp, Map.class))
+                    .get("departments");
+            return ds.stream().anyMatch(d -> "Marketing".equals(d.get("name"))) ? ds.stream().map(d -> d.get("name")).collect(java.util.stream.Collectors.toList()) : null;
+        });
+        assertThat(names).contains("Marketing").doesNotContain("Sales");
+    }
 }
