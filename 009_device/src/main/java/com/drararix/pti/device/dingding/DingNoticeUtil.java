@@ -19,9 +19,9 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -123,7 +123,6 @@ public class DingNoticeUtil {
                 // the query string.
                 String sign = URLEncoder.encode(new String(Base64.encodeBase64(signData)), "UTF-8");
 
-                HttpClient httpclient = HttpClients.createDefault();
                 HttpPost httppost = new HttpPost(notifyUrl + token + "&timestamp=" + timestamp + "&sign=" + sign);
                 httppost.addHeader("Content-Type", "application/json; charset=utf-8");
                 //构建消息实体，内容作为 JSON 字符串转义
@@ -131,13 +130,15 @@ public class DingNoticeUtil {
                 StringEntity se = new StringEntity(textMsg, "utf-8");
                 httppost.setEntity(se);
 
-                HttpResponse response = httpclient.execute(httppost);
-                // Only HTTP 200 counts as success, and the body is logged without being parsed.
-                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                    String result = EntityUtils.toString(response.getEntity(), "utf-8");
-                    log.info("发送钉钉消息成功:{}", result);
-                } else {
-                    log.info("发送钉钉消息失败:{}", GsonUtil.toJson(response));
+                try (CloseableHttpClient httpclient = HttpClients.createDefault()) {
+                    HttpResponse response = httpclient.execute(httppost);
+                    // Only HTTP 200 counts as success, and the body is logged without being parsed.
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                        String result = EntityUtils.toString(response.getEntity(), "utf-8");
+                        log.info("发送钉钉消息成功:{}", result);
+                    } else {
+                        log.info("发送钉钉消息失败:{}", GsonUtil.toJson(response));
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
