@@ -20,9 +20,9 @@ import com.alibaba.fastjson.JSON;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -105,7 +105,7 @@ public class DingUtils {
                     String currentTime = dtf.format(LocalDateTime.now());
 
                     String msg = "环境标识:" + config.getEnv() + "\n报警时间:" + currentTime + "\n业务标识:" + tag + "\n调用方ip:" + ip + "\n公司cid:" + cid + "\n应用名称:" + name + "\n错误码:" + code + "\ntraceId:" + traceId + "\n错误信息:" + messgae + "\n";
-                    HttpClient httpclient= HttpClients.createDefault();
+                    CloseableHttpClient httpclient= HttpClients.createDefault();
                     // The timestamp in the URL must be the same value that was signed, or the
                     // signature check fails.
                     HttpPost httppost = new HttpPost(notifyUrl + config.getToken() + "&" + "timestamp=" + timestamp + "&sign=" + sign);
@@ -117,8 +117,8 @@ public class DingUtils {
 
                     // HTTP failures are only logged and never reach the caller, which has already
                     // returned.
-                    try {
-                        HttpResponse response=httpclient.execute(httppost);
+                    try (CloseableHttpClient client = httpclient) {
+                        HttpResponse response=client.execute(httppost);
                         if (response.getStatusLine().getStatusCode()== HttpStatus.SC_OK){
                             String result= EntityUtils.toString(response.getEntity(), "utf-8");
                             log.info("发送钉钉消息成功:{}", result);
