@@ -78,9 +78,8 @@ public class DeviceCmdDetailQuery extends PageQuery implements IBean {
 
     @Override
     public void init() {
-        if (createDate == null) return;
-        // When createDate is set it must hold at least two entries; only the first two are passed
-        // on as the range bounds.
+        if (createDate == null || createDate.size() < 2) return;
+        // Only the first two entries are passed on as the range bounds.
         List<LocalDateTime> dateTimeList = formatDateAndSort(createDate.get(0), createDate.get(1));
         // An empty result leaves startTime and endTime unchanged.
         if (Argument.isEmpty(dateTimeList)) return;
