@@ -248,6 +248,7 @@ public class BeanUtil {
             if(null == sourceField){
                 continue;
             }
+            sourceField.setAccessible(true);
             Object sourceObj = sourceField.get(obj);
             // A null source leaves the target field untouched.
             if (null == sourceObj) {
