@@ -498,4 +498,27 @@ class DeviceJobsTest {
         assertThat(poll(() -> jdbc.queryForList("SELECT task_status FROM pti_device_attlog_temp WHERE cid = ? AND process_status = 1", Integer.class, cid)))
                 .containsExactly(-1);
     }
+
+    // ---------------------------------------------------------------- sync windows and retries of all pages
+
+    @Test
+    void tenantLevelAttLogSyncCoversTheGivenHours() {
+        run("DeviceAttLogTenantLevelJobHandler", "{\"cids\":[" + cid + "],\"beforeHours\":2}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT cmd FROM pti_device_cmd WHERE cid = ?", String.class, cid))).containsExactly("SYNC_ATT_LOG");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("StartTime=(\\S+ \\S+)\tEndTime=(\\S+ \\S+)")
+                .matcher(rest.getForObject("/iclock/getrequest?SN=" + devNo, String.class));
+        assertThat(m.find()).isTrue();
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        assertThat(java.time.Duration.between(LocalDateTime.parse(m.group(1), f), LocalDateTime.parse(m.group(2), f))).hasHours(2);
+    }
+
+    @Test
+    void cmdRetryHandlesEveryPageOfUnansweredCommands() {
+        for (int i = 0; i < 51; i++) {
+            jdbc.update("INSERT INTO pti_device_cmd (cid, bid, status, am_type, dev_no, cmd, cmd_status, gmt_send) VALUES (?, ?, 0, 'zkt', ?, 'REBOOT', 'sended', ?)",
+                    cid, "rb" + i + "x" + cid, devNo, LocalDateTime.now().minusMinutes(90));
+        }
+        run("deviceCmdJobHandler", "{\"cids\":[" + cid + "],\"beforeHours\":2}");
+        assertThat(pollEmpty(() -> jdbc.queryForList("SELECT bid FROM pti_device_cmd WHERE cid = ? AND cmd_status = 'sended'", String.class, cid))).isEmpty();
+    }
 }
