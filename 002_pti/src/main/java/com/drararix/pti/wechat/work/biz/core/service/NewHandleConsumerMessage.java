@@ -203,7 +203,7 @@ public class NewHandleConsumerMessage {
             }
 
 
-            otherLinkEmpVO.setDid(deptLinkDeptVO.getDid());
+            otherLinkEmpVO.setDid(deptLinkDeptVO != null ? deptLinkDeptVO.getDid() : null);
 
             // This covers a mapped department that ended up without a WoQu did.
             if (otherLinkEmpVO.getDid() == null) {
@@ -214,7 +214,9 @@ public class NewHandleConsumerMessage {
                 otherLinkEmpVO.setLinkDid("1");
                 otherLinkEmpVO.setLinkDname("1");
             }
-            otherLinkEmpVO.setLinkDname(deptLinkDeptVO.getLinkDname());
+            if (deptLinkDeptVO != null) {
+                otherLinkEmpVO.setLinkDname(deptLinkDeptVO.getLinkDname());
+            }
 
             // One failing employee is logged and skipped so the rest still sync. The count also
             // includes employees that syncInEmp skipped by returning early.
