@@ -1305,7 +1305,6 @@ public class BoboSyncInService extends BoboSyncService implements BoboCorpInUnio
                             linkEmpDO.setLinkEid(newLinkEid);
                             linkEmpService.update(linkEmpDO);
                             otherLinkEmpVO.setLinkEid(newLinkEid);
-                            otherLinkEmpVO.setLinkEname(newLinkEid);
                             processEmpName(otherLinkEmpVO);
                         }
                     }
