@@ -311,7 +311,7 @@ public class BoboAcceptWechatMqHandle {
      * Hands out one unbound pool company. When the pool is empty, one is created with type 0 and
      * looked up again. Either way the company handed out is marked bound.
      */
-    public CompanyDO creatNewCompanyFast(String suiteid) throws InterruptedException {
+    public synchronized CompanyDO creatNewCompanyFast(String suiteid) throws InterruptedException {
         CompanyDO companyDO = companyService.findOneUnBindCompanyBobo();
         if (companyDO == null) {
             creatNewCompanyBobo(null, suiteid, 0, null);

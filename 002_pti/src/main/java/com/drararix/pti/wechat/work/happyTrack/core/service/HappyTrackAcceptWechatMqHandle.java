@@ -202,7 +202,7 @@ public class HappyTrackAcceptWechatMqHandle {
         }
     }
 
-    public CompanyDO creatNewCompanyFast(String suiteid) {
+    public synchronized CompanyDO creatNewCompanyFast(String suiteid) {
         // The claimed company is marked bound so it is not handed out again.
         CompanyDO companyDO = companyService.findOneUnBindCompanyHappyTrack();
         if (companyDO == null) {
