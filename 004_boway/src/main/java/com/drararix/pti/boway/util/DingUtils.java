@@ -20,9 +20,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
@@ -109,14 +109,14 @@ public class DingUtils {
                             "错误码:" + code + "\n" +
                             "traceId:" + traceId + "\n" +
                             "错误信息:" + messgae + "\n";
-                    HttpClient httpclient = HttpClients.createDefault();
+                    CloseableHttpClient httpclient = HttpClients.createDefault();
                     HttpPost httppost = new HttpPost(notifyUrl + config.getToken() + "&timestamp=" + timestamp + "&sign=" + sign);
                     httppost.addHeader("Content-Type", "application/json; charset=utf-8");
                     String textMsg = "{ \"msgtype\": \"text\", \"text\": {\"content\": " + JSON.toJSONString(msg) + "}}";
                     StringEntity se = new StringEntity(textMsg, "utf-8");
                     httppost.setEntity(se);
-                    try {
-                        HttpResponse response = httpclient.execute(httppost);
+                    try (CloseableHttpClient client = httpclient) {
+                        HttpResponse response = client.execute(httppost);
                         // The send is asynchronous, so neither failure branch ever reaches the
                         // caller; both only log.
                         if (response.getStatusLine().getStatusCode() == 200) {
