@@ -123,7 +123,7 @@ class DahuaPropertyJobsTest {
         HttpHeaders headers = new HttpHeaders();
         headers.set("X-Auth-User", "{\"cid\":" + FORM_CID + ",\"eid\":1}");
 
-        Map<?, ?> answer = rest.postForObject("/msg/record/retry/{msgKey}", new HttpEntity<>(headers), Map.class, msgKey);
+        Map<?, ?> answer = rest.postForObject("/mq/msg/record/retry/{msgKey}", new HttpEntity<>(headers), Map.class, msgKey);
 
         assertEquals(true, answer.get("success"));
         assertEquals("success", jdbc.queryForObject("SELECT exec_status FROM esb_mq_msg_record WHERE msg_key = ?", String.class, msgKey));
