@@ -109,14 +109,13 @@ public class DingUtils {
                             "错误码:" + code + "\n" +
                             "traceId:" + traceId + "\n" +
                             "错误信息:" + messgae + "\n";
-                    CloseableHttpClient httpclient = HttpClients.createDefault();
                     HttpPost httppost = new HttpPost(notifyUrl + config.getToken() + "&timestamp=" + timestamp + "&sign=" + sign);
                     httppost.addHeader("Content-Type", "application/json; charset=utf-8");
                     String textMsg = "{ \"msgtype\": \"text\", \"text\": {\"content\": " + JSON.toJSONString(msg) + "}}";
                     StringEntity se = new StringEntity(textMsg, "utf-8");
                     httppost.setEntity(se);
-                    try (CloseableHttpClient client = httpclient) {
-                        HttpResponse response = client.execute(httppost);
+                    try (CloseableHttpClient httpclient = HttpClients.createDefault()) {
+                        HttpResponse response = httpclient.execute(httppost);
                         // The send is asynchronous, so neither failure branch ever reaches the
                         // caller; both only log.
                         if (response.getStatusLine().getStatusCode() == 200) {

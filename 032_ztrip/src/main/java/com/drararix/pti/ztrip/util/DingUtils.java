@@ -105,7 +105,6 @@ public class DingUtils {
                     String currentTime = dtf.format(LocalDateTime.now());
 
                     String msg = "环境标识:" + config.getEnv() + "\n报警时间:" + currentTime + "\n业务标识:" + tag + "\n调用方ip:" + ip + "\n公司cid:" + cid + "\n应用名称:" + name + "\n错误码:" + code + "\ntraceId:" + traceId + "\n错误信息:" + messgae + "\n";
-                    CloseableHttpClient httpclient= HttpClients.createDefault();
                     // The timestamp in the URL must be the same value that was signed, or the
                     // signature check fails.
                     HttpPost httppost = new HttpPost(notifyUrl + config.getToken() + "&" + "timestamp=" + timestamp + "&sign=" + sign);
@@ -117,8 +116,8 @@ public class DingUtils {
 
                     // HTTP failures are only logged and never reach the caller, which has already
                     // returned.
-                    try (CloseableHttpClient client = httpclient) {
-                        HttpResponse response=client.execute(httppost);
+                    try (CloseableHttpClient httpclient = HttpClients.createDefault()) {
+                        HttpResponse response=httpclient.execute(httppost);
                         if (response.getStatusLine().getStatusCode()== HttpStatus.SC_OK){
                             String result= EntityUtils.toString(response.getEntity(), "utf-8");
                             log.info("发送钉钉消息成功:{}", result);

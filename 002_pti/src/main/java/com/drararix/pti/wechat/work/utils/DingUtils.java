@@ -100,7 +100,6 @@ public class DingUtils {
                             "\n错误信息:" + messgae +
                             "\n";
                     //http请求
-                    CloseableHttpClient httpclient = HttpClients.createDefault();
                     HttpPost httppost = new HttpPost(notifyUrl + config.getToken() + "&timestamp=" + timestamp + "&sign=" + sign);
                     httppost.addHeader("Content-Type", "application/json; charset=utf-8");
                     // 转义后再放入JSON字符串
@@ -111,8 +110,8 @@ public class DingUtils {
                     httppost.setEntity(se);
                     // A non-200 status or an IOException is only logged. There is no retry, and
                     // the caller never learns of it.
-                    try (CloseableHttpClient client = httpclient) {
-                        HttpResponse response = client.execute(httppost);
+                    try (CloseableHttpClient httpclient = HttpClients.createDefault()) {
+                        HttpResponse response = httpclient.execute(httppost);
                         if (response.getStatusLine().getStatusCode() == 200) {
                             String result = EntityUtils.toString(response.getEntity(), "utf-8");
                             log.info("发送钉钉消息成功:{}", result);
