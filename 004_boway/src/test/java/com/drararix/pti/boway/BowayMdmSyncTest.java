@@ -50,16 +50,9 @@ class BowayMdmSyncTest {
         Map<String, Object> link = await(() -> one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ? AND did > 0", child));
         WorkUnit unit = store.workUnit(mdm.getCidConfig(), link.get("did"));
         assertThat(unit.orgUnit).containsEntry("unitCode", child).containsEntry("name", "Dept " + child);
-    }
-
-    @Test
-    void aNewDeptHangsUnderItsParentCreatedEarlierInTheSameRun() throws Exception {
-        String parent = id("D"), child = id("D");
-        put("mdm_dept_kq", dept(parent, "", "A") + "," + dept(child, parent, "A"));
-        run("syncDeptHandler");
+        // the child hangs under its parent created earlier in the same run
         Map<String, Object> parentLink = await(() -> one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ? AND did > 0", parent));
-        Map<String, Object> childLink = await(() -> one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ? AND did > 0", child));
-        assertThat(String.valueOf(store.workUnit(mdm.getCidConfig(), childLink.get("did")).orgUnit.get("parentDid"))).isEqualTo(String.valueOf(parentLink.get("did")));
+        assertThat(String.valueOf(unit.orgUnit.get("parentDid"))).isEqualTo(String.valueOf(parentLink.get("did")));
     }
 
     @Test

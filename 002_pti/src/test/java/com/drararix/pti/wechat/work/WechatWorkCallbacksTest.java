@@ -238,13 +238,19 @@ class WechatWorkCallbacksTest {
 
     // ------------------------------------------------------------------ outside services
 
-    @Test
-    void mailJobCreatesTheDepartmentsMailboxesAndGroups() throws InterruptedException {
+    /** Sets up the company's mail config and its units Corp (did 1) and Sales (did 2); answers the mail corp id. */
+    private String mailCompanyWithSales() {
         String mailCorp = "mail" + cid;
         jdbc.update("INSERT INTO wx_email_config (cid, bid, status, email_corp_id, email_secrect, email_address) VALUES (?, ?, 1, ?, 's', '@corp.example')",
                 cid, "ec" + cid, mailCorp);
         hrStore.saveWorkUnit(cid, null, Map.of("did", 1, "name", "Corp", "parentDid", 0, "unitCode", "U1"), null, null);
         hrStore.saveWorkUnit(cid, null, Map.of("did", 2, "name", "Sales", "parentDid", 1, "unitCode", "U2"), null, null);
+        return mailCorp;
+    }
+
+    @Test
+    void mailJobCreatesTheDepartmentsMailboxesAndGroups() throws InterruptedException {
+        String mailCorp = mailCompanyWithSales();
         HrMemoryStore.Employee e = new HrMemoryStore.Employee();
         e.eid = 9;
         e.hire.putAll(Map.of("hiringStatus", "Active", "did", 2, "companyEmailAddress", "wang@corp.example"));
@@ -279,15 +285,11 @@ class WechatWorkCallbacksTest {
                 .satisfies(d -> assertThat(String.valueOf(d.get("id"))).isEqualTo(linkDid));
     }
 
-    // ------------------------------------------------------------------ mail departments under the root (helper 4)
+    // ------------------------------------------------------------------ mail departments under the root
 
     @Test
     void mailJobRenamesATopLevelDepartmentItSyncedBefore() throws InterruptedException {
-        String mailCorp = "mail" + cid;
-        jdbc.update("INSERT INTO wx_email_config (cid, bid, status, email_corp_id, email_secrect, email_address) VALUES (?, ?, 1, ?, 's', '@corp.example')",
-                cid, "ec" + cid, mailCorp);
-        hrStore.saveWorkUnit(cid, null, Map.of("did", 1, "name", "Corp", "parentDid", 0, "unitCode", "U1"), null, null);
-        hrStore.saveWorkUnit(cid, null, Map.of("did", 2, "name", "Sales", "parentDid", 1, "unitCode", "U2"), null, null);
+        String mailCorp = mailCompanyWithSales();
         runJob("syncWxEmailJobHandler", String.valueOf(cid));
         assertThat(poll(() -> one("SELECT link_did FROM wx_email_dept WHERE cid = ? AND did = 2", String.class, cid))).isNotNull();
         hrStore.saveWorkUnit(cid, null, Map.of("did", 2, "name", "Marketing", "parentDid", 1, "unitCode", "U2"), null, null);

@@ -239,13 +239,18 @@ class WechatWorkJobsTest {
 
     @Test
     void punchClockJobWithoutParamSyncsTheCorpsWhosePunchMachineConfigIsOn() throws InterruptedException {
+        punchClockJobStoresThePunchOf("sunqi", 9, "pm" + cid);
+    }
+
+    /** Turns the company's check-in and punch-machine sync on, runs the punch-clock job and expects the user's punch on that device. */
+    private void punchClockJobStoresThePunchOf(String userid, int eid, String deviceSn) throws InterruptedException {
         post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
         post("/wx/sardwarePunchClock/saveOrUpdateSyncPunchMachineConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
-        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'sunqi', 9)", cid, "lp" + cid, corpId);
-        rest.postForObject("/stub/wxwork/checkindata/" + corpId, List.of(Map.of("userid", "sunqi", "checkin_time", System.currentTimeMillis() / 1000 - 60,
-                "device_sn", "pm" + cid)), Integer.class);
+        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, ?, ?)", cid, "l" + userid + cid, corpId, userid, eid);
+        rest.postForObject("/stub/wxwork/checkindata/" + corpId, List.of(Map.of("userid", userid, "checkin_time", System.currentTimeMillis() / 1000 - 60,
+                "device_sn", deviceSn)), Integer.class);
         job("syncWxHardwarePunchClockJobHandler", "");
-        assertThat(poll("SELECT deviceid FROM wx_checkin_data WHERE cid = ? AND userid = 'sunqi'", String.class, cid)).isEqualTo("pm" + cid);
+        assertThat(poll("SELECT deviceid FROM wx_checkin_data WHERE cid = ? AND userid = ?", String.class, cid, userid)).isEqualTo(deviceSn);
     }
 
     @Test
@@ -656,7 +661,7 @@ class WechatWorkJobsTest {
                 .isEqualTo("u2");
     }
 
-    // ------------------------------------------------------------------ a failing company stops no other (helper 4)
+    // ------------------------------------------------------------------ a failing company stops no other
 
     @Test
     void syncJobsGoOnPastACompanyThatFails() throws InterruptedException {
@@ -664,13 +669,7 @@ class WechatWorkJobsTest {
         // punch clock: a company whose check-in secret is not configured comes first
         InstalledSuite.installOnly(jdbc, other, "wwcorp" + other);
         post("/wx/sardwarePunchClock/saveOrUpdateSyncPunchMachineConfig", Map.of("cid", other, "autoSyncAttLog", "ON"));
-        post("/wx/checkindata/saveOrUpdateSyncCheckInConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
-        post("/wx/sardwarePunchClock/saveOrUpdateSyncPunchMachineConfig", Map.of("cid", cid, "autoSyncAttLog", "ON"));
-        jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'wuyi', 12)", cid, "lw" + cid, corpId);
-        rest.postForObject("/stub/wxwork/checkindata/" + corpId, List.of(Map.of("userid", "wuyi", "checkin_time", System.currentTimeMillis() / 1000 - 60,
-                "device_sn", "pf" + cid)), Integer.class);
-        job("syncWxHardwarePunchClockJobHandler", "");
-        assertThat(poll("SELECT deviceid FROM wx_checkin_data WHERE cid = ? AND userid = 'wuyi'", String.class, cid)).isEqualTo("pf" + cid);
+        punchClockJobStoresThePunchOf("wuyi", 12, "pf" + cid);
         // approvals: a listed row without agent id comes first
         jdbc.update("INSERT INTO sync_from_to_woqu (cid, bid, status, corp_id, template_id) VALUES (?, ?, 1, ?, ?)", other, "sf" + other, corpId, "tpl" + cid);
         approval("zf" + cid, Map.of());
