@@ -63,7 +63,7 @@ public class CustomerThreadPoolFactory {
     }
 
     public static ExecutorService generate(int corePoolSize) {
-        return generate(corePoolSize,defaultMaximumPoolSize,
+        return generate(corePoolSize,Math.max(corePoolSize,defaultMaximumPoolSize),
                 defaultKeepAliveTime,defaultTimeUnit,defaultBlockQueue,defaultPreThreadName);
     }
 
