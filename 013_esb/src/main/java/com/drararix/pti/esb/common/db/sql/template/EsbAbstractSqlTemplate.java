@@ -67,7 +67,8 @@ public abstract class EsbAbstractSqlTemplate implements ISqlTemplate {
                 String fieldName = entry.getKey();
                 Object fieldValue = entry.getValue();
                 if (fieldValue == null) {
-                    //字段值为空 不作处理
+                    //字段值为空 按 is null 条件处理
+                    whereBuider.append(fieldName).append(" is null and ");
                 } else {
                     whereBuider.append(fieldName).append(" = ").append(quoteValue(fieldValue)).append(" and ");
                 }
