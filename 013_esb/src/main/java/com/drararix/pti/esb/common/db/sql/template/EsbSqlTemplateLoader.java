@@ -52,8 +52,10 @@ public class EsbSqlTemplateLoader implements SmartInitializingSingleton {
                     String oldMd5 = templateData.getMd5();
                     if (!StringUtils.equals(oldMd5, md5)) {
                         JdbcTemplate jdbcTemplate = generateJdbcTemplate(dbConfig);
+                        TemplateData oldData = templateData;
                         templateData = new TemplateData(md5, jdbcTemplate);
                         jdbcTemplateMap.put(key, templateData);
+                        closeDataSource(oldData);
                     }
                 }
                 data = templateData;
@@ -84,7 +86,14 @@ public class EsbSqlTemplateLoader implements SmartInitializingSingleton {
     }
 
     public void destroy(DbConfig dbConfig) {
-        jdbcTemplateMap.remove(genKey4JdbcTemplate(dbConfig));
+        closeDataSource(jdbcTemplateMap.remove(genKey4JdbcTemplate(dbConfig)));
+    }
+
+    private void closeDataSource(TemplateData templateData) {
+        if (templateData != null && templateData.getJdbcTemplate() != null
+                && templateData.getJdbcTemplate().getDataSource() instanceof DruidDataSource) {
+            ((DruidDataSource) templateData.getJdbcTemplate().getDataSource()).close();
+        }
     }
 
     /**
