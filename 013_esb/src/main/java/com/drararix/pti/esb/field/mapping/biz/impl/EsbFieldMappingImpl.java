@@ -41,7 +41,7 @@ public class EsbFieldMappingImpl implements IEsbFieldMapping {
     private IEwqSharedData sharedData;
 
     /**
-     * For example, cid 1001 and planBid "p1" give "1001:p1". categoryId is not part of the key.
+     * For example, cid 1001 and planBid "p1" give "1001:p1". getFieldMapping appends the categoryId.
      */
     private String genKey4Mapping(Long cid, String planBid) {
         return cid + ":" + planBid;
@@ -65,13 +65,14 @@ public class EsbFieldMappingImpl implements IEsbFieldMapping {
         }
         // Entries expire ten minutes after they are put. Until then, repeated calls return the
         // same list instance.
-        String key = genKey4Mapping(cid, planBid);
-        List<EsbFieldMapping> fieldMappingList = MAP.get(key);
+        String key = genKey4Mapping(cid, planBid) + ":" + categoryId;
+        List<EsbFieldMapping> fieldMappingList;
+        synchronized (MAP) { fieldMappingList = MAP.get(key); }
         // An empty result is also cached, so an empty plan is not queried again until it expires.
         if (fieldMappingList != null) {
             return fieldMappingList;
         }
-        synchronized (key) {
+        synchronized (MAP) {
             // Read again inside the block, because another caller may have filled the entry while
             // this one waited.
             fieldMappingList = MAP.get(key);
