@@ -17,8 +17,8 @@ public class MapCompareUtil {
     private static final Logger log = LoggerFactory.getLogger(MapCompareUtil.class);
 
     /**
-     * Compares with writing enabled, so differing target values are put into clientMap. Returns
-     * wqMap.
+     * Compares with writing enabled, so differing target values are put into the target map
+     * (clientMap when wqMaster, otherwise wqMap). Returns wqMap.
      */
     public static Map<String, Object> transfer(Long cid, boolean wqMaster, List<EsbFieldMapping> fieldMappingList, Map<String, Object> wqMap, Map<String, Object> clientMap) throws InstantiationException, IllegalAccessException, NoSuchFieldException {
         equals(cid, wqMaster, fieldMappingList, wqMap, clientMap, true);
@@ -71,7 +71,7 @@ public class MapCompareUtil {
                                 .append("clientData : ").append(targetVal).append(" , ");
                         // Writes happen only when setVal is true. A plain comparison leaves both
                         // maps unchanged.
-                        clientMap.put(targetField, srcVal);
+                        targetDataMap.put(targetField, srcVal);
                     }
                     equals.set(false);
                 }
