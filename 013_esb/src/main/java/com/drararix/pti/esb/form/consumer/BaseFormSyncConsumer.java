@@ -92,7 +92,7 @@ public class BaseFormSyncConsumer extends AbstractConsumeMessage<String> {
 
 
     /**
-     * Failures are logged and swallowed, so recvMessage still returns success.
+     * Failures are logged and rethrown, so recvMessage does not return success.
      */
     public void saveOrUpdateMsgLog(Long cid, Long categoryId, String formDataBid, MessageHolder<String> messageHolder, MqExecStatusEnum mqExecStatusEnum){
         try {
@@ -113,6 +113,7 @@ public class BaseFormSyncConsumer extends AbstractConsumeMessage<String> {
             baseFormSyncHandler.saveOrUpdateMqRecord(param);
         } catch (Exception e) {
             log.error("调用MQ保存数据失败:{}", ExceptionUtils.getStackTrace(e));
+            throw new IllegalStateException("调用MQ保存数据失败", e);
         }
     }
 
