@@ -128,12 +128,13 @@ public class OApiBaseService {
         // On success the raw data is returned unconverted; callers convert it to their own type.
         if (OapiRespCodeEnum.SUCCESS.getCode().equals(body.getCode())) {
             Object data = body.getData();
-            log.info("====== 数据类型是={} ======", data.getClass());
+            log.info("====== 数据类型是={} ======", data == null ? null : data.getClass());
             return Response.success(data);
         }
         // A token-invalid code gets its own message, separate from other error codes.
         if (OapiRespCodeEnum.TOKEN_INVALID.getCode().equals(body.getCode())) {
             log.error("====== 请求:{} token失效======", urlEnum.getDescribe());
+            redisTemplate.delete(REDIS_ESB_OPENAPI_TOKEN_KEY_PRE + esbOapiProperties.getCorpId());
             throw new BizException("请求OAPI的token失效");
         }
         throw new BizException("请求OAPI返回结果异常,错误信息是:" + body.getMsg());
