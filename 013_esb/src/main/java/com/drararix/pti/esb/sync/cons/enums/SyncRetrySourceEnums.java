@@ -14,7 +14,7 @@ public enum SyncRetrySourceEnums {
 
     SYNC_POST_IN("SYNC_POST_IN", "岗位同步(内)"),
 
-    SYNC_DEPT_OUT("SYNC_DEPT_IN", "组织同步(外)"),
+    SYNC_DEPT_OUT("SYNC_DEPT_OUT", "组织同步(外)"),
 
     SYNC_EMP_OUT("SYNC_EMP_OUT", "人员同步(外)"),
 
