@@ -80,7 +80,7 @@ public class OtherToWqDataPermissionSyncHandleService implements IOtherToWqDataP
     private UserApi userApi;
 
     /**
-     * Creates the task record first and closes it only after the privilege call. The method
+     * Creates the task record first and closes it when the run ends. The method
      * returns success unless the plan is missing, so failures show only in the task status and the
      * logs.
      */
@@ -99,14 +99,15 @@ public class OtherToWqDataPermissionSyncHandleService implements IOtherToWqDataP
         param.setTaskBid(taskBid);
         int pageSize = commonProperties.getSyncPageSize();
         OtherListPermissionDTO permissionDTO = new OtherListPermissionDTO();
-        // Only this one request to the other system is made. Everything below works on the list it
-        // returns.
+        // The first page is requested here; further pages are fetched below when the other system
+        // pages its data. Everything below works on the combined list.
         permissionDTO.setPage(1);
-        permissionDTO.setPageSize(1);
+        permissionDTO.setPageSize(pageSize);
         // 获取 其他系统数据权限数据
         Response<OtherListPermissionRespDTO> response = iOtherDataPermission.listPermission(permissionDTO);
         if (!response.isSuccess()) {
             log.error("====== cid:{}, 获取第三方 权限数据 失败 ======", param.getCid());
+            this.updateTaskStatus(param, false);
         } else {
             OtherListPermissionRespDTO data = response.getData();
             Integer total = data.getTotalCount();
@@ -117,9 +118,22 @@ public class OtherToWqDataPermissionSyncHandleService implements IOtherToWqDataP
                 log.info("====== cid:{}, 当前不分页获取数据======", param.getCid());
                 // 不分页查询的时候, total 为 list 的 size
                 total = totalList.size();
+            } else if (total != null && total > pageSize) {
+                totalList = new ArrayList<>(totalList);
+                int pages = (total + pageSize - 1) / pageSize;
+                for (int page = 2; page <= pages; page++) {
+                    permissionDTO.setPage(page);
+                    Response<OtherListPermissionRespDTO> pageResp = iOtherDataPermission.listPermission(permissionDTO);
+                    if (!pageResp.isSuccess() || pageResp.getData() == null
+                            || CollectionUtils.isEmpty(pageResp.getData().getList())) {
+                        log.error("====== cid:{}, page:{} 获取第三方 权限数据 失败 ======", param.getCid(), page);
+                        break;
+                    }
+                    totalList.addAll(pageResp.getData().getList());
+                }
             }
-            // A null or zero total skips the whole sync, and the task created above is not
-            // updated.
+            // A null or zero total skips the whole sync, and the task created above is closed as
+            // finished.
             if (total != null && total > 0) {
                 // 1，先查询 通用选项集
                 String outerKey = iOtherDataPermission.renderOptionKey();
@@ -256,10 +270,24 @@ public class OtherToWqDataPermissionSyncHandleService implements IOtherToWqDataP
                         param.getCid(), param.getTaskBid());
             } else {
                 log.info("====== cid:{},当前查询到的total为空 ======", param.getCid());
+                this.updateTaskStatus(param, true);
             }
         }
         log.info("====== cid:{},数据同步任务处理结束 ======", param.getCid());
         return Response.success();
+    }
+
+    private void updateTaskStatus(CallSyncParamDTO param, boolean successFlag) {
+        EsbTaskDO updateTaskDO = new EsbTaskDO();
+        updateTaskDO.setCid(param.getCid());
+        updateTaskDO.setBid(param.getTaskBid());
+        updateTaskDO.setGmtRunEnd(LocalDateTime.now());
+        if (successFlag) {
+            updateTaskDO.setExecStatus(TaskStatusEnums.FINISHED.getCode());
+        } else {
+            updateTaskDO.setExecStatus(TaskStatusEnums.ERROR_STOP.getCode());
+        }
+        esbTaskService.updateSelective(updateTaskDO);
     }
 
     private Long getUid(long cid, int eid) {
