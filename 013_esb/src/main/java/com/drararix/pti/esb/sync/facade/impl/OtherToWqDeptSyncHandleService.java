@@ -320,10 +320,10 @@ public class OtherToWqDeptSyncHandleService implements IOtherToWqDeptSyncHandleS
                                 level,
                                 JSON.toJSONString(didMap));
                     } else {
-                        // At level 1, every department's own deptCode maps to the configured wq
+                        // At level 1, every department's parent code maps to the configured wq
                         // parent id. That id must not be null, because toMap would throw on it. On
                         // duplicate codes the first entry wins.
-                        didMap = list.stream().collect(Collectors.toMap(EsbOtherDeptRecordDO::getDeptCode,
+                        didMap = list.stream().collect(Collectors.toMap(EsbOtherDeptRecordDO::getOtherParentDid,
                                 x -> iOtherDept.getSpecificWqParentDeptId(), (oldValue, newValue) -> oldValue)
                         );
                     }
