@@ -550,6 +550,9 @@ public class OtherToWqEmpSyncHandleService implements IOtherToWqEmpSyncHandleSer
                         // decision uses the target status and not the status actually sent.
                         if (!empProperties.getCreateDimissionRecord()) {
                             log.info("======【向内人员同步】cid:{} taskBid:{} empCode={}，当前创建离职记录配置未开启 ======", param.getCid(), param.getTaskBid(), wqCreateEmpDTO.getEmployeeCode());
+                            if ((HiringStatusEnum.TERMINATED.getValue().equals(realHiringStatus) && Objects.isNull(wqCreateEmpDTO.getGmtLeave()))) {
+                                wqCreateEmpDTO.setGmtLeave(new Date());
+                            }
 
                         } else if (HiringStatusEnum.TERMINATED.getValue().equals(realHiringStatus)) {
                             //先以在职状态创建，之后再创建离职记录
@@ -638,7 +641,7 @@ public class OtherToWqEmpSyncHandleService implements IOtherToWqEmpSyncHandleSer
                             }
 
                         } else if (HiringStatusEnum.TERMINATED.getValue().equals(realHiringStatus)
-                                && HiringStatusEnum.ACTIVE.getValue().equals(wqUpdateEmpDTO.getHiringStatus())) {
+                                && HiringStatusEnum.ACTIVE.getValue().equals(wqEmpGetRespDTO.getHiringStatus())) {
                             //处理逻辑：如果原本在职的人现在需要离职，先将hiringStatus改为在职，更新后再创建离职记录
                             log.info("======【向内人员同步】cid:{} taskBid:{} empCode={}离职状态人员更新，需要先改成在职状态 ======", param.getCid(), param.getTaskBid(), wqUpdateEmpDTO.getEmployeeCode());
                             wqUpdateEmpDTO.setHiringStatus(HiringStatusEnum.ACTIVE.getValue());
