@@ -125,7 +125,7 @@ public class OtherToWqJobSyncHandleService implements IOtherToWqJobPositionSyncH
         syncReturnDTO.setTaskBid(param.getTaskBid());
         syncReturnDTO.setPlanBid(param.getPlanBid());
         syncReturnDTO.setCid(param.getCid());
-        return dealFlag ? Response.success() : Response.error();
+        return dealFlag ? Response.success(syncReturnDTO) : Response.error();
     }
 
     /**
