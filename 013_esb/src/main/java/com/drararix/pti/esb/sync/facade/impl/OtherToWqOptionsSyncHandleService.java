@@ -90,11 +90,10 @@ public class OtherToWqOptionsSyncHandleService implements IOtherToWqOptionsSyncH
 
 
     /**
-     * Cache of option items by option bid, held for the lifetime of this service bean and shared
-     * by every call. The key is the option bid only, so cid is not part of it. Entries are never
-     * removed here.
+     * Cache of option items keyed by cid and option bid, held by this service bean and shared
+     * by every call. Entries are cleared at the start of each dealSync run.
      */
-    private Map<String, List<OptionItemPropertyDTO>> optionCacheMap = new HashMap<>(16);
+    private Map<String, List<OptionItemPropertyDTO>> optionCacheMap = Collections.synchronizedMap(new HashMap<>(16));
 
     @Override
     public Response<SyncReturnDTO> handleSync(CallSyncParamDTO param, IOtherOptions iOtherOptions, IOtherToWqConvert iOtherToWqConvert) {
@@ -210,6 +209,7 @@ public class OtherToWqOptionsSyncHandleService implements IOtherToWqOptionsSyncH
      * @return
      */
     private boolean dealSync(CallSyncParamDTO param, IOtherToWqConvert iOtherToWqConvert, EsbPlanDO esbPlanDO){
+        optionCacheMap.clear();
         //查询第三方选项集记录表，获取当前同步批次所有需要处理的选项数
         EsbOtherOptionItemRecordDO queryOptionDO = new EsbOtherOptionItemRecordDO();
         queryOptionDO.setCid(param.getCid());
@@ -347,7 +347,8 @@ public class OtherToWqOptionsSyncHandleService implements IOtherToWqOptionsSyncH
      */
     private List<OptionItemPropertyDTO> initWqOptionItemCache(Long cid, IOptionTypeBaseEmuns typeBaseEmuns){
 
-        List<OptionItemPropertyDTO> result = optionCacheMap.get(typeBaseEmuns.getOptionBid());
+        String cacheKey = cid + "_" + typeBaseEmuns.getOptionBid();
+        List<OptionItemPropertyDTO> result = optionCacheMap.get(cacheKey);
         // An empty or null cached list counts as a miss, so an option bid with no items is
         // re-queried on every call.
         if(CollectionUtils.isEmpty(result)){
@@ -370,7 +371,7 @@ public class OtherToWqOptionsSyncHandleService implements IOtherToWqOptionsSyncH
 
                 // Stores the list even when it is null, so the next lookup for this bid treats it
                 // as a miss and calls the service again.
-                optionCacheMap.put(typeBaseEmuns.getOptionBid(), data);
+                optionCacheMap.put(cacheKey, data);
             }else{
                 log.info("======【向内选项集同步】cid:{},选项集type={},optionBid={},查询选项集失败 ======", cid, typeBaseEmuns.getOptionType(), typeBaseEmuns.getOptionBid());
             }
@@ -447,8 +448,7 @@ public class OtherToWqOptionsSyncHandleService implements IOtherToWqOptionsSyncH
      */
     private boolean createOptionHandle(Long cid, IOptionTypeBaseEmuns typeBaseEmuns, EsbOptionItemRelationDO relationDO, EsbOtherOptionItemRecordDO recordDO){
 
-        // Nothing in this method sets flag to false. Create and update failures are only logged,
-        // so callers never add to failCount through this method.
+        // Create and update failures set flag to false, so callers add to failCount.
         boolean flag = true;
 
         //判断当前关系表是否存在
@@ -492,6 +492,7 @@ public class OtherToWqOptionsSyncHandleService implements IOtherToWqOptionsSyncH
 
             }else{
                 log.error("======【向内选项集同步】cid:{},选项集类型={}，选项集code={} 创建失败！！！错误信息={} ======", cid, typeBaseEmuns.getOptionType(), recordDO.getOptionItemCode(), response.getMsg());
+                flag = false;
             }
         }else{
             //判断name属性值是否相等，不相等才更新，否则不更新
@@ -517,6 +518,7 @@ public class OtherToWqOptionsSyncHandleService implements IOtherToWqOptionsSyncH
                     esbOptionItemRelationService.updateSelective(updateRelation);
                 }else{
                     log.error("======【向内选项集同步】cid:{},选项集类型={}，选项集code={} 更新失败！！！错误信息={} ======", cid, typeBaseEmuns.getOptionType(), recordDO.getOptionItemCode(), response.getMsg());
+                    flag = false;
                 }
 
             }else{
