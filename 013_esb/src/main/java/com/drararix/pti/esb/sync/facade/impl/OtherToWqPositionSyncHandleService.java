@@ -178,7 +178,7 @@ public class OtherToWqPositionSyncHandleService implements IOtherToWqJobPosition
             syncReturnDTO.setTaskBid(param.getTaskBid());
             syncReturnDTO.setPlanBid(param.getPlanBid());
             syncReturnDTO.setCid(param.getCid());
-            return dealFlag ? Response.success() : Response.error();
+            return dealFlag ? Response.success(syncReturnDTO) : Response.error();
         } finally {
             // 关闭线程池
             executorService.shutdown();
@@ -529,7 +529,9 @@ public class OtherToWqPositionSyncHandleService implements IOtherToWqJobPosition
                                             param.getCid(), param.getTaskBid(), esbOtherPositionRecordDO.getPositionCode());
 
                                     // 判断是否需要生成新的关系记录
-                                    createRelationIfNotExist(param, esbOtherPositionRecordDO, esbWqPositionRecordDO, wqGetPositionRespDTO.getBid());
+                                    if (Objects.nonNull(esbWqPositionRecordDO)) {
+                                        createRelationIfNotExist(param, esbOtherPositionRecordDO, esbWqPositionRecordDO, wqGetPositionRespDTO.getBid());
+                                    }
 
                                     // Unchanged positions still get a relation row if one is
                                     // missing.
