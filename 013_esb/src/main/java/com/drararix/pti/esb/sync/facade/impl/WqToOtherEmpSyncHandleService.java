@@ -440,6 +440,9 @@ public class WqToOtherEmpSyncHandleService implements IWqToOtherEmpSyncHandleSer
                     } else {
                         log.error("======【向外人员同步】cid:{} taskBid:{}  empCode={} did={} 查询部门接口失败，错误信息={} ======", param.getCid(), param.getTaskBid(),
                                 wqEmpRecordDO.getEmpCode(), wqEmpRecordDO.getDid(), res.getMsg());
+                        esbWqEmpRecordService.updateExecStatus(wqEmpRecordDO.getCid(), wqEmpRecordDO.getBid(), ExecStatusEnums.SYNC_FAIL,
+                                EsbStringUtils.dealErrMsgLen(String.format("查询部门接口失败,喔趣部门did=%s,错误信息=%s", wqEmpRecordDO.getDid(), res.getMsg())));
+                        return;
                     }
                     log.info("======【向外人员同步】cid:{} taskBid:{} empCode={} END  根据喔趣人员的所属部门id  查询第三方部门的code API查询======", param.getCid(), param.getTaskBid(),
                             wqEmpRecordDO.getEmpCode());
