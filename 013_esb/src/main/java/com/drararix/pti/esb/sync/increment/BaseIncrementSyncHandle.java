@@ -355,9 +355,11 @@ public abstract class BaseIncrementSyncHandle<T extends BaseIncrementSyncDTO> ex
             WqCreateEmpRespDTO responseData = response.getData();
             if (HiringStatusEnum.TERMINATED.getValue().equals(realHiringStatus)) {
                 log.info("====== 【增量】cid:{} empCode:{} START 新增人员结束，创建离职记录 ======", cid, wqCreateEmpDTO.getEmployeeCode());
-                // The result of createDimissionRecord is not checked. A failed record is only
-                // logged, and the employee sync still returns success.
-                createDimissionRecord(cid, responseData.getEid(), wqCreateEmpDTO.getGmtLeave(),wqCreateEmpDTO.getEmployeeCode());
+                // A failed dimission record is logged and the employee sync returns an error.
+                Response dimissionResponse = createDimissionRecord(cid, responseData.getEid(), wqCreateEmpDTO.getGmtLeave(),wqCreateEmpDTO.getEmployeeCode());
+                if (!dimissionResponse.isSuccess()) {
+                    return Response.error(dimissionResponse.getMsg());
+                }
                 log.info("====== 【增量】cid:{} empCode:{} END 新增人员结束，创建离职记录 ======", cid, wqCreateEmpDTO.getEmployeeCode());
             }
         } else if (wqBaseDTO instanceof WqUpdateEmpDTO) {
@@ -385,7 +387,10 @@ public abstract class BaseIncrementSyncHandle<T extends BaseIncrementSyncDTO> ex
             if (HiringStatusEnum.TERMINATED.getValue().equals(realHiringStatus)
                     && HiringStatusEnum.ACTIVE.getValue().equals(existInfo.getHiringStatus())) {
                 log.info("====== 【增量】cid:{} empCode:{} START 更新人员结束，创建离职记录 ======", cid, wqUpdateEmpDTO.getEmployeeCode());
-                createDimissionRecord(cid, wqUpdateEmpDTO.getEid(), wqUpdateEmpDTO.getGmtLeave(),wqUpdateEmpDTO.getEmployeeCode());
+                Response dimissionResponse = createDimissionRecord(cid, wqUpdateEmpDTO.getEid(), wqUpdateEmpDTO.getGmtLeave(),wqUpdateEmpDTO.getEmployeeCode());
+                if (!dimissionResponse.isSuccess()) {
+                    return Response.error(dimissionResponse.getMsg());
+                }
                 log.info("====== 【增量】cid:{} empCode:{} END 更新人员结束，创建离职记录 ======", cid, wqUpdateEmpDTO.getEmployeeCode());
             }
         } else {
