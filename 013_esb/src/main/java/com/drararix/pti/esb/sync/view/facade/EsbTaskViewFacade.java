@@ -52,8 +52,10 @@ public class EsbTaskViewFacade {
             BeanUtils.copyProperties(e, dto);
             EsbPlanDO plan = bid2Plan.get(e.getEsbPlanBid());
             dto.setBid(e.getBid());
-            dto.setEsbPlanName(plan.getName());
-            dto.setEsbPlanType(plan.getType());
+            if (plan != null) {
+                dto.setEsbPlanName(plan.getName());
+                dto.setEsbPlanType(plan.getType());
+            }
             return dto;
         }).collect(Collectors.toList());
 
