@@ -55,8 +55,8 @@ public class BaseTodoMsgConsumer extends AbstractConsumeMessage<String> {
             return ReturnResult.successResult();
         }
         saveOrUpdateMsgLog(messageHolder, todoMqDto);
-        // Success is returned even when storing failed, because saveOrUpdateMsgLog logs and
-        // swallows the error.
+        // Success is returned only after storing succeeded; saveOrUpdateMsgLog rethrows on failure
+        // so the message is delivered again.
         return ReturnResult.successResult();
     }
 
@@ -76,6 +76,7 @@ public class BaseTodoMsgConsumer extends AbstractConsumeMessage<String> {
             baseTodoMsgSimpleHandler.saveOrUpdateMqRecord(param);
         } catch (Exception e) {
             log.error("调用MQ保存数据失败:{}", ExceptionUtils.getStackTrace(e));
+            throw new IllegalStateException("调用MQ保存数据失败", e);
         }
     }
 }
