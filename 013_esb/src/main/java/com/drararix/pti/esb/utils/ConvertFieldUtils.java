@@ -26,9 +26,9 @@ public class ConvertFieldUtils implements IConvertHrOptService {
     public static String handleParentDid(DefaultDeptParamDTO defaultDeptParamDTO, OtherGetDeptRespDTO otherGetDeptRespDTO) {
         Map<String, Integer> didMap = otherGetDeptRespDTO.getDidMap();
         String dhrDeptRoot = defaultDeptParamDTO.getThirdRootDeptCode();
-        // An unmapped parent code yields the text "null" from String.valueOf, not a null
-        // reference.
-        String parentDid = String.valueOf(didMap.get(otherGetDeptRespDTO.getParentDeptCode()));
+        // An unmapped parent code yields a null reference.
+        Integer mappedDid = didMap.get(otherGetDeptRespDTO.getParentDeptCode());
+        String parentDid = mappedDid == null ? null : String.valueOf(mappedDid);
         // getThirdRootDeptCode must be non-null, or this throws NullPointerException.
         if (dhrDeptRoot.equals(otherGetDeptRespDTO.getParentDeptCode())) {
             parentDid = defaultDeptParamDTO.getWoquDefaultDeptRootDid();
