@@ -436,6 +436,10 @@ public class WqDeptBaseServiceImpl extends WqBaseResponseHandle implements IWqDe
 			return Response.error(response.getCode(),response.getMsg());
 		}
 		OrgSaveReturnDto result = handleResult(response);
+		if (result == null) {
+			log.error("删除部门失败:response={}", response);
+			return Response.error("返回的data为NULL，错误信息是" + response.getMsg());
+		}
 		// The response DTO is filled from the raw response data.
 		OrgSaveReturnDto orgSaveReturnDto = response.getData();
 		WqDeptDelRespDTO resp = new WqDeptDelRespDTO();
