@@ -28,8 +28,9 @@ public class OrgUnitApprovalDTO {
 
         String[] strArray = str.split(",");
         for (String eidStr : strArray) {
-            // "[1,null,,3]" yields [1, 3]; entries are not trimmed, so "[1, 2]" throws
-            // NumberFormatException.
+            // "[1,null,,3]" yields [1, 3]; entries are trimmed, so "[1, 2]" yields
+            // [1, 2].
+            eidStr = eidStr.trim();
             if (Argument.isNotBlank(eidStr) && !"null".equals(eidStr)) {
                 Integer eid = Integer.valueOf(eidStr);
                 list.add(eid);
