@@ -3,6 +3,8 @@ package com.drararix.pti.folivora.biz.bo;
 import com.drararix.pti.folivora.enums.OperationEnum;
 import lombok.Data;
 
+import java.util.Objects;
+
 @Data
 public class LinkDeptBO {
     private String bid;
@@ -96,6 +98,12 @@ public class LinkDeptBO {
         }
         // Null or an object of another type is never equal.
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(linkDname, sectionOneId, sectionNameOne, sectionTwoId, sectionNameTwo,
+                departOneId, departNameOne, departTwoId, departNameTwo, superName);
     }
 
     /**
