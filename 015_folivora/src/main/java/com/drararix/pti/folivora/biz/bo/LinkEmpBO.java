@@ -4,6 +4,7 @@ import com.drararix.pti.folivora.enums.OperationEnum;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Fields prefixed link are held as strings, while cid, did, eid and uid are numeric. equals
@@ -193,6 +194,19 @@ public class LinkEmpBO {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Built from the same fields that equals compares, so equal objects share a hash.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(linkEname, phone, lastName, firstName, fullName, companyYos, socialityYos,
+                applicationOne, applicationTwo, evaluationDepId, evaluationDep, workingLocation,
+                sectionOneId, sectionTwoId, sectionNameOne, sectionNameTwo, departOneId, departNameOne,
+                departTwoId, departNameTwo, telcOccupation, typeOfWork, direct, company, positionName,
+                positionBid, jobDescription, maintenanceCenterId, maintenanceCenterName, stationId,
+                stationName, hiringStatus);
     }
 
     public String getBid() {
