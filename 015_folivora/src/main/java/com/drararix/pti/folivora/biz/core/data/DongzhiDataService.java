@@ -38,6 +38,7 @@ public class DongzhiDataService extends BaseService<DongZhiDataDao, DongZhiDataD
         DongZhiDataDO data = new DongZhiDataDO();
         data.setCid(cid);
         data.setUrl(url);
+        data.setUrlResult(urlResult);
         data.setSyncDate(syncDate);
         // New rows always start with status 0.
         data.setStatus(0);
