@@ -530,7 +530,7 @@ public class SyncInService {
         // from being removed twice.
         Set<String> visited = new LinkedHashSet<String>();
         Set<String> bank = new LinkedHashSet<String>();
-        otherLinkEmpList.stream().forEach( e -> bank.add(e.getEmployeeCode()));
+        otherLinkEmpList.stream().filter(e -> "Active".equals(e.getHiringStatus())).forEach( e -> bank.add(e.getEmployeeCode()));
         woquLinkEmpList.stream().forEach(e -> {
             String employeeCode = e.getEmployeeCode();
             if (bank.contains(employeeCode)) {
@@ -570,14 +570,16 @@ public class SyncInService {
     private void traserval(Long cid, LinkDeptBO otherLinkDeptBO, Map<Integer, List<LinkDeptBO>> woquLinkDepBOMap, Set<String> visited,
                            Set<String> bank) {
         String unitCode = otherLinkDeptBO.getUnitCode();
-        // A kept department returns before its children are visited, so its whole subtree is kept
-        // too.
-        if (visited.contains(unitCode) || bank.contains(unitCode)) {
+        // A kept department is not removed, but its children are still visited.
+        if (visited.contains(unitCode)) {
             return;
         }
         // Children are removed before their parent.
         if (woquLinkDepBOMap.containsKey(otherLinkDeptBO.getDid())) {
             woquLinkDepBOMap.get(otherLinkDeptBO.getDid()).stream().forEach(e -> traserval(cid, e, woquLinkDepBOMap, visited, bank));
+        }
+        if (bank.contains(unitCode)) {
+            return;
         }
         woquDepartmentService.removeDepartment(cid, otherLinkDeptBO.getDid());
         linkDeptService.delOneLinkDept(cid, otherLinkDeptBO.getDid(), dongzhiSyncCorp.getLinkTypeEnum().getValue());
