@@ -43,12 +43,13 @@ public class DzExistsLinkEmpBO2Woqu implements IExistsLinkEmpBO {
 
     /**
      * Builds the lookup maps from syncContext's active woqu employee list. getWoquOffLinkEmpList
-     * is read but not used.
+     * fills the off-duty employee code map.
      */
     public void init(SyncContextBO syncContext) {
         List<LinkEmpBO> woquLinkEmpVOList = syncContext.getWoquLinkEmpList();
         List<LinkEmpBO> woquOffLinkEmpList = syncContext.getWoquOffLinkEmpList();
         jobNumber2LinkEmpVOMap = Lists.toMap(woquLinkEmpVOList, LinkEmpBO::getEmployeeCode);
+        jobNumber2OffLinkEmpVOMap = Lists.toMap(woquOffLinkEmpList, LinkEmpBO::getEmployeeCode);
         phone2OffLinkEmpVOMap = Lists.toMap(woquLinkEmpVOList, LinkEmpBO::getPhone);
         eid2OffLinkEmpVOMap = Lists.toMap(woquLinkEmpVOList, LinkEmpBO::getEid);
         cert2LinkEmpVOMap = Lists.toMap(woquLinkEmpVOList, LinkEmpBO::getIdentityCode);
