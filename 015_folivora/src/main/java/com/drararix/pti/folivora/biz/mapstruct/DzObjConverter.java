@@ -262,8 +262,10 @@ public class DzObjConverter {
             linkEmpBO.setDid(woquEmpDTO.getPersonalInfo().getDid());
             linkEmpBO.setEid(woquEmpDTO.getPersonalInfo().getEid());
             linkEmpBO.setLinkEname(woquEmpDTO.getPersonalInfo().getFullName());
-            // Gender must be non-null whenever personal info is present.
-            linkEmpBO.setGender(woquEmpDTO.getPersonalInfo().getGender().toString());
+            // A missing gender leaves the field unset.
+            if (woquEmpDTO.getPersonalInfo().getGender() != null) {
+                linkEmpBO.setGender(woquEmpDTO.getPersonalInfo().getGender().toString());
+            }
             linkEmpBO.setNationality(woquEmpDTO.getPersonalInfo().getNationality());
             linkEmpBO.setIdentificationType(woquEmpDTO.getPersonalInfo().getIdentificationType());
             linkEmpBO.setIdentityCode(woquEmpDTO.getPersonalInfo().getIdentityCode());
