@@ -433,8 +433,18 @@ public class SendInterfaceCallDailySummaryEmailJobHandler extends IJobHandler {
 
         //插入接口调用数据
         for (int i = 0; i < interfaceList.size(); i++) {
-            Integer total = findCallCountByThirdInterfaceName(interfaceList.get(i), list.get(i).getTransferTime());
-            Integer failTotal = findFailCountByThirdInterfaceName(interfaceList.get(i), list.get(i).getTransferTime());
+            String transferTime = null;
+            for (LogCount row : list) {
+                if (interfaceList.get(i).equals(row.getThirdInterfaceName())) {
+                    transferTime = row.getTransferTime();
+                    break;
+                }
+            }
+            if (transferTime == null) {
+                continue;
+            }
+            Integer total = findCallCountByThirdInterfaceName(interfaceList.get(i), transferTime);
+            Integer failTotal = findFailCountByThirdInterfaceName(interfaceList.get(i), transferTime);
             NumberFormat numberFormat = NumberFormat.getInstance();
             // 设置精确到小数点后3位
             numberFormat.setMaximumFractionDigits(3);
