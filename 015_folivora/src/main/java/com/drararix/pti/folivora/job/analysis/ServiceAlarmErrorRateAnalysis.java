@@ -139,10 +139,13 @@ public class ServiceAlarmErrorRateAnalysis implements IServiceAlarmAnalysis {
             Response<ImgResponse> response = storageApi.uploadStaticFile(multipartFile, 60000004L);
             if (!response.isSuccess()) {
                 XxlJobLogger.log("！！！生成xls文件失败！！！");
+                properties.setExcelPath(null);
+                return;
             }
             properties.setExcelPath(response.getData().getDomain() + response.getData().getFilePath());
         } catch (Exception e) {
             XxlJobLogger.log("！！！生成xls文件失败！！！{}", e.getMessage());
+            properties.setExcelPath(null);
         }
     }
 
