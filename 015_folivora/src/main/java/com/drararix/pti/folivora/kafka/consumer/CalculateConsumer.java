@@ -7,6 +7,10 @@ import com.drararix.pti.folivora.kafka.dto.LogKafkaDTO;
 import com.drararix.pti.folivora.kafka.log.LogInfo;
 import com.drararix.pti.folivora.kafka.service.HandleInfoService;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.annotation.PostConstruct;
@@ -50,14 +54,25 @@ public class CalculateConsumer {
                     topics = "loginfo-record-topic",
                     containerFactory = "ackContainerFactory")
     public void consume(ConsumerRecords<byte[], byte[]> consumerRecords, Acknowledgment acknowledgment) {
-        // Acknowledges each record once it is handed to the pool, not once it is handled, so a
-        // record that fails in execute is not redelivered.
+        // Acknowledges the batch only after every record has been handled, so records still
+        // queued when the application stops are not committed.
+        List<Future<?>> futures = new ArrayList<>();
         for (ConsumerRecord<byte[], byte[]> record : consumerRecords) {
             // The trace id is read on the listener thread and passed in, because MDC values do not
             // follow the task onto a pool thread.
-            scheduleTimeConsumeThread.execute(() -> execute(record, EnvUtil.getCurrentTraceId()));
-            acknowledgment.acknowledge();
+            futures.add(scheduleTimeConsumeThread.submit(() -> execute(record, EnvUtil.getCurrentTraceId())));
         }
+        for (Future<?> future : futures) {
+            try {
+                future.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            } catch (ExecutionException e) {
+                throw new IllegalStateException(e.getCause());
+            }
+        }
+        acknowledgment.acknowledge();
     }
 
     private void execute(ConsumerRecord<byte[], byte[]> record, String traceId) {
