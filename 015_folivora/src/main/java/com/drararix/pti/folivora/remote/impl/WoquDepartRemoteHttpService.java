@@ -81,7 +81,7 @@ public class WoquDepartRemoteHttpService implements IWoquDepartRemote {
         request.setCid(dept.getOrgUnit().getCid());
         WoquDepDetailOneResponse response =
                 restTemplate.postForObject(SAVE_OR_UPDATE, request, WoquDepDetailOneResponse.class);
-        return true;
+        return response.getSuccess();
     }
 
     @Override
