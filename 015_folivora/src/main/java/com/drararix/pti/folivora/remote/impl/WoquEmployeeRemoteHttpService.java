@@ -126,9 +126,8 @@ public class WoquEmployeeRemoteHttpService implements IWoquEmployeeRemote {
         // Sends a batch holding just this one employee.
         request.setData(Arrays.asList(dto));
         WoquBooleanResponse response = restTemplate.postForObject(CREATE_NEW_EMPLOYEE,request,WoquBooleanResponse.class);
-        // Returns true whenever the post completes without throwing. The response body is not
-        // read.
-        return true;
+        // Returns the success flag from the response body.
+        return response.getSuccess();
     }
 
     @Override
