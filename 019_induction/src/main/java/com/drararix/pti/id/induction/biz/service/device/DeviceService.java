@@ -51,7 +51,8 @@ public class DeviceService extends BaseService<DeviceDao, DeviceDO> {
         }
 
         device.setDevName(devName);
-        device.setDevNo(devNo.trim());
+        devNo = devNo.trim();
+        device.setDevNo(devNo);
         // Runs before bid is assigned, so both new and rebound devices get creator fields stamped.
         initOperator(device);
 
@@ -99,7 +100,8 @@ public class DeviceService extends BaseService<DeviceDao, DeviceDO> {
         }
 
         deviceDO.setDevName(devName.trim());
-        deviceDO.setDevNo(devNo.trim());
+        devNo = devNo.trim();
+        deviceDO.setDevNo(devNo);
 
         initOperator(deviceDO);
 
