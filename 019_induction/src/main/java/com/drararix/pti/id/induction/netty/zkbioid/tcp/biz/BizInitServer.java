@@ -66,7 +66,9 @@ public class BizInitServer implements CommandLineRunner {
 		} catch (Exception e) {
 			long currentTime = System.currentTimeMillis();
 			uniq(currentTime);
-			log.info("TCP Server exception:{}", e);
+			log.error("TCP Server exception:{}", e);
+			bossGroup.shutdownGracefully();
+			workerGroup.shutdownGracefully();
 		}
 	}
 
