@@ -85,7 +85,9 @@ public class HeartBeatInitServer implements CommandLineRunner {
         } catch (Exception e) {
             long currentTime = System.currentTimeMillis();
             String traceId = uniq(currentTime);
-            log.info("TCP Server exception:{}", e);
+            log.error("TCP Server exception:{}", traceId, e);
+            bossGroup.shutdownGracefully();
+            workerGroup.shutdownGracefully();
         }
 
     }
