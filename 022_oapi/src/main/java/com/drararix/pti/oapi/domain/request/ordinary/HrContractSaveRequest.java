@@ -64,7 +64,7 @@ public class HrContractSaveRequest extends AbstractBase {
      */
     @Max(value = 16, groups = {Default.class, GroupA.class})
     @Min(value = 1, groups = {Default.class, GroupA.class})
-    @Range(max = 10)
+    @Range(max = 16)
     private Integer limits;
 
     /**
