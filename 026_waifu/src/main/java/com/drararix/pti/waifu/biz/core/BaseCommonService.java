@@ -38,7 +38,7 @@ public class BaseCommonService {
         }
 
         Criteria criteria = new Criteria();
-        criteria.add(CriteriaItem.key("bid").in(new Object[]{bids}));
+        criteria.add(CriteriaItem.key("bid").in(bids.toArray()));
         return dataSourceDao.listMap(cid, categoryId, criteria);
     }
 
@@ -52,7 +52,7 @@ public class BaseCommonService {
         }
 
         Criteria criteria = new Criteria();
-        criteria.add(CriteriaItem.key("bid").in(new Object[]{bids}));
+        criteria.add(CriteriaItem.key("bid").in(bids.toArray()));
         return dataSourceDao.listWithIgnoreStatus(cid, categoryId, fields, criteria);
     }
 
