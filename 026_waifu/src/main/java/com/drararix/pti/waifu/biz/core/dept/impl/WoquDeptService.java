@@ -206,7 +206,7 @@ public class WoquDeptService implements IWoquDeptService {
         Map<String, String> other = (Map<String, String>) tree.get("other");
         map.put("name", tree.getName());
         map.put("did", tree.getId());
-        map.put("code", tree.getId());
+        map.put("code", other.get("code"));
         return map;
     }
 
