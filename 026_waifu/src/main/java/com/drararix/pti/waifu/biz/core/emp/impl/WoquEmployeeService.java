@@ -490,6 +490,9 @@ public class WoquEmployeeService implements IWoquEmployeeService {
     public Boolean updateEmployees(List<WoquEmpDTO> woquEmpDTOS) {
         CommonEmployeeSaveRequest request = new CommonEmployeeSaveRequest();
         List<CommonEmployeeDTO> dtos = mapping.mapping((Object) woquEmpDTOS,List.class);
+        if (Argument.isNotEmpty(woquEmpDTOS)) {
+            request.setCid(woquEmpDTOS.get(0).getCid());
+        }
         request.setData(dtos);
         Response response = employeeApi.saveBatch(request);
 
