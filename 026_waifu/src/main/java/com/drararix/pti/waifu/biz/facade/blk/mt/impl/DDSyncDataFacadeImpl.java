@@ -111,8 +111,8 @@ public class DDSyncDataFacadeImpl implements DDSyncDataFacade {
                         updateMap.put("bid", employee.get("bid").toString());
                         updateMap.put("dd_user_id", s.get("id"));
                         employeeService.update(cid, updateMap);
-                        ddMap.put("member_id", s.get("id"));
                         HashMap<String, Object> reqMap = new HashMap<>();
+                        reqMap.put("member_id", s.get("id"));
                         reqMap.put("data", JSON.toJSONString(ddMap));
                         DiDiBaseApiResponse apiResponse1 = diDiClient.editSingleMember(reqMap);
                         if (apiResponse1.getErrno() != 0) {
