@@ -268,7 +268,7 @@ public class MTSyncDataFacadeImpl implements MTSyncDataFacade {
 
     /**
      * The checks run in this order: mobile number, then department, then the department's MeiTuan
-     * id. A did with no org record passes, and so does the company root.
+     * id. A did with no org record fails, unless it is the company root "1".
      */
     private boolean empSyncVerify(Map<String, Object> employee, Map<String, Map<String, Object>> contactMap, Map<String, Map<String, Object>> orgMap) {
         Object eidObj = employee.get("eid");
@@ -283,7 +283,7 @@ public class MTSyncDataFacadeImpl implements MTSyncDataFacade {
             return false;
         }
         Map<String, Object> dept = orgMap.get(employee.get("did").toString());
-        if (dept != null && dept.get("mt_org_id") == null) {
+        if (dept == null ? !"1".equals(did.toString()) : dept.get("mt_org_id") == null) {
             log.error(LOG_PRE + "eid={},did={},该部门没有同步，无法同步", eidObj, employee.get("did"));
             return false;
         }
