@@ -318,6 +318,11 @@ public class SyncEmployFacadeImpl implements SyncEmployFacade {
                         }
 
                         if (thirdEmployRefDO != null) {
+                            if (empDTO == null) {
+                                log.error("员工同步失败，按工号未查到员工,GID={},empNo={}", employeeDTO.getPk(), employeeDTO.getEmp_no());
+                                faile++;
+                                continue;
+                            }
                             woquEmpDTO.setBid(empDTO.getBid());
                             //员工更新
                             //不更新已离职员工
@@ -488,10 +493,10 @@ public class SyncEmployFacadeImpl implements SyncEmployFacade {
         ThirdEmployRefDO employRefDO = new ThirdEmployRefDO();
         employRefDO.setPositionId(positionMap.get(employeeDTO.getPosition()));
         employRefDO.setDepLevel11Id(MapUtils.getInteger(first, "did"));
-        if (orgSec != null && second.get("did") == null) {
+        if (StringUtils.isNotBlank(orgSec) && MapUtils.getInteger(second, "did") == null) {
             log.error("员工eid={},二级组织数据={}", employRefDO.getEid(), second);
         }
-        if (orgThr != null && third.get("did") == null) {
+        if (StringUtils.isNotBlank(orgThr) && MapUtils.getInteger(third, "did") == null) {
             log.error("员工eid={},三级级组织数据={}", employRefDO.getEid(), third);
         }
         // A blank level name stores null rather than whatever the node holds.
@@ -515,10 +520,10 @@ public class SyncEmployFacadeImpl implements SyncEmployFacade {
         employRefDO.setThirdTenantGid(employeeDTO.getTenant_gid());
         employRefDO.setPositionId(positionMap.get(employeeDTO.getPosition()));
         employRefDO.setStatus(0);
-        if (orgSec != null && second.get("did") == null) {
+        if (StringUtils.isNotBlank(orgSec) && MapUtils.getInteger(second, "did") == null) {
             log.error("员工eid={},二级组织数据={}", eid, second);
         }
-        if (orgThr != null && third.get("did") == null) {
+        if (StringUtils.isNotBlank(orgThr) && MapUtils.getInteger(third, "did") == null) {
             log.error("员工eid={},三级级组织数据={}", eid, third);
         }
         employRefDO.setDepLevel11Id(MapUtils.getInteger(first, "did"));
@@ -667,11 +672,11 @@ public class SyncEmployFacadeImpl implements SyncEmployFacade {
         }
         hireInfoDTO.setEmployeeCode(employeeDTO.getEmp_no());
         // Only status "0" gets a leave date. It is the leave_date as yyyyMMdd, converted in the
-        // system time zone, or today when leave_date is null.
+        // system time zone, or today when leave_date is blank.
         if ("0".equals(employeeDTO.getStatus())) {
             // 无离职日期时取当天
             LocalDate localDate = LocalDate.now();
-            if (employeeDTO.getLeave_date() != null) {
+            if (StringUtils.isNotBlank(employeeDTO.getLeave_date())) {
                 DateTime date = DateUtil.parse(employeeDTO.getLeave_date(), "yyyyMMdd");
                 localDate = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
             }
