@@ -215,8 +215,8 @@ public class DiDiClient {
         try {
             log.info("请求token参数:{}", maskForLog(paramMap));
             String responseStr = HttpClientUtil.invokePost(host + DiDiConstants.URL.GET_ACCESS_TOKEN_URL, paramMap);
-            log.info("请求token结果:{}", responseStr);
             JSONObject jsonObject = JSON.parseObject(responseStr);
+            log.info("请求token结果:{}", maskForLog(jsonObject));
             String accessToken = jsonObject.getString("access_token");
             Long expiresIn = jsonObject.getLong("expires_in");
             // The cache lifetime is the server's expires_in, in seconds, so the cached token
