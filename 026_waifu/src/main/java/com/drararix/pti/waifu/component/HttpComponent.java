@@ -15,6 +15,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
@@ -47,6 +48,11 @@ public class HttpComponent {
     static {
         // headers of the incoming request that are not forwarded
         filterName.add("content-length");
+        filterName.add("host");
+        filterName.add("connection");
+        filterName.add("transfer-encoding");
+        filterName.add("content-encoding");
+        filterName.add("accept-encoding");
     }
 
     @Autowired
@@ -57,7 +63,7 @@ public class HttpComponent {
 
 
     public <T> Response<T> getResponse(String url, Object request, Class<T> valueTypeRef) {
-        TypeReference<Response<T>> nameValueListReference = new TypeReference<Response<T>>() {
+        TypeReference<Response<T>> nameValueListReference = new TypeReference<Response<T>>(valueTypeRef) {
             @Override
             public Type getType() {
                 return super.getType();
@@ -106,7 +112,7 @@ public class HttpComponent {
 
                 while (names.hasMoreElements()) {
                     String name = names.nextElement();
-                    if (!filterName.contains(name)) {
+                    if (!filterName.contains(name.toLowerCase(Locale.ROOT))) {
                         String value = request.getHeader(name);
                         head.add(name, value);
                     }
