@@ -395,10 +395,11 @@ public class ObjectFieldsComponent {
         if (cid == null || categoryId == null || clazz == null) {
             return Lists.newArrayList();
         }
-        // Cached per cid and categoryId for five minutes. The key is the two numbers concatenated
-        // as text, e.g. cid 12 and categoryId 345 give "12345". An empty or missing list falls
+        // Cached per cid, categoryId and class for five minutes. The key joins them with
+        // separators, so distinct pairs never share a key. An empty or missing list falls
         // through to the form service.
-        List rList = redis.opsForList().range(String.valueOf(cid) + categoryId, 0, -1);
+        String cacheKey = fieldsCacheKey(cid, categoryId, clazz, true);
+        List rList = redis.opsForList().range(cacheKey, 0, -1);
         if (rList != null && rList.isEmpty() != true) return rList;
         FormDefinitionQueryRequest queryRequest = new FormDefinitionQueryRequest();
         FormDefinitionBase base = new FormDefinitionBase();
@@ -446,8 +447,8 @@ public class ObjectFieldsComponent {
             return t;
         }).collect(Collectors.toList());
         // The key exists only after the push, so the expiry must follow it; 5 * 60 = 300 seconds.
-        redis.opsForList().rightPushAll(String.valueOf(cid) + categoryId, tList).longValue();//存入redis
-        redis.expire(String.valueOf(cid) + categoryId, 5 * 60, TimeUnit.SECONDS);// 5分钟
+        redis.opsForList().rightPushAll(cacheKey, tList).longValue();//存入redis
+        redis.expire(cacheKey, 5 * 60, TimeUnit.SECONDS);// 5分钟
         return tList;
     }
 
@@ -822,9 +823,10 @@ public class ObjectFieldsComponent {
         // A null isOptionSet means no option lookup.
         Boolean optionSet = Optional.ofNullable(isOptionSet).orElse(false);
 
-        // Uses the same key format, cid then categoryId, and the same five-minute lifetime as the
-        // three-argument getFields.
-        List rList = redis.opsForList().range(String.valueOf(cid) + categoryId, 0, -1);
+        // Uses the same key format as the three-argument getFields, with the option flag
+        // included, and the same five-minute lifetime.
+        String cacheKey = fieldsCacheKey(cid, categoryId, clazz, optionSet);
+        List rList = redis.opsForList().range(cacheKey, 0, -1);
         if (rList != null && rList.isEmpty() != true) return rList;
         FormDefinitionQueryRequest queryRequest = new FormDefinitionQueryRequest();
         FormDefinitionBase base = new FormDefinitionBase();
@@ -866,9 +868,13 @@ public class ObjectFieldsComponent {
             });
             return t;
         }).collect(Collectors.toList());
-        redis.opsForList().rightPushAll(String.valueOf(cid) + categoryId, tList).longValue();
-        redis.expire(String.valueOf(cid) + categoryId, 5 * 60, TimeUnit.SECONDS);
+        redis.opsForList().rightPushAll(cacheKey, tList).longValue();
+        redis.expire(cacheKey, 5 * 60, TimeUnit.SECONDS);
         return tList;
+    }
+
+    private String fieldsCacheKey(Long cid, Long categoryId, Class<?> clazz, boolean withOptions) {
+        return cid + ":" + categoryId + ":" + clazz.getName() + ":" + withOptions;
     }
 
     public List<Map<String, Object>> getFieldsWithDetail(Long cid, Long categoryId, boolean batchEditOnly, String key, Long uid, Map<String, Object> otherData) {
@@ -896,8 +902,8 @@ public class ObjectFieldsComponent {
         // and none is read-only.
         if (ObjectUtil.isNotEmpty(key)) {
             if (ObjectUtil.isEmpty(uid)) {
-                new BizException("uid必传");
                 log.error("uid必传");
+                throw new BizException("uid必传");
             }
             List<FormDefFullInfoDTO> formDefFullInfoDTOS = Lists.newArrayList();
             formDefFullInfoDTOS.add(formInfoDTOResponse.getData());
