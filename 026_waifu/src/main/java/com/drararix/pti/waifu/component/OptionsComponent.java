@@ -110,7 +110,7 @@ public class OptionsComponent {
 
 		// Only "select" fields are collected, not "selectmul" as in outsideCommonData4Format.
 		// Blank option-set bids are dropped, and duplicates are kept.
-		List<String> bids = bidsList.stream().filter(f -> f.getComponentType().equals("select")).collect(ArrayList::new, (ids, id) -> {
+		List<String> bids = bidsList.stream().filter(f -> f != null && f.getComponentType().equals("select")).collect(ArrayList::new, (ids, id) -> {
 			if (StringUtil.isNotBlank(id.getOptionSetBid())) {
 				ids.add(id.getOptionSetBid());
 			}
