@@ -61,7 +61,8 @@ public class SyncDataController implements SyncDataApi {
 
     @Override
     public Response initOrg(BLKInitOrgRequest request) {
-        return Response.success(mtSyncDataFacade.initOrg(request.getCid()));
+        Long cid = UserUtils.checkAndGetCid(request.getCid());
+        return Response.success(mtSyncDataFacade.initOrg(cid));
     }
 
     @Override
@@ -76,7 +77,8 @@ public class SyncDataController implements SyncDataApi {
 
     @Override
     public Response initEmp(BLKInitEmpRequest request) {
-        return Response.success(mtSyncDataFacade.initEmp(request.getCid()));
+        Long cid = UserUtils.checkAndGetCid(request.getCid());
+        return Response.success(mtSyncDataFacade.initEmp(cid));
     }
 
     private Response counts(int meituan, int didi) {
