@@ -68,7 +68,7 @@ class WaifuSyncTest {
         rest.postForObject("/stub/xxl-job/run", form, Map.class);
         Integer leader = poll(() -> jdbc.queryForList("SELECT eid FROM third_employ_ref WHERE cid = ? AND third_emp_gid = ?",
                 Integer.class, cid, "L" + cid).stream().findFirst().orElse(null));
-        // the status flag stays TRUE through a run when an earlier run left it so: wait for the report line itself
+        // the status flag is TRUE again once the run ends; the report line is set by then
         HrMemoryStore.Employee member = poll(() -> Boolean.TRUE.equals(redisTemplate.opsForValue().get("waifuSync-status"))
                 && store.employeeByCode(cid, "M" + cid) != null && HrMemoryStore.value(store.employeeByCode(cid, "M" + cid), "directReportTo") != null
                 ? store.employeeByCode(cid, "M" + cid) : null);

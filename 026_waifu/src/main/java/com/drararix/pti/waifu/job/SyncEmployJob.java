@@ -48,6 +48,7 @@ public class SyncEmployJob extends IJobHandler {
                 XxlJobLogger.log("服务运行中，请等待服务运行结束再重试");
                 return ReturnT.FAIL;
             }
+            redisTemplate.opsForValue().set("waifuSync-status", Boolean.FALSE);
         }
         // 开始执行
         XxlJobLogger.log("start execute ...,traceId:{}", EnvUtil.getCurrentTraceId());
