@@ -29,6 +29,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -922,7 +923,7 @@ public class FormFieldTransferUtil {
             Map<String, Object> extendMap = new HashMap<>();
             Set<Map.Entry<String, Result>> entries = map.entrySet();
             for (Map.Entry<String, Result> entry : entries) {
-                extendMap.put(entry.getKey(), entry.getValue().getValue());
+                extendMap.put(entry.getKey(), entry.getValue() == null ? null : entry.getValue().getValue());
             }
             object.setExtendMap(extendMap);
             object.getAllPropertys().putAll(extendMap);
@@ -1108,6 +1109,9 @@ public class FormFieldTransferUtil {
             Field[] fields = object.getClass().getDeclaredFields();
 
             for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())) {
+                    continue;
+                }
                 field.setAccessible(true);
                 FieldAnnotation fieldName = field.getAnnotation(FieldAnnotation.class);
                 if (fieldName != null) {
