@@ -42,7 +42,9 @@ public class SignatureUtils {
             if (null != value && !Objects.equals("", value) && !Objects.equals("sign", key) && !Objects.equals(new ArrayList<>(), value)) {
                 if (value instanceof List) {
                     // List elements are joined with no separator, so ["a","b"] adds "ab|".
-                    builder.append(String.join("", (List<String>) value));
+                    for (Object item : (List<?>) value) {
+                        builder.append(item);
+                    }
                 } else {
                     builder.append(value);
                 }
