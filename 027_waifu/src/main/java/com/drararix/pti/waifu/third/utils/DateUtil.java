@@ -204,12 +204,13 @@ public class DateUtil {
      * @return
      */
     public static Date getStartTime(Date date) {
-        // Only hour, minute and second are zeroed. The input's milliseconds are kept.
+        // Hour, minute, second and millisecond are all zeroed.
         Calendar dateStart = Calendar.getInstance();
         dateStart.setTime(date);
         dateStart.set(Calendar.HOUR_OF_DAY, 0);
         dateStart.set(Calendar.MINUTE, 0);
         dateStart.set(Calendar.SECOND, 0);
+        dateStart.set(Calendar.MILLISECOND, 0);
         return dateStart.getTime();
     }
 
