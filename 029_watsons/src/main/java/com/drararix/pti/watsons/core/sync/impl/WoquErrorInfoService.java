@@ -101,9 +101,8 @@ public class WoquErrorInfoService implements IWoquErrorInfoRemote {
         List<WatsonsInterfaceInfo> makeupErrorInfos = watsonsInterfaceInfoDao.queryErrorInfo(makeupParam);
         //获取当天开始时间的保存的组织和人员同步信息
         LocalDateTime localDate=LocalDateTime.now();
-        // This subtracts only the hour count, so minutes and seconds are kept: at 14:37:05 the
-        // cutoff becomes 00:37:05 today.
-        LocalDateTime localDateStartTime=localDate.minusHours(localDate.getHour());
+        // The cutoff is the start of the day: at 14:37:05 it is 00:00:00 today.
+        LocalDateTime localDateStartTime=localDate.toLocalDate().atStartOfDay();
         EsbTaskDO esbDeptTaskDO=new EsbTaskDO();
         esbDeptTaskDO.setEsbPlanBid("600001290001");
         esbDeptTaskDO.setGmtCreate(localDateStartTime);
