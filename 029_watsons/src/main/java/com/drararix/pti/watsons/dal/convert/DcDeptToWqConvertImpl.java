@@ -160,7 +160,7 @@ public class DcDeptToWqConvertImpl implements IOtherToWqConvert {
                 organizationUnitStatus = WorkUnitStatusEnum.expired.getValue();
                 endDateStr = handleDeptEndDate(otherGetDeptRespDTO);
             }
-            String parentDid = String.valueOf(didMap.get(otherGetDeptRespDTO.getParentDeptId()));
+            String parentDid = String.valueOf(didMap.get(otherGetDeptRespDTO.getParentDeptCode()));
             // The same root rule as creation applies, so a DC root child is always re-parented to
             // the WQ root on update.
             if (dcConfig.getDcRootDept().equals(otherGetDeptRespDTO.getParentDeptCode())) {
