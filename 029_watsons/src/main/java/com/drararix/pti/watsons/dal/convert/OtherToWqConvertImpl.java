@@ -341,7 +341,7 @@ public class OtherToWqConvertImpl implements IOtherToWqConvert {
                  * 去计算：人事邻接表中的外发的“ppGz” = "1"，则 “hr工时类型”  设定为=“7.5h”
                  *  去计算：人事邻接表中的外发的“ppGz” = "2"，则 “hr工时类型”  设定为=“11h”
                  */
-                String hgxss = MapUtils.getString(personalInfoMap, "hgxss");
+                String hgxss = MapUtils.getString(hireInfoMap, "hgxss");
                 // Combinations: group 45 with ppGz "1" gives 7.5h, 45 with "2" gives 11h, and 30
                 // with "1" or "2" gives 7h. Any other group or ppGz keeps the stored hgxss, which
                 // may be null.
