@@ -53,7 +53,7 @@ public class DcEmpImpl implements IOtherEmp {
         List<DcEmpInfo> dcEmpInfos = dcDeptEmpService.queryDcEmp(dateTime);
         List<WatsonsSexInfo> watsonsSexInfos = watsonsDeptEmpService.queryWatsonsSex(sexDateTime);
         // Keyed by employee code; when a code repeats, the first gender seen is kept.
-        Map<String, String> watsonsSexMap = watsonsSexInfos.stream().collect(Collectors.toMap(WatsonsSexInfo::getEmpCode, info -> info.getSex(), (k1, k2) -> k1));
+        Map<String, String> watsonsSexMap = watsonsSexInfos.stream().filter(info -> info.getSex() != null).collect(Collectors.toMap(WatsonsSexInfo::getEmpCode, info -> info.getSex(), (k1, k2) -> k1));
         // The check comes after the gender lookup, so that query runs even when no DC employee
         // exists.
         if (Argument.isEmpty(dcEmpInfos)) {
