@@ -50,7 +50,7 @@ public class WatsonsEmpImpl implements IOtherEmp {
         List<WatsonsEmpInfo> watsonsEmpInfosAll = watsonsDeptEmpService.queryWatsonsEmp(dateTime);
         List<WatsonsSexInfo> watsonsSexInfos = watsonsDeptEmpService.queryWatsonsSex(sexDateTime);
         // If an employee code appears more than once, the first sex value is kept.
-        Map<String, String> watsonsSexMap = watsonsSexInfos.stream().collect(
+        Map<String, String> watsonsSexMap = watsonsSexInfos.stream().filter(a -> a.getSex() != null).collect(
                 Collectors.toMap(WatsonsSexInfo::getEmpCode, a -> a.getSex(), (k1, k2) -> k1));
         // Checked after the sex query runs, so an empty employee result still costs that query
         // before returning an error.
@@ -242,6 +242,7 @@ public class WatsonsEmpImpl implements IOtherEmp {
         // 处理同一个工号对应两个人
         List<WatsonsEmpInfo> result = Lists.newArrayList();
         Map<String, List<WatsonsEmpInfo>> watsonsMap = watsonsEmpInfos.stream()
+                .filter(u -> u.getEmpCode() != null)
                 .collect(Collectors.groupingBy(WatsonsEmpInfo::getEmpCode));
         watsonsMap.forEach((empCode, infos) -> {
             if (Argument.isNotEmpty(infos) && infos.size() == 1) {
@@ -266,13 +267,15 @@ public class WatsonsEmpImpl implements IOtherEmp {
         } else if (!"在职".equals(watsonsEmpInfo1.getHiringStatus()) && "在职".equals(watsonsEmpInfo2.getHiringStatus())) {
             return watsonsEmpInfo2;
         } else if ("在职".equals(watsonsEmpInfo1.getHiringStatus()) && "在职".equals(watsonsEmpInfo2.getHiringStatus())) {
-            // Distinct names are joined with ";", e.g. "A" and "B" become "A;B". Equal, non-blank
-            // names are kept once. handleProjectName later maps any ";" name to the combined
-            // hiring type.
+            // Distinct non-blank names are joined with ";", e.g. "A" and "B" become "A;B". Equal
+            // names are kept once, and a blank name gives way to the other. handleProjectName later
+            // maps any ";" name to the combined hiring type.
             String projectName = watsonsEmpInfo1.getProjectName() + ";" + watsonsEmpInfo2.getProjectName();
-            if (Argument.isNotBlank(watsonsEmpInfo1.getProjectName())
-                    && Argument.isNotBlank(watsonsEmpInfo2.getProjectName())
-                    && watsonsEmpInfo1.getProjectName().equals(watsonsEmpInfo2.getProjectName())) {
+            if (Argument.isBlank(watsonsEmpInfo1.getProjectName())) {
+                projectName = watsonsEmpInfo2.getProjectName();
+            } else if (Argument.isBlank(watsonsEmpInfo2.getProjectName())) {
+                projectName = watsonsEmpInfo1.getProjectName();
+            } else if (watsonsEmpInfo1.getProjectName().equals(watsonsEmpInfo2.getProjectName())) {
                 projectName = watsonsEmpInfo1.getProjectName();
             }
             WatsonsEmpInfo watsonsEmpInfo = watsonsEmpInfo1;
