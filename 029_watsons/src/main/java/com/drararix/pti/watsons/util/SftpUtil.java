@@ -106,15 +106,22 @@ public class SftpUtil {
 
     public List<DcEmpInfo> queryDcEmp(String dateTimeStr){
         login();
-        List<DcEmpInfo> dcEmpInfos = getDcEmpInfo(dateTimeStr);
-        logout();
+        List<DcEmpInfo> dcEmpInfos;
+        try {
+            dcEmpInfos = getDcEmpInfo(dateTimeStr);
+        } finally {
+            logout();
+        }
         return dcEmpInfos;
     }
 
     public void uploadFile(String directPath,String filePath,String fileName){
         login();
-        upload(directPath,filePath,fileName);
-        logout();
+        try {
+            upload(directPath,filePath,fileName);
+        } finally {
+            logout();
+        }
     }
 
     public void createOkFile(String directPath,String fileName){
@@ -207,6 +214,7 @@ public class SftpUtil {
             log.error("上传文件成功,源文件路径={}，文件名称={}",filePath,fileName);
         } catch (Exception e) {
             log.error("上传文件失败,源文件路径={}，文件名称={},异常信息={}",filePath,fileName,ExceptionUtils.getFullStackTrace(e));
+            throw new IllegalStateException("上传文件失败", e);
         }
 
     }
@@ -340,6 +348,7 @@ public class SftpUtil {
             inputStream.close();
         } catch (Exception e) {
             log.error("获取需要下载的dc组织文件失败,日期参数={},异常信息={}",dateTimeStr, ExceptionUtils.getFullStackTrace(e));
+            throw new IllegalStateException("获取dc人员文件失败", e);
         }
         return dcEmpInfos;
     }
@@ -350,7 +359,7 @@ public class SftpUtil {
             return;
         }
         log.error("当前正在解析人员信息的行数 count={},value={}",count,value);
-        String[] values = value.split(";");
+        String[] values = value.split(";", -1);
         DcEmpInfo info = new DcEmpInfo();
         info.setOrderNo("dc-emp-"+count);
         info.setEmpCode(values[0]);
