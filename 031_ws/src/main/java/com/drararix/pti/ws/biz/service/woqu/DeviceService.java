@@ -54,11 +54,11 @@ public class DeviceService implements IAmCons {
         Response<DeviceDto> resp = ptiDeviceOpenApi.findByDevNo(request);
 
         // deviceDto is always null here because a cache hit has already returned. An empty
-        // DeviceDto is cached as the miss marker and returned to this first caller.
+        // DeviceDto is cached as the miss marker and this first caller is told there is no device.
         if (!resp.isSuccess() || resp.getData() == null) {
             deviceDto = Argument.isNull(deviceDto) ? new DeviceDto() : deviceDto;
             deviceMap.put(key, deviceDto);
-            return deviceDto;
+            return null;
         }
 
         deviceDto = resp.getData();
