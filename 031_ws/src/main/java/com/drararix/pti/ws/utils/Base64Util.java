@@ -46,10 +46,13 @@ public class Base64Util {
             return "";
         }
         try {
-            int length=inputStream.available();
-            byte[] buffer=new byte[length];
-            inputStream.read(buffer);
-            return Base64.getEncoder().encodeToString(buffer);
+            ByteArrayOutputStream out=new ByteArrayOutputStream();
+            byte[] buffer=new byte[4096];
+            int length;
+            while((length=inputStream.read(buffer))!=-1){
+                out.write(buffer,0,length);
+            }
+            return Base64.getEncoder().encodeToString(out.toByteArray());
         } catch (IOException e) {
             throw new BizException("IO Exception");
         }
@@ -81,7 +84,7 @@ public class Base64Util {
             // The extension name picks the ImageIO writer format, such as "png" or "jpg".
             ImageIO.write(bufferedImage, extensioName, outputStream);
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new BizException("IO Exception");
         }
         Base64.Encoder encoder = Base64.getEncoder();
         return encoder.encodeToString(outputStream.toByteArray());
