@@ -8,6 +8,7 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -101,7 +102,8 @@ public class BeanToolsUtil {
 
     /**
      * Needs a no-arg constructor. Only fields declared on the class itself are set, not inherited
-     * ones. Every field is assigned, so a key missing from the map sets the field to null.
+     * ones. Static fields are skipped. Every other field is assigned, so a key missing from the
+     * map sets the field to null, while a primitive field keeps its default.
      * Instantiation or access failures return null.
      */
     public static <T> T map2Bean(Map<String, Object> source, Class<T> instance, boolean keyLower) {
@@ -109,6 +111,9 @@ public class BeanToolsUtil {
             T object = instance.newInstance();
             Field[] fields = object.getClass().getDeclaredFields();
             for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 field.setAccessible(true);
                 String fieldName = field.getName();
                 String key = "";
@@ -117,7 +122,11 @@ public class BeanToolsUtil {
                 } else {
                     key = fieldName;
                 }
-                field.set(object, source.get(key));
+                Object value = source.get(key);
+                if (value == null && field.getType().isPrimitive()) {
+                    continue;
+                }
+                field.set(object, value);
             }
             return object;
         } catch (InstantiationException | IllegalAccessException e) {
@@ -184,7 +193,7 @@ public class BeanToolsUtil {
         Map<String, String> resp = new HashMap<>();
         if (MapUtils.isNotEmpty(params)) {
             for (Map.Entry<String, Object> item : params.entrySet()) {
-                resp.put(item.getKey(), item.getValue().toString());
+                resp.put(item.getKey(), item.getValue() == null ? null : item.getValue().toString());
             }
         }
         return resp;
