@@ -91,7 +91,10 @@ public class LinkCostService extends BaseService<LinkCostDao, LinkCostDO> {
     public void delOneLinkCostDO(Long cid, String code) {
         Assert.notNull(cid, "删除时cid不能为null");
         Assert.notNull(code, "删除时code不能为null");
-        delete(cid, code);
+        LinkCostDO linkCostDO = getLinkCostDO(cid, code);
+        if (linkCostDO != null) {
+            delete(cid, linkCostDO.getBid());
+        }
     }
 
     /**
