@@ -100,7 +100,10 @@ public class LinkCrmService extends BaseService<LinkCrmDao, LinkCrmDO> {
     public void delOneLinkCostDO(Long cid, String code) {
         Assert.notNull(cid, "删除时cid不能为null");
         Assert.notNull(code, "删除时code不能为null");
-        delete(cid, code);
+        LinkCrmDO linkCrmDO = getLinkCostDOByAccountNo(cid, code);
+        if (linkCrmDO != null) {
+            delete(cid, linkCrmDO.getBid());
+        }
     }
 
 
