@@ -56,13 +56,14 @@ public class LinkEmpCrmService extends BaseService<LinkEmpCrmDao, LinkEmpCrmDO> 
         LinkEmpCrmDO linkEmpCrmDOSave = new LinkEmpCrmDO();
         linkEmpCrmDOSave.setCid(cid);
         linkEmpCrmDOSave.setEid(woquEmp.getEid());
-        // getHireInfo, getPersonalInfo and getContactEmpInfo are dereferenced without null checks,
-        // so each must be present.
+        // getHireInfo and getPersonalInfo are dereferenced without null checks, so each must be
+        // present; getContactEmpInfo is optional.
         linkEmpCrmDOSave.setDid(woquEmp.getHireInfo().getDid());
         linkEmpCrmDOSave.setEmpCode(woquEmp.getHireInfo().getEmployeeCode());
         linkEmpCrmDOSave.setFullname(woquEmp.getPersonalInfo().getFullName());
         linkEmpCrmDOSave.setGender(woquEmp.getPersonalInfo().getGender());
-        linkEmpCrmDOSave.setPhone(woquEmp.getContactEmpInfo().getMobileNumber());
+        linkEmpCrmDOSave.setPhone(woquEmp.getContactEmpInfo() == null
+                ? null : woquEmp.getContactEmpInfo().getMobileNumber());
         linkEmpCrmDOSave.setOpenUserId(openUserId);
         LinkEmpCrmDO linkEmpCrmDO =
                 findByCidAndEid(linkEmpCrmDOSave.getCid(), linkEmpCrmDOSave.getEid());
