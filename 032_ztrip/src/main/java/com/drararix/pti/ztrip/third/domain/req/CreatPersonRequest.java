@@ -1,5 +1,6 @@
 package com.drararix.pti.ztrip.third.domain.req;
 
+import com.drararix.pti.ztrip.third.domain.dto.Extend1Dto;
 import com.drararix.pti.ztrip.third.domain.dto.OrgsDto;
 import com.drararix.pti.ztrip.third.domain.dto.UserCertDto;
 import java.util.List;
@@ -22,4 +23,5 @@ public class CreatPersonRequest {
     private String status;
     private List<OrgsDto> orgs;
     private List<UserCertDto> userCert;
+    private Extend1Dto extend1;
 }

@@ -87,8 +87,9 @@ public class ShanglvHandleServiceImpl implements IShanglvHandleService {
         CreatPersonRequest request = getCreatPersonRequest(creatPersonBO);
         List<OrgsDto> orgsDto = getOrgsDtoList(orgsBO);
         List<UserCertDto> userCertDto = getUserCertList(userCertBO);
-        getExtend1Dto(extend1BO);
+        Extend1Dto extend1Dto = getExtend1Dto(extend1BO);
         request.setOrgs(orgsDto);
+        request.setExtend1(extend1Dto);
         request.setUserCert(userCertDto);
         return travelHandleService.creatPerson(request);
     }
