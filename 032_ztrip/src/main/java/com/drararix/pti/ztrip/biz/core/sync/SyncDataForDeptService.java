@@ -96,6 +96,9 @@ public class SyncDataForDeptService {
 
         for (WoquDeptDTO dept : listDept) {
             try {
+                if (!did.equals(dept.getOrgUnit().getDid())) {
+                    continue;
+                }
                 log.info("iShanglvHandleService.creatDept----> {}" + JsonUtil.toJson(dept));
                 CreatDeptBO creatDept = NcObjConverter.getCreatDeptBO(dept, mapDept);
                 if (dept.getOrgUnit().getDid() <= 2) {
