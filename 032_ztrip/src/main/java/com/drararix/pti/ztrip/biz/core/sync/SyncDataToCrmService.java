@@ -257,7 +257,6 @@ public class SyncDataToCrmService {
         user.setFullName(woquEmp.getPersonalInfo().getFullName());
         user.setGender(CrmEmpGenderEnum.getValueByKey(woquEmp.getPersonalInfo().getGender()));
         user.setEmployeeNumber(woquEmp.getHireInfo().getEmployeeCode());
-        user.setPassword("123456");
         //职务信息
         user.setPosition(getPosition(woquEmp.getHireInfo().getPositionBid(), listPosition));
         log.error("listEmpHandle:gengxin1");
