@@ -62,7 +62,7 @@ public class CrmOrganizationServiceImpl implements ICrmOrganizationService {
 
     /**
      * Retry counter for updateUser. It lives on this service bean, so every caller shares it, and
-     * nothing in this class ever resets it to zero.
+     * it is reset to zero when each retry finishes.
      */
     private Integer updateUserCount = 0;
 
@@ -170,8 +170,8 @@ public class CrmOrganizationServiceImpl implements ICrmOrganizationService {
         if (response.getErrorCode() == 0) {
             return Response.success(response);
         }
-        // Once any call has used the retry, every later failure on this bean returns its error
-        // directly, without retrying.
+        // While a retry is running, its failure returns its error directly, without retrying
+        // again.
         if (updateUserCount > 0) {
             return Response.error(response.getErrorMessage());
         }
@@ -180,10 +180,12 @@ public class CrmOrganizationServiceImpl implements ICrmOrganizationService {
         // afterwards.
         user.setLeader(null);
         user.setLeaderId(null);
-        // The retry's own result is dropped. The caller always gets the first attempt's error
-        // message, even when the retry succeeds.
-        this.updateUser(user);
-        return Response.error(response.getErrorMessage());
+        // The caller gets the retry's own result.
+        try {
+            return this.updateUser(user);
+        } finally {
+            updateUserCount = 0;
+        }
     }
 
     @Override
