@@ -67,8 +67,12 @@ public class WoquEmployeeRemoteCloudService implements IWoquEmployeeRemote {
 
     @Override
     public List<EmployeeDto> findEmpInfoByCond(Long cid, String startTime, String endTime) {
-        startTime = DateUtils.getDateTimeBeforeHour(24);
-        endTime = DateUtils.getNowDate();
+        if (startTime == null || startTime.isEmpty()) {
+            startTime = DateUtils.getDateTimeBeforeHour(24);
+        }
+        if (endTime == null || endTime.isEmpty()) {
+            endTime = DateUtils.getNowDate();
+        }
         //获取员工信息
         EmployeeQueryRequest request = new EmployeeQueryRequest(cid, new String[]{ //hire
                 "eid",
