@@ -39,12 +39,25 @@ public class CrmServiceImpl implements CrmService {
 
         Date startTimeDate = DateUtils.strToDate(startTime);
         Date endTimeDate = DateUtils.strToDate(endTime);
-        // With no account filter and one call at startCount 0 and endCount 100, records past that
-        // first page are not returned.
+        // With no account filter, pages of 100 are requested from startCount 0 until a page is
+        // empty.
         List<String> accountNoList = null;
 
-
-        return iApiObjectService.getObjectDataList(0, 100, DateLongUtils.geDateToLongString(startTimeDate), DateLongUtils.geDateToLongString(endTimeDate), accountNoList);
+        List<ObjectDataResp> listView = new ArrayList<>();
+        Integer startCount = 0;
+        Response<List<ObjectDataResp>> response;
+        while (true) {
+            response = iApiObjectService.getObjectDataList(startCount, 100, DateLongUtils.geDateToLongString(startTimeDate), DateLongUtils.geDateToLongString(endTimeDate), accountNoList);
+            if (!response.isSuccess()) {
+                return response;
+            }
+            if (response.getData() == null || response.getData().isEmpty()) {
+                break;
+            }
+            listView.addAll(response.getData());
+            startCount += 100;
+        }
+        return Response.success(listView);
     }
 
     @Override
@@ -66,12 +79,14 @@ public class CrmServiceImpl implements CrmService {
         // page through all records until an empty or failed response
         while (true) {
             response = iApiObjectService.getObjectDataList(startCount, endCount, null, null, null);
+            if (!response.isSuccess()) {
+                return response;
+            }
             if (response.isSuccess() && response.getData() != null && !response.getData().isEmpty()) {
                 listView.addAll(response.getData());
                 startCount += 100;
             } else {
-                // A failed call also ends the loop, so the records gathered so far are still
-                // returned as success.
+                // An empty page ends the loop and the records gathered so far are returned.
                 break;
             }
         }
