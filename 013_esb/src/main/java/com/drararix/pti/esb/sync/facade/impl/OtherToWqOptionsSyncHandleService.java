@@ -148,7 +148,7 @@ public class OtherToWqOptionsSyncHandleService implements IOtherToWqOptionsSyncH
         syncReturnDTO.setTaskBid(param.getTaskBid());
         syncReturnDTO.setPlanBid(param.getPlanBid());
         syncReturnDTO.setCid(param.getCid());
-        return dealFlag ? Response.success() : Response.error();
+        return dealFlag ? Response.success(syncReturnDTO) : Response.error();
     }
 
     /**
