@@ -161,7 +161,7 @@ public class WqToOtherPositionSyncHandleService implements IWqToOtherJobPosition
             syncReturnDTO.setCid(param.getCid());
             // dealFlag is false only when a comparison page task threw. Records that failed one by
             // one still give success.
-            return dealFlag ? Response.success() : Response.error();
+            return dealFlag ? Response.success(syncReturnDTO) : Response.error();
         } finally {
             // This runs on every exit, including the plan-not-found return. shutdown lets queued
             // and running tasks finish but does not wait for them.
