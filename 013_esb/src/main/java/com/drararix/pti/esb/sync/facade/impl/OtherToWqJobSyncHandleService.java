@@ -323,10 +323,10 @@ public class OtherToWqJobSyncHandleService implements IOtherToWqJobPositionSyncH
                                     }
                                 } else {
                                     log.info("====== cid:{} 第三方Job编号：{}, 当前人员数据不变，不需要更新 ======", param.getCid(), esbOtherJobRecordDO.getJobCode());
-                                    // esbWqJobRecordDO is read directly inside
-                                    // createRelationIfNotExist, so this branch needs a matched Wq
-                                    // record.
-                                    createRelationIfNotExist(param, esbOtherJobRecordDO, esbWqJobRecordDO);
+                                    // A relation needs a matched Wq record.
+                                    if (Objects.nonNull(esbWqJobRecordDO)) {
+                                        createRelationIfNotExist(param, esbOtherJobRecordDO, esbWqJobRecordDO);
+                                    }
                                     esbOtherJobRecordService.updateExecStatus(esbOtherJobRecordDO.getCid(), esbOtherJobRecordDO.getBid(), ExecStatusEnums.SYNC_FINISHED_NO_MODIFY);
                                 }
                             } else {
