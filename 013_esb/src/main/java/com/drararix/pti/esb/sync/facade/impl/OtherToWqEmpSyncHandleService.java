@@ -861,6 +861,8 @@ public class OtherToWqEmpSyncHandleService implements IOtherToWqEmpSyncHandleSer
         Response<WqEmpDelRespDTO> delRespDTOResponse = iWqEmp.delEmp(wqEmpDelDTO);
         if (!delRespDTOResponse.isSuccess()) {
             log.error("======【向内人员同步】cid:{} empCode={} 创建离职记录失败,失败信息：{} ======", param.getCid(), employeeCode, delRespDTOResponse.getMsg());
+            // The per-record catch in dealSyncEmpInfo marks the record SYNC_FAIL with this message.
+            throw new IllegalStateException("创建离职记录失败:" + delRespDTOResponse.getMsg());
         }
     }
 
