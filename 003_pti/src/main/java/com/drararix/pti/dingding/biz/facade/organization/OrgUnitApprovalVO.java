@@ -16,8 +16,7 @@ public class OrgUnitApprovalVO {
 
     /**
      * Parses a bracketed list such as "[10353,null,7]" into [10353, 7]. A null or blank value
-     * gives an empty list. Each entry must be bare digits: any other text, including surrounding
-     * spaces, throws NumberFormatException.
+     * gives an empty list. Entries are trimmed, so "[1, 2]" gives [1, 2].
      */
     public List<Integer> getLineSupervisors() {
         List<Integer> list = new ArrayList<>();
@@ -29,6 +28,7 @@ public class OrgUnitApprovalVO {
         String[] strArray = str.split(",");
 
         for (String eidStr : strArray) {
+            eidStr = eidStr.trim();
             if (Argument.isNotBlank(eidStr)&&!"null".equals(eidStr)) {
                     Integer eid = Integer.valueOf(eidStr);
                     list.add(eid);
