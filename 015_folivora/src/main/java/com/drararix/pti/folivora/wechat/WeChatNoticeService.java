@@ -62,6 +62,11 @@ public class WeChatNoticeService {
                     e.printStackTrace();
                 }
             }
+            try {
+                client.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
