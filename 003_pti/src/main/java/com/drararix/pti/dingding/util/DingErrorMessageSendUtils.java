@@ -101,6 +101,11 @@ public class DingErrorMessageSendUtils {
                     e.printStackTrace();
                 }
             }
+            try {
+                client.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
