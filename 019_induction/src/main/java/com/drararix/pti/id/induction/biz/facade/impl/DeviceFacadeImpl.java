@@ -57,7 +57,7 @@ public class DeviceFacadeImpl implements IDeviceFacade {
         }
 
         //判断设备是否在线
-        String key = RedisKey.genKey4DeviceConnect(devNo);
+        String key = RedisKey.genKey4DeviceConnect(devNo.trim());
         ValueOperations opsForValue = redisTemplate.opsForValue();
         Object obj = opsForValue.get(key);
         if (obj == null) {
