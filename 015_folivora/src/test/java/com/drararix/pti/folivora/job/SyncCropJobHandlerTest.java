@@ -40,12 +40,7 @@ class SyncCropJobHandlerTest {
 
     @Test
     void syncCreatesDepartmentsAndEmployeeAndDisablesTheDepartmentHrSkyLacks() throws Exception {
-        for (String table : new String[]{"link_company", "link_dept", "link_emp", "org_sync_record"}) {
-            jdbc.update("DELETE FROM " + table + " WHERE cid = ?", cid);
-        }
-        jdbc.update("INSERT INTO link_company (cid, bid, status, link_cid, type_enum) VALUES (?, 'lc1', 0, 'dz', 'DONG_ZHI')", cid);
-        // an old department under the company's root (did 1), through the HR admin door
-        post("/stub/hr/" + cid + "/work-units", "[{\"orgUnit\":{\"did\":9001,\"parentDid\":1,\"name\":\"旧部门\",\"unitCode\":\"old\"}}]");
+        linkCompany();
         post("/stub/hrsky/api?method=getHRSkyDepartDetail", "[{\"ADMINID\":\"8800000\",\"DEPID\":\"A01\",\"DEPTNM\":\"销售部\"},"
                 + "{\"ADMINID\":\"A01\",\"DEPID1\":\"B01\",\"DEPT1NM\":\"华东组\"}]");
         String zhang = "{\"NAME\":\"张伟\",\"MOBILE\":\"13800000001\",\"ECODE\":\"DZ001\",\"GENDER\":\"男\","
@@ -71,6 +66,27 @@ class SyncCropJobHandlerTest {
     }
 
     @Test
+    void aLeaverHrSkyStillListsAndASubDepartmentItDropsAreRemoved() throws Exception {
+        linkCompany();
+        String section = "{\"ADMINID\":\"8800000\",\"DEPID\":\"C01\",\"DEPTNM\":\"工程部\"}";
+        post("/stub/hrsky/api?method=getHRSkyDepartDetail", "[" + section + ",{\"ADMINID\":\"C01\",\"DEPID1\":\"D01\",\"DEPT1NM\":\"安装组\"}]");
+        String wang = "{\"NAME\":\"王芳\",\"MOBILE\":\"13800000101\",\"ECODE\":\"DZ101\",\"GENDER\":\"女\",\"JOINDATE\":\"2021-05-10\","
+                + "\"KIND\":\"在职\",\"DEPID2\":\"C01\",\"DEPT2NM\":\"工程部\",\"CERTNO\":\"110101199105061234\"}";
+        post("/stub/hrsky/api?method=getHRSkyEmployeeDetail", "[" + wang + "]");
+        run();
+        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM org_sync_record WHERE cid = ? AND gmt_end IS NOT NULL", Integer.class, cid) == 1);
+        // HrSky drops the sub-department and still lists Wang, now as having left
+        post("/stub/hrsky/api?method=getHRSkyDepartDetail", "[" + section + "]");
+        post("/stub/hrsky/api?method=getHRSkyEmployeeDetail", "[" + wang.replace("在职", "离职") + "]");
+        run();
+        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM org_sync_record WHERE cid = ? AND gmt_end IS NOT NULL", Integer.class, cid) == 2);
+
+        assertThat(store.employeeByCode(cid, "DZ101").hire).containsEntry("hiringStatus", "Terminated");
+        assertThat(HrMemoryStore.status(store.workUnitByCode(cid, "dz_two_D01"))).isEqualTo("expired");
+        assertThat(HrMemoryStore.status(store.workUnitByCode(cid, "dz_one_C01"))).isNotEqualTo("expired");
+    }
+
+    @Test
     void employeeNamesSurviveTheRoundTripThroughTheHrCore() {
         LinkEmpBO bo = new LinkEmpBO();
         bo.setGender("1");
@@ -79,6 +95,15 @@ class SyncCropJobHandlerTest {
         LinkEmpBO back = DzObjConverter.woquEmpDTO2LinkEmpBO(DzObjConverter.linkEmpBO2WoquEmpDTO(bo));
         assertThat(back.getFirstName()).isEqualTo("张");
         assertThat(back.getLastName()).isEqualTo("伟");
+    }
+
+    private void linkCompany() {
+        for (String table : new String[]{"link_company", "link_dept", "link_emp", "org_sync_record"}) {
+            jdbc.update("DELETE FROM " + table + " WHERE cid = ?", cid);
+        }
+        jdbc.update("INSERT INTO link_company (cid, bid, status, link_cid, type_enum) VALUES (?, 'lc1', 0, 'dz', 'DONG_ZHI')", cid);
+        // an old department under the company's root (did 1), through the HR admin door
+        post("/stub/hr/" + cid + "/work-units", "[{\"orgUnit\":{\"did\":9001,\"parentDid\":1,\"name\":\"旧部门\",\"unitCode\":\"old\"}}]");
     }
 
     private void post(String path, String json) {
