@@ -55,6 +55,20 @@ class DeviceControllerTest {
                 .getStatusCode().isError()).isTrue();
     }
 
+    @Test
+    void aNumberWithSpacesRebindsTheFreedDevice() {
+        long cid = ThreadLocalRandom.current().nextLong(10_000_000, 90_000_000);
+        String devNo = "DS" + cid;
+        redisTemplate.opsForValue().set(RedisKey.genKey4DeviceConnect(devNo), "connected", 1, TimeUnit.MINUTES);
+        String bid = (String) data(rest.postForObject("/id-induction/device/save",
+                Map.of("cid", cid, "devNo", devNo, "devName", "Gate", "belongToDid", 3), Map.class)).get("bid");
+        rest.postForObject("/id-induction/device/delete", Map.of("cid", cid, "bids", List.of(bid)), Map.class);
+
+        assertThat(data(rest.postForObject("/id-induction/device/save",
+                Map.of("cid", cid + 1, "devNo", " " + devNo + " ", "devName", "Gate", "belongToDid", 3), Map.class)))
+                .containsEntry("bid", bid).containsEntry("devNo", devNo);
+    }
+
     private static Map<String, Object> data(Map<?, ?> response) {
         return (Map<String, Object>) response.get("data");
     }
