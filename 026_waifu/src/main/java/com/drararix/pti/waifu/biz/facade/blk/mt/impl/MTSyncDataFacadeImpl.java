@@ -123,7 +123,7 @@ public class MTSyncDataFacadeImpl implements MTSyncDataFacade {
                                 }
                                 log.info(LOG_PRE + " 审批人映射关系:{}", JsonUtil.toJson(directReportMap));
                                 Criteria criteria = new Criteria();
-                                criteria.add(CriteriaItem.key("eid").in(new Object[]{new ArrayList<>(empMap.keySet())}));
+                                criteria.add(CriteriaItem.key("eid").in(empMap.keySet().toArray()));
                                 List<Map<String, Object>> contactMaps = contactService.queryList(cid, criteria);
                                 // Contacts without a mobile number are dropped here, so
                                 // empSyncVerify rejects those employees.
