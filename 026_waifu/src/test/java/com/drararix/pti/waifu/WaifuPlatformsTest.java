@@ -66,6 +66,29 @@ class WaifuPlatformsTest {
     }
 
     @Test
+    void employeeSyncLinksAKnownDidiMemberAndSkipsAnUnknownUnit() {
+        String org = (String) row(1001L, Map.of("did", 7, "name", "Ops" + cid, "unit_code", "O" + cid, "parent_did", 0,
+                "status", 0, "organization_unit_status", "effective")).get("bid");
+        rest.postForObject("/blk/org/addOrUpdate", Map.of("cid", cid, "bids", List.of(org)), Map.class);
+        // DiDi already holds a member with the first employee's phone; the second employee's unit has no record
+        Map<?, ?> known = (Map<?, ?>) rest.postForObject("/didi/commonPostInvoke", Map.of("url", "/river/Member/single",
+                "params", Map.of("data", "{\"phone\":\"136" + cid + "\",\"realname\":\"Old\"}")), Map.class).get("data");
+        String linked = (String) row(1200L, Map.of("eid", 81, "did", 7, "full_name", "Wang Wu", "employee_code", "W" + cid,
+                "company_email_address", "wang@example.com", "hiring_status", "2", "status", 0)).get("bid");
+        String stray = (String) row(1200L, Map.of("eid", 82, "did", 99, "full_name", "Zhao Liu", "employee_code", "Z" + cid,
+                "company_email_address", "zhao@example.com", "hiring_status", "2", "status", 0)).get("bid");
+        row(1203L, Map.of("eid", 81, "mobile_number", "136" + cid, "parent_bid", linked));
+        row(1203L, Map.of("eid", 82, "mobile_number", "135" + cid, "parent_bid", stray));
+
+        assertThat(rest.postForObject("/blk/emp/addOrUpate", Map.of("cid", cid, "bids", List.of(linked, stray)), Map.class).get("data"))
+                .isEqualTo(Map.of("meituan", 1, "didi", 2));
+        assertThat(rest.getForObject("/stub/didi/records/member", List.class)).anySatisfy(m ->
+                assertThat((Map<String, Object>) m).containsEntry("id", known.get("id")).containsEntry("realname", "Wang Wu"));
+        assertThat((List<Map<String, Object>>) rest.getForObject("/stub/shared-data/" + cid + "/1200", List.class))
+                .anySatisfy(e -> assertThat(e).containsEntry("bid", linked).containsEntry("dd_user_id", known.get("id")));
+    }
+
+    @Test
     void twoUnitsGoToBothPlatformsParentFirst() {
         // the child is stored first but made later: both syncs send the older parent first
         String child = (String) row(1001L, Map.of("did", 9, "name", "Team" + cid, "unit_code", "T" + cid, "parent_did", 8,
