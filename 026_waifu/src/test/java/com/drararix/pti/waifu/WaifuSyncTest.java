@@ -86,6 +86,19 @@ class WaifuSyncTest {
         assertThat(result.get("data")).isEqualTo("同步结束：成功人数0,失败人数1,离职失败0");
     }
 
+    @Test
+    void syncGoesOnPastABlankSecondLevelAndAChangedEmployeeNumber() {
+        rest.postForObject("/stub/payroll/employees", List.of(Map.of("pk", "P" + cid, "emp_no", "P" + cid, "name", "Plain",
+                "status", "1", "enter_date", "20240101", "org_first", "Sales", "org_sec", "")), Integer.class);
+        assertThat((String) rest.postForObject("/syncData", Map.of("cid", cid), Map.class).get("data")).contains("失败人数0");
+        assertThat(jdbc.queryForList("SELECT dep_level12_id FROM third_employ_ref WHERE cid = ? AND third_emp_gid = ?",
+                cid, "P" + cid)).singleElement().satisfies(r -> assertThat(r.get("dep_level12_id")).isNull());
+        // the payroll system renumbers him: the mapping row is found, the employee by the new number is not
+        rest.postForObject("/stub/payroll/employees", List.of(Map.of("pk", "P" + cid, "emp_no", "Q" + cid, "name", "Plain",
+                "status", "1", "enter_date", "20240101", "org_first", "Sales")), Integer.class);
+        assertThat(rest.postForObject("/syncData", Map.of("cid", cid), Map.class).get("data")).isEqualTo("同步结束：成功人数0,失败人数1,离职失败0");
+    }
+
     static <T> T poll(Callable<T> probe) throws Exception {
         for (int i = 0; i < 100; i++) {
             T v = probe.call();
