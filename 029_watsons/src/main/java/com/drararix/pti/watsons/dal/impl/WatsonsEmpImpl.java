@@ -297,9 +297,11 @@ public class WatsonsEmpImpl implements IOtherEmp {
             return watsonsEmpInfo2;
         }
         String projectName = watsonsEmpInfo1.getProjectName() + ";" + watsonsEmpInfo2.getProjectName();
-        if (Argument.isNotBlank(watsonsEmpInfo1.getProjectName())
-                && Argument.isNotBlank(watsonsEmpInfo2.getProjectName())
-                && watsonsEmpInfo1.getProjectName().equals(watsonsEmpInfo2.getProjectName())) {
+        if (Argument.isBlank(watsonsEmpInfo1.getProjectName())) {
+            projectName = watsonsEmpInfo2.getProjectName();
+        } else if (Argument.isBlank(watsonsEmpInfo2.getProjectName())) {
+            projectName = watsonsEmpInfo1.getProjectName();
+        } else if (watsonsEmpInfo1.getProjectName().equals(watsonsEmpInfo2.getProjectName())) {
             projectName = watsonsEmpInfo1.getProjectName();
         }
         WatsonsEmpInfo watsonsEmpInfo = watsonsEmpInfo1;
