@@ -150,7 +150,9 @@ public class NormalExchangeRunner extends IJobHandler {
         callbackParams.put("sfdzList",sfdzList);
         callbackParams.put("sfcmList",sfcmList);
         Map<String, String> empBaseInfoMap = iWoquNormalRemote.queryEmpBaseInfo(60000129L);
-        callbackParams.put("empBaseInfoMap",empBaseInfoMap);
+        if (empBaseInfoMap != null) {
+            callbackParams.put("empBaseInfoMap",empBaseInfoMap);
+        }
         log.error("当前获取到的基础信息数目,sfsmList={},sfamList={},sfbbhrList={},sfhrList={},sfdzList={},empBaseInfoMap={}"
                 ,sfsmList.size(),sfamList.size(),sfbbhrList.size(),sfhrList.size(),sfdzList.size(),Argument.isNull(empBaseInfoMap)?0: empBaseInfoMap.keySet().size());
         log.error("当前获取到的基础信息sfsmList={}",JsonUtil.toJson(sfsmList));
