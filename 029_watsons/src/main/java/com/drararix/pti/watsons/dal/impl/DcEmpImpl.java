@@ -100,9 +100,9 @@ public class DcEmpImpl implements IOtherEmp {
         Set<String> qyhrmList = (Set<String>) MapUtils.getObject(callbackParams, "qyhrmList");
         Set<String> sfpbyList = (Set<String>) MapUtils.getObject(callbackParams, "sfpbyList");
         Map<String, String> empBaseInfoMap = (Map<String, String>) MapUtils.getObject(callbackParams, "empBaseInfoMap");
-        // If any of the three sets is missing or empty, all flags keep their incoming values. The
-        // eid map is read only past this point.
-        if (Argument.isEmpty(dchrList) || Argument.isEmpty(qyhrmList) || Argument.isEmpty(sfpbyList)) {
+        // If any of the three sets is missing or empty, or the eid map is absent, all flags keep
+        // their incoming values.
+        if (Argument.isEmpty(dchrList) || Argument.isEmpty(qyhrmList) || Argument.isEmpty(sfpbyList) || Argument.isNull(empBaseInfoMap)) {
             return;
         }
         // The employee code is turned into an eid through the callback map, because the three sets
