@@ -89,7 +89,9 @@ public class DcEmpRunHandler extends IJobHandler {
         callbackParams.put("qyhrmList",qyhrmList);
         callbackParams.put("sfpbyList",sfpbyList);
         Map<String, String> empBaseInfoMap = iWoquNormalRemote.queryEmpBaseInfo(60000008L);
-        callbackParams.put("empBaseInfoMap",empBaseInfoMap);
+        if (empBaseInfoMap != null) {
+            callbackParams.put("empBaseInfoMap",empBaseInfoMap);
+        }
         log.error("当前获取到的基础信息数目,dchrList={},qyhrmList={},empBaseInfoMap={}",dchrList.size(),qyhrmList.size(),Argument.isNull(empBaseInfoMap)?0: empBaseInfoMap.keySet().size());
         log.error("当前获取到的基础信息dchrList={}",JsonUtil.toJson(dchrList));
         log.error("当前获取到的基础信息qyhrmList={}",JsonUtil.toJson(qyhrmList));
