@@ -314,7 +314,7 @@ public class SftpUtil {
             return;
         }
         log.error("当前正在解析组织信息的行数 count={},value={}",count,value);
-        String[] values = value.split(";");
+        String[] values = value.split(";", -1);
         DcDeptInfo info = new DcDeptInfo();
         info.setOrderNo("dc-dept-"+count);
         info.setUnitCode(values[0]);
