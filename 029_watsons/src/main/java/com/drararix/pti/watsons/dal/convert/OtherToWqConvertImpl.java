@@ -773,9 +773,9 @@ public class OtherToWqConvertImpl implements IOtherToWqConvert {
             endDateStr = handleDeptEndDate(otherGetDeptRespDTO);
         }
 
-        // On update didMap is read with the parent department id. A parent code of "w0" still wins
-        // and maps to the root.
-        String parentDid = String.valueOf(didMap.get(otherGetDeptRespDTO.getParentDeptId()));
+        // As on create, didMap is read with the parent department code. A parent code of "w0"
+        // still wins and maps to the root.
+        String parentDid = String.valueOf(didMap.get(otherGetDeptRespDTO.getParentDeptCode()));
 
         if ("w0".equals(otherGetDeptRespDTO.getParentDeptCode())) {
             parentDid = watsonsConfig.getRootDept();
