@@ -191,6 +191,16 @@ class WatsonsJobsTest {
     }
 
     @Test
+    void empHandlerMergesTwoActiveRowsOfACodeWithoutJoiningABlankProjectName() throws Exception {
+        plan("600001290002", CID, "EMP");
+        putZip("/app/znpbsftp/emp", "emp_" + date + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
+                + "U" + date + ";Lin Tao;Clerk;BA100321;在职;2020-01-01;;;Y;136" + date + ";FT;L1;Freelance BA;PPZ\n"
+                + "U" + date + ";Lin Tao;Clerk;BA100321;在职;2020-01-01;;;Y;136" + date + ";FT;L1;;PPZ\n");
+        runJob("watsonsEmpRunHandler", date);
+        assertThat(HrMemoryStore.value(poll(() -> hr.employeeByCode(CID, "U" + date), e -> e != null), "hiringType")).isEqualTo("Freelance BA");
+    }
+
+    @Test
     void approvedMakeUpFlowsAreUploadedAsCsv() throws Exception {
         CommonEmployeeDTO emp = new CommonEmployeeDTO();
         emp.getHireInfo().put("employeeCode", "M" + date);
@@ -224,11 +234,14 @@ class WatsonsJobsTest {
 
         plan("600000080002", 60000008L, "EMP");
         Path emp = Files.createDirectories(sftp.root().resolve("dc/emp"));
+        // the second row's trailing columns are empty
         Files.write(emp.resolve("ITF_LDM2AISC_DC_EMP_" + date + ".csv"), ("h\nDE" + date + ";王五;Clerk;DC" + date + ";在职;2020-01-01;;;Y;139" + date
-                + ";L1;;FT\n").getBytes("GBK"));
+                + ";L1;;FT\nDF" + date + ";赵六;Clerk;DC" + date + ";在职;2020-01-01;;;Y;138" + date + ";L1;;\n").getBytes("GBK"));
         runJob("dcEmpRunHandler", date);
-        assertThat(poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, "DE" + date),
-                l -> l.contains("sync_finished") || l.contains("sync_fail"))).containsExactly("sync_finished");
+        for (String code : List.of("DE" + date, "DF" + date)) {
+            assertThat(poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, code),
+                    l -> l.contains("sync_finished") || l.contains("sync_fail"))).containsExactly("sync_finished");
+        }
     }
 
     @Test
