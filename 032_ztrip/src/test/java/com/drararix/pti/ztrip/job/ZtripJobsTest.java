@@ -101,6 +101,17 @@ class ZtripJobsTest {
     }
 
     @Test
+    void crmJobPushesEveryAccountOfTheWindowPastTheFirstPageOfAHundred() throws Exception {
+        for (int i = 0; i < 101; i++) {
+            crmAccount("P-" + n + "-" + i, "批量客户" + i);
+        }
+
+        run("syncCrmJobHandler", null);
+
+        await(() -> count("SELECT COUNT(*) FROM link_cost WHERE cid = ? AND code LIKE 'P-" + n + "-%'") == 101);
+    }
+
+    @Test
     void optionJobLinksNewCrmAccounts() throws Exception {
         crmAccount("O-" + n, "选项客户" + n);
 
