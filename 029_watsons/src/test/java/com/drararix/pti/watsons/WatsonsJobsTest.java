@@ -201,6 +201,17 @@ class WatsonsJobsTest {
     }
 
     @Test
+    void empHandlerDismissesALeaverAndFinishesTheRecord() throws Exception {
+        plan("600001290002", CID, "EMP");
+        putZip("/app/znpbsftp/emp", "emp_" + date + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
+                + "T" + date + ";Wu Gang;Clerk;BA100321;离职;2020-01-01;2024-06-30;;Y;135" + date + ";FT;L1;P;PPZ\n");
+        runJob("watsonsEmpRunHandler", date);
+        assertThat(poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, "T" + date),
+                l -> l.contains("sync_finished") || l.contains("sync_fail"))).containsExactly("sync_finished");
+        assertThat(hr.employeeByCode(CID, "T" + date).hire).containsEntry("hiringStatus", "Terminated");
+    }
+
+    @Test
     void approvedMakeUpFlowsAreUploadedAsCsv() throws Exception {
         CommonEmployeeDTO emp = new CommonEmployeeDTO();
         emp.getHireInfo().put("employeeCode", "M" + date);

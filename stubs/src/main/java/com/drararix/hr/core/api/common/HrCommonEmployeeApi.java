@@ -34,9 +34,9 @@ public interface HrCommonEmployeeApi {
 
     Response<List<Map<String, Object>>> saveBatch(CommonEmployeeSaveRequest request);
 
-    Response<Boolean> dimission(CommonEmployeeDimissionRequest request);
+    Response<Map<String, Object>> dimission(CommonEmployeeDimissionRequest request);
 
-    Response<Boolean> dimissionExt(CommonEmployeeDimissionExtRequest request);
+    Response<Map<String, Object>> dimissionExt(CommonEmployeeDimissionExtRequest request);
 
     Response<Boolean> withDrawDimission(CommonWithDrawDimissionRequest request);
 

@@ -106,20 +106,20 @@ public class LocalHrCommonEmployeeApi implements HrCommonEmployeeApi {
     }
 
     @Override
-    public Response<Boolean> dimission(CommonEmployeeDimissionRequest request) {
+    public Response<Map<String, Object>> dimission(CommonEmployeeDimissionRequest request) {
         Map<String, Object> values = HrMemoryStore.convert(request, Map.class);
         return leave(request.getCid(), request.getEid(), request.getEmployeeCode(), values);
     }
 
     @Override
-    public Response<Boolean> dimissionExt(CommonEmployeeDimissionExtRequest request) {
+    public Response<Map<String, Object>> dimissionExt(CommonEmployeeDimissionExtRequest request) {
         Map<String, Object> values = new LinkedHashMap<>();
         HrMemoryStore.putCamel(values, request.getDimissionMap());
         return leave(request.getCid(), request.getEid(), request.getEmployeeCode(), values);
     }
 
-    /** Records the dimission and sets the employee's hire section to it. */
-    private Response<Boolean> leave(Long cid, Integer eid, String employeeCode, Map<String, Object> values) {
+    /** Records the dimission and sets the employee's hire section to it; answers the employee's eid and code. */
+    private Response<Map<String, Object>> leave(Long cid, Integer eid, String employeeCode, Map<String, Object> values) {
         Employee e = find(cid, eid, employeeCode);
         if (e == null) {
             return Response.error("employee not found");
@@ -136,7 +136,10 @@ public class LocalHrCommonEmployeeApi implements HrCommonEmployeeApi {
         Object leaveDay = values.get("gmtLeave");
         boolean left = leaveDay == null || !LocalDate.parse(String.valueOf(leaveDay).substring(0, 10)).isAfter(LocalDate.now());
         e.hire.put("hiringStatus", left ? HiringStatusEnum.TERMINATED.getValue() : HiringStatusEnum.LEAVING.getValue());
-        return Response.success(true);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("eid", e.eid);
+        answer.put("employeeCode", HrMemoryStore.value(e, "employeeCode"));
+        return Response.success(answer);
     }
 
     @Override
