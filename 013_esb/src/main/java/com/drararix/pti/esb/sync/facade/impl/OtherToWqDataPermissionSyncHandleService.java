@@ -256,16 +256,7 @@ public class OtherToWqDataPermissionSyncHandleService implements IOtherToWqDataP
                 }
                 log.info("====== cid:{} taskBid:{} 同步任务结束，更新task状态  START ======",
                         param.getCid(), param.getTaskBid());
-                EsbTaskDO updateTaskDO = new EsbTaskDO();
-                updateTaskDO.setCid(param.getCid());
-                updateTaskDO.setBid(param.getTaskBid());
-                updateTaskDO.setGmtRunEnd(LocalDateTime.now());
-                if (successFlag) {
-                    updateTaskDO.setExecStatus(TaskStatusEnums.FINISHED.getCode());
-                } else {
-                    updateTaskDO.setExecStatus(TaskStatusEnums.ERROR_STOP.getCode());
-                }
-                esbTaskService.updateSelective(updateTaskDO);
+                this.updateTaskStatus(param, successFlag);
                 log.info("====== cid:{} taskBid:{} 同步任务结束，更新task状态  END ======",
                         param.getCid(), param.getTaskBid());
             } else {
