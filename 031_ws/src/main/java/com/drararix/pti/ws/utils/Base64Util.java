@@ -46,13 +46,7 @@ public class Base64Util {
             return "";
         }
         try {
-            ByteArrayOutputStream out=new ByteArrayOutputStream();
-            byte[] buffer=new byte[4096];
-            int length;
-            while((length=inputStream.read(buffer))!=-1){
-                out.write(buffer,0,length);
-            }
-            return Base64.getEncoder().encodeToString(out.toByteArray());
+            return Base64.getEncoder().encodeToString(inputStream.readAllBytes());
         } catch (IOException e) {
             throw new BizException("IO Exception");
         }

@@ -63,13 +63,7 @@ public class Base64Utils {
             return "";
         }
         try {
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = inputStream.read(buffer)) != -1) {
-                content.write(buffer, 0, n);
-            }
-            return Base64.getEncoder().encodeToString(content.toByteArray());
+            return Base64.getEncoder().encodeToString(inputStream.readAllBytes());
         } catch (IOException e) {
             // Read failures surface as BizException, not as an empty string.
             throw new BizException("IO Exception");

@@ -45,14 +45,7 @@ public class Base64Utils {
             return "";
         }
         try {
-
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int length;
-            while ((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, length);
-            }
-            return Base64.getEncoder().encodeToString(outputStream.toByteArray());
+            return Base64.getEncoder().encodeToString(inputStream.readAllBytes());
         } catch (IOException e) {
             throw new BizException("IO Exception");
         }
