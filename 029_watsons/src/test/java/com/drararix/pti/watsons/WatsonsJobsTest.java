@@ -85,6 +85,12 @@ class WatsonsJobsTest {
         return value;
     }
 
+    /** The exec statuses of an employee code's sync records, once one has finished or failed. */
+    private List<String> empRecordOutcome(String code) throws Exception {
+        return poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, code),
+                l -> l.contains("sync_finished") || l.contains("sync_fail"));
+    }
+
     private void plan(String bid, long cid, String type) {
         jdbc.update("INSERT INTO esb_plan (cid, bid, status, name, type, gmt_create, gmt_modified, lock_version) "
                 + "SELECT ?, ?, 0, ?, ?, NOW(), NOW(), 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM esb_plan WHERE bid = ?)", cid, bid, bid, type, bid);
@@ -155,8 +161,7 @@ class WatsonsJobsTest {
         putZip("/app/znpbsftp/emp", "emp_" + date + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
                 + "E" + date + ";Li Lei;Clerk;" + dept + ";在职;2020-01-01;;;Y;138" + date + ";FT;L1;P;PPZ\n");
         runJob("normalRunner", date);
-        assertThat(poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, "E" + date),
-                l -> l.contains("sync_finished") || l.contains("sync_fail"))).containsExactly("sync_finished");
+        assertThat(empRecordOutcome("E" + date)).containsExactly("sync_finished");
         Integer did = jdbc.queryForObject("SELECT did FROM esb_dept_relation WHERE cid = ? AND other_dept_code = ?", Integer.class, CID, dept);
         assertThat(hr.workUnit(CID, did).orgUnit).containsEntry("name", "Store " + date);
         assertThat(hr.employeeByCode(CID, "E" + date)).isNotNull();
@@ -185,8 +190,7 @@ class WatsonsJobsTest {
         putZip("/app/znpbsftp/emp", "emp_" + date + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
                 + "V" + date + ";Han Mei;Clerk;BA100321;在职;2020-01-01;;;Y;137" + date + ";FT;L1;P;PPZ\n");
         runJob("watsonsEmpRunHandler", date);
-        assertThat(poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, "V" + date),
-                l -> l.contains("sync_finished") || l.contains("sync_fail"))).containsExactly("sync_finished");
+        assertThat(empRecordOutcome("V" + date)).containsExactly("sync_finished");
         assertThat(hr.employeeByCode(CID, "V" + date)).isNotNull();
     }
 
@@ -206,8 +210,7 @@ class WatsonsJobsTest {
         putZip("/app/znpbsftp/emp", "emp_" + date + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
                 + "T" + date + ";Wu Gang;Clerk;BA100321;离职;2020-01-01;2024-06-30;;Y;135" + date + ";FT;L1;P;PPZ\n");
         runJob("watsonsEmpRunHandler", date);
-        assertThat(poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, "T" + date),
-                l -> l.contains("sync_finished") || l.contains("sync_fail"))).containsExactly("sync_finished");
+        assertThat(empRecordOutcome("T" + date)).containsExactly("sync_finished");
         assertThat(hr.employeeByCode(CID, "T" + date).hire).containsEntry("hiringStatus", "Terminated");
     }
 
@@ -250,8 +253,7 @@ class WatsonsJobsTest {
                 + ";L1;;FT\nDF" + date + ";赵六;Clerk;DC" + date + ";在职;2020-01-01;;;Y;138" + date + ";L1;;\n").getBytes("GBK"));
         runJob("dcEmpRunHandler", date);
         for (String code : List.of("DE" + date, "DF" + date)) {
-            assertThat(poll(() -> jdbc.queryForList("SELECT exec_status FROM esb_other_emp_record WHERE emp_code = ?", String.class, code),
-                    l -> l.contains("sync_finished") || l.contains("sync_fail"))).containsExactly("sync_finished");
+            assertThat(empRecordOutcome(code)).containsExactly("sync_finished");
         }
     }
 

@@ -28,9 +28,7 @@ class DeviceControllerTest {
     void bindRenameDetailFindListAndUnbind() {
         long cid = ThreadLocalRandom.current().nextLong(10_000_000, 90_000_000);
         String devNo = "DM" + cid;
-        redisTemplate.opsForValue().set(RedisKey.genKey4DeviceConnect(devNo), "connected", 1, TimeUnit.MINUTES);
-        String bid = (String) data(rest.postForObject("/id-induction/device/save",
-                Map.of("cid", cid, "devNo", devNo, "devName", "Gate", "belongToDid", 3), Map.class)).get("bid");
+        String bid = bind(cid, devNo);
 
         rest.postForObject("/id-induction/device/update", Map.of("cid", cid, "bid", bid, "devName", "Lobby"), Map.class);
         assertThat(data(rest.getForObject("/id-induction/device/detail?cid={c}&bid={b}", Map.class, cid, bid))).containsEntry("devName", "Lobby");
@@ -59,14 +57,19 @@ class DeviceControllerTest {
     void aNumberWithSpacesRebindsTheFreedDevice() {
         long cid = ThreadLocalRandom.current().nextLong(10_000_000, 90_000_000);
         String devNo = "DS" + cid;
-        redisTemplate.opsForValue().set(RedisKey.genKey4DeviceConnect(devNo), "connected", 1, TimeUnit.MINUTES);
-        String bid = (String) data(rest.postForObject("/id-induction/device/save",
-                Map.of("cid", cid, "devNo", devNo, "devName", "Gate", "belongToDid", 3), Map.class)).get("bid");
+        String bid = bind(cid, devNo);
         rest.postForObject("/id-induction/device/delete", Map.of("cid", cid, "bids", List.of(bid)), Map.class);
 
         assertThat(data(rest.postForObject("/id-induction/device/save",
                 Map.of("cid", cid + 1, "devNo", " " + devNo + " ", "devName", "Gate", "belongToDid", 3), Map.class)))
                 .containsEntry("bid", bid).containsEntry("devNo", devNo);
+    }
+
+    /** Binds a device whose heartbeat has just come in; returns its bid. */
+    private String bind(long cid, String devNo) {
+        redisTemplate.opsForValue().set(RedisKey.genKey4DeviceConnect(devNo), "connected", 1, TimeUnit.MINUTES);
+        return (String) data(rest.postForObject("/id-induction/device/save",
+                Map.of("cid", cid, "devNo", devNo, "devName", "Gate", "belongToDid", 3), Map.class)).get("bid");
     }
 
     private static Map<String, Object> data(Map<?, ?> response) {
