@@ -48,8 +48,7 @@ public class WechatServiceAdapter {
         context.setCid(cid);
 
         Object result = GroovyCode.execGroovy(groovyConfig.getCode(), context);
-        Response response = (Response) result;
-        return response;
+        return (Response) result;
     }
 
     /**

@@ -51,8 +51,7 @@ public class OKRApiService extends OKRApiBaseService {
         ArrayList<Map<String, Object>> departmentList = (ArrayList<Map<String, Object>>) okrResultBO.getData();
         String departmentsJsonString = GsonUtil.toJson(departmentList);
 
-        List<OKRDepartmentInfo> okrDepartmentInfos = GsonUtil.fromJson4List(departmentsJsonString, OKRDepartmentInfo.class);
-        return okrDepartmentInfos;
+        return GsonUtil.fromJson4List(departmentsJsonString, OKRDepartmentInfo.class);
     }
 
     /**

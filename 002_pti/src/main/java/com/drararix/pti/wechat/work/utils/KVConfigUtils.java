@@ -59,8 +59,7 @@ public class KVConfigUtils {
     public List<Integer> bizTripDid(Long cid) {
         // No default is passed here, unlike the boolean flags, so the result is whatever the API
         // returns.
-        List<Integer> commonIntegerListValue = kvConfigApi.getCommonIntegerListValue(cid, "bizTripDid");
-        return commonIntegerListValue;
+        return kvConfigApi.getCommonIntegerListValue(cid, "bizTripDid");
     }
 
     public boolean syncCurrentPostInfo(Long cid) {

@@ -74,8 +74,7 @@ public class ApplicationConfigService extends BaseService<ApplicationConfigDao, 
         applicationConfigDO.setPcHomeUrl(pcHomeUrl);
         applicationConfigDO.setErrorPageUrl(errorPageUrl);
 
-        ApplicationConfigDO folder = super.create(applicationConfigDO);
-        return folder;
+        return super.create(applicationConfigDO);
     }
 
     @Override

@@ -294,8 +294,7 @@ public class ApplicationInstallService extends BaseService<ApplicationInstallDao
         Assert.notNull(cid,"缺少参数cid");
         ApplicationInstallDO applicationInstallDO = new ApplicationInstallDO();
         applicationInstallDO.setCid(cid);
-        List<ApplicationInstallDO> list = applicationInstallDao.list(applicationInstallDO);
-        return list;
+        return applicationInstallDao.list(applicationInstallDO);
     }
 
     /**

@@ -239,16 +239,14 @@ public class CompanyService extends BaseService<CompanyDao, CompanyDO> {
         CompanyDO companyDO = new CompanyDO();
         companyDO.setBindingState(0);
         companyDO.setCompanyType("bobo");
-        List<CompanyDO> list = companyDao.list(companyDO);
-        return list;
+        return companyDao.list(companyDO);
     }
 
     public List<CompanyDO> findIndependentList() {
         CompanyDO companyDO = new CompanyDO();
         companyDO.setBindingState(0);
         companyDO.setCompanyType("independent");
-        List<CompanyDO> list = companyDao.list(companyDO);
-        return list;
+        return companyDao.list(companyDO);
     }
 
     /**
@@ -258,8 +256,7 @@ public class CompanyService extends BaseService<CompanyDao, CompanyDO> {
         CompanyDO companyDO = new CompanyDO();
         companyDO.setStatus(0);
         companyDO.setBindingState(1);
-        List<CompanyDO> list = companyDao.list(companyDO);
-        return list;
+        return companyDao.list(companyDO);
     }
 
     /**

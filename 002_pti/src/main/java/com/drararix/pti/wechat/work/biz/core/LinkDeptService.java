@@ -80,8 +80,7 @@ public class LinkDeptService extends BaseService<LinkDeptDao, LinkDeptDO> {
         LinkDeptDO query = new LinkDeptDO();
         query.setCid(cid);
 
-        List<LinkDeptDO> list = linkDeptDao.list(query);
-        return list;
+        return linkDeptDao.list(query);
     }
 
     public LinkDeptDO findByCidAndDidAndLinkCidAndLinkDid(Long cid, Integer did, String linkCid, String linkDid) {
@@ -365,8 +364,7 @@ public class LinkDeptService extends BaseService<LinkDeptDao, LinkDeptDO> {
         query.setCid(cid);
         // linkTypeEnum must not be null. Only rows of that type for the cid are returned.
         query.setTypeEnum(linkTypeEnum.getValue());
-        List<LinkDeptDO> linkDeptDOList =linkDeptDao.list(query);
-        return linkDeptDOList;
+        return linkDeptDao.list(query);
     }
 
     public void deleteByCid(Long cid) {

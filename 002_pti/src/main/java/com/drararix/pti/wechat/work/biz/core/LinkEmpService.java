@@ -393,8 +393,7 @@ public class LinkEmpService extends BaseService<LinkEmpDao, LinkEmpDO> {
         LinkEmpDO query = new LinkEmpDO();
         query.setCid(cid);
         query.setTypeEnum(linkTypeEnum.getValue());
-        List<LinkEmpDO> linkEmpDOList = this.dao.list(query);
-        return linkEmpDOList;
+        return this.dao.list(query);
     }
 
     public void deleteByCid(Long cid){

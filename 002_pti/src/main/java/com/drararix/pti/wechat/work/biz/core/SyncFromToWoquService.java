@@ -55,8 +55,7 @@ public class SyncFromToWoquService extends BaseService<SyncFromToWoquDao, SyncFr
         SyncFromToWoquDO syncFromToWoquDO = new SyncFromToWoquDO();
 
         // 2.查询返回
-        List<SyncFromToWoquDO> list = syncFromToWoquDao.list(syncFromToWoquDO);
-        return list;
+        return syncFromToWoquDao.list(syncFromToWoquDO);
     }
 
     /**

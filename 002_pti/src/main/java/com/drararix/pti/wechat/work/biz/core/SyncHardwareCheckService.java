@@ -61,8 +61,7 @@ public class SyncHardwareCheckService extends BaseService<SyncHardwareCheckDao, 
         } else {
             syncHardwareCheck.setAutoSyncAttLog(AutoSyncAttLogEnum.ON.name());
         }
-        List<SyncHardwareCheckDO> list = syncHardwareCheckDao.list(syncHardwareCheck);
-        return list;
+        return syncHardwareCheckDao.list(syncHardwareCheck);
     }
 
     @Override

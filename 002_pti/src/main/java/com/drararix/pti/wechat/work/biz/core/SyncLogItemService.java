@@ -29,8 +29,7 @@ public class SyncLogItemService extends BaseService<SyncLogItemDao, SyncLogItemD
         SyncLogItemDO syncLogItemDO = new SyncLogItemDO();
         syncLogItemDO.setCid(cid);
         syncLogItemDO.setSummaryBid(summaryBid);
-        List<SyncLogItemDO> list = syncLogItemDao.list(syncLogItemDO);
-        return list;
+        return syncLogItemDao.list(syncLogItemDO);
     }
 
     /**

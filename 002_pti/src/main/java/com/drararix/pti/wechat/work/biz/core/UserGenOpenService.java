@@ -74,7 +74,6 @@ public class UserGenOpenService extends BaseService<UserGenOpenDao, UserGenOpenD
         query.setLinkCid(linkCid);
         query.setOpenId(openId);
 
-        List<UserGenOpenDO> list = userGenOpenDao.list(query);
-        return list;
+        return userGenOpenDao.list(query);
     }
 }

@@ -173,8 +173,7 @@ public class WxAuthorziePushService {
             String suiteAccessToken = wxCpService.getSuiteAccessToken(suiteId);
             // agentid is stored as text. A non-numeric value throws NumberFormatException, which
             // is not caught here.
-            WxAdminList adminList = wxCpService.getAdminList(suiteAccessToken, suiteId, corpId, Integer.parseInt(agentid));
-            return adminList;
+            return wxCpService.getAdminList(suiteAccessToken, suiteId, corpId, Integer.parseInt(agentid));
         } catch (WxErrorException e) {
             log.error("WxAuthorzieService-getAdminList:", e);
             return null;

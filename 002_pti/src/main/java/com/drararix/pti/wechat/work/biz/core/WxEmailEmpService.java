@@ -53,8 +53,7 @@ public class WxEmailEmpService extends BaseService<WxEmailEmpDao, WxEmailEmpDO> 
         WxEmailEmpDO query = new WxEmailEmpDO();
         query.setCid(cid);
         query.setDid(did);
-        List<WxEmailEmpDO> list = wxEmailEmpDao.list(query);
-        return list;
+        return wxEmailEmpDao.list(query);
     }
 
     public WxEmailEmpDO findByCidAndEidAndTypeEnumAndLinkCidAndLinkEid(Long cid, Integer eid, String typeEnum, String linkCid, String linkEid) {

@@ -312,8 +312,7 @@ public class SyncService {
      * @return
      */
     public List<OKRDepartmentInfo> getOkrDeptList(Long cid) {
-        List<OKRDepartmentInfo> okrDepartmentInfoList = okrApiService.getDepartment();
-        return okrDepartmentInfoList;
+        return okrApiService.getDepartment();
     }
 
     /**

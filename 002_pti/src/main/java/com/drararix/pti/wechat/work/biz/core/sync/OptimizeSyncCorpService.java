@@ -486,8 +486,7 @@ public class OptimizeSyncCorpService {
             }
         }
         linkdidLeaderList.add(currentLinkDid);
-        WxCpUser user = updateWxDeptLeader(wxCpUser, linkdidLeaderList);
-        return user;
+        return updateWxDeptLeader(wxCpUser, linkdidLeaderList);
     }
 
 
@@ -502,8 +501,7 @@ public class OptimizeSyncCorpService {
         }
         //自己所在部门也要保留
         linkdidLeaderList.add(currentLinkDid);
-        WxCpUser user = updateWxDeptLeader(wxCpUser, linkdidLeaderList);
-        return user;
+        return updateWxDeptLeader(wxCpUser, linkdidLeaderList);
     }
 
     private void updateIsLeaderInDept(WxCpUser wxCpUser, int intLinkDid) {

@@ -154,8 +154,7 @@ public class WxOaService {
         JsonElement info = tmpJsonElement.getAsJsonObject().get("info");
 
         // Only the "info" object of the response is mapped; the rest of the body is not kept.
-        WxApprovalDetailBO wxApprovalDetailBO = GsonUtil.fromJson(info.toString(), WxApprovalDetailBO.class);
-        return  wxApprovalDetailBO;
+        return GsonUtil.fromJson(info.toString(), WxApprovalDetailBO.class);
     }
 
 
@@ -179,7 +178,6 @@ public class WxOaService {
 
         // This uses the same endpoint and request as getapprovaldetail; only the class that "info"
         // is mapped to differs.
-        WxAppBukaDetailBO wxApprovalDetailBO = GsonUtil.fromJson(info.toString(), WxAppBukaDetailBO.class);
-        return wxApprovalDetailBO;
+        return GsonUtil.fromJson(info.toString(), WxAppBukaDetailBO.class);
     }
 }

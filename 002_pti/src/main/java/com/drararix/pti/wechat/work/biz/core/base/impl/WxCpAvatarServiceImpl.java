@@ -40,8 +40,7 @@ public class WxCpAvatarServiceImpl implements WxCpavatarService {
         JsonElement json = new JsonParser().parse(responseContent);
         JsonObject jo = json.getAsJsonObject();
         if (GsonHelper.isNotNull(jo.get("user_ticket"))) {
-            String userTicket = jo.get("user_ticket").getAsString();
-            return userTicket;
+            return jo.get("user_ticket").getAsString();
         } else {
             log.error("获取到的user_ticket为空！！");
         }
@@ -65,8 +64,7 @@ public class WxCpAvatarServiceImpl implements WxCpavatarService {
         JsonElement json = new JsonParser().parse(responseContent);
         JsonObject jo = json.getAsJsonObject();
         if (GsonHelper.isNotNull(jo.get("avatar"))) {
-            String avatar = jo.get("avatar").getAsString();
-            return avatar;
+            return jo.get("avatar").getAsString();
         } else {
             log.error("获取到的avatar地址为空！！！");
         }

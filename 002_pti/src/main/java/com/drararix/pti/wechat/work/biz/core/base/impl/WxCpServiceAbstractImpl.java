@@ -188,8 +188,7 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
         String responseContent = this.execute("", null, SimplePostRequestExecutor.create(this), url, jsonObject.toString());
         JsonElement tmpJsonElement = new JsonParser().parse(responseContent);
         JsonObject tmpJsonObject = tmpJsonElement.getAsJsonObject();
-        String registerCode = tmpJsonObject.get("register_code").getAsString();
-        return registerCode;
+        return tmpJsonObject.get("register_code").getAsString();
     }
 
     @Override

@@ -189,8 +189,7 @@ public class WxCpServiceApacheHttpClientImpl extends
         String responseContent = this.execute("", suiteId,
                 SimplePostRequestExecutor.create(this),
                 url, jsonObject.toString());
-        WxPermanentCode wxPermanentCode = WxPermanentCode.fromJson(responseContent);
-        return wxPermanentCode;
+        return WxPermanentCode.fromJson(responseContent);
     }
 
     /**
@@ -233,8 +232,7 @@ public class WxCpServiceApacheHttpClientImpl extends
         String responseContent = this.execute("", suiteId,
                 SimplePostRequestExecutor.create(this),
                 url, jsonObject.toString());
-        WxSessionInfo wxSessionInfo = WxSessionInfo.fromJson(responseContent);
-        return wxSessionInfo;
+        return WxSessionInfo.fromJson(responseContent);
     }
 
     /**
@@ -253,8 +251,7 @@ public class WxCpServiceApacheHttpClientImpl extends
                     SimplePostRequestExecutor.create(this),
                     url, jsonObject.toString());
 
-            WxAdminList admins = WxAdminList.fromJson(responseContent);
-            return admins;
+            return WxAdminList.fromJson(responseContent);
         } catch (Exception e) {
             // Any exception yields null instead of propagating, so callers must handle a null
             // list.

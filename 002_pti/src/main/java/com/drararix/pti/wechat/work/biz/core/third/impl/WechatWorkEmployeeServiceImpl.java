@@ -189,8 +189,7 @@ public class WechatWorkEmployeeServiceImpl implements IWechatWorkEmployeeService
     @Override
     public String mobileToUserId(String corpId, String suiteId, String moblie) {
         try {
-            String userid = wxCpUserService.findUserId(corpId, suiteId, moblie);
-            return userid;
+            return wxCpUserService.findUserId(corpId, suiteId, moblie);
         } catch (WxErrorException e) {
             log.error("WxCpUser-mobileToUserId:" + e.getLocalizedMessage());
             return null;

@@ -170,7 +170,6 @@ public class WxEmailSyncGroupServiceImpl implements IWxEmailSyncGroupService {
     private String getGroupId(String dname, String emailAddress) {
         // The two parts are joined with no separator; pinyin P and address A give the string P
         // followed directly by A.
-        String groupId = PinyinUtil.getPinyinString(dname) + emailAddress;
-        return groupId;
+        return PinyinUtil.getPinyinString(dname) + emailAddress;
     }
 }

@@ -786,8 +786,7 @@ public class HappyTrackSyncInService extends HappyTrackSyncService implements Ha
         linkDeptVO.setBid(linkDeptDO.getBid());
         linkDeptVO.setDid(linkDeptDO.getDid());
         linkDeptVO.setOperation(OperationEnum.UPDATE);
-        LinkDeptVO woquLinkDeptVO = new LinkDeptVO(linkDeptDO);
-        return woquLinkDeptVO;
+        return new LinkDeptVO(linkDeptDO);
     }
 
     /**

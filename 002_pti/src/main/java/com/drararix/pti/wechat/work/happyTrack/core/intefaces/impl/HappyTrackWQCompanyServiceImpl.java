@@ -116,8 +116,7 @@ public class HappyTrackWQCompanyServiceImpl implements HappyTrackWQCompanyServic
      */
     @Override
     public Boolean afterCreateWeixinInitialization(Long cid) {
-        Boolean result1 = iBoboWoquCompanyService.afterCreateWeixinInitialization(cid);
-        return result1;
+        return iBoboWoquCompanyService.afterCreateWeixinInitialization(cid);
     }
 
     /**

@@ -864,8 +864,7 @@ public class SyncInService extends SyncService implements CorpInUnion {
         linkDeptVO.setBid(linkDeptDO.getBid());
         linkDeptVO.setDid(linkDeptDO.getDid());
         linkDeptVO.setOperation(OperationEnum.UPDATE);
-        LinkDeptVO woquLinkDeptVO = new LinkDeptVO(linkDeptDO);
-        return woquLinkDeptVO;
+        return new LinkDeptVO(linkDeptDO);
     }
 
     /**

@@ -251,8 +251,7 @@ public class WQEmpServcieImpl implements WQEmpServcie {
 
 
     private static List<WoquPositionBO> getLinkPositionBOList(LinkEmpVO linkEmpVO) {
-        List<WoquPositionBO> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     private WoquEmpBO getLinkEmpBOReal(LinkEmpVO linkEmpVO) {

@@ -87,8 +87,7 @@ public class WxIsvSyncCorp extends AbstractWxSyncCorp {
 
     @Override
     public WxPrivilegeBO getWxPrivilegeDTO(String linkCid, String suiteId) {
-        WxPrivilegeBO wxPrivilegeDTO = wxPermanentCodeService.findAuth(linkCid, suiteId);
-        return wxPrivilegeDTO;
+        return wxPermanentCodeService.findAuth(linkCid, suiteId);
     }
 
     @Override
@@ -131,7 +130,6 @@ public class WxIsvSyncCorp extends AbstractWxSyncCorp {
         WxAdminList wxAdminList = wxAuthorziePushSevice.getAdminList(linkCid, suiteId);
         // Only the first admin in the returned list is used.
         WxAdminList.Admin admin = wxAdminList.getAdmin().get(0);
-        LinkEmpVO linkEmpVO = getLinkEmp(linkCid, admin.getUserid(), suiteId);
-        return linkEmpVO;
+        return getLinkEmp(linkCid, admin.getUserid(), suiteId);
     }
 }

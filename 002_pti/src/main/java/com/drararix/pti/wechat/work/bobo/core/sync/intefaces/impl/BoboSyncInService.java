@@ -1205,8 +1205,7 @@ public class BoboSyncInService extends BoboSyncService implements BoboCorpInUnio
         linkDeptVO.setBid(linkDeptDO.getBid());
         linkDeptVO.setDid(linkDeptDO.getDid());
         linkDeptVO.setOperation(OperationEnum.UPDATE);
-        LinkDeptVO woquLinkDeptVO = new LinkDeptVO(linkDeptDO);
-        return woquLinkDeptVO;
+        return new LinkDeptVO(linkDeptDO);
     }
 
     /**
