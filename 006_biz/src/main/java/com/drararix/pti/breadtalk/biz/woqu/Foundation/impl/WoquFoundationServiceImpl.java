@@ -38,8 +38,7 @@ public class WoquFoundationServiceImpl implements IWoquFoundationService {
         // A failed remote call returns null, which the converter turns into an empty object.
         // Callers see all fields null instead of an error.
         WoquFoundationDTO woquFoundationDTO = woquFoundationRemote.createOptionItem(cid, optionBid, key, title);
-        LinkFoundationBO linkFoundationBO = NcObjConverter.woquFoundationDTO2LinkFoundationBO(woquFoundationDTO);
-        return linkFoundationBO;
+        return NcObjConverter.woquFoundationDTO2LinkFoundationBO(woquFoundationDTO);
     }
 
     /**
@@ -48,8 +47,7 @@ public class WoquFoundationServiceImpl implements IWoquFoundationService {
     @Override
     public LinkFoundationBO updateOptionItem(Long cid, String optionBid, String bid, String key, String title) {
         WoquFoundationDTO woquFoundationDTO = woquFoundationRemote.updateOptionItem(cid, optionBid, bid, key, title);
-        LinkFoundationBO linkFoundationBO = NcObjConverter.woquFoundationDTO2LinkFoundationBO(woquFoundationDTO);
-        return linkFoundationBO;
+        return NcObjConverter.woquFoundationDTO2LinkFoundationBO(woquFoundationDTO);
     }
 
     /**
