@@ -404,7 +404,7 @@ public class SyncAllPersonServiceImpl implements SyncAllPersonService {
             // The date goes Date, then text, then LocalDate. DateUtils.date2String has to produce
             // yyyy-MM-dd, or the parse throws.
             start = LocalDate.parse(DateUtils.date2String(startDates), DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-            String name = (String) SalaryEnum.putParams().get(type);
+            String name = SalaryEnum.putParams().get(type);
             String bid = "";
             List<PayrollCenterSubjectSelectDTO> list = map.get(name);
             if (CollectionUtils.isNotEmpty(list)) {
