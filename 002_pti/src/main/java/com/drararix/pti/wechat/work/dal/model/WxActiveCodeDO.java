@@ -150,7 +150,7 @@ public class WxActiveCodeDO extends BaseDO {
         final WxActiveCodeDO other = (WxActiveCodeDO) o;
         // The check is made from the other object's side so that a subclass overriding canEqual
         // still gives a symmetric equals.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
         final Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

@@ -357,7 +357,7 @@ Unknow:未定义
         final WxCheckinDataDO other = (WxCheckinDataDO) o;
         // The other object is asked too, so a subclass that narrows canEqual is never reported
         // equal to a plain instance. This keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
         final Object other$lockVersion = ((WxCheckinDataDO) other).getLockVersion();
         // Null matches only null; otherwise the field's own equals decides.

@@ -59,7 +59,7 @@ public class WxCorpidManyToOneCidDO extends BaseDO {
         final WxCorpidManyToOneCidDO other = (WxCorpidManyToOneCidDO) o;
         // Symmetric check: a subclass that narrows canEqual is not reported equal to a plain
         // instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$corpId = this.getCorpId();
         final Object other$corpId = ((WxCorpidManyToOneCidDO) other).getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;

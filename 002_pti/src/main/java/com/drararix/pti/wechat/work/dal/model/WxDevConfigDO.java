@@ -116,7 +116,7 @@ no 否
         if (o == this) return true;
         if (!(o instanceof WxDevConfigDO)) return false;
         final WxDevConfigDO other = (WxDevConfigDO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
         final Object other$lockVersion = ((WxDevConfigDO) other).getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

@@ -81,7 +81,7 @@ public class WxEmailConfigDO extends BaseDO {
         final WxEmailConfigDO other = (WxEmailConfigDO) o;
         // Symmetric check: a subclass that narrows canEqual is not reported equal to a plain
         // instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
         final Object other$lockVersion = ((WxEmailConfigDO) other).getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

@@ -218,7 +218,7 @@ public class WxPermanentCodeDO extends BaseDO {
         final WxPermanentCodeDO other = (WxPermanentCodeDO) o;
         // This asks the other object, not this one. If other is a subclass whose canEqual rejects
         // this class, equality fails in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
         final Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

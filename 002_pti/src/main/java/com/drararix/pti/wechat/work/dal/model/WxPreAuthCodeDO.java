@@ -77,7 +77,7 @@ public class WxPreAuthCodeDO extends BaseDO {
         final WxPreAuthCodeDO other = (WxPreAuthCodeDO) o;
         // This asks the other object, so a subclass that narrows canEqual makes equality fail both
         // ways, keeping equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
         final Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

@@ -67,7 +67,7 @@ public class WxPunchMachineConfigDO extends BaseDO {
         if (o == this) return true;
         if (!(o instanceof WxPunchMachineConfigDO)) return false;
         final WxPunchMachineConfigDO other = (WxPunchMachineConfigDO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
         final Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

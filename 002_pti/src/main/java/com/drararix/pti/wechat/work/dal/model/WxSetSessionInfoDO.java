@@ -91,7 +91,7 @@ public class WxSetSessionInfoDO extends BaseDO {
         final WxSetSessionInfoDO other = (WxSetSessionInfoDO) o;
         // This asks the other object, so a subclass that narrows canEqual makes equality fail in
         // both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
         final Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

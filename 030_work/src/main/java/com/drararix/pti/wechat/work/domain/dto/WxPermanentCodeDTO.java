@@ -135,7 +135,7 @@ public class WxPermanentCodeDTO {
         final WxPermanentCodeDTO other = (WxPermanentCodeDTO) o;
         // Asking the other side's canEqual keeps equality symmetric if a subclass overrides
         // canEqual to refuse plain instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$errcode = this.getErrcode();
         final Object other$errcode = other.getErrcode();
         if (this$errcode == null ? other$errcode != null : !this$errcode.equals(other$errcode)) return false;
@@ -258,7 +258,7 @@ public class WxPermanentCodeDTO {
             if (o == this) return true;
             if (!(o instanceof DealerCorpInfo)) return false;
             final DealerCorpInfo other = (DealerCorpInfo) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$corpid = this.getCorpid();
             final Object other$corpid = other.getCorpid();
             if (this$corpid == null ? other$corpid != null : !this$corpid.equals(other$corpid)) return false;
@@ -502,7 +502,7 @@ public class WxPermanentCodeDTO {
             if (o == this) return true;
             if (!(o instanceof AuthCorpInfo)) return false;
             final AuthCorpInfo other = (AuthCorpInfo) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$corpid = this.getCorpid();
             final Object other$corpid = other.getCorpid();
             if (this$corpid == null ? other$corpid != null : !this$corpid.equals(other$corpid)) return false;
@@ -765,7 +765,7 @@ public class WxPermanentCodeDTO {
             if (o == this) return true;
             if (!(o instanceof AuthInfo)) return false;
             final AuthInfo other = (AuthInfo) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$agent = this.getAgent();
             final Object other$agent = other.getAgent();
             // List equality is order-sensitive, so the same agents in another order make two
@@ -911,7 +911,7 @@ public class WxPermanentCodeDTO {
             if (o == this) return true;
             if (!(o instanceof Agent)) return false;
             final Agent other = (Agent) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$agentid = this.getAgentid();
             final Object other$agentid = other.getAgentid();
             if (this$agentid == null ? other$agentid != null : !this$agentid.equals(other$agentid)) return false;
@@ -1131,7 +1131,7 @@ public class WxPermanentCodeDTO {
                 if (o == this) return true;
                 if (!(o instanceof Privilege)) return false;
                 final Privilege other = (Privilege) o;
-                if (!other.canEqual((Object) this)) return false;
+                if (!other.canEqual(this)) return false;
                 final Object this$level = this.getLevel();
                 final Object other$level = other.getLevel();
                 if (this$level == null ? other$level != null : !this$level.equals(other$level)) return false;
@@ -1306,7 +1306,7 @@ public class WxPermanentCodeDTO {
             if (o == this) return true;
             if (!(o instanceof AuthUserInfo)) return false;
             final AuthUserInfo other = (AuthUserInfo) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$userid = this.getUserid();
             final Object other$userid = other.getUserid();
             if (this$userid == null ? other$userid != null : !this$userid.equals(other$userid)) return false;

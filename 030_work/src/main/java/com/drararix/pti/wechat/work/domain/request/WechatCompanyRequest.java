@@ -32,7 +32,7 @@ public class WechatCompanyRequest extends AbstractQuery {
         if (!(o instanceof WechatCompanyRequest)) return false;
         WechatCompanyRequest other = (WechatCompanyRequest) o;
         // canEqual lets a subclass refuse the match, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$verificationCid = this.getVerificationCid();
         Object other$verificationCid = other.getVerificationCid();
         if (this$verificationCid == null ? other$verificationCid != null : !this$verificationCid.equals(other$verificationCid))

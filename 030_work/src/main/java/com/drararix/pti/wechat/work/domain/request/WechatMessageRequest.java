@@ -71,7 +71,7 @@ public class WechatMessageRequest {
         if (o == this) return true;
         if (!(o instanceof WechatMessageRequest)) return false;
         WechatMessageRequest other = (WechatMessageRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$cid = this.getCid();
         Object other$cid = other.getCid();
         if (this$cid == null ? other$cid != null : !this$cid.equals(other$cid)) return false;

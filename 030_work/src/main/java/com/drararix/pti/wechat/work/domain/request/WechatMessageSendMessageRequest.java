@@ -113,7 +113,7 @@ public class WechatMessageSendMessageRequest {
         if (o == this) return true;
         if (!(o instanceof WechatMessageSendMessageRequest)) return false;
         WechatMessageSendMessageRequest other = (WechatMessageSendMessageRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$cid = this.getCid();
         Object other$cid = other.getCid();
         if (this$cid == null ? other$cid != null : !this$cid.equals(other$cid)) return false;

@@ -46,7 +46,7 @@ public class WxAccessTokenRequest extends AbstractQuery {
         if (o == this) return true;
         if (!(o instanceof WxAccessTokenRequest)) return false;
         WxAccessTokenRequest other = (WxAccessTokenRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$corpId = this.getCorpId();
         Object other$corpId = other.getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;

@@ -44,7 +44,7 @@ public class WxAdminUserRequest extends AbstractQuery {
         if (o == this) return true;
         if (!(o instanceof WxAdminUserRequest)) return false;
         WxAdminUserRequest other = (WxAdminUserRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$corpId = this.getCorpId();
         Object other$corpId = other.getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;

@@ -40,7 +40,7 @@ public class WxCheckInDataSearchRequest extends AbstractQuery {
         if (o == this) return true;
         if (!(o instanceof WxCheckInDataSearchRequest)) return false;
         WxCheckInDataSearchRequest other = (WxCheckInDataSearchRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$eids = this.getEids();
         Object other$eids = other.getEids();
         if (this$eids == null ? other$eids != null : !this$eids.equals(other$eids)) return false;

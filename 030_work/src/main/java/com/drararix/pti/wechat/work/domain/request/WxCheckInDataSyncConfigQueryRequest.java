@@ -51,7 +51,7 @@ public class WxCheckInDataSyncConfigQueryRequest extends AbstractBase {
         if (o == this) return true;
         if (!(o instanceof WxCheckInDataSyncConfigQueryRequest)) return false;
         WxCheckInDataSyncConfigQueryRequest other = (WxCheckInDataSyncConfigQueryRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$secret = this.getSecret();
         Object other$secret = other.getSecret();
         if (this$secret == null ? other$secret != null : !this$secret.equals(other$secret)) return false;

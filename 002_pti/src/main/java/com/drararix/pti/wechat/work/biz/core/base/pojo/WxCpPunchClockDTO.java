@@ -62,7 +62,7 @@ public class WxCpPunchClockDTO {
         final WxCpPunchClockDTO other = (WxCpPunchClockDTO) o;
         // Also asks the other object's canEqual, so a subclass that narrows canEqual is never
         // equal to a plain instance.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$filter_type = this.getFilter_type();
         final Object other$filter_type = other.getFilter_type();
         if (this$filter_type == null ? other$filter_type != null : !this$filter_type.equals(other$filter_type))

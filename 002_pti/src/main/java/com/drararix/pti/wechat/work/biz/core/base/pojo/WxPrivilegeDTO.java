@@ -35,7 +35,7 @@ public class WxPrivilegeDTO {
         if (o == this) return true;
         if (!(o instanceof WxPrivilegeDTO)) return false;
         final WxPrivilegeDTO other = (WxPrivilegeDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$allowParty = this.getAllowParty();
         final Object other$allowParty = other.getAllowParty();
         if (this$allowParty == null ? other$allowParty != null : !this$allowParty.equals(other$allowParty))
