@@ -226,7 +226,7 @@ public class CompanyService extends BaseService<CompanyDao, CompanyDO> {
      */
     public Integer findCountByCid() {
         CompanyDO companyDO = new CompanyDO();
-        companyDO.setBindingState(0);
+        companyDO.setBindingState(CompanyBindingStateEnum.UNBIND.getValue());
         companyDO.setCompanyType("bobo");
         List<CompanyDO> list = companyDao.list(companyDO);
         if (CollectionUtils.isNotEmpty(list)) {
@@ -237,14 +237,14 @@ public class CompanyService extends BaseService<CompanyDao, CompanyDO> {
 
     public List<CompanyDO> findList() {
         CompanyDO companyDO = new CompanyDO();
-        companyDO.setBindingState(0);
+        companyDO.setBindingState(CompanyBindingStateEnum.UNBIND.getValue());
         companyDO.setCompanyType("bobo");
         return companyDao.list(companyDO);
     }
 
     public List<CompanyDO> findIndependentList() {
         CompanyDO companyDO = new CompanyDO();
-        companyDO.setBindingState(0);
+        companyDO.setBindingState(CompanyBindingStateEnum.UNBIND.getValue());
         companyDO.setCompanyType("independent");
         return companyDao.list(companyDO);
     }
@@ -255,7 +255,7 @@ public class CompanyService extends BaseService<CompanyDao, CompanyDO> {
     public List<CompanyDO> findAllList() {
         CompanyDO companyDO = new CompanyDO();
         companyDO.setStatus(0);
-        companyDO.setBindingState(1);
+        companyDO.setBindingState(CompanyBindingStateEnum.BINDED.getValue());
         return companyDao.list(companyDO);
     }
 
