@@ -178,7 +178,7 @@ public class OrgAndEmpChangeMqHandler extends MqCommonHandleAbstract {
         return Response.success();
     }
 
-    private GroovyBaseResult abc(){
+    private GroovyBaseResult errorResult(){
         GroovyBaseResult result = new GroovyBaseResult();
         org.springframework.beans.BeanUtils.copyProperties(Response.error("asdfasdf"), result);
         return result;

@@ -82,7 +82,7 @@ public class MqFieldDataUtil {
 
         String parent_did1 = MqFieldDataUtil.parseValue(mqRequest1.getFields().get("parent_did"));
 
-        String kk = MqFieldDataUtil.parseValue(null);
+        String nullValue = MqFieldDataUtil.parseValue(null);
 
         // Plain-string "9292" and object-form "value":1 both parse as integers. The null case
         // prints null without calling parseInt.
@@ -90,7 +90,7 @@ public class MqFieldDataUtil {
 
         System.out.println(parent_did1== null ? null : Integer.parseInt(parent_did1));
 
-        System.out.println(kk== null ? null : Integer.parseInt(kk));
+        System.out.println(nullValue== null ? null : Integer.parseInt(nullValue));
 
         System.out.println("parseName start------------------------------------------------------");
         String json2 = "{\"categoryId\":1200,\"cid\":80093824,\"dataBid\":\"20210324164717341808025170128747\",\"dataSources\":\"个人信息\",\"effectiveDate\":\"2021-11-08\",\"event\":\"hr_transfer\",\"fields\":{\"eid\":{\"change\":false,\"componentType\":\"hidden\",\"dataType\":\"int\",\"fieldName\":\"员工id\",\"newVal\":\"60\",\"oldVal\":\"60\"},\"job_grade\":{\"change\":true,\"componentType\":\"select\",\"dataType\":\"string\",\"fieldName\":\"职位级别\",\"oldVal\":\"{\\\"name\\\":\\\"级别1\\\",\\\"value\\\":\\\"p1\\\"}\"},\"did\":{\"change\":true,\"componentType\":\"selectMember\",\"dataType\":\"string\",\"fieldName\":\"所属组织单元\",\"newVal\":\"36\",\"oldVal\":\"44\",\"subType\":\"depSingle\"}},\"objCode\":\"personal_profile\",\"objName\":\"个人信息\",\"operator\":\"80093824009\",\"operatorEid\":5,\"operatorLanguage\":\"zh_CN\",\"operatorTimeZone\":\"UTC+08:00\",\"operatorUid\":1000294406,\"paramCid\":80093824,\"time\":\"2021-11-09 14:17:11.581\",\"traceId\":\"618a1266e4b00f7924697ee8\",\"type\":\"update\"}";
@@ -101,7 +101,7 @@ public class MqFieldDataUtil {
         // returns null.
         MqFieldData data = mqRequest2.getFields().get("job_grade");
 
-        String name1 = MqFieldDataUtil.parseName(data);
-        System.out.println(name1);
+        String jobGradeName = MqFieldDataUtil.parseName(data);
+        System.out.println(jobGradeName);
     }
 }

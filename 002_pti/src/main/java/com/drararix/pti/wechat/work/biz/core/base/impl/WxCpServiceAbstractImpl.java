@@ -498,8 +498,8 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
                 }
 
                 //删除suitAccessToken
-                Cache cache1 = cacheManager.getCache("wx_suiteAccessToken");
-                cache1.evict(suiteId);
+                Cache suiteAccessTokenCache = cacheManager.getCache("wx_suiteAccessToken");
+                suiteAccessTokenCache.evict(suiteId);
 
                 return this.execute(cid, suiteId, executor, uri, data);
             }

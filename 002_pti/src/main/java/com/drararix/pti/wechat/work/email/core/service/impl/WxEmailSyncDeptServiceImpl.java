@@ -196,10 +196,10 @@ public class WxEmailSyncDeptServiceImpl implements IWxEmailSyncDeptService {
         emailSecrect = wxEmailConfigDO.getEmailSecrect();
         WxEmailDeptDO wxEmailDeptDODelete = wxEmailDeptService.findByCidAndDid(cid,did);
         if(wxEmailDeptDODelete!=null){
-            Response<Boolean> response1 = iWxEmailDepartmentService.departmentDelete(emailCorpId,emailSecrect,Long.parseLong(wxEmailDeptDODelete.getLinkDid()));
+            Response<Boolean> deleteResponse = iWxEmailDepartmentService.departmentDelete(emailCorpId,emailSecrect,Long.parseLong(wxEmailDeptDODelete.getLinkDid()));
             // The mapping row is removed only when the email API confirms. Otherwise it stays, and
             // the next run tries again.
-            if(response1.isSuccess() && response1.getData()){
+            if(deleteResponse.isSuccess() && deleteResponse.getData()){
                 wxEmailDeptService.deleteByCidAndDid(cid,did);
             }
         }
@@ -239,30 +239,30 @@ public class WxEmailSyncDeptServiceImpl implements IWxEmailSyncDeptService {
         if(deptDOParentId!=null){
             log.error("syncEmailOrganizationServiceAll:7");
             //执行创建操作
-            Response<Long> response1 = iWxEmailDepartmentService.departmentCreate(emailCorpId,emailSecrect,name,Long.parseLong(deptDOParentId.getLinkDid()));
-            if(response1.isSuccess() && response1.getData()!=null){
-                log.error("syncEmailOrganizationServiceAll-creat:linkDid--" + response1.getData());
-                wxEmailDeptService.saveWxEmailDept(response1.getData() + "",deptDOParentId.getLinkDid(),did
+            Response<Long> createResponse = iWxEmailDepartmentService.departmentCreate(emailCorpId,emailSecrect,name,Long.parseLong(deptDOParentId.getLinkDid()));
+            if(createResponse.isSuccess() && createResponse.getData()!=null){
+                log.error("syncEmailOrganizationServiceAll-creat:linkDid--" + createResponse.getData());
+                wxEmailDeptService.saveWxEmailDept(createResponse.getData() + "",deptDOParentId.getLinkDid(),did
                         ,parentDid
                         ,cid,name,emailCorpId);
                 log.error("syncEmailOrganizationServiceAll-creat:syncSuccess:" + JsonUtil.toJson(did));
             }else {
-                log.error("syncEmailOrganizationServiceAll-creat:error--" + response1.getMsg());
+                log.error("syncEmailOrganizationServiceAll-creat:error--" + createResponse.getMsg());
             }
         }else{
             //判断父目录是否是根目录
             if (parentDid==1){
                 log.error("syncEmailOrganizationServiceAll:8");
                 //执行创建操作，挂在企业邮箱根部门下
-                Response<Long> response1 = iWxEmailDepartmentService.departmentCreate(emailCorpId,emailSecrect,name,1L);
-                if(response1.isSuccess() && response1.getData()!=null){
-                    log.error("syncEmailOrganizationServiceAll-creat:linkDid--" + response1.getData());
-                    wxEmailDeptService.saveWxEmailDept(response1.getData() + "","1",did
+                Response<Long> createResponse = iWxEmailDepartmentService.departmentCreate(emailCorpId,emailSecrect,name,1L);
+                if(createResponse.isSuccess() && createResponse.getData()!=null){
+                    log.error("syncEmailOrganizationServiceAll-creat:linkDid--" + createResponse.getData());
+                    wxEmailDeptService.saveWxEmailDept(createResponse.getData() + "","1",did
                             ,parentDid
                             ,cid,name,emailCorpId);
                     log.error("syncEmailOrganizationServiceAll-creat-listDept:syncSuccess:" + JsonUtil.toJson(did));
                 }else {
-                    log.error("syncEmailOrganizationServiceAll-creat:error--" + response1.getMsg());
+                    log.error("syncEmailOrganizationServiceAll-creat:error--" + createResponse.getMsg());
                 }
             }
         }

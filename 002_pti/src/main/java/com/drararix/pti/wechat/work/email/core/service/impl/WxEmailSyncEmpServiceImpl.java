@@ -109,8 +109,8 @@ public class WxEmailSyncEmpServiceImpl implements IWxEmailSyncEmpService {
                         return Response.error(eid + "中间关系表没有不予删除操作！");
                     } else {
                         //邮箱地址没有其他员工使用时才删除
-                        Boolean bf = iWoquEmployeeService.isEmailInUsed(cid, woquEmpDTO.getHireInfo().getCompanyEmailAddress());
-                        if (!bf) {
+                        Boolean emailInUse = iWoquEmployeeService.isEmailInUsed(cid, woquEmpDTO.getHireInfo().getCompanyEmailAddress());
+                        if (!emailInUse) {
                             Response<Boolean> response = iWxEmailPersonService.userDelete(emailCorpId, emailSecrect, woquEmpDTO.getHireInfo().getCompanyEmailAddress());
                             if (response.isSuccess() && response.getData()) {
                                 // The link row is removed only after the remote delete reported
