@@ -812,17 +812,17 @@ public class SyncAllPersonServiceImpl implements SyncAllPersonService {
                 if (!JsonNull.INSTANCE.equals(jsonInfoJobInfo.get("payGradeNav")) && jsonInfoJobInfo.get("payGradeNav") != null) {
                     JsonObject jsonpayGradeNav = jsonInfoJobInfo.getAsJsonObject("payGradeNav").getAsJsonObject();
                     String externalCode = null;
-                    String name1 = null;
+                    String payGradeName = null;
                     if (!JsonNull.INSTANCE.equals(jsonpayGradeNav.get("externalCode"))) {
                         externalCode = jsonpayGradeNav.getAsJsonPrimitive("externalCode").getAsString();
                     }
                     if (!JsonNull.INSTANCE.equals(jsonpayGradeNav.get("name"))) {
-                        name1 = jsonpayGradeNav.getAsJsonPrimitive("name").getAsString();
+                        payGradeName = jsonpayGradeNav.getAsJsonPrimitive("name").getAsString();
                     }
 
                     SfFoundationBo sfFoundationBo = new SfFoundationBo();
                     sfFoundationBo.setExternalCode(externalCode);
-                    sfFoundationBo.setLabelName(name1);
+                    sfFoundationBo.setLabelName(payGradeName);
                     doSyncFoundation(breadTalkConfig.getSALARYGRADE(), sfFoundationBo, map.get(breadTalkConfig.getSALARYGRADE()), cid);
                     woquHireInfoDTO.setSalaryGrade(externalCode);
                 }
