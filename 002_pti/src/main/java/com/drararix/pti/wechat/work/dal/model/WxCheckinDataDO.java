@@ -359,88 +359,88 @@ Unknow:未定义
         // equal to a plain instance. This keeps equals symmetric.
         if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
-        final Object other$lockVersion = ((WxCheckinDataDO) other).getLockVersion();
+        final Object other$lockVersion = other.getLockVersion();
         // Null matches only null; otherwise the field's own equals decides.
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))
             return false;
         final Object this$corpId = this.getCorpId();
-        final Object other$corpId = ((WxCheckinDataDO) other).getCorpId();
+        final Object other$corpId = other.getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;
         final Object this$userid = this.getUserid();
-        final Object other$userid = ((WxCheckinDataDO) other).getUserid();
+        final Object other$userid = other.getUserid();
         if (this$userid == null ? other$userid != null : !this$userid.equals(other$userid)) return false;
         final Object this$checkinType = this.getCheckinType();
-        final Object other$checkinType = ((WxCheckinDataDO) other).getCheckinType();
+        final Object other$checkinType = other.getCheckinType();
         if (this$checkinType == null ? other$checkinType != null : !this$checkinType.equals(other$checkinType))
             return false;
         final Object this$exceptionType = this.getExceptionType();
-        final Object other$exceptionType = ((WxCheckinDataDO) other).getExceptionType();
+        final Object other$exceptionType = other.getExceptionType();
         if (this$exceptionType == null ? other$exceptionType != null : !this$exceptionType.equals(other$exceptionType))
             return false;
         final Object this$checkinTime = this.getCheckinTime();
-        final Object other$checkinTime = ((WxCheckinDataDO) other).getCheckinTime();
+        final Object other$checkinTime = other.getCheckinTime();
         // LocalDateTime equality is exact down to the nanosecond, so two times that differ only by
         // a fraction of a second count as different records.
         if (this$checkinTime == null ? other$checkinTime != null : !this$checkinTime.equals(other$checkinTime))
             return false;
         final Object this$locationTitle = this.getLocationTitle();
-        final Object other$locationTitle = ((WxCheckinDataDO) other).getLocationTitle();
+        final Object other$locationTitle = other.getLocationTitle();
         if (this$locationTitle == null ? other$locationTitle != null : !this$locationTitle.equals(other$locationTitle))
             return false;
         final Object this$locationDetail = this.getLocationDetail();
-        final Object other$locationDetail = ((WxCheckinDataDO) other).getLocationDetail();
+        final Object other$locationDetail = other.getLocationDetail();
         if (this$locationDetail == null ? other$locationDetail != null : !this$locationDetail.equals(other$locationDetail))
             return false;
         final Object this$wifiname = this.getWifiname();
-        final Object other$wifiname = ((WxCheckinDataDO) other).getWifiname();
+        final Object other$wifiname = other.getWifiname();
         if (this$wifiname == null ? other$wifiname != null : !this$wifiname.equals(other$wifiname)) return false;
         final Object this$notes = this.getNotes();
-        final Object other$notes = ((WxCheckinDataDO) other).getNotes();
+        final Object other$notes = other.getNotes();
         if (this$notes == null ? other$notes != null : !this$notes.equals(other$notes)) return false;
         final Object this$wifimac = this.getWifimac();
-        final Object other$wifimac = ((WxCheckinDataDO) other).getWifimac();
+        final Object other$wifimac = other.getWifimac();
         if (this$wifimac == null ? other$wifimac != null : !this$wifimac.equals(other$wifimac)) return false;
         final Object this$lat = this.getLat();
-        final Object other$lat = ((WxCheckinDataDO) other).getLat();
+        final Object other$lat = other.getLat();
         // Long.equals compares numeric value, not identity, so boxed values outside the
         // small-value cache still match.
         if (this$lat == null ? other$lat != null : !this$lat.equals(other$lat)) return false;
         final Object this$lng = this.getLng();
-        final Object other$lng = ((WxCheckinDataDO) other).getLng();
+        final Object other$lng = other.getLng();
         if (this$lng == null ? other$lng != null : !this$lng.equals(other$lng)) return false;
         final Object this$deviceid = this.getDeviceid();
-        final Object other$deviceid = ((WxCheckinDataDO) other).getDeviceid();
+        final Object other$deviceid = other.getDeviceid();
         if (this$deviceid == null ? other$deviceid != null : !this$deviceid.equals(other$deviceid)) return false;
         final Object this$schCheckinTime = this.getSchCheckinTime();
-        final Object other$schCheckinTime = ((WxCheckinDataDO) other).getSchCheckinTime();
+        final Object other$schCheckinTime = other.getSchCheckinTime();
         if (this$schCheckinTime == null ? other$schCheckinTime != null : !this$schCheckinTime.equals(other$schCheckinTime))
             return false;
         final Object this$groupid = this.getGroupid();
-        final Object other$groupid = ((WxCheckinDataDO) other).getGroupid();
+        final Object other$groupid = other.getGroupid();
         if (this$groupid == null ? other$groupid != null : !this$groupid.equals(other$groupid)) return false;
         final Object this$scheduleId = this.getScheduleId();
-        final Object other$scheduleId = ((WxCheckinDataDO) other).getScheduleId();
+        final Object other$scheduleId = other.getScheduleId();
         if (this$scheduleId == null ? other$scheduleId != null : !this$scheduleId.equals(other$scheduleId))
             return false;
         final Object this$eid = this.getEid();
-        final Object other$eid = ((WxCheckinDataDO) other).getEid();
+        final Object other$eid = other.getEid();
         if (this$eid == null ? other$eid != null : !this$eid.equals(other$eid)) return false;
         final Object this$code = this.getCode();
-        final Object other$code = ((WxCheckinDataDO) other).getCode();
+        final Object other$code = other.getCode();
         if (this$code == null ? other$code != null : !this$code.equals(other$code)) return false;
         final Object this$message = this.getMessage();
-        final Object other$message = ((WxCheckinDataDO) other).getMessage();
+        final Object other$message = other.getMessage();
         if (this$message == null ? other$message != null : !this$message.equals(other$message)) return false;
         final Object this$operatorEid = this.getOperatorEid();
-        final Object other$operatorEid = ((WxCheckinDataDO) other).getOperatorEid();
+        final Object other$operatorEid = other.getOperatorEid();
         if (this$operatorEid == null ? other$operatorEid != null : !this$operatorEid.equals(other$operatorEid))
             return false;
         final Object this$operatorUid = this.getOperatorUid();
-        final Object other$operatorUid = ((WxCheckinDataDO) other).getOperatorUid();
+        final Object other$operatorUid = other.getOperatorUid();
         if (this$operatorUid == null ? other$operatorUid != null : !this$operatorUid.equals(other$operatorUid))
             return false;
         final Object this$gmtSync = this.getGmtSync();
-        final Object other$gmtSync = ((WxCheckinDataDO) other).getGmtSync();
+        final Object other$gmtSync = other.getGmtSync();
         if (this$gmtSync == null ? other$gmtSync != null : !this$gmtSync.equals(other$gmtSync)) return false;
         return true;
     }

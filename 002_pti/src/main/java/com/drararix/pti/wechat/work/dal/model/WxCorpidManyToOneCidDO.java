@@ -61,13 +61,13 @@ public class WxCorpidManyToOneCidDO extends BaseDO {
         // instance.
         if (!other.canEqual(this)) return false;
         final Object this$corpId = this.getCorpId();
-        final Object other$corpId = ((WxCorpidManyToOneCidDO) other).getCorpId();
+        final Object other$corpId = other.getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;
         final Object this$corpName = this.getCorpName();
-        final Object other$corpName = ((WxCorpidManyToOneCidDO) other).getCorpName();
+        final Object other$corpName = other.getCorpName();
         if (this$corpName == null ? other$corpName != null : !this$corpName.equals(other$corpName)) return false;
         final Object this$tripodDid = this.getTripodDid();
-        final Object other$tripodDid = ((WxCorpidManyToOneCidDO) other).getTripodDid();
+        final Object other$tripodDid = other.getTripodDid();
         if (this$tripodDid == null ? other$tripodDid != null : !this$tripodDid.equals(other$tripodDid)) return false;
         return true;
     }

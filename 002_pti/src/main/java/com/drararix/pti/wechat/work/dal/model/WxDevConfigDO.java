@@ -118,24 +118,24 @@ no 否
         final WxDevConfigDO other = (WxDevConfigDO) o;
         if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
-        final Object other$lockVersion = ((WxDevConfigDO) other).getLockVersion();
+        final Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))
             return false;
         final Object this$corpId = this.getCorpId();
-        final Object other$corpId = ((WxDevConfigDO) other).getCorpId();
+        final Object other$corpId = other.getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;
         final Object this$agentId = this.getAgentId();
-        final Object other$agentId = ((WxDevConfigDO) other).getAgentId();
+        final Object other$agentId = other.getAgentId();
         if (this$agentId == null ? other$agentId != null : !this$agentId.equals(other$agentId)) return false;
         final Object this$secret = this.getSecret();
-        final Object other$secret = ((WxDevConfigDO) other).getSecret();
+        final Object other$secret = other.getSecret();
         if (this$secret == null ? other$secret != null : !this$secret.equals(other$secret)) return false;
         final Object this$autoSyncAttLog = this.getAutoSyncAttLog();
-        final Object other$autoSyncAttLog = ((WxDevConfigDO) other).getAutoSyncAttLog();
+        final Object other$autoSyncAttLog = other.getAutoSyncAttLog();
         if (this$autoSyncAttLog == null ? other$autoSyncAttLog != null : !this$autoSyncAttLog.equals(other$autoSyncAttLog))
             return false;
         final Object this$firstSync = this.getFirstSync();
-        final Object other$firstSync = ((WxDevConfigDO) other).getFirstSync();
+        final Object other$firstSync = other.getFirstSync();
         if (this$firstSync == null ? other$firstSync != null : !this$firstSync.equals(other$firstSync)) return false;
         return true;
     }

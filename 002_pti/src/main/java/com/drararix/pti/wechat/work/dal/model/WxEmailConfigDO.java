@@ -83,19 +83,19 @@ public class WxEmailConfigDO extends BaseDO {
         // instance.
         if (!other.canEqual(this)) return false;
         final Object this$lockVersion = this.getLockVersion();
-        final Object other$lockVersion = ((WxEmailConfigDO) other).getLockVersion();
+        final Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))
             return false;
         final Object this$emailCorpId = this.getEmailCorpId();
-        final Object other$emailCorpId = ((WxEmailConfigDO) other).getEmailCorpId();
+        final Object other$emailCorpId = other.getEmailCorpId();
         if (this$emailCorpId == null ? other$emailCorpId != null : !this$emailCorpId.equals(other$emailCorpId))
             return false;
         final Object this$emailSecrect = this.getEmailSecrect();
-        final Object other$emailSecrect = ((WxEmailConfigDO) other).getEmailSecrect();
+        final Object other$emailSecrect = other.getEmailSecrect();
         if (this$emailSecrect == null ? other$emailSecrect != null : !this$emailSecrect.equals(other$emailSecrect))
             return false;
         final Object this$emailAddress = this.getEmailAddress();
-        final Object other$emailAddress = ((WxEmailConfigDO) other).getEmailAddress();
+        final Object other$emailAddress = other.getEmailAddress();
         // Null on both sides counts as a match, so two configs with no address set can still be
         // equal.
         if (this$emailAddress == null ? other$emailAddress != null : !this$emailAddress.equals(other$emailAddress))
