@@ -1359,7 +1359,7 @@ public class SyncCorpService {
             linkDeptBOList.add(linkDeptBO);
         }
         // 对列表进行排序
-        List<LinkDeptBO> linkDeptVOList2 = new ArrayList<>();
+        List<LinkDeptBO> sortedLinkDeptBOList = new ArrayList<>();
 
         Map<String, List<LinkDeptBO>> linkDeptBOMap = Lists.group(linkDeptBOList, LinkDeptBO::getLinkPid);
 
@@ -1395,10 +1395,10 @@ public class SyncCorpService {
         log.error("===== 对获取的的微信部门重新进行排序");
         // The result lists parents before children. Departments whose parent is not reached from
         // "0" are dropped.
-        sortByLinkPid(linkDeptVOList2, linkDeptBOMap, "0");
+        sortByLinkPid(sortedLinkDeptBOList, linkDeptBOMap, "0");
 
         List<LinkDeptBO> linkDeptVOList3 = new ArrayList<>();
-        for (LinkDeptBO linkDeptBO : linkDeptVOList2) {
+        for (LinkDeptBO linkDeptBO : sortedLinkDeptBOList) {
             if (StringUtil.isEmpty(linkDeptBO.getLinkPid())) {
                 linkDeptBO.setLinkPid("1");
             }
@@ -1594,14 +1594,14 @@ public class SyncCorpService {
      * parent. Root 1 with children 2 and 3, and 4 under 2, gives [1, 2, 3, 4] when started from
      * "0".
      */
-    private void sortByLinkPid(List<LinkDeptBO> linkDeptVOList2, Map<String, List<LinkDeptBO>> linkDeptVOMap, String linkPid) {
+    private void sortByLinkPid(List<LinkDeptBO> sortedLinkDeptBOList, Map<String, List<LinkDeptBO>> linkDeptVOMap, String linkPid) {
         List<LinkDeptBO> list = linkDeptVOMap.get(linkPid);
         if (Argument.isEmpty(list)) {
             return;
         }
-        linkDeptVOList2.addAll(list);
+        sortedLinkDeptBOList.addAll(list);
         for (LinkDeptBO linkDeptBO : list) {
-            sortByLinkPid(linkDeptVOList2, linkDeptVOMap, linkDeptBO.getLinkDid());
+            sortByLinkPid(sortedLinkDeptBOList, linkDeptVOMap, linkDeptBO.getLinkDid());
         }
     }
 

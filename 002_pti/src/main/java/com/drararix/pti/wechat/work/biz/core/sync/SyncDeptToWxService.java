@@ -56,9 +56,9 @@ public class SyncDeptToWxService {
         for (WoquDeptDTO dto : listDept) {
             try {
                 log.error("iWechatWorkDepartmentServiceCreateDepartmentAllL:5--" + JsonUtil.toJson(dto));
-                LinkDeptDO linkDeptDO1 = linkDeptService.getLinkDeptDO(cid, dto.getOrgUnit().getDid());
-                LinkDeptDO linkDeptDO2 = linkDeptService.getLinkDeptDO(cid, dto.getOrgUnit().getName(), dto.getOrgUnit().getParentDid());
-                if (linkDeptDO1 == null && linkDeptDO2 == null) {
+                LinkDeptDO linkDeptByDid = linkDeptService.getLinkDeptDO(cid, dto.getOrgUnit().getDid());
+                LinkDeptDO linkDeptBySameName = linkDeptService.getLinkDeptDO(cid, dto.getOrgUnit().getName(), dto.getOrgUnit().getParentDid());
+                if (linkDeptByDid == null && linkDeptBySameName == null) {
                     log.error("iWechatWorkDepartmentServiceCreateDepartmentAllL:6");
                     // Did 1 is the root. It is never created and serves only as a parent.
                     if (dto.getOrgUnit().getDid() == 1) {
@@ -88,20 +88,20 @@ public class SyncDeptToWxService {
                             log.error("iWechatWorkDepartmentServiceCreateDepartmentAll-listDept:syncSuccess:" + JsonUtil.toJson(dto));
                         }
                     }
-                } else if (linkDeptDO1 != null) {
+                } else if (linkDeptByDid != null) {
                     //更新
                     LinkDeptDO deptDOParentId = linkDeptService.findByCidAndDid(cid, dto.getOrgUnit().getParentDid());
                     String parentLinkDid = deptDOParentId != null ? deptDOParentId.getLinkDid() : (dto.getOrgUnit().getParentDid() == 1 ? "1" : null);
                     if (parentLinkDid != null) {
                         // The update runs only when the parent is linked or is the root, otherwise
                         // the new name is not pushed either. Both linkDid strings must parse as longs.
-                        iWechatWorkDepartmentService.updateDepartment(corpId, suiteId, dto.getOrgUnit().getName(), Long.parseLong(parentLinkDid), Long.parseLong(linkDeptDO1.getLinkDid()));
-                        linkDeptService.saveLinkDeppt(linkDeptDO1.getLinkDid(), parentLinkDid, dto.getOrgUnit().getDid(), dto.getOrgUnit().getParentDid(), cid, dto.getOrgUnit().getName(),corpId);
+                        iWechatWorkDepartmentService.updateDepartment(corpId, suiteId, dto.getOrgUnit().getName(), Long.parseLong(parentLinkDid), Long.parseLong(linkDeptByDid.getLinkDid()));
+                        linkDeptService.saveLinkDeppt(linkDeptByDid.getLinkDid(), parentLinkDid, dto.getOrgUnit().getDid(), dto.getOrgUnit().getParentDid(), cid, dto.getOrgUnit().getName(),corpId);
                     }
-                } else if (linkDeptDO2 != null) {
+                } else if (linkDeptBySameName != null) {
                     // Another did is already linked under this name and parent, so nothing is
                     // created for this department.
-                    log.error("同级部门下有同名的存在："+JsonUtil.toJson(linkDeptDO2));
+                    log.error("同级部门下有同名的存在："+JsonUtil.toJson(linkDeptBySameName));
                 }
             } catch (WxErrorException e) {
                 // The first WxErrorException stops the loop and returns an error. Departments
@@ -126,9 +126,9 @@ public class SyncDeptToWxService {
         try {
             WoquDeptBO dto = iWoquDepartmentService.getDepartmentDetail(cid, did);
             log.error("iWechatWorkDepartmentServiceCreateDepartmentAllL:5--" + JsonUtil.toJson(dto));
-            LinkDeptDO linkDeptDO1 = linkDeptService.getLinkDeptDO(cid, dto.getDid());
-            LinkDeptDO linkDeptDO2 = linkDeptService.getLinkDeptDO(cid, dto.getName(), dto.getParentDid());
-            if (linkDeptDO1 == null && linkDeptDO2 == null) {
+            LinkDeptDO linkDeptByDid = linkDeptService.getLinkDeptDO(cid, dto.getDid());
+            LinkDeptDO linkDeptBySameName = linkDeptService.getLinkDeptDO(cid, dto.getName(), dto.getParentDid());
+            if (linkDeptByDid == null && linkDeptBySameName == null) {
                 log.error("iWechatWorkDepartmentServiceCreateDepartmentAllL:6");
                 if (dto.getDid() == 1) {
                     log.error("根目录不用处理！");
@@ -153,16 +153,16 @@ public class SyncDeptToWxService {
                         }
                     }
                 }
-            } else if (linkDeptDO1 != null) {
+            } else if (linkDeptByDid != null) {
                 //更新
                 LinkDeptDO deptDOParentId = linkDeptService.findByCidAndDid(cid, dto.getParentDid());
                 String parentLinkDid = deptDOParentId != null ? deptDOParentId.getLinkDid() : (dto.getParentDid() == 1 ? "1" : null);
                 if (parentLinkDid != null) {
-                    iWechatWorkDepartmentService.updateDepartment(corpId, suiteId, dto.getName(), Long.parseLong(parentLinkDid), Long.parseLong(linkDeptDO1.getLinkDid()));
-                    linkDeptService.saveLinkDeppt(linkDeptDO1.getLinkDid(), parentLinkDid, dto.getDid(), dto.getParentDid(), cid, dto.getName(),corpId);
+                    iWechatWorkDepartmentService.updateDepartment(corpId, suiteId, dto.getName(), Long.parseLong(parentLinkDid), Long.parseLong(linkDeptByDid.getLinkDid()));
+                    linkDeptService.saveLinkDeppt(linkDeptByDid.getLinkDid(), parentLinkDid, dto.getDid(), dto.getParentDid(), cid, dto.getName(),corpId);
                 }
-            } else if (linkDeptDO2 != null) {
-                log.error("同级部门下有同名的存在："+JsonUtil.toJson(linkDeptDO2));
+            } else if (linkDeptBySameName != null) {
+                log.error("同级部门下有同名的存在："+JsonUtil.toJson(linkDeptBySameName));
             }
 
             log.error("iWechatWorkDepartmentServiceCreateDepartmentForOne:部门同步结束！");

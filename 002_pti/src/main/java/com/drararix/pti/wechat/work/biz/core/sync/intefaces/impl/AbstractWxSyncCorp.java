@@ -121,7 +121,7 @@ public abstract class AbstractWxSyncCorp extends AbstractSyncCorp {
         }
 
         //对获取的的微信部门重新进行排序
-        List<LinkDeptVO> linkDeptVOList2 = new ArrayList<>();
+        List<LinkDeptVO> sortedLinkDeptVOList = new ArrayList<>();
         Map<String, List<LinkDeptVO>> linkDeptVOMap = group(linkDeptVOList, LinkDeptVO::getLinkPid);
         LinkDeptVO rootDept = null;
         // Parent id "0" marks a top-level department. If none was fetched, a placeholder root with
@@ -134,13 +134,13 @@ public abstract class AbstractWxSyncCorp extends AbstractSyncCorp {
 
             CompanyDO companyDO = companyService.findOneByCid(linkCompanyDO.getCid());
 
-            Integer baseOrganizationDto = wqDeptService.findOne(companyDO.getCid(), companyDO.getCompanyCode());
+            Integer rootDid = wqDeptService.findOne(companyDO.getCid(), companyDO.getCompanyCode());
             rootDept = new LinkDeptVO();
             rootDept.setLinkCid(linkcid);
             rootDept.setLinkPid("0");
             rootDept.setLinkDname("root");
             rootDept.setLinkDid("1");
-            rootDept.setDid(baseOrganizationDto);
+            rootDept.setDid(rootDid);
             linkDeptVOList.add(rootDept);
         }
         // Every department ends up under a parent that was fetched, or under "1". For example, if
@@ -166,10 +166,10 @@ public abstract class AbstractWxSyncCorp extends AbstractSyncCorp {
         logger.error("===== 对获取的的微信部门重新进行排序");
         // The walk starts from "0", so departments that cannot be reached from it are left out of
         // the result.
-        sortByLinkPid(linkDeptVOList2, linkDeptVOMap, "0");
-        logger.error("===== 对获取的的微信部门重新进行排序" + linkDeptVOList2.size());
+        sortByLinkPid(sortedLinkDeptVOList, linkDeptVOMap, "0");
+        logger.error("===== 对获取的的微信部门重新进行排序" + sortedLinkDeptVOList.size());
 
-        return linkDeptVOList2;
+        return sortedLinkDeptVOList;
     }
 
     /**
@@ -177,14 +177,14 @@ public abstract class AbstractWxSyncCorp extends AbstractSyncCorp {
      * department therefore comes after its parent. For example, root 1 with children 5 and 7,
      * where 5 has child 6, gives 1, 5, 7, 6.
      */
-    private void sortByLinkPid(List<LinkDeptVO> linkDeptVOList2, Map<String, List<LinkDeptVO>> linkDeptVOMap, String linkPid) {
+    private void sortByLinkPid(List<LinkDeptVO> sortedLinkDeptVOList, Map<String, List<LinkDeptVO>> linkDeptVOMap, String linkPid) {
         List<LinkDeptVO> list = linkDeptVOMap.get(linkPid);
         if (Argument.isEmpty(list)) {
             return;
         }
-        linkDeptVOList2.addAll(list);
+        sortedLinkDeptVOList.addAll(list);
         for (LinkDeptVO linkDeptVO : list) {
-            sortByLinkPid(linkDeptVOList2, linkDeptVOMap, linkDeptVO.getLinkDid());
+            sortByLinkPid(sortedLinkDeptVOList, linkDeptVOMap, linkDeptVO.getLinkDid());
         }
     }
 
