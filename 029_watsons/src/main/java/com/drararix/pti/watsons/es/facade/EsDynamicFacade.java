@@ -52,17 +52,16 @@ public class EsDynamicFacade<T extends EsTaskSettingBO> {
     }
 
     private BulkResponse savePart(List<T> list, String indextype) throws Exception {
-        BulkRequest rrr = new BulkRequest();
+        BulkRequest bulkRequest = new BulkRequest();
         for (int i = 0; i < list.size(); i++) {
-            T tt = list.get(i);
+            T entity = list.get(i);
             // Elements with the same ES id overwrite one another in the target index.
-            String id = Tools.getESId(tt);
-            String sourceJsonStr = JsonUtil.toJson(tt);
-            rrr.add(new IndexRequest(tt.getIndexName(), indextype, id).source(sourceJsonStr, XContentType.JSON));
+            String id = Tools.getESId(entity);
+            String sourceJsonStr = JsonUtil.toJson(entity);
+            bulkRequest.add(new IndexRequest(entity.getIndexName(), indextype, id).source(sourceJsonStr, XContentType.JSON));
         }
         // The bulk call can succeed while single items fail; check hasFailures on the response.
-        BulkResponse bulkResponse = client.bulk(rrr, RequestOptions.DEFAULT);
-        return bulkResponse;
+        return client.bulk(bulkRequest, RequestOptions.DEFAULT);
     }
 
     /**
