@@ -189,8 +189,7 @@ public class LinkDeptService extends BaseService<LinkDeptDao,LinkDeptDO> {
 		Assert.notNull(cid,"cid不能为null");
 		LinkDeptDO condLinkDeptDO = new LinkDeptDO();
 		condLinkDeptDO.setCid(cid);
-		List<LinkDeptDO> linkDeptDOList = linkDeptDao.list(condLinkDeptDO);
-		return linkDeptDOList;
+		return linkDeptDao.list(condLinkDeptDO);
 	}
 
 	public void storeLinDeptVO(LinkDeptVO linkDeptVO) {

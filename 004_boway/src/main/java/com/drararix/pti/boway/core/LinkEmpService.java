@@ -168,8 +168,7 @@ public class LinkEmpService extends BaseService<LinkEmpDao,LinkEmpDO> {
 		Assert.notNull(cid,"cid为null");
 		LinkEmpDO condLinkEmpDO = new LinkEmpDO();
 		condLinkEmpDO.setCid(cid);
-		List<LinkEmpDO> linkEmpDOList = ((LinkEmpDao) dao).list(condLinkEmpDO);
-		return linkEmpDOList;
+		return ((LinkEmpDao) dao).list(condLinkEmpDO);
 	}
 
 }

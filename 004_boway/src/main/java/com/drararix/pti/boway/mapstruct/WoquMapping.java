@@ -18,23 +18,20 @@ public class WoquMapping {
 
     public <T> List<T> mapping(List<Map<String, Object>> source, Class<T> targetClz) {
         String json = JsonUtil.toJson(source);
-        List<T> target = JsonUtil.toList(json, targetClz);
-        return target;
+        return JsonUtil.toList(json, targetClz);
     }
 
 
     public <T> T mapping(Object source, Class<T> targetClz) {
         String json = JsonUtil.toJson(source);
-        T target = JsonUtil.toObj(json, targetClz);
-        return target;
+        return JsonUtil.toObj(json, targetClz);
     }
 
     /**
      * Takes JSON text directly, so there is no serialize step.
      */
     public <T> List<T> mapping(String json, Class<T> targetClz) {
-        List<T> target = JsonUtil.toList(json, targetClz);
-        return target;
+        return JsonUtil.toList(json, targetClz);
     }
 
 
@@ -43,7 +40,6 @@ public class WoquMapping {
      */
     public <T> T bean2Map(Object source, Class<T> targetClz) {
         String json = JsonUtil.toJson(source);
-        T target = JSON.parseObject(json, targetClz);
-        return target;
+        return JSON.parseObject(json, targetClz);
     }
 }

@@ -94,8 +94,7 @@ public class SyncMdmDeptService {
             endTime = DateUtils.getNowDate();
         }
         List<DeptResponse> memdepts = mdmDeptService.queryDataDept(startTime, endTime);
-        List<DeptResponse> listCreat = handleDept(memdepts);
-        return listCreat;
+        return handleDept(memdepts);
     }
 
     public synchronized void syncDeptByCode(String deptCode) {

@@ -370,8 +370,7 @@ public class SyncMdmEmpService {
         CommonEmployeeRequest commonEmployeeRequest = new CommonEmployeeRequest();
         commonEmployeeRequest.setCid(cid);
         commonEmployeeRequest.setEid(eid);
-        WoquEmpDTO woquEmpDTO = woquEmployeeRemote.findEmployeeDetail(commonEmployeeRequest);
-        return woquEmpDTO;
+        return woquEmployeeRemote.findEmployeeDetail(commonEmployeeRequest);
     }
 
     /**

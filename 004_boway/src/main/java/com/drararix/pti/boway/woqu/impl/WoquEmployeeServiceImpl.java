@@ -222,8 +222,7 @@ public class WoquEmployeeServiceImpl implements IWoquEmployeeService {
      */
     public <T> T mapping(Object obj, Class<T> clazz) {
         String json = JsonUtil.toJson(obj);
-        T t = (T) JsonUtil.toObj(json, clazz);
-        return t;
+        return JsonUtil.toObj(json, clazz);
     }
 
 
