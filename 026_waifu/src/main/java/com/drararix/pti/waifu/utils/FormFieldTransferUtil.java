@@ -843,7 +843,7 @@ public class FormFieldTransferUtil {
     public static <T extends BaseExtensiveDTO> Map<String, Object> extensiveBean2Map(T object) {
         PropertyDescriptor[] propertyDescriptors;
         try {
-            propertyDescriptors = Introspector.getBeanInfo(((Object) object).getClass()).getPropertyDescriptors();
+            propertyDescriptors = Introspector.getBeanInfo(object.getClass()).getPropertyDescriptors();
         } catch (IntrospectionException e) {
             log.error("bean2Map", e);
             throw new BizException(e.getMessage());

@@ -57,13 +57,13 @@ public class BaseCommonService {
     }
 
     public Boolean baseUpdate(Long cid, Long categoryId, Criteria criteria, Map<String, Object> params) {
-        // The DAO result data is cast to Boolean, so any other type throws ClassCastException.
-        return (Boolean) dataSourceDao.updateObjMap(cid, categoryId, params, criteria).getData();
+        // The DAO result data is read as a Boolean, so any other type throws ClassCastException.
+        return dataSourceDao.updateObjMap(cid, categoryId, params, criteria).getData();
     }
 
     public Boolean baseUpdate(Long cid, Long categoryId, Map<String, Object> params) {
         // Passes a null criteria; which rows that updates is up to the DAO.
-        return (Boolean) dataSourceDao.updateObjMap(cid, categoryId, params, null).getData();
+        return dataSourceDao.updateObjMap(cid, categoryId, params, null).getData();
     }
 
     public Map<String, Object> baseFindOne(Long cid, Long categoryId, Criteria criteria) {
