@@ -142,8 +142,7 @@ public class HttpComponent {
             } else {
                 sb.append("/").append(requestUrl);
             }
-            URI newURI = new URI(sb.toString());
-            return newURI;
+            return new URI(sb.toString());
         } catch (Exception e) {
             log.error("restructUri exception: {}", ExceptionUtils.getStackTrace(e));
             throw new BizException("find service error,serviceName = " + serviceName);

@@ -316,8 +316,7 @@ public class ObjectFieldsComponent {
         if (objectWithFieldsDTO == null) {
             return Collections.emptyList();
         }
-        List<FormDefFieldDTO> formDefFieldDTOS = objectWithFieldsDTO.getFields();
-        return formDefFieldDTOS;
+        return objectWithFieldsDTO.getFields();
     }
 
 

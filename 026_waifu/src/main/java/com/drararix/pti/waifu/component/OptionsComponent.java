@@ -180,8 +180,7 @@ public class OptionsComponent {
 		Response<Map<String, List<OptionItemDtlDTO>>> response = optionApi.findOptionItemListByOptions(queryRequest);
 		// The data map is returned as received and may be null.
 		ResponseUtil.isNotSuccess(response);
-		Map<String, List<OptionItemDtlDTO>> data = response.getData();
-		return data;
+		return response.getData();
 
 	}
 
@@ -456,8 +455,7 @@ public class OptionsComponent {
 	 */
 	public List<OptionItemSelectListDTO> getOptionItemSelectList(Long cid, String type) {
 		//获取选型数据
-		List<OptionItemSelectListDTO> optionItemList = this.getListOptionItem4OuterBids(cid, type);
-		return optionItemList;
+		return this.getListOptionItem4OuterBids(cid, type);
 	}
 
 

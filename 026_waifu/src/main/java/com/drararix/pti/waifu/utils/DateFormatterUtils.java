@@ -199,16 +199,14 @@ public class DateFormatterUtils {
         try {
             sdf.setLenient(false);
             String adjust = str.trim();
-            Date date = sdf.parse(adjust);
-            return date;
+            return sdf.parse(adjust);
         } catch (ParseException e) {
             //兼容其它形式2022-06-21
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 sdf2.setLenient(false);
                 String adjust2 = str.trim();
-                Date date2 = sdf2.parse(adjust2);
-                return date2;
+                return sdf2.parse(adjust2);
             } catch (ParseException e2) {
                 return null;
             }

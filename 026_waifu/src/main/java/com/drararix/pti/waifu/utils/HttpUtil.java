@@ -12,7 +12,6 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -45,8 +44,7 @@ public class HttpUtil {
      */
     public static String postUrlAsJson(String url, Object params, Map<String, String> reqHeader, String encode) throws IOException {
         HttpPost httpPost = getHttpPostJson(url, params, encode);
-        String result = executeHttpRequest(httpPost, reqHeader);
-        return result;
+        return executeHttpRequest(httpPost, reqHeader);
     }
 
     private static HttpPost getHttpPostJson(String url, Object params, String encode) {
@@ -86,7 +84,7 @@ public class HttpUtil {
                 }
             }
             // 3 执行请求 获取响应
-            HttpResponse response = ((HttpClient) client).execute(request);
+            HttpResponse response = client.execute(request);
             // 4. 解析返回
             if (response.getStatusLine().getStatusCode() != 200) {
                 throw new BizException("接口调用失败,状态码 = {"+response.getStatusLine().getStatusCode()+"},请检查配置是否正确");
@@ -108,8 +106,7 @@ public class HttpUtil {
      */
     public static String postUrl(String url, Map<String, Object> params, Map<String, String> reqHeader, String encode) throws IOException {
         HttpPost httpPost = getHttpPost(url, params, encode);
-        String result = executeHttpRequest(httpPost, reqHeader);
-        return result;
+        return executeHttpRequest(httpPost, reqHeader);
     }
 
     private static HttpPost getHttpPost(String url, Map<String, Object> params, String encode) throws UnsupportedEncodingException {
@@ -129,16 +126,14 @@ public class HttpUtil {
 
     public static String getUrl(String url, Map<String, String> reqHeader, String encode) throws IOException {
         HttpGet httpGet = getHttpGet(url, encode);
-        String result = executeHttpRequest(httpGet, reqHeader);
-        return result;
+        return executeHttpRequest(httpGet, reqHeader);
     }
 
     /**
      * Query parameters must already be encoded into url.
      */
     private static HttpGet getHttpGet(String url, String encode) throws UnsupportedEncodingException {
-        HttpGet httpGet = new HttpGet(url);
-        return httpGet;
+        return new HttpGet(url);
     }
 
 }

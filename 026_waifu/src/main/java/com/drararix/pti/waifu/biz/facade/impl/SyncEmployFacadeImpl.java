@@ -474,8 +474,7 @@ public class SyncEmployFacadeImpl implements SyncEmployFacade {
         List<HrPositionDTO> hrPositionDTOS = woquPositionService.listPosition(cid);
         log.info("获取到的岗位列表{}", JSON.toJSONString(hrPositionDTOS));
         // Collectors.toMap throws on a duplicate position code or a null bid.
-        Map<String, String> positionMap = hrPositionDTOS.stream().collect(Collectors.toMap(HrPositionDTO::getPositionCode, BaseDO::getBid));
-        return positionMap;
+        return hrPositionDTOS.stream().collect(Collectors.toMap(HrPositionDTO::getPositionCode, BaseDO::getBid));
     }
 
     private void login(CorpSyncSettingDO settingDO) {

@@ -130,8 +130,7 @@ public class DataSourceDaoImpl implements DataSourceDao {
             form.addField(s, map.get(fieldName));
         }
         request.setForm(form);
-        Response<DataReponse> response = sharedDataBootApi.formSave(request);
-        return response;
+        return sharedDataBootApi.formSave(request);
     }
 
     @Override
@@ -172,8 +171,7 @@ public class DataSourceDaoImpl implements DataSourceDao {
         batchRequest.setList(requestList);
         // The raw batch response is returned without ResponseUtil.isNotSuccess, unlike
         // batchSaveObj and insertObjList.
-        Response<Boolean> response = sharedDataBootApi.batch(batchRequest);
-        return response;
+        return sharedDataBootApi.batch(batchRequest);
     }
 
     @Override
@@ -406,8 +404,7 @@ public class DataSourceDaoImpl implements DataSourceDao {
         batchRequest.setList(requestList);
         // Same as saveObjRequstListNoTran, but with no log line and no ResponseUtil.isNotSuccess
         // check. The caller inspects the returned response.
-        Response<List<Response>> response = sharedDataBootApi.objBatchNoTran(batchRequest);
-        return response;
+        return sharedDataBootApi.objBatchNoTran(batchRequest);
     }
 
 
@@ -1044,8 +1041,7 @@ public class DataSourceDaoImpl implements DataSourceDao {
             form.addField(CaseFormatUtil.caseLowerUnderscore(key), entry.getValue());
         }
         request.setForm(form);
-        Response<Boolean> response = sharedDataBootApi.formUpdate(request);
-        return response;
+        return sharedDataBootApi.formUpdate(request);
 
     }
 
@@ -1189,8 +1185,7 @@ public class DataSourceDaoImpl implements DataSourceDao {
 
         Response<List<Map<String, Result>>> response = sharedDataBootApi.list(request);
         ResponseUtil.isNotSuccess(response);
-        List<Map<String, Result>> result = response.getData();
-        return result;
+        return response.getData();
     }
 
     /**
@@ -1205,8 +1200,7 @@ public class DataSourceDaoImpl implements DataSourceDao {
 
         Response<List<Map<String, Result>>> response = sharedDataBootApi.list(request);
         ResponseUtil.isNotSuccess(response);
-        List<Map<String, Result>> result = response.getData();
-        return result;
+        return response.getData();
     }
 
     @Override
