@@ -99,8 +99,7 @@ public class DcEmpRunHandler extends IJobHandler {
 
     private List<String> transList(String json){
         try {
-            List<String> list = objectMapper.readValue(json, new TypeReference<List<String>>() {});
-            return list;
+            return objectMapper.readValue(json, new TypeReference<List<String>>() {});
         }catch (Exception e){
             return Lists.newArrayList();
         }

@@ -84,8 +84,7 @@ public class NormalExchangeRunner extends IJobHandler {
         }
         queryAllApproval(callbackParams);
         callSyncParamDTO.setCallbackParams(callbackParams);
-        Response normalEmpResponse = otherToWqEmpSyncHandleService.handleSync(callSyncParamDTO,watsonsEmp,otherToWqConvert);
-        return normalEmpResponse;
+        return otherToWqEmpSyncHandleService.handleSync(callSyncParamDTO,watsonsEmp,otherToWqConvert);
     }
 
     private Response handleDept(String param) {
@@ -100,8 +99,7 @@ public class NormalExchangeRunner extends IJobHandler {
             callbackParams.put("date",defaultDate);
         }
         callSyncParamDTO.setCallbackParams(callbackParams);
-        Response normalDeptResponse = otherToWqDeptSyncHandleService.handleSync(callSyncParamDTO,watsonsDept,otherToWqConvert);
-        return normalDeptResponse;
+        return otherToWqDeptSyncHandleService.handleSync(callSyncParamDTO,watsonsDept,otherToWqConvert);
     }
 
     private void handleDefaultRelation() {
@@ -165,8 +163,7 @@ public class NormalExchangeRunner extends IJobHandler {
 
     private List<String> transList(String json){
         try {
-            List<String> list = objectMapper.readValue(json, new TypeReference<List<String>>() {});
-            return list;
+            return objectMapper.readValue(json, new TypeReference<List<String>>() {});
         }catch (Exception e){
             return Lists.newArrayList();
         }

@@ -240,8 +240,7 @@ public class DateUtils {
             localDateTime = billTime.minusMinutes(minute - 45);
         }
         DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-        String createTime = dateTimeFormatter.format(localDateTime);
-        return createTime;
+        return dateTimeFormatter.format(localDateTime);
     }
 
     /**
@@ -257,8 +256,7 @@ public class DateUtils {
             localDateTime = billTime.minusMinutes(minute - 30);
         }
         DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-        String createTime = dateTimeFormatter.format(localDateTime);
-        return createTime;
+        return dateTimeFormatter.format(localDateTime);
     }
 
     /**
@@ -268,8 +266,7 @@ public class DateUtils {
     public static String transMark60(String billTimeStr) {
         LocalDateTime billTime = String2LocalDateTime(billTimeStr);
         DateTimeFormatter dtf2 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH");
-        String time = dtf2.format(billTime);
-        return time;
+        return dtf2.format(billTime);
     }
 
     /**

@@ -477,8 +477,7 @@ public class OtherToWqConvertImpl implements IOtherToWqConvert {
 
                     });
                 }
-                String positionBid = name2PositionBid.get(watsonsPositionInfo.getPositionCode());
-                return positionBid;
+                return name2PositionBid.get(watsonsPositionInfo.getPositionCode());
             }
         }
 
@@ -506,8 +505,7 @@ public class OtherToWqConvertImpl implements IOtherToWqConvert {
 
                 });
             }
-            String positionBid = name2PositionBid.get(hiringType);
-            return positionBid;
+            return name2PositionBid.get(hiringType);
         }
 
         return null;
@@ -879,16 +877,14 @@ public class OtherToWqConvertImpl implements IOtherToWqConvert {
         // unchanged, in whatever format the source sent.
         if (Argument.isBlank(endDate)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String endDateStr = sdf.format(new Date());
-            return endDateStr;
+            return sdf.format(new Date());
         }
         return endDate;
     }
 
     private List<String> transList(String str) {
         try {
-            List<String> list = objectMapper.readValue(str, new TypeReference<List<String>>(){});
-            return list;
+            return objectMapper.readValue(str, new TypeReference<List<String>>(){});
         } catch (Exception e) {
             return Lists.newArrayList();
         }

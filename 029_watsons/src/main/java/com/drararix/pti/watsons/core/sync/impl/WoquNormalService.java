@@ -121,8 +121,7 @@ public class WoquNormalService implements IWoquNormalRemote {
         if (Argument.isNotEmpty(list)) {
             // only the first matching unit is used
             for (Map<String, Object> map : list) {
-                String zzfz = MapUtils.getString(map, "zz_fz");
-                return zzfz;
+                return MapUtils.getString(map, "zz_fz");
             }
         }
         return null;
