@@ -46,7 +46,6 @@ public class StorageService implements ServiceName {
      * Nothing is cached, so every call goes to the storage API.
      */
     public Response<String> getFileDomain(Long cid) {
-        Response<String> resp = storageApi.findFileDomain();
-        return resp;
+        return storageApi.findFileDomain();
     }
 }

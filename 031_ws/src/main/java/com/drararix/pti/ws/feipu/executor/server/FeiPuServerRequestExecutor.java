@@ -226,8 +226,7 @@ public class FeiPuServerRequestExecutor extends FeiPuiAbstractExecutor implement
      */
     private AbstractServerEncoder generateGetFace(String cmdId, String data) {
         EmpFaceGetCmd cmd = GsonUtil.fromJson(data, EmpFaceGetCmd.class);
-        GetFaceDataRequest request = new GetFaceDataRequest(cmdId, cmd.getEmpNo());
-        return request;
+        return new GetFaceDataRequest(cmdId, cmd.getEmpNo());
     }
 
     /**
@@ -244,8 +243,7 @@ public class FeiPuServerRequestExecutor extends FeiPuiAbstractExecutor implement
         if (fpData == null || Argument.isBlank(fpData.getData())) {
             throw new BizException("指纹数据为空");
         }
-        SetFingerDataRequest request = new SetFingerDataRequest(cmdId, cmd.getEmpNo(), cmd.getIndex(), fpData.getData());
-        return request;
+        return new SetFingerDataRequest(cmdId, cmd.getEmpNo(), cmd.getIndex(), fpData.getData());
 
     }
 
@@ -258,7 +256,6 @@ public class FeiPuServerRequestExecutor extends FeiPuiAbstractExecutor implement
      */
     private AbstractServerEncoder generateGetFp(String cmdId, String data) {
         EmpFpGetCmd cmd = GsonUtil.fromJson(data, EmpFpGetCmd.class);
-        GetFingerDataRequest request = new GetFingerDataRequest(cmdId, cmd.getEmpNo(), cmd.getIndex());
-        return request;
+        return new GetFingerDataRequest(cmdId, cmd.getEmpNo(), cmd.getIndex());
     }
 }

@@ -148,8 +148,7 @@ public class ZhenDiServerRequestExecutor extends ZhenDiAbstractExecutor implemen
     private AbstractServerEncoder generateEmpDel(String cmdId, String data) {
         EmpDelCmd cmd = GsonUtil.fromJson(data, EmpDelCmd.class);
         // A delete needs only the employee number; no name, card or privilege is sent.
-        SetUserDataRequest request = new SetUserDataRequest(cmdId, UserAction.Delete, cmd.getEmpNo());
-        return request;
+        return new SetUserDataRequest(cmdId, UserAction.Delete, cmd.getEmpNo());
     }
 
     /**
@@ -168,8 +167,7 @@ public class ZhenDiServerRequestExecutor extends ZhenDiAbstractExecutor implemen
         if (Argument.isBlank(faceData)) {
             throw new BizException("没有人脸数据");
         }
-        SetUserPhotoRequest request = new SetUserPhotoRequest(cmdId, cmd.getEmpNo(), faceData);
-        return request;
+        return new SetUserPhotoRequest(cmdId, cmd.getEmpNo(), faceData);
     }
 
     /**
@@ -187,8 +185,7 @@ public class ZhenDiServerRequestExecutor extends ZhenDiAbstractExecutor implemen
         if (Argument.isBlank(faceData)) {
             throw new BizException("没有人脸数据");
         }
-        SetFaceDataRequest request = new SetFaceDataRequest(cmdId, cmd.getEmpNo(), faceData);
-        return request;
+        return new SetFaceDataRequest(cmdId, cmd.getEmpNo(), faceData);
     }
 
     /**
@@ -200,8 +197,7 @@ public class ZhenDiServerRequestExecutor extends ZhenDiAbstractExecutor implemen
      */
     private AbstractServerEncoder generateGetFace(String cmdId, String data) {
         EmpFaceGetCmd cmd = GsonUtil.fromJson(data, EmpFaceGetCmd.class);
-        GetFaceDataRequest request = new GetFaceDataRequest(cmdId, cmd.getEmpNo());
-        return request;
+        return new GetFaceDataRequest(cmdId, cmd.getEmpNo());
     }
 
     /**
@@ -223,8 +219,7 @@ public class ZhenDiServerRequestExecutor extends ZhenDiAbstractExecutor implemen
         }
         // The numeric index goes to the device unchanged, so the slot written is the one that was
         // looked up.
-        SetFingerDataRequest request = new SetFingerDataRequest(cmdId, cmd.getEmpNo(), cmd.getIndex(), fpData.getData());
-        return request;
+        return new SetFingerDataRequest(cmdId, cmd.getEmpNo(), cmd.getIndex(), fpData.getData());
     }
 
     /**
@@ -236,8 +231,7 @@ public class ZhenDiServerRequestExecutor extends ZhenDiAbstractExecutor implemen
      */
     private AbstractServerEncoder generateGetFp(String cmdId, String data) {
         EmpFpGetCmd cmd = GsonUtil.fromJson(data, EmpFpGetCmd.class);
-        GetFingerDataRequest request = new GetFingerDataRequest(cmdId, cmd.getEmpNo(), cmd.getIndex());
-        return request;
+        return new GetFingerDataRequest(cmdId, cmd.getEmpNo(), cmd.getIndex());
     }
 
     /**
@@ -250,8 +244,7 @@ public class ZhenDiServerRequestExecutor extends ZhenDiAbstractExecutor implemen
     private AbstractServerEncoder generateSyncAttLog(String cmdId, String data) {
         SyncAttLogCmd cmd = GsonUtil.fromJson(data, SyncAttLogCmd.class);
         // The start and end time are passed through as given; this method does not check them.
-        GetAttendanceLogRequest request = new GetAttendanceLogRequest(cmdId, cmd.getEmpNo(), cmd.getStartTime(), cmd.getEndTime());
-        return request;
+        return new GetAttendanceLogRequest(cmdId, cmd.getEmpNo(), cmd.getStartTime(), cmd.getEndTime());
     }
 
 }
