@@ -116,8 +116,7 @@ public class LinkCostService extends BaseService<LinkCostDao, LinkCostDO> {
         Assert.notNull(cid, "cid不能为null");
         LinkCostDO query = new LinkCostDO();
         query.setCid(cid);
-        List<LinkCostDO> linkCostDOList = linkCostDao.list(query);
-        return linkCostDOList;
+        return linkCostDao.list(query);
     }
 
 }

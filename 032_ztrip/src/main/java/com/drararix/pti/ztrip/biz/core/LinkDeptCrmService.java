@@ -96,8 +96,7 @@ public class LinkDeptCrmService extends BaseService<LinkDeptCrmDao, LinkDeptCrmD
         Assert.notNull(cid, "cid不能为null");
         LinkDeptCrmDO query = new LinkDeptCrmDO();
         query.setCid(cid);
-        List<LinkDeptCrmDO> linkDeptDOList = linkDeptCrmDao.list(query);
-        return linkDeptDOList;
+        return linkDeptCrmDao.list(query);
     }
 
 }

@@ -101,8 +101,7 @@ public class LinkDeptService extends BaseService<LinkDeptDao, LinkDeptDO> {
         Assert.notNull(cid, "cid不能为null");
         LinkDeptDO query = new LinkDeptDO();
         query.setCid(cid);
-        List<LinkDeptDO> linkDeptDOList = linkDeptDao.list(query);
-        return linkDeptDOList;
+        return linkDeptDao.list(query);
     }
 
 }

@@ -127,8 +127,7 @@ public class LinkEmpCrmService extends BaseService<LinkEmpCrmDao, LinkEmpCrmDO> 
         LinkEmpCrmDO query = new LinkEmpCrmDO();
         query.setCid(cid);
         // Reads through the inherited dao field, not linkEmpCrmDao.
-        List<LinkEmpCrmDO> linkEmpCrmDOList = dao.list(query);
-        return linkEmpCrmDOList;
+        return dao.list(query);
     }
 
 }

@@ -118,8 +118,7 @@ public class LinkEmpService extends BaseService<LinkEmpDao, LinkEmpDO> {
         LinkEmpDO query = new LinkEmpDO();
         query.setCid(cid);
         // Reads through the inherited dao field, not linkEmpDao.
-        List<LinkEmpDO> linkEmpDOList = dao.list(query);
-        return linkEmpDOList;
+        return dao.list(query);
     }
 
 }

@@ -278,8 +278,7 @@ public class CrmOrganizationServiceImpl implements ICrmOrganizationService {
         map.put("corpId", corpAccessTokenResp.getCorpId());
         map.put("departmentId", 999999);
         map.put("fetchChild",true);
-        String responseHtml = HttpUtils.postJson(environment.getProperty("woqucrm.simple-list-url", "https://open.fxiaoke.com/cgi/user/simpleList"), JsonUtil.toJson(map));
-        return responseHtml;
+        return HttpUtils.postJson(environment.getProperty("woqucrm.simple-list-url", "https://open.fxiaoke.com/cgi/user/simpleList"), JsonUtil.toJson(map));
     }
 
     // Hides the access token in JSON written to the log

@@ -276,8 +276,7 @@ public class WoquEmployeeRemoteCloudService implements IWoquEmployeeRemote {
     public List<WoquEmpDTO> listEmployeeInfo(BaseEmployeeRequest request){
         Response<List<EmployeeInfoDto>> response = employeeApi.listEmployeeInfo(request);
         if(response.isSuccess()){
-            List<WoquEmpDTO> tmplist = response.getData().stream().map(e -> mapping.mapping(e, WoquEmpDTO.class)).collect(Collectors.toList());
-            return tmplist;
+            return response.getData().stream().map(e -> mapping.mapping(e, WoquEmpDTO.class)).collect(Collectors.toList());
         }
         log.error("WoquEmployeeRemoteCloudService_listEmployeeInfo:请求失败，失败原因：" + response.getMsg());
         return null;
