@@ -657,7 +657,7 @@ public class FormFieldTransferUtil {
         if (CollectionUtils.isEmpty(mapList)) {
             return list;
         }
-        Map<String, Field> allFieldList = BeanFieldTransUtil.getAllFields(clazz);
+        Map<String, Field> allFieldMap = BeanFieldTransUtil.getAllFields(clazz);
         T object = null;
         for (Map<String, Object> map : mapList) {
             if (CollectionUtil.isEmpty(map)) {
@@ -665,7 +665,7 @@ public class FormFieldTransferUtil {
             }
             try {
                 object = clazz.newInstance();
-                fillExtensiveProperty(map, object, allFieldList);
+                fillExtensiveProperty(map, object, allFieldMap);
                 list.add(object);
             } catch (Exception e) {
                 log.error("map转对象出错" + JsonUtil.toJson(map), e);
@@ -1199,11 +1199,11 @@ public class FormFieldTransferUtil {
      * is then removed from extendMap. Unmatched keys, and matched keys with a null value, stay in
      * extendMap. getExtendMap() must already be non-null on a fresh instance.
      */
-    private static <T extends BaseExtensiveDTO> void fillExtensiveProperty(Map<String, Object> map, T object, Map<String, Field> allFieldList) {
+    private static <T extends BaseExtensiveDTO> void fillExtensiveProperty(Map<String, Object> map, T object, Map<String, Field> allFieldMap) {
         object.getAllPropertys().putAll(map);
         object.getExtendMap().putAll(map);
         for (String key : map.keySet()) {
-            Field field = allFieldList.get(key);
+            Field field = allFieldMap.get(key);
             if (field == null) {
                 continue;
             }
@@ -1228,7 +1228,7 @@ public class FormFieldTransferUtil {
         if (CollectionUtils.isEmpty(mapList)) {
             return list;
         }
-        Map<String, Field> allFieldList = BeanFieldTransUtil.getAllFields(clazz);
+        Map<String, Field> allFieldMap = BeanFieldTransUtil.getAllFields(clazz);
         T object = null;
         for (Map<String, Object> map : mapList) {
             if (CollectionUtil.isEmpty(map)) {
@@ -1236,7 +1236,7 @@ public class FormFieldTransferUtil {
             }
             try {
                 object = clazz.newInstance();
-                fillExtensiveProperty(map, object, allFieldList);
+                fillExtensiveProperty(map, object, allFieldMap);
                 list.add(object);
             } catch (Exception e) {
                 log.error("map转对象出错" + JsonUtil.toJson(map), e);
@@ -1255,14 +1255,14 @@ public class FormFieldTransferUtil {
      * dropped outright and never set on a field, and keys that set a field are removed, so
      * extendMap ends with the remaining keys only. Keys with a null value stay in extendMap.
      */
-    private static <T extends ExtendDto> void fillExtensiveProperty(Map<String, Object> map, T object, Map<String, Field> allFieldList) {
+    private static <T extends ExtendDto> void fillExtensiveProperty(Map<String, Object> map, T object, Map<String, Field> allFieldMap) {
         object.getExtendMap().putAll(map);
         for (String key : map.keySet()) {
             if (key.contains("__")) {
                 object.getExtendMap().remove(key);
                 continue;
             }
-            Field field = allFieldList.get(key);
+            Field field = allFieldMap.get(key);
             if (field == null) {
                 continue;
             }
