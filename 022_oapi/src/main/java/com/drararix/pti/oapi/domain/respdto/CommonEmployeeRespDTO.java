@@ -19,7 +19,7 @@ public class CommonEmployeeRespDTO extends BaseRespDTO<Page<CommonEmployeeDTO>> 
         if (o == this) return true;
         if (!(o instanceof CommonEmployeeRespDTO)) return false;
         final CommonEmployeeRespDTO other = (CommonEmployeeRespDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

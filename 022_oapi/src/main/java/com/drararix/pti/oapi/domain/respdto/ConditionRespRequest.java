@@ -57,7 +57,7 @@ public class ConditionRespRequest {
         if (!(o instanceof ConditionRespRequest)) return false;
         final ConditionRespRequest other = (ConditionRespRequest) o;
         // Asking the other object as well keeps equals symmetric when a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$compareType = this.getCompareType();
         final Object other$compareType = other.getCompareType();
         if (this$compareType == null ? other$compareType != null : !this$compareType.equals(other$compareType))

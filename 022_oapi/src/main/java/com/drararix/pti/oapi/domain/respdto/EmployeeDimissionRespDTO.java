@@ -19,7 +19,7 @@ public class EmployeeDimissionRespDTO extends BaseRespDTO<Page<EmployeeDimission
         if (o == this) return true;
         if (!(o instanceof EmployeeDimissionRespDTO)) return false;
         final EmployeeDimissionRespDTO other = (EmployeeDimissionRespDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

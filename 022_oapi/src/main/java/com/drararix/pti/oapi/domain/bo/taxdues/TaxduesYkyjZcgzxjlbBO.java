@@ -491,7 +491,7 @@ public class TaxduesYkyjZcgzxjlbBO extends TaxBo {
         // Asking the other object's canEqual keeps equals symmetric. A subclass that overrides
         // canEqual to accept only its own type will refuse to equal a plain instance from either
         // side. A subclass that adds compared fields has to override canEqual that way.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$xm = getXm(), other$xm = other.getXm();
         if ((this$xm == null) ? other$xm != null : !this$xm.equals(other$xm)) return false;
         Object this$zzlx = getZzlx(), other$zzlx = other.getZzlx();

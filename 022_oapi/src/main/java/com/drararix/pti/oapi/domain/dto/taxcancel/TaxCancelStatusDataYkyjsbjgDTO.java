@@ -106,7 +106,7 @@ public class TaxCancelStatusDataYkyjsbjgDTO {
         final TaxCancelStatusDataYkyjsbjgDTO other = (TaxCancelStatusDataYkyjsbjgDTO) o;
         // canEqual lets a subclass that overrides it refuse equality, which keeps equals symmetric
         // across the hierarchy.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$zje = this.getZje();
         final Object other$zje = other.getZje();
         // BigDecimal.equals also compares scale, so a zje of 1.0 and one of 1.00 make the objects

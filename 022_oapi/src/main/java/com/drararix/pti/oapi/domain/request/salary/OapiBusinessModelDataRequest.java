@@ -14,7 +14,7 @@ public class OapiBusinessModelDataRequest extends OapiRequest {
         if (o == this) return true;
         if (!(o instanceof OapiBusinessModelDataRequest)) return false;
         final OapiBusinessModelDataRequest other = (OapiBusinessModelDataRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

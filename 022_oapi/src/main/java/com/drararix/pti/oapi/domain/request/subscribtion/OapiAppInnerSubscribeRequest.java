@@ -60,7 +60,7 @@ public class OapiAppInnerSubscribeRequest extends AbstractBase {
         if (o == this) return true;
         if (!(o instanceof OapiAppInnerSubscribeRequest)) return false;
         final OapiAppInnerSubscribeRequest other = (OapiAppInnerSubscribeRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$corpId = this.getCorpId();
         final Object other$corpId = other.getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;

@@ -44,7 +44,7 @@ public class OapiAppSubscribeCompnayListRequest extends AbstractBase {
         final OapiAppSubscribeCompnayListRequest other = (OapiAppSubscribeCompnayListRequest) o;
         // canEqual lets a subclass decline equality so equals stays symmetric; super.equals is
         // never called, so AbstractBase state takes no part.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$corpId = this.getCorpId();
         final Object other$corpId = other.getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;

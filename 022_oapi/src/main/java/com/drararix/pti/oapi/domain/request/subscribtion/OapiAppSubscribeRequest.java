@@ -61,7 +61,7 @@ public class OapiAppSubscribeRequest extends AbstractBase {
         final OapiAppSubscribeRequest other = (OapiAppSubscribeRequest) o;
         // A subclass's canEqual may refuse equality; AbstractBase state is not compared because
         // super.equals is never called.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$corpId = this.getCorpId();
         final Object other$corpId = other.getCorpId();
         if (this$corpId == null ? other$corpId != null : !this$corpId.equals(other$corpId)) return false;

@@ -38,7 +38,7 @@ public class SurtaxDeclareFeedbackInfoRequest extends XiaoAiOapiRequest {
         final SurtaxDeclareFeedbackInfoRequest other = (SurtaxDeclareFeedbackInfoRequest) o;
         // Only token and acceptId are compared; XiaoAiOapiRequest state is ignored because
         // super.equals is never called.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$token = this.getToken();
         final Object other$token = other.getToken();
         if (this$token == null ? other$token != null : !this$token.equals(other$token)) return false;

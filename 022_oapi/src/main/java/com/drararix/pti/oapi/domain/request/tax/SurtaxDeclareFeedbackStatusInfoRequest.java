@@ -42,7 +42,7 @@ public class SurtaxDeclareFeedbackStatusInfoRequest extends XiaoAiOapiRequest {
         final SurtaxDeclareFeedbackStatusInfoRequest other = (SurtaxDeclareFeedbackStatusInfoRequest) o;
         // canEqual lets a subclass veto equality to keep equals symmetric; superclass fields take
         // no part.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$token = this.getToken();
         final Object other$token = other.getToken();
         if (this$token == null ? other$token != null : !this$token.equals(other$token)) return false;

@@ -46,7 +46,7 @@ public class SurtaxDeclareStatusInfoRequest extends XiaoAiOapiRequest {
         final SurtaxDeclareStatusInfoRequest other = (SurtaxDeclareStatusInfoRequest) o;
         // Equality uses token and acceptId alone; there is no super.equals call, so
         // XiaoAiOapiRequest fields do not count.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$token = this.getToken();
         final Object other$token = other.getToken();
         if (this$token == null ? other$token != null : !this$token.equals(other$token)) return false;

@@ -42,7 +42,7 @@ public class TaxApplyStatusInfoRequest extends XiaoAiOapiRequest {
         final TaxApplyStatusInfoRequest other = (TaxApplyStatusInfoRequest) o;
         // A subclass overriding canEqual can decline equality; inherited XiaoAiOapiRequest state
         // is never compared.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$token = this.getToken();
         final Object other$token = other.getToken();
         if (this$token == null ? other$token != null : !this$token.equals(other$token)) return false;

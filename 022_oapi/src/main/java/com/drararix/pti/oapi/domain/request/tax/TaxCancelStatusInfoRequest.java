@@ -41,7 +41,7 @@ public class TaxCancelStatusInfoRequest extends XiaoAiOapiRequest {
         if (!(o instanceof TaxCancelStatusInfoRequest)) return false;
         final TaxCancelStatusInfoRequest other = (TaxCancelStatusInfoRequest) o;
         // Only this class's two fields are compared; super.equals is never called.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$token = this.getToken();
         final Object other$token = other.getToken();
         if (this$token == null ? other$token != null : !this$token.equals(other$token)) return false;

@@ -92,7 +92,7 @@ public class Member {
         final Member other = (Member) o;
         // The canEqual check keeps equals symmetric when a subclass overrides canEqual to refuse
         // plain Member instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$member_id = this.getMember_id();
         final Object other$member_id = other.getMember_id();
         if (this$member_id == null ? other$member_id != null : !this$member_id.equals(other$member_id))

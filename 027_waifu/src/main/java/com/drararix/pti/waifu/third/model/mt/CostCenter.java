@@ -39,7 +39,7 @@ public class CostCenter {
         if (o == this) return true;
         if (!(o instanceof CostCenter)) return false;
         final CostCenter other = (CostCenter) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$costNo = this.getCostNo();
         final Object other$costNo = other.getCostNo();
         if (this$costNo == null ? other$costNo != null : !this$costNo.equals(other$costNo)) return false;

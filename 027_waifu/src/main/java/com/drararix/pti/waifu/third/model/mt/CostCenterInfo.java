@@ -43,7 +43,7 @@ public class CostCenterInfo {
         // costNo and costName is never equal.
         if (!(o instanceof CostCenterInfo)) return false;
         final CostCenterInfo other = (CostCenterInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$costNo = this.getCostNo();
         final Object other$costNo = other.getCostNo();
         if (this$costNo == null ? other$costNo != null : !this$costNo.equals(other$costNo)) return false;

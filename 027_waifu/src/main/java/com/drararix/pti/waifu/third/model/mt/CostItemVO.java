@@ -42,7 +42,7 @@ public class CostItemVO {
         if (o == this) return true;
         if (!(o instanceof CostItemVO)) return false;
         final CostItemVO other = (CostItemVO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$costId = this.getCostId();
         final Object other$costId = other.getCostId();
         if (this$costId == null ? other$costId != null : !this$costId.equals(other$costId)) return false;

@@ -65,7 +65,7 @@ public class SetFaceDataRequest extends AbstractServerReqEncoder {
         if (o == this) return true;
         if (!(o instanceof SetFaceDataRequest)) return false;
         final SetFaceDataRequest other = (SetFaceDataRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userId = this.getUserId();
         final Object other$userId = other.getUserId();
         if (this$userId == null ? other$userId != null : !this$userId.equals(other$userId)) return false;

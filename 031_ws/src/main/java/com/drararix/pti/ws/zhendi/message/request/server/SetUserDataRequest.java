@@ -171,7 +171,7 @@ public class SetUserDataRequest extends AbstractServerReqEncoder {
         if (o == this) return true;
         if (!(o instanceof SetUserDataRequest)) return false;
         final SetUserDataRequest other = (SetUserDataRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userId = this.getUserId();
         final Object other$userId = other.getUserId();
         if (this$userId == null ? other$userId != null : !this$userId.equals(other$userId)) return false;

@@ -68,7 +68,7 @@ public class SetUserPhotoRequest extends AbstractServerReqEncoder {
         if (o == this) return true;
         if (!(o instanceof SetUserPhotoRequest)) return false;
         final SetUserPhotoRequest other = (SetUserPhotoRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userId = this.getUserId();
         final Object other$userId = other.getUserId();
         if (this$userId == null ? other$userId != null : !this$userId.equals(other$userId)) return false;
