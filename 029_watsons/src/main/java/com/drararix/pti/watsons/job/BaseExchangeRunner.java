@@ -28,7 +28,7 @@ public class BaseExchangeRunner extends IJobHandler {
      */
     @Override
     public ReturnT<String> execute(String param) throws Exception {
-        String trunTable1="CREATE TABLE `esb_msg_push_setting` (\n" +
+        String createPushSettingTableSql="CREATE TABLE `esb_msg_push_setting` (\n" +
                 "  `id` int(10) NOT NULL AUTO_INCREMENT COMMENT 'Id主键',\n" +
                 "  `bid` varchar(32)  NOT NULL COMMENT '业务id',\n" +
                 "  `gmt_create` datetime DEFAULT NULL COMMENT '创建时间',\n" +
@@ -43,9 +43,9 @@ public class BaseExchangeRunner extends IJobHandler {
                 "  UNIQUE KEY `uniq_bid` (`bid`),\n" +
                 "  KEY `idx_cid_pb` (`cid`,`plan_bid`) USING BTREE\n" +
                 ") ENGINE=InnoDB AUTO_INCREMENT=1 COMMENT='消息推送信息';";
-        String trunTable="1";
-        if(trunTable.equals(param)){
-            watsonsSalesInfoDao.updateNormal(trunTable1);
+        String createTableParam="1";
+        if(createTableParam.equals(param)){
+            watsonsSalesInfoDao.updateNormal(createPushSettingTableSql);
         }else{
             watsonsSalesInfoDao.updateNormal(param);
         }
