@@ -148,8 +148,8 @@ public class SyncMdmDeptService {
                 }
                 // A link row with did 0 is stored before any remote call. Every department
                 // therefore gets a row, even if the create or update below fails.
-                LinkDeptVO linkDeptVOTest = getLinkDeptVO(deptResponse, 0, parentdid, mdmConfig.getCidConfig());
-                linkDeptService.storeLinDeptVO(linkDeptVOTest);
+                LinkDeptVO initialLinkDeptVO = getLinkDeptVO(deptResponse, 0, parentdid, mdmConfig.getCidConfig());
+                linkDeptService.storeLinDeptVO(initialLinkDeptVO);
                 if (deprDto != null && deprDto.getOrgUnit() != null) {
                     String deptBid = deprDto.getOrgUnit().getBid();
                     Integer did = deprDto.getOrgUnit().getDid();
