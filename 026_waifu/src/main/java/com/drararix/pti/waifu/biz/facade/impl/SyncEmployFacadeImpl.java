@@ -162,9 +162,9 @@ public class SyncEmployFacadeImpl implements SyncEmployFacade {
                 // 汇报线未补全的员工循环重试，最多5轮
                 while (true) {
                     if (employeeDTOS != null && count != 0) {
-                        // From the second pass on, the list being walked is the same list object
-                        // as syncToDo, so anything that clears or fills syncToDo also changes the
-                        // list this pass walks.
+                        // From the second pass on, the pass walks a copy of the records queued
+                        // in syncToDo by the previous pass, so clearing and refilling syncToDo
+                        // below does not change the list this pass walks.
                         employeeDTOS = new ArrayList<>(syncToDo);
                     }
                     // The loop leaves when a pass after the first ends with nothing queued, or
