@@ -29,9 +29,8 @@ public class Base64Util {
     public static MultipartFile toMultipartFile(String fileName, String base64) {
         try {
             byte[] decode = Base64.getDecoder().decode(base64);
-            MultipartFile multipartFile = new MockMultipartFile("file", fileName,
+            return new MockMultipartFile("file", fileName,
                     "multipart/form-data", decode);
-            return multipartFile;
         } catch (Exception e) {
             log.error("xkr base64 parse error: " + e.getMessage());
             return null;

@@ -130,9 +130,8 @@ public class JsonUtil {
             return null;
         }
         try {
-            List<T> objects = JSON_TO_OBJECT_MAPPER.readValue(json,
+            return JSON_TO_OBJECT_MAPPER.readValue(json,
                     TypeFactory.defaultInstance().constructCollectionType(List.class, clazz));
-            return objects;
         } catch (Exception e) {
             LOGGER.error("json2ObjectList error, json: {}", json, e);
             throw e;

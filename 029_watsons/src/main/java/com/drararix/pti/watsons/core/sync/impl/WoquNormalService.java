@@ -375,13 +375,12 @@ public class WoquNormalService implements IWoquNormalRemote {
      * fields all supplied by the caller.
      */
     private QueryRequest createBaseQueryRequest(Long cid, String startTime, String endTime, int page, String keyParam, long categoryId, List<String> status, String... code) {
-        QueryRequest request = QueryRequest.instance(cid)
+        return QueryRequest.instance(cid)
                 .setCategoryId(categoryId)
                 .select(code)
                 .where(Criteria.where().add(CriteriaItem.key(keyParam).gt(startTime)).add(CriteriaItem.key(keyParam).lt(endTime))
                         .add(CriteriaItem.key("wf_audit_status").in(status))).orderBy(OrderBy.orderby(CriteriaItem.key("id").asc())).
                         setPage(page, 500);
-        return request;
     }
 
     @Override
