@@ -41,8 +41,7 @@ public class AttendanceGetusergroup extends CommonOperation {
         }
         if (response.isSuccess()) {
             String responseBody = response.getBody();
-            AttendanceUsergroupDTO attendanceUsergroupDTO = GsonUtil.fromJson(responseBody, AttendanceUsergroupDTO.class);
-            return attendanceUsergroupDTO;
+            return GsonUtil.fromJson(responseBody, AttendanceUsergroupDTO.class);
         }
         // An unsuccessful response is turned into a DingException built from its error code, and
         // the body is not parsed.

@@ -44,8 +44,7 @@ public class AttendanceGroupMemberusersList extends CommonOperation {
         if (response.isSuccess()) {
             String responseBody = response.getBody();
             // The whole body is parsed, so paging data for the next call comes from this DTO.
-            AttendanceGroupMemberusersListDTO attendanceGroupMemberusersListDTO = GsonUtil.fromJson(responseBody, AttendanceGroupMemberusersListDTO.class);
-            return attendanceGroupMemberusersListDTO;
+            return GsonUtil.fromJson(responseBody, AttendanceGroupMemberusersListDTO.class);
         }
         throw new DingException(response.getErrorCode(), response.getErrorCode());
     }

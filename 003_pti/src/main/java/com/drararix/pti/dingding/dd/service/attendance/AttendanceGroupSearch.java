@@ -44,8 +44,7 @@ public class AttendanceGroupSearch extends CommonOperation {
         }
         if (response.isSuccess()) {
             String responseBody = response.getBody();
-            AttendanceGroupSearchDTO attendanceUsergroupDTO = GsonUtil.fromJson(responseBody, AttendanceGroupSearchDTO.class);
-            return attendanceUsergroupDTO;
+            return GsonUtil.fromJson(responseBody, AttendanceGroupSearchDTO.class);
         }
         // The DingException is built from the error code of the failed response.
         throw new DingException(response.getErrorCode(), response.getErrorCode());

@@ -44,8 +44,7 @@ public class CallBackGetCallBack extends CommonOperation {
         }
         if (response.isSuccess()){
             String responseBody = response.getBody();
-            CallBackGetCallBackDTO callBackGetCallBackDTO = GsonUtil.fromJson(responseBody, CallBackGetCallBackDTO.class);
-            return callBackGetCallBackDTO;
+            return GsonUtil.fromJson(responseBody, CallBackGetCallBackDTO.class);
         }
         // Only a non-success reply reaches here; transport errors were already turned into
         // DING_API_EXCEPTION.

@@ -45,8 +45,7 @@ public class ChatCreate extends CommonOperation {
             String responseBody = response.getBody();
             // The chatid is read by parsing the raw body, not from typed response fields.
             ChatCreateBody userCreateBody = GsonUtil.fromJson(responseBody, ChatCreateBody.class);
-            String chatid = userCreateBody.getChatid();
-            return chatid;
+            return userCreateBody.getChatid();
         }
         throw new DingException(response.getErrorCode(),response.getErrmsg());
     }

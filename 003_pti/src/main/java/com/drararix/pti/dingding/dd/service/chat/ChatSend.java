@@ -44,8 +44,7 @@ public class ChatSend extends CommonOperation {
             String responseBody = response.getBody();
             // The message id comes from parsing the raw body into ChatSendBody.
             ChatSendBody body = GsonUtil.fromJson(responseBody, ChatSendBody.class);
-            String messageId = body.getMessageId();
-            return messageId;
+            return body.getMessageId();
         }
         throw new DingException(response.getErrorCode(),response.getErrmsg());
     }

@@ -51,9 +51,8 @@ public class DepartmentCreate extends CommonOperation {
             // The new id is read by parsing the raw JSON body into DepartmentCreateBody, not from
             // the typed response.
             DepartmentCreateBody departmentCreateBody = GsonUtil.fromJson(responseBody, DepartmentCreateBody.class);
-            // Held as int, then boxed again for the Integer return.
-            int id = departmentCreateBody.getId();
-            return id;
+            // The int id is boxed for the Integer return.
+            return departmentCreateBody.getId();
         } else {
             throw new DingException(response.getErrorCode(), response.getMsg());
         }

@@ -71,8 +71,7 @@ public class DepartmentUpdate extends CommonOperation {
             String responseBody = response.getBody();
             // The returned id comes from the JSON body, not from the request's linkDid.
             DepartmentUpdateBody departmentUpdateBody = GsonUtil.fromJson(responseBody, DepartmentUpdateBody.class);
-            int id = departmentUpdateBody.getId();
-            return id;
+            return departmentUpdateBody.getId();
         } else {
             log.error(response.getErrorCode(), response.getErrmsg());
             throw new DingException(response.getErrorCode(), response.getErrmsg());

@@ -54,8 +54,7 @@ public class CspaceAdd extends CommonOperation {
 			// "dentry" is itself a JSON string holding the file entry
 			String dentry = (String) map.get("dentry");
 			Map dnetryMap = GsonUtil.fromJson(dentry, Map.class);
-			String fileId = (String) dnetryMap.get("id");
-			return fileId;
+			return (String) dnetryMap.get("id");
 		} else {
 			throw new DingException(response.getErrorCode(), response.getMsg());
 		}

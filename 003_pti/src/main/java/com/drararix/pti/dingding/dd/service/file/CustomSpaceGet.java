@@ -44,8 +44,7 @@ public class CustomSpaceGet extends CommonOperation {
 		if (response.isSuccess()) {
 			String responseBody = response.getBody();
 			CustomSpaceGetBody body = GsonUtil.fromJson(responseBody, CustomSpaceGetBody.class);
-			String spaceid = body.getSpaceid();
-			return spaceid;
+			return body.getSpaceid();
 		} else {
 			throw new DingException(response.getErrorCode(), response.getMsg());
 		}

@@ -52,8 +52,7 @@ public class FileUploadSingle extends CommonOperation {
 		if (response.isSuccess()) {
 			String responseBody = response.getBody();
 			FileUploadSingleBody body = GsonUtil.fromJson(responseBody, FileUploadSingleBody.class);
-			String meidiaId = body.getMedia_id();
-			return meidiaId;
+			return body.getMedia_id();
 		} else {
 			throw new DingException(response.getErrorCode(), response.getMsg());
 		}

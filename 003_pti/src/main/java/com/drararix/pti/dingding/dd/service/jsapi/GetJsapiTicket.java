@@ -37,9 +37,7 @@ public class GetJsapiTicket extends CommonOperation {
 		}
 		if (response.isSuccess()) {
 			String responseBody = response.getBody();
-			JsapiTicketDTO jsapiTicketDTO = GsonUtil.fromJson(responseBody, JsapiTicketDTO.class);
-
-			return jsapiTicketDTO;
+			return GsonUtil.fromJson(responseBody, JsapiTicketDTO.class);
 		} else {
 			throw new DingException(response.getErrorCode(), response.getMsg());
 		}

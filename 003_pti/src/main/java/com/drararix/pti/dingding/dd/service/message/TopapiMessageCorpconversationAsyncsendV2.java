@@ -54,8 +54,7 @@ public class TopapiMessageCorpconversationAsyncsendV2 extends CommonOperation {
             String responseBody = response.getBody();
             TopapiMessageCorpconversationAsyncsendV2Body body = GsonUtil.fromJson(responseBody, TopapiMessageCorpconversationAsyncsendV2Body.class);
             // task_id is read from the re-parsed body, not from the typed response.
-            Long taskId = body.getTask_id();
-            return taskId;
+            return body.getTask_id();
         }else {
             throw new DingException(response.getErrorCode(), response.getErrmsg());
         }

@@ -49,8 +49,7 @@ public class SnsGetuserinfoBycode extends CommonOperation {
             String responseBody = response.getBody();
             // Only user_info is taken from the body. Other fields in the response are dropped.
             SnsGetuserinfoBycodeBody snsGetuserinfoBycodeBody = GsonUtil.fromJson(responseBody, SnsGetuserinfoBycodeBody.class);
-            SnsUserDTO snsUserDTO = snsGetuserinfoBycodeBody.getUser_info();
-            return snsUserDTO;
+            return snsGetuserinfoBycodeBody.getUser_info();
         }
         // Any non-success response is logged and then raised with DingTalk's own code and message.
         log.error(response.getErrorCode(),response.getErrmsg());

@@ -49,8 +49,7 @@ public class DevTokenGet extends CommonOperation {
             // The body is read as a flat string map, and only access_token is taken. If that key
             // is absent, null is returned.
             Map<String,String> reponseMap = GsonUtil.fromJson(responseBody,new TypeToken<Map<String,String>>(){}.getType());
-            String accessToken = reponseMap.get("access_token");
-            return accessToken;
+            return reponseMap.get("access_token");
         }
         log.error(response.getErrorCode(),response.getErrmsg());
         throw new DingException(response.getErrorCode(),response.getErrmsg());

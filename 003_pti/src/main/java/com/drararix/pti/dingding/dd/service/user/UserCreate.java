@@ -65,8 +65,7 @@ public class UserCreate extends CommonOperation {
             String responseBody = response.getBody();
             // The new userid is read from the re-parsed body.
             UserCreateBody userCreateBody = GsonUtil.fromJson(responseBody, UserCreateBody.class);
-            String userId = userCreateBody.getUserid();
-            return userId;
+            return userCreateBody.getUserid();
         }
         log.error(response.getErrorCode(),response.getErrmsg());
         if ("60104".equals(response.getErrorCode())){ //钉钉已经存在该用户

@@ -45,8 +45,7 @@ public class UserGet extends CommonOperation {
             String responseBody = response.getBody();
             // Gson binds by field name. Body keys with no matching DTO field are dropped, and DTO
             // fields missing from the body stay null.
-            DingUserDTO dingUserDTO = GsonUtil.fromJson(responseBody, DingUserDTO.class);
-            return dingUserDTO;
+            return GsonUtil.fromJson(responseBody, DingUserDTO.class);
         }
         log.error(response.getErrorCode(),response.getErrmsg());
         // An unknown userid or any other API error surfaces as a DingException, never as null.

@@ -52,8 +52,7 @@ public class UserGetByMobile extends CommonOperation {
             String responseBody = response.getBody();
             // The body is parsed into a raw HashMap, and userid is cast to String.
             HashMap map = GsonUtil.fromJson(responseBody,HashMap.class);
-            String userId = (String) map.get("userid");
-            return userId;
+            return (String) map.get("userid");
         }
         log.error(response.getErrorCode(),response.getErrmsg());
         if ("60121".equals(response.getErrorCode())) { // 通过手机号查询不到员工userid

@@ -50,8 +50,7 @@ public class UserGetDeptMember extends CommonOperation {
             UserGetDeptMemberBody userGetDeptMemberBody = GsonUtil.fromJson(responseBody, UserGetDeptMemberBody.class);
             // The list is whatever Gson bound, so it is null if the body lacks that field. It is
             // not copied.
-            List<String> userIds = userGetDeptMemberBody.getUserIds();
-            return userIds;
+            return userGetDeptMemberBody.getUserIds();
         }
         log.error(response.getErrorCode(),response.getErrmsg());
         // API-level failures are raised with DingTalk's own code and message.

@@ -43,8 +43,7 @@ public class UserGetuserinfo extends CommonOperation {
         if (response.isSuccess()) {
             String responseBody = response.getBody();
             log.error("get_userinfo_by_code:{},responseBody:{}", userGetuserinfoReq.getCode(), responseBody);
-            SnsUserInfoDTO snsUserInfoDTO = GsonUtil.fromJson(responseBody, SnsUserInfoDTO.class);
-            return snsUserInfoDTO;
+            return GsonUtil.fromJson(responseBody, SnsUserInfoDTO.class);
         } else {
             log.error(response.getErrorCode(), response.getErrmsg());
             throw new DingException(response.getErrorCode(), response.getErrmsg());

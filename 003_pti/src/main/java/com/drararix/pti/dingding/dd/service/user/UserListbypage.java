@@ -45,8 +45,7 @@ public class UserListbypage extends CommonOperation {
         }
         if (response.isSuccess()) {
             String responseBody = response.getBody();
-            DingUserListDTO dingUserListDTO =  GsonUtil.fromJson(responseBody, DingUserListDTO.class);
-            return dingUserListDTO;
+            return  GsonUtil.fromJson(responseBody, DingUserListDTO.class);
         } else {
             log.error(response.getErrorCode(),response.getErrmsg());
             throw new DingException(response.getErrorCode(),response.getErrmsg());

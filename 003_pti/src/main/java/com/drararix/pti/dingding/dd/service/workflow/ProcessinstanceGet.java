@@ -41,8 +41,7 @@ public class ProcessinstanceGet extends CommonOperation {
         }
         if (response.isSuccess()) {
             String responseBody = response.getBody();
-            ProcessinstanceGetDTO processinstanceGetDTO = GsonUtil.fromJson(responseBody, ProcessinstanceGetDTO.class);
-            return processinstanceGetDTO;
+            return GsonUtil.fromJson(responseBody, ProcessinstanceGetDTO.class);
         } else {
             log.error(response.getErrorCode(),response.getErrmsg());
             throw new DingException(response.getErrorCode(),response.getErrmsg());

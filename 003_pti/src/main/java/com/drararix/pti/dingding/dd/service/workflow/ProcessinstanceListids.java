@@ -47,8 +47,7 @@ public class ProcessinstanceListids extends CommonOperation {
         }
         if (response.isSuccess()) {
             String responseBody = response.getBody();
-            ProcessinstanceListidsDTO processinstanceListidsDTO = GsonUtil.fromJson(responseBody, ProcessinstanceListidsDTO.class);
-            return processinstanceListidsDTO;
+            return GsonUtil.fromJson(responseBody, ProcessinstanceListidsDTO.class);
         } else {
             log.error(response.getErrorCode(),response.getErrmsg());
             throw new DingException(response.getErrorCode(),response.getErrmsg());

@@ -68,8 +68,7 @@ public class WorkrecordAdd extends CommonOperation {
             throw new DingException(LinkStatusEnum.DING_API_EXCEPTION);
         }
         if (response.isSuccess()) {
-            String recordId = response.getRecordId();
-            return recordId;
+            return response.getRecordId();
         }
         log.error(response.getErrorCode(), response.getErrmsg());
         // The platform's own error code and message are passed into DingException.
