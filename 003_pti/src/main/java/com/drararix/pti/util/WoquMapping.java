@@ -17,19 +17,16 @@ public class WoquMapping {
      */
     public  <T>List<T> mapping(List<Map<String, Object>> map, Class<T> clazz) {
         String json = JsonUtil.toJson(map);
-        List<T> list = JsonUtil.toList(json, clazz);
-        return list;
+        return JsonUtil.toList(json, clazz);
     }
 
     public <T> T mapping(Object obj, Class<T> clazz) {
         String json = JsonUtil.toJson(obj);
-        T t = JsonUtil.toObj(json, clazz);
-        return t;
+        return JsonUtil.toObj(json, clazz);
     }
 
     public <T> List<T> mapping(String json, Class<T> clazz) {
-        List<T> list = JsonUtil.toList(json, clazz);
-        return list;
+        return JsonUtil.toList(json, clazz);
     }
 
     /**

@@ -77,8 +77,7 @@ public class DingPhoneUtils {
             return phone;
         }
 
-        String mobile = info.getMobile();
-        return mobile;
+        return info.getMobile();
     }
 
 }

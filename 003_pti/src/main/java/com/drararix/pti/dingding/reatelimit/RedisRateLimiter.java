@@ -48,8 +48,7 @@ public class RedisRateLimiter {
         String lockKey = LockkeyGenerator.getRateLimtLockKey(key);
         RLock lock = RedisLock.lock(lockKey, TimeUnit.MINUTES, 1);
         try {
-            long time = acquire(key, 1);
-            return time;
+            return acquire(key, 1);
         } finally {
             lock.unlock();
         }

@@ -79,8 +79,7 @@ public class DingFileProcessService {
         }
         fileUploadSingleReq.setToken(token);
         try {
-            String meidiaId = fileUploadSingle.exec(fileUploadSingleReq);
-            return meidiaId;
+            return fileUploadSingle.exec(fileUploadSingleReq);
         } catch (DingException e) {
             log.error("fileUploadSingle#exec#error:{}", ExceptionUtils.getStackTrace(e));
             throw new BizException("钉盘文件上传失败");

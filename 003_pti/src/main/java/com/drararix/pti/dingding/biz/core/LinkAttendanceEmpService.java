@@ -132,8 +132,7 @@ public class LinkAttendanceEmpService extends BaseService<LinkAttendanceEmpDao, 
         LinkAttendanceEmpDO linkAttendanceEmpDO = new LinkAttendanceEmpDO();
         linkAttendanceEmpDO.setCid(linkAttendanceEmpBO.getCid());
         List<LinkAttendanceEmpDO> list = dao.list(linkAttendanceEmpDO);
-        PageList<LinkAttendanceEmpDO> p = (PageList<LinkAttendanceEmpDO>) list;
-        return p;
+        return (PageList<LinkAttendanceEmpDO>) list;
     }
 
     /**

@@ -116,8 +116,7 @@ public class LinkEmpService extends BaseService<LinkEmpDao, LinkEmpDO> {
         PageHelper.startPage(linkEmpBO);
         LinkEmpDO linkEmpDO = dingBeanMapStruct.transfer(linkEmpBO);
         List<LinkEmpDO> linkEmpDOList = dao.list(linkEmpDO);
-        PageList<LinkEmpDO> pageList = (PageList<LinkEmpDO>) linkEmpDOList;
-        return pageList;
+        return (PageList<LinkEmpDO>) linkEmpDOList;
     }
 
     /**

@@ -161,8 +161,7 @@ public class DingClient {
         String url = getDomain(commonReq) + commonReq.getRequestPath();
         // A new client is built per call. The retry counters are locals of execute, so requests
         // share no retry state.
-        DingTalkClient client = new MyDefaultDingTalkClient(commonReq.getLinkCid(), url);
-        return client;
+        return new MyDefaultDingTalkClient(commonReq.getLinkCid(), url);
     }
 
     private String getDomain(CommonReq commonReq) {

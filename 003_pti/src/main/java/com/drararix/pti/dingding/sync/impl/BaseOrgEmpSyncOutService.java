@@ -495,8 +495,7 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
                 Map<String, OtherDeptDTO> nameMap = Lists.toMap(otherDeptDTOList, new Function<OtherDeptDTO, String>() {
                     @Override
                     public String apply(OtherDeptDTO otherDeptDTO) {
-                        String linkDname = otherDeptDTO.getLinkDname();
-                        return linkDname;
+                        return otherDeptDTO.getLinkDname();
                     }
                 });
                 if (nameMap.keySet().contains(linkDeptVO.getWqDeptDTO().getName())){

@@ -112,8 +112,7 @@ public class DingDevTokenService {
         String key = getDevTokenKey(linkCompanyDO.getLinkCid(), appKey);
         // After deletion the next getToken call fetches and caches a fresh token; the result is
         // false when no key existed.
-        Boolean aBoolean = redisTemplate.delete(key);
-        return aBoolean;
+        return redisTemplate.delete(key);
     }
 
     /**
@@ -233,7 +232,6 @@ public class DingDevTokenService {
         }
         // For example, corpId "c1" and appKey "k1" give "pti:wanquan:dev:token:c1:k1:". Read,
         // delete and write must all build the key here so they match.
-        final String key = "pti:wanquan:dev:token:" + corpId + ":" + appKey + ":";
-        return key;
+        return "pti:wanquan:dev:token:" + corpId + ":" + appKey + ":";
     }
 }

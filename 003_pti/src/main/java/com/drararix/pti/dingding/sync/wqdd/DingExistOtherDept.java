@@ -71,8 +71,7 @@ public class DingExistOtherDept implements IExistOtherDept {
         this.nameMap = Lists.toMap(otherDeptDTOList, new Function<OtherDeptDTO, String>() {
             @Override
             public String apply(OtherDeptDTO otherDeptDTO) {
-                String linkDname = otherDeptDTO.getLinkDname();
-                return linkDname;
+                return otherDeptDTO.getLinkDname();
             }
         });
     }

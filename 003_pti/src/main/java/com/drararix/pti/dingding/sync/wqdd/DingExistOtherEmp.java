@@ -78,8 +78,7 @@ public class DingExistOtherEmp implements IExistOtherEmp {
         this.phoneMap = Lists.toMap(otherEmpDTOList, new Function<OtherEmpDTO, String>() {
             @Override
             public String apply(OtherEmpDTO otherEmpDTO) {
-                String phone = otherEmpDTO.getMobile();
-                return phone;
+                return otherEmpDTO.getMobile();
             }
         });
 

@@ -40,32 +40,27 @@ public class DOapiEmployeeFacadeImpl implements DOapiEmployeeFacade {
 
     @Override
     public Response<Page<BaseEmployeeDto>> findPagination(BaseEmployeeRequest baseEmployeeRequest) {
-        Response<Page<BaseEmployeeDto>> response = hrCommonEmployeeApi.findPagination(baseEmployeeRequest);
-        return response;
+        return hrCommonEmployeeApi.findPagination(baseEmployeeRequest);
     }
 
     @Override
     public Response<Page<CommonEmployeeDTO>> list(CommonEmployeeQueryRequest commonEmployeeQueryRequest) {
-        Response<Page<CommonEmployeeDTO>> response = hrCommonEmployeeApi.list(commonEmployeeQueryRequest);
-        return response;
+        return hrCommonEmployeeApi.list(commonEmployeeQueryRequest);
     }
 
     @Override
     public Response saveBatch(CommonEmployeeSaveRequest commonEmployeeSaveRequest) {
-        Response response = hrCommonEmployeeApi.saveBatch(commonEmployeeSaveRequest);
-        return response;
+        return hrCommonEmployeeApi.saveBatch(commonEmployeeSaveRequest);
     }
 
     @Override
     public Response update(CommonEmployeeSaveRequest commonEmployeeSaveRequest) {
-        Response response = hrCommonEmployeeApi.saveBatch(commonEmployeeSaveRequest);
-        return response;
+        return hrCommonEmployeeApi.saveBatch(commonEmployeeSaveRequest);
     }
 
     @Override
     public Response dimission(CommonEmployeeDimissionRequest commonEmployeeDimissionRequest) {
-        Response response = hrCommonEmployeeApi.dimission(commonEmployeeDimissionRequest);
-        return response;
+        return hrCommonEmployeeApi.dimission(commonEmployeeDimissionRequest);
     }
 
     @Override

@@ -362,8 +362,7 @@ public class JsapiFacadeImpl implements JsapiFacade {
         // Keyed per linked corp and app key, so apps in one corp never share a ticket. For
         // example, corpId "c1" and appKey "k1" give "pti:wanquan:dev:ticket:c1:k1:". getConfigmap
         // and getNewTicket both build it here, so the value written is the one read.
-        String key = "pti:wanquan:dev:ticket:" + corpId + ":" + appKey + ":";
-        return key;
+        return "pti:wanquan:dev:ticket:" + corpId + ":" + appKey + ":";
     }
 
 

@@ -89,7 +89,6 @@ public class DOapiOrganizationFacadeImpl implements DOapiOrganizationFacade {
     @Override
     public Response<OrgSaveReturnDto> updateOrgnization(CommonOrgSaveRequest commonOrgSaveRequest) {
         // No unit-code lookup happens here; the request goes to saveOrUpdate exactly as given.
-        Response<OrgSaveReturnDto> response = hrCommonOrganizationApi.saveOrUpdate(commonOrgSaveRequest);
-        return response;
+        return hrCommonOrganizationApi.saveOrUpdate(commonOrgSaveRequest);
     }
 }

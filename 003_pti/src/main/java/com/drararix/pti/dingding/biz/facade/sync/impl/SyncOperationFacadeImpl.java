@@ -457,8 +457,7 @@ public class SyncOperationFacadeImpl implements SyncOperationFacade {
         String phone = request.getPhone();
         EmployeeRequest employeeRequest = new EmployeeRequest();
         employeeRequest.setPhone(phone);
-        Response<EmployeeResultDTO> resultDTOResponse = eventApi.employeeInfo(employeeRequest);
-        return resultDTOResponse;
+        return eventApi.employeeInfo(employeeRequest);
     }
 
 
