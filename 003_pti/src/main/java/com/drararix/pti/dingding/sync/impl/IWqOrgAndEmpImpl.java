@@ -593,9 +593,9 @@ public class IWqOrgAndEmpImpl implements IWqOrgAndEmp {
      */
     public <T> T mapping(Object obj, Class<T> clazz) {
         // Conversion is a JSON round trip, so only fields whose JSON names match in the target
-        // class carry over. The cast is unchecked.
+        // class carry over.
         String json = JsonUtil.toJson(obj);
-        return (T) JsonUtil.toObj(json, clazz);
+        return JsonUtil.toObj(json, clazz);
     }
 
     @Override

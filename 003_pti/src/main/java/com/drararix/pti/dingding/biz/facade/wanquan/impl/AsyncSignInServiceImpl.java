@@ -493,7 +493,7 @@ public class AsyncSignInServiceImpl implements AsyncSignInService {
         // A failing save is only logged. The unsaved object without an id is returned, and the
         // caller skips it.
         try {
-            dingAttendanceDetailDO = (DingAttendanceDetailDO) dingAttendanceDetailService.save(dingAttendanceDetailDO);
+            dingAttendanceDetailDO = dingAttendanceDetailService.save(dingAttendanceDetailDO);
         } catch (Exception e) {
             log.error("DingSignin---saveRecord dingAttendanceDetailDO:" + dingAttendanceDetailDO + " =====exception is :" + JSONObject.toJSONString(e));
         }
