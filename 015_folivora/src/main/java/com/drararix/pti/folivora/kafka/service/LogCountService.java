@@ -25,8 +25,7 @@ public class LogCountService extends BaseService<LogCountDao,LogCount>{
         LogCount val = new LogCount();
         // LocalDate.toString() yields yyyy-MM-dd; a null date throws NullPointerException.
         val.setTransferTime(date.toString());
-        List<LogCount> list = logCountDao.list(val);
-        return list;
+        return logCountDao.list(val);
     }
 
     /**
@@ -39,8 +38,7 @@ public class LogCountService extends BaseService<LogCountDao,LogCount>{
         val.setMyCid(myCid);
         // Same yyyy-MM-dd key as get(), narrowed to one myCid; a null gmtDate throws.
         val.setTransferTime(gmtDate.toString());
-        List<LogCount> companyPathSumList = logCountDao.list(val);
-        return companyPathSumList;
+        return logCountDao.list(val);
     }
 
     /**
@@ -54,7 +52,6 @@ public class LogCountService extends BaseService<LogCountDao,LogCount>{
         // gmtDate is already a String, so toString() changes nothing; callers must pass yyyy-MM-dd
         // themselves, and null throws.
         val.setTransferTime(gmtDate.toString());
-        List<LogCount> interfaceNameSumList = logCountDao.list(val);
-        return interfaceNameSumList;
+        return logCountDao.list(val);
     }
 }

@@ -29,7 +29,6 @@ public class LogRecordService {
         // transferTime is used as given; unlike LogCountService, no LocalDate is converted, so
         // callers supply the stored format.
         val.setTransferTime(transferTime);
-        List<LogRecord> list = logRecordDao.list(val);
-        return list;
+        return logRecordDao.list(val);
     }
 }

@@ -25,8 +25,7 @@ public class HrSkyDepartList extends HrSky {
         HrSkyDepartDetailResponse hrSkyDepartDetailResponse = GsonUtil.fromJson(reponseStr, HrSkyDepartDetailResponse.class);
         // The list field holds JSON text rather than an array, so it is parsed a second time.
         String list = hrSkyDepartDetailResponse.getList();
-        List<HrSkyDepartDetailDTO> hrSkyDepartDetailList = GsonUtil.fromJson(list, new TypeToken<List<HrSkyDepartDetailDTO>>() {}.getType());
-        return hrSkyDepartDetailList;
+        return GsonUtil.fromJson(list, new TypeToken<List<HrSkyDepartDetailDTO>>() {}.getType());
     }
 
 }

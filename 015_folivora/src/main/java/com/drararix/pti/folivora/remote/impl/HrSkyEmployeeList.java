@@ -28,8 +28,7 @@ public class HrSkyEmployeeList extends HrSky {
         String list = hrSkyEmployeeDetailResponse.getList();
         // The TypeToken keeps the element type, so Gson builds HrSkyEmployeeDetailDTO objects
         // instead of generic maps.
-        List<HrSkyEmployeeDetailDTO> hrSkyEmployeeDetailList = GsonUtil.fromJson(list, new TypeToken<List<HrSkyEmployeeDetailDTO>>() {}.getType());
-        return hrSkyEmployeeDetailList;
+        return GsonUtil.fromJson(list, new TypeToken<List<HrSkyEmployeeDetailDTO>>() {}.getType());
     }
 
 }

@@ -47,8 +47,7 @@ public class LinkDeptService extends BaseService<LinkDeptDao, LinkDeptDO> {
         linkDeptDO.setCid(cid);
         linkDeptDO.setTypeEnum(linkTypeEnum);
         List<LinkDeptDO> list = dao.list(linkDeptDO);
-        List<LinkDeptBO> result = list.stream().map(e -> mapStruct.transfer(e)).collect(Collectors.toList());
-        return result;
+        return list.stream().map(e -> mapStruct.transfer(e)).collect(Collectors.toList());
     }
 
     /**

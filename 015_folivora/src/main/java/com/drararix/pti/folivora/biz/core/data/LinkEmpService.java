@@ -90,8 +90,7 @@ public class LinkEmpService extends BaseService<LinkEmpDao, LinkEmpDO> {
         if (Argument.isEmpty(list)){
             return Collections.emptyList();
         }
-        List<LinkEmpBO> result = list.stream().map(e ->mapStruct.transfer(e)).collect(Collectors.toList());
-        return result;
+        return list.stream().map(e ->mapStruct.transfer(e)).collect(Collectors.toList());
     }
 
 
@@ -107,8 +106,7 @@ public class LinkEmpService extends BaseService<LinkEmpDao, LinkEmpDO> {
         linkEmpDO.setDid(did);
         linkEmpDO.setEid(eid);
 
-        List<LinkEmpDO> list = dao.list(linkEmpDO);
-        return list;
+        return dao.list(linkEmpDO);
     }
 
 

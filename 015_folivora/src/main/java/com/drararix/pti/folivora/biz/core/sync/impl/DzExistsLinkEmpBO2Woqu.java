@@ -37,8 +37,7 @@ public class DzExistsLinkEmpBO2Woqu implements IExistsLinkEmpBO {
 
     @Override
     public LinkEmpBO getOffExistsLinkEmpBO(LinkEmpBO linkEmpBO) {
-        LinkEmpBO po = jobNumber2OffLinkEmpVOMap.get(linkEmpBO.getEmployeeCode());
-        return po;
+        return jobNumber2OffLinkEmpVOMap.get(linkEmpBO.getEmployeeCode());
     }
 
     /**
