@@ -148,8 +148,7 @@ public class MinisoEmployeeServiceImpl implements MinisoEmployeeService {
         String hdpost = employee.getHireInfo().getHdpost();
 
         if (hdpost != null) {
-            String hdpostName = woquEmployeeService.findOptionItemByKey(hdpost, employee.getCid());
-            return hdpostName;
+            return woquEmployeeService.findOptionItemByKey(hdpost, employee.getCid());
         } else {
             log.error("MinisoEmployeeService---getHdpostName---{}",JSONObject.toJSONString(employee));
         }

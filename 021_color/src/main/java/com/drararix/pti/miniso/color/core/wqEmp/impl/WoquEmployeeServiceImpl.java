@@ -88,8 +88,7 @@ public class WoquEmployeeServiceImpl implements WoquEmployeeService {
             if (response.getData() != null) {
                 List<CommonEmployeeDTO> commonEmployeeDTOList = response.getData().getList();
                 if (CollectionUtils.isNotEmpty(commonEmployeeDTOList)) {
-                    List<Employee> employeeList = JSONArray.parseArray(JSONObject.toJSONString(commonEmployeeDTOList), Employee.class);
-                    return employeeList;
+                    return JSONArray.parseArray(JSONObject.toJSONString(commonEmployeeDTOList), Employee.class);
                 } else {
                     throw new LinkException("查询人员详情接口结果list为空,入参" + JSONObject.toJSONString(commonEmployeeQueryRequest));
                 }
