@@ -133,8 +133,8 @@ public class SendInterfaceCallDailySummaryEmailJobHandler extends IJobHandler {
                     // The API is called once per field read, so a found corpId costs three remote
                     // calls.
                     if (tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData() != null) {
-                        String cid = (String) tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData().get("cid");
-                        String company = (String) tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData().get("cname");
+                        String cid = tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData().get("cid");
+                        String company = tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData().get("cname");
                         cid2NameMap.put(cid, company);
                     } else {
                         cid2NameMap.put(cidOld, null);
@@ -148,7 +148,7 @@ public class SendInterfaceCallDailySummaryEmailJobHandler extends IJobHandler {
                     if (tokenMessageApi.getCompanyNameByCid(corpIdByCidRequest).getData() == null) {
                         cid2NameMap.put(cidOld, company);
                     } else {
-                        company = (String) tokenMessageApi.getCompanyNameByCid(corpIdByCidRequest).getData().get("cname");
+                        company = tokenMessageApi.getCompanyNameByCid(corpIdByCidRequest).getData().get("cname");
                         cid2NameMap.put(cidOld, company);
                     }
                 }
@@ -232,7 +232,7 @@ public class SendInterfaceCallDailySummaryEmailJobHandler extends IJobHandler {
                 if (tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData() != null) {
                     // A corpId is replaced by the cid from the token API. If the lookup returns no
                     // data, the raw key is kept.
-                    cid = (String) tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData().get("cid");
+                    cid = tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData().get("cid");
 
                 } else {
                     cid = entry.getKey();
@@ -390,7 +390,7 @@ public class SendInterfaceCallDailySummaryEmailJobHandler extends IJobHandler {
                 CidByCorpIdRequest cidByCorpIdRequest = new CidByCorpIdRequest();
                 cidByCorpIdRequest.setCorpId(logCount.getMyCid());
                 if (tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData() != null) {
-                    cid = (String) tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData().get("cid");
+                    cid = tokenMessageApi.getCompanyInfoByCorpId(cidByCorpIdRequest).getData().get("cid");
 
                 } else {
                     cid = logCount.getMyCid();

@@ -26,7 +26,7 @@ public class WoquMapping {
 
     public <T> T mapping(Object obj, Class<T> clazz) {
         String json = JsonUtil.toJson(obj);
-        return (T) JsonUtil.toObj(json,clazz);
+        return JsonUtil.toObj(json,clazz);
     }
 
     public <T> List<T> mapping(String json, Class<T> clazz) {
@@ -39,6 +39,6 @@ public class WoquMapping {
      */
     public <T> T bean2Map(Object obj, Class<T> clazz) {
         String json = JsonUtil.toJson(obj);
-        return (T) JSON.parseObject(json, clazz);
+        return JSON.parseObject(json, clazz);
     }
 }
