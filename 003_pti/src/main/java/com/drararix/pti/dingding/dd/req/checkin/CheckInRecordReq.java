@@ -1,7 +1,6 @@
 package com.drararix.pti.dingding.dd.req.checkin;
 
 import com.drararix.pti.dingding.dd.common.CommonReq;
-import java.util.List;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 

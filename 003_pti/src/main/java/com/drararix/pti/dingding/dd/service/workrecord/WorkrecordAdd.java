@@ -4,7 +4,6 @@ import com.dingtalk.api.DingTalkClient;
 import com.dingtalk.api.request.OapiWorkrecordAddRequest;
 import com.dingtalk.api.response.OapiWorkrecordAddResponse;
 import com.taobao.api.ApiException;
-import com.drararix.commons.util.GsonUtil;
 import com.drararix.pti.dingding.dd.common.CommonOperation;
 import com.drararix.pti.dingding.dd.req.workrecord.WorkrecordAddReq;
 import com.drararix.pti.dingding.dd.req.workrecord.WorkrecordFormVO;
