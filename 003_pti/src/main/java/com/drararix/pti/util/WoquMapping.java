@@ -34,7 +34,6 @@ public class WoquMapping {
      */
     public <T> T bean2Map(Object obj, Class<T> clazz) {
         String json = JsonUtil.toJson(obj);
-        T t= JSON.parseObject(json,clazz);
-        return t;
+        return JSON.parseObject(json,clazz);
     }
 }

@@ -25,7 +25,6 @@ public class DingTokenBopsFacadeImpl implements DingTokenBopsFacade {
     @Override
     public Response<Boolean> clearDingToken(DingTokenClearRequest request) {
         // Tokens are cleared by the request's cid as given.
-        Boolean aBoolean = dingDevTokenService.clearTokenRedis(request.getCid());
-        return Response.success(aBoolean);
+        return Response.success(dingDevTokenService.clearTokenRedis(request.getCid()));
     }
 }

@@ -32,7 +32,6 @@ public class LockBopsFacadeImpl implements LockBopsFacade {
     public Response<Boolean> clearSyncLock(SyncLockRequest request) {
         LinkCorpVO linkCorpVO = company.getLinkCorpVO(request.getCid());
         String lockKey = LockkeyGenerator.getSyncAllKey(linkCorpVO.getLinkCid());
-        Boolean aBoolean = redisTemplate.delete(lockKey);
-        return Response.success(aBoolean);
+        return Response.success(redisTemplate.delete(lockKey));
     }
 }
