@@ -412,8 +412,8 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
                 log.error("corpOrgAndEmp.delDept error, continue:{}", ExceptionUtils.getStackTrace(e));
             }
         }
-        Set<Integer> didSet = linkDeptVOList.stream().filter(linkEmpVO -> linkEmpVO.getOperationTypeEnum() == OperationTypeEnum.UPDATE)
-                .map(linkEmpVO -> linkEmpVO.getWqDeptDTO().getDid())
+        Set<Integer> didSet = linkDeptVOList.stream().filter(linkDeptVO -> linkDeptVO.getOperationTypeEnum() == OperationTypeEnum.UPDATE)
+                .map(linkDeptVO -> linkDeptVO.getWqDeptDTO().getDid())
                 .collect(Collectors.toSet());
         LinkDeptBO linkDeptBO = new LinkDeptBO();
         int nowPageIndex = 1;
@@ -424,9 +424,9 @@ public class BaseOrgEmpSyncOutService implements IOrgEmpSyncOut {
             linkDeptBO.setCid(linkCorpVO.getCid());
             linkDeptBO.setPageSize(1000);
             PageList<LinkDeptDO> pageList = linkDeptService.listPagination(linkDeptBO);
-            List<LinkDeptDO> linkEmpDOList = pageList.getResult();
+            List<LinkDeptDO> linkDeptDOList = pageList.getResult();
             pages = pageList.getPages();
-            for (LinkDeptDO linkDeptDO : linkEmpDOList) {
+            for (LinkDeptDO linkDeptDO : linkDeptDOList) {
                 Integer did = linkDeptDO.getDid();
                 LocalDateTime gmtModified = linkDeptDO.getGmtModified();
                 // Same rule as for employees, except the root department's link row is never
