@@ -206,15 +206,15 @@ public class OtherEmpDTO {
 
                 // Same test as the other fields, written as a labelled block. A break means the
                 // field matched; falling through to return false means it did not.
-                label143: {
+                linkEnameEqual: {
                     Object this$linkEname = this.getLinkEname();
                     Object other$linkEname = other.getLinkEname();
                     if (this$linkEname == null) {
                         if (other$linkEname == null) {
-                            break label143;
+                            break linkEnameEqual;
                         }
                     } else if (this$linkEname.equals(other$linkEname)) {
-                        break label143;
+                        break linkEnameEqual;
                     }
 
                     return false;
@@ -230,15 +230,15 @@ public class OtherEmpDTO {
                     return false;
                 }
 
-                label129: {
+                positionEqual: {
                     Object this$position = this.getPosition();
                     Object other$position = other.getPosition();
                     if (this$position == null) {
                         if (other$position == null) {
-                            break label129;
+                            break positionEqual;
                         }
                     } else if (this$position.equals(other$position)) {
-                        break label129;
+                        break positionEqual;
                     }
 
                     return false;
@@ -254,15 +254,15 @@ public class OtherEmpDTO {
                     return false;
                 }
 
-                label115: {
+                telEqual: {
                     Object this$tel = this.getTel();
                     Object other$tel = other.getTel();
                     if (this$tel == null) {
                         if (other$tel == null) {
-                            break label115;
+                            break telEqual;
                         }
                     } else if (this$tel.equals(other$tel)) {
-                        break label115;
+                        break telEqual;
                     }
 
                     return false;
@@ -298,15 +298,15 @@ public class OtherEmpDTO {
                     return false;
                 }
 
-                label87: {
+                orgEmailEqual: {
                     Object this$orgEmail = this.getOrgEmail();
                     Object other$orgEmail = other.getOrgEmail();
                     if (this$orgEmail == null) {
                         if (other$orgEmail == null) {
-                            break label87;
+                            break orgEmailEqual;
                         }
                     } else if (this$orgEmail.equals(other$orgEmail)) {
-                        break label87;
+                        break orgEmailEqual;
                     }
 
                     return false;
@@ -322,15 +322,15 @@ public class OtherEmpDTO {
                     return false;
                 }
 
-                label73: {
+                hiredDateEqual: {
                     Object this$hiredDate = this.getHiredDate();
                     Object other$hiredDate = other.getHiredDate();
                     if (this$hiredDate == null) {
                         if (other$hiredDate == null) {
-                            break label73;
+                            break hiredDateEqual;
                         }
                     } else if (this$hiredDate.equals(other$hiredDate)) {
-                        break label73;
+                        break hiredDateEqual;
                     }
 
                     return false;

@@ -77,15 +77,15 @@ public class WoquContactEmpInfoDTO {
                     return false;
                 }
 
-                label62: {
+                personalEmailAddressEqual: {
                     Object this$personalEmailAddress = this.getPersonalEmailAddress();
                     Object other$personalEmailAddress = other.getPersonalEmailAddress();
                     if (this$personalEmailAddress == null) {
                         if (other$personalEmailAddress == null) {
-                            break label62;
+                            break personalEmailAddressEqual;
                         }
                     } else if (this$personalEmailAddress.equals(other$personalEmailAddress)) {
-                        break label62;
+                        break personalEmailAddressEqual;
                     }
 
                     return false;

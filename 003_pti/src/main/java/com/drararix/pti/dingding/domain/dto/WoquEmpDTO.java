@@ -86,15 +86,15 @@ public class WoquEmpDTO {
                     return false;
                 }
 
-                label86: {
+                bidEqual: {
                     Object this$bid = this.getBid();
                     Object other$bid = other.getBid();
                     if (this$bid == null) {
                         if (other$bid == null) {
-                            break label86;
+                            break bidEqual;
                         }
                     } else if (this$bid.equals(other$bid)) {
-                        break label86;
+                        break bidEqual;
                     }
 
                     return false;
@@ -120,15 +120,15 @@ public class WoquEmpDTO {
                     return false;
                 }
 
-                label65: {
+                hireInfoEqual: {
                     Object this$hireInfo = this.getHireInfo();
                     Object other$hireInfo = other.getHireInfo();
                     if (this$hireInfo == null) {
                         if (other$hireInfo == null) {
-                            break label65;
+                            break hireInfoEqual;
                         }
                     } else if (this$hireInfo.equals(other$hireInfo)) {
-                        break label65;
+                        break hireInfoEqual;
                     }
 
                     return false;
