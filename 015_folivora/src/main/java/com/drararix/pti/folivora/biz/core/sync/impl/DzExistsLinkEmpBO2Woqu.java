@@ -28,11 +28,9 @@ public class DzExistsLinkEmpBO2Woqu implements IExistsLinkEmpBO {
     @Override
     public LinkEmpBO getExistsLinkEmpBO(LinkEmpBO linkEmpBO) {
         linkEmpService.getLinkEmpBO(linkEmpBO.getLinkCid(), linkEmpBO.getLinkEid(), LinkTypeEnum.DONG_ZHI.getValue());
-        LinkEmpBO vo = null;
         // Active employees are matched by employee code only. Phone, eid and certificate are not
         // used here.
-        vo = jobNumber2LinkEmpVOMap.get(linkEmpBO.getEmployeeCode());
-        return vo;
+        return jobNumber2LinkEmpVOMap.get(linkEmpBO.getEmployeeCode());
     }
 
     @Override
