@@ -53,7 +53,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
      * 添加设备
      */
     public HikIscResponse<String> addDevice(IscAddDeviceParam param) {
-        String result = doPost("/api/v1/xxwwgkq/device/addDevice", param);
+        String result = doPost(PATH_ADD_DEVICE, param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<String>>() {
         });
     }
@@ -68,7 +68,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
             delResp.setMsg("删除人员 " + (Argument.isBlank(delResp.getMsg()) ? "" : delResp.getMsg()));
             return delResp;
         }
-        String result = doPost("/api/v1/xxwwgkq/device/addPerson", param);
+        String result = doPost(PATH_ADD_USER, param);
         return GsonUtil.fromJson(result, HikIscResponse.class);
     }
 
@@ -76,7 +76,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
      * 删除人员
      */
     public HikIscResponse deleteUser(IscDelUserParam param) {
-        String result = doPost("/api/v1/xxwwgkq/device/deletePersonInfo", param);
+        String result = doPost(PATH_DEL_USER, param);
         HikIscResponse resp = JSON.parseObject(result, HikIscResponse.class);
         // This exact code and message pair is turned into a success "设备无人", so addUser continues
         // past it; any other failure is returned unchanged.
@@ -99,7 +99,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
         Map<String, Object> param = new HashMap<>();
         param.put("url", url);
         // The cast selects the JSON-body overload of doPost.
-        String result = doPost("/api/v1/xxwwgkq/storage/deleteImg", (Object) param);
+        String result = doPost(PATH_DEL_FACE_COMPARE_IMG, (Object) param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<String>>() {
         });
     }
@@ -112,7 +112,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
         param.put("deviceId", devNo);
         // A Map<String,String> picks the query-parameter overload, so deviceId travels in the
         // query string with an empty body.
-        String result = doPost("/api/v1/xxwwgkq/device/getChannelInfo", param);
+        String result = doPost(PATH_GET_CHANNEL_INFO, param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<HikIscChannelData>>() {
         });
     }
@@ -121,7 +121,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
      * 获取考勤记录
      */
     public HikIscResponse<HikIscPage<HikIscAttData>> getAttendanceData(IscAttLogQueryParam param) {
-        String result = doPost("/api/v1/xxwwgkq/capture/getAttendanceData", param);
+        String result = doPost(PATH_GET_ATTENDANCE_DATA, param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<HikIscPage<HikIscAttData>>>() {
         });
     }
@@ -130,7 +130,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
      * 获取屏幕列表
      */
     public HikIscResponse<HikIscPage<HikIscScreenData>> getScreenDataList(IscScreenQueryParam param) {
-        String result = doPost("/api/v1/xxwwgkq/screen/getList", param);
+        String result = doPost(PATH_SCREEN_GET_DATA_LIST, param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<HikIscPage<HikIscScreenData>>>() {
         });
     }
@@ -147,7 +147,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
         param.put("eventTypes", eventTypes);
         param.put("eventDest", callbackUrl);
         // eventTypes is sent as a JSON array and eventDest carries the callback URL.
-        String result = doPost("/api/eventService/v1/eventSubscriptionByEventTypes", (Object) param);
+        String result = doPost(PATH_EVENT_SUBSCRIPTION_BY_EVENT_TYPES, (Object) param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse>() {
         });
     }
@@ -161,7 +161,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
         param.put("resourceType", resourceType);
         // Only one index code is queried, wrapped in a one-element list.
         param.put("resourceIndexCodes", Collections.singletonList(srcIndexCode));
-        String result = doPost("/api/resource/v1/resource/indexCodes/search", (Object) param);
+        String result = doPost(PATH_INDEX_CODE_SEARCH, (Object) param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<HikIscPage<HikIscMonitorData>>>() {
         });
     }
@@ -172,7 +172,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
     public HikIscResponse<HikIscPage<HikIscEncodeDeviceData>> getDeviceByEncodeDevice(String indexCode) {
         Map<String, Object> param = new HashMap<>();
         param.put("indexCodes", Collections.singletonList(indexCode));  //设备code
-        String result = doPost("/api/nms/v1/online/encode_device/get", (Object) param);
+        String result = doPost(PATH_ENCODE_DEVICE_GET, (Object) param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<HikIscPage<HikIscEncodeDeviceData>>>() {
         });
     }
