@@ -98,8 +98,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
     public HikIscResponse<String> deleteImg(String url) {
         Map<String, Object> param = new HashMap<>();
         param.put("url", url);
-        // The cast selects the JSON-body overload of doPost.
-        String result = doPost(PATH_DEL_FACE_COMPARE_IMG, (Object) param);
+        String result = doPost(PATH_DEL_FACE_COMPARE_IMG, param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<String>>() {
         });
     }
@@ -147,7 +146,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
         param.put("eventTypes", eventTypes);
         param.put("eventDest", callbackUrl);
         // eventTypes is sent as a JSON array and eventDest carries the callback URL.
-        String result = doPost(PATH_EVENT_SUBSCRIPTION_BY_EVENT_TYPES, (Object) param);
+        String result = doPost(PATH_EVENT_SUBSCRIPTION_BY_EVENT_TYPES, param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse>() {
         });
     }
@@ -161,7 +160,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
         param.put("resourceType", resourceType);
         // Only one index code is queried, wrapped in a one-element list.
         param.put("resourceIndexCodes", Collections.singletonList(srcIndexCode));
-        String result = doPost(PATH_INDEX_CODE_SEARCH, (Object) param);
+        String result = doPost(PATH_INDEX_CODE_SEARCH, param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<HikIscPage<HikIscMonitorData>>>() {
         });
     }
@@ -172,7 +171,7 @@ public class HikIscDeviceApi extends HikIscAbstractService implements SmartIniti
     public HikIscResponse<HikIscPage<HikIscEncodeDeviceData>> getDeviceByEncodeDevice(String indexCode) {
         Map<String, Object> param = new HashMap<>();
         param.put("indexCodes", Collections.singletonList(indexCode));  //设备code
-        String result = doPost(PATH_ENCODE_DEVICE_GET, (Object) param);
+        String result = doPost(PATH_ENCODE_DEVICE_GET, param);
         return JSON.parseObject(result, new TypeReference<HikIscResponse<HikIscPage<HikIscEncodeDeviceData>>>() {
         });
     }
