@@ -20,8 +20,8 @@ public class DeviceSyncBioRequest {
     private NameValue chooseAll;
 
     public String getDeviceBid() {
-        // Empty string when no device is given; a present value must be a String.
-        return Argument.isNull(device) ? "" : (String) device.getValue();
+        // Empty string when no device is given.
+        return Argument.isNull(device) ? "" : device.getValue();
     }
 
     public boolean isChooseAll() {
