@@ -154,7 +154,7 @@ public class DeviceAppMachineService extends BaseService<PtiDeviceAppMachineDao,
         if (Argument.isNotNull(obj)) {
             DeviceAppMachineDO dto = (DeviceAppMachineDO) obj;
             //防缓存穿透，查询的是空对象,则返回空
-            return Argument.isNotPositive(dto.getCid()) ? null : (DeviceAppMachineDO) dto;
+            return Argument.isNotPositive(dto.getCid()) ? null : dto;
         }
 
         DeviceAppMachineDO dto = getByDevNoWithoutCache(cid, amType.getValue(), devNo, true);

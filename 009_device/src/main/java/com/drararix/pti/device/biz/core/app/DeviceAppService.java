@@ -66,7 +66,7 @@ public class DeviceAppService extends BaseService<PtiDeviceAppDao, DeviceAppDO> 
     @Override
     public boolean delete(Long cid, String bid) {
         // The key is built from the stored amType, since the caller only passes a bid.
-        DeviceAppDO data = (DeviceAppDO) findByBid(cid, bid);
+        DeviceAppDO data = findByBid(cid, bid);
         if (Argument.isNull(data)) {
             return false;
         }
@@ -89,7 +89,7 @@ public class DeviceAppService extends BaseService<PtiDeviceAppDao, DeviceAppDO> 
         if (obj != null && obj instanceof DeviceAppDTO) {
             DeviceAppDTO resp = (DeviceAppDTO) obj;
             // A cid that is not positive marks the cached "not found" placeholder.
-            return Argument.isNotPositive(resp.getCid()) ? null : (DeviceAppDTO) resp;
+            return Argument.isNotPositive(resp.getCid()) ? null : resp;
         }
 
         DeviceAppDTO dto = dao.getByAmType(cid, amType.getValue());

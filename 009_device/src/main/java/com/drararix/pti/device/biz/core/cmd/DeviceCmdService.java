@@ -191,7 +191,7 @@ public class DeviceCmdService extends BaseService<PtiDeviceCmdDao, DeviceCmdDO> 
         if (Argument.isNotPositive(cid) || Argument.isBlank(bid)) {
             return;
         }
-        DeviceCmdDO cmdDO = (DeviceCmdDO) this.findByBid(cid, bid);
+        DeviceCmdDO cmdDO = this.findByBid(cid, bid);
         if (cmdDO == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class DeviceCmdService extends BaseService<PtiDeviceCmdDao, DeviceCmdDO> 
         if (Argument.isNotPositive(cid) || Argument.isBlank(bid)) {
             return null;
         }
-        DeviceCmdDO cmdDO = (DeviceCmdDO) this.findByBid(cid, bid);
+        DeviceCmdDO cmdDO = this.findByBid(cid, bid);
         if (cmdDO == null) {
             return null;
         }

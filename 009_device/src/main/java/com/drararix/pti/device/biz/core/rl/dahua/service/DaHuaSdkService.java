@@ -122,7 +122,7 @@ public class DaHuaSdkService extends DaHuaAbstractAMService {
     public String handleUpdateExtData(Long cid, String deviceBid, String devName, String deviceInfoExt) {
         // If the device or the incoming JSON is missing, the input string is returned unchanged.
         // If nothing is stored yet, the input is only re-serialized.
-        DeviceDO deviceDO = (DeviceDO) deviceService.findByBid(cid, deviceBid);
+        DeviceDO deviceDO = deviceService.findByBid(cid, deviceBid);
         if (deviceDO == null) {
             return deviceInfoExt;
         }

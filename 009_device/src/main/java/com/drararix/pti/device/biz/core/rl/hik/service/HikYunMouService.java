@@ -133,7 +133,7 @@ public class HikYunMouService extends HikAbstractAMService{
 
     @Override
     public String handleUpdateExtData(Long cid, String deviceBid, String deviceInfoExt) {
-        DeviceDO deviceDO = (DeviceDO) deviceService.findByBid(cid,deviceBid);
+        DeviceDO deviceDO = deviceService.findByBid(cid,deviceBid);
         // For an unknown device, or extension data that parses to null, the input is returned
         // unchanged.
         if(deviceDO == null){

@@ -263,7 +263,7 @@ public class ZktAccDataHandlerService extends ZktAttDataHandlerService {
             switch (tablename) {
                 // 获取已有数据
                 case "transaction":
-                    List<ZktAttLogDto> attLogDtoList = (List<ZktAttLogDto>) new ZktAccAccessRecordRequest(bodyData).parse();
+                    List<ZktAttLogDto> attLogDtoList = new ZktAccAccessRecordRequest(bodyData).parse();
                     if (Argument.isEmpty(attLogDtoList)) {
                         return;
                     }

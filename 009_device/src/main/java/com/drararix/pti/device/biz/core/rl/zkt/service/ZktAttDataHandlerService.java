@@ -333,7 +333,7 @@ public class ZktAttDataHandlerService extends ZktAbstractDataHandlerService impl
     @Override
     public void handleCmdRespResult(String devNo, List<String> data) {
         ZktDeviceCmdResponse deviceCmd = new ZktDeviceCmdResponse(data);
-        List<ZktDeviceCmdDto> responseList = (List<ZktDeviceCmdDto>) deviceCmd.parse();
+        List<ZktDeviceCmdDto> responseList = deviceCmd.parse();
         if (Argument.isEmpty(responseList)) {
             return;
         }
@@ -966,7 +966,7 @@ public class ZktAttDataHandlerService extends ZktAbstractDataHandlerService impl
         List<String> successBids = new ArrayList<>();
         for (ZktAbstractCmd cmd : cmds) {
             try {
-                String itemCmdData = (String) cmd.getData();
+                String itemCmdData = cmd.getData();
                 if (Argument.isBlank(itemCmdData)) {
                     throw new BizException("指令异常");
                 }
