@@ -261,7 +261,7 @@ public class PtiDeviceCapacityDO extends BaseDO {
         PtiDeviceCapacityDO other = (PtiDeviceCapacityDO) o;
         // Asks the other side as well. A subclass that overrides canEqual to reject this type then
         // keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Each field pair counts as equal when both are null or when equals holds. One null and
         // one non-null value are unequal.
         Object this$lockVersion = this.getLockVersion();

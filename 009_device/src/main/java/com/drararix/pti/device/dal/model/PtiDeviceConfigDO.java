@@ -75,7 +75,7 @@ public class PtiDeviceConfigDO extends BaseDO {
         if (o == this) return true;
         if (!(o instanceof PtiDeviceConfigDO)) return false;
         PtiDeviceConfigDO other = (PtiDeviceConfigDO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$lockVersion = this.getLockVersion();
         Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

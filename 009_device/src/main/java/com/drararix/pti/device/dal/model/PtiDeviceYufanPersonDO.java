@@ -78,7 +78,7 @@ public class PtiDeviceYufanPersonDO extends BaseDO {
         if (o == this) return true;
         if (!(o instanceof PtiDeviceYufanPersonDO)) return false;
         PtiDeviceYufanPersonDO other = (PtiDeviceYufanPersonDO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$lockVersion = this.getLockVersion();
         Object other$lockVersion = other.getLockVersion();
         if (this$lockVersion == null ? other$lockVersion != null : !this$lockVersion.equals(other$lockVersion))

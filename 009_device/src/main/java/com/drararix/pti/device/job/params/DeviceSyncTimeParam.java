@@ -36,7 +36,7 @@ public class DeviceSyncTimeParam {
         if (o == this) return true;
         if (!(o instanceof DeviceSyncTimeParam)) return false;
         final DeviceSyncTimeParam other = (DeviceSyncTimeParam) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$action = this.getAction();
         final Object other$action = other.getAction();
         if (this$action == null ? other$action != null : !this$action.equals(other$action)) return false;

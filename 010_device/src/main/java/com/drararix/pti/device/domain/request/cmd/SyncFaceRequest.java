@@ -64,7 +64,7 @@ public class SyncFaceRequest extends AbstractBase {
         final SyncFaceRequest other = (SyncFaceRequest) o;
         // canEqual keeps equals symmetric when a subclass narrows equality; such a subclass must
         // override both methods together.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$amType = this.getAmType();
         final Object other$amType = other.getAmType();
         if (this$amType == null ? other$amType != null : !this$amType.equals(other$amType)) return false;

@@ -60,7 +60,7 @@ public class SyncFpRequest extends AbstractBase {
         if (!(o instanceof SyncFpRequest)) return false;
         final SyncFpRequest other = (SyncFpRequest) o;
         // canEqual lets a subclass refuse equality with this type without breaking symmetry.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$amType = this.getAmType();
         final Object other$amType = other.getAmType();
         if (this$amType == null ? other$amType != null : !this$amType.equals(other$amType)) return false;

@@ -30,7 +30,7 @@ public class DeviceConfigQueryRequest extends AbstractQuery {
         // are equal.
         if (!(o instanceof DeviceConfigQueryRequest)) return false;
         final DeviceConfigQueryRequest other = (DeviceConfigQueryRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$targetCid = this.getTargetCid();
         final Object other$targetCid = other.getTargetCid();
         if (this$targetCid == null ? other$targetCid != null : !this$targetCid.equals(other$targetCid)) return false;

@@ -67,7 +67,7 @@ public class DeviceConfigSaveRequest extends AbstractBase {
         if (!(o instanceof DeviceConfigSaveRequest)) return false;
         final DeviceConfigSaveRequest other = (DeviceConfigSaveRequest) o;
         // canEqual keeps equals symmetric against subclasses that narrow equality.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$targetCid = this.getTargetCid();
         final Object other$targetCid = other.getTargetCid();
         if (this$targetCid == null ? other$targetCid != null : !this$targetCid.equals(other$targetCid)) return false;

@@ -77,7 +77,7 @@ public class DeviceConfigUpdateRequest extends AbstractBase {
         if (!(o instanceof DeviceConfigUpdateRequest)) return false;
         final DeviceConfigUpdateRequest other = (DeviceConfigUpdateRequest) o;
         // canEqual keeps equals symmetric when a subclass narrows equality.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$targetCid = this.getTargetCid();
         final Object other$targetCid = other.getTargetCid();
         if (this$targetCid == null ? other$targetCid != null : !this$targetCid.equals(other$targetCid)) return false;

@@ -21,7 +21,7 @@ public class DeviceAmTypeRequest extends AbstractBase {
         final DeviceAmTypeRequest other = (DeviceAmTypeRequest) o;
         // A subclass that overrides canEqual can refuse equality here, which keeps equals
         // symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

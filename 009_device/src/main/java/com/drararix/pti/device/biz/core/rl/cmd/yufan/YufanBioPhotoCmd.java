@@ -64,7 +64,7 @@ public class YufanBioPhotoCmd extends AbstractCmd {
         final YufanBioPhotoCmd other = (YufanBioPhotoCmd) o;
         // The reverse canEqual check keeps equality symmetric if a subclass narrows what it will
         // equal.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Only dataUrl and personGuid are compared. The eid and empNo held by the superclass do
         // not affect equality.
         final Object this$dataUrl = this.getDataUrl();

@@ -81,7 +81,7 @@ public class YufanCardCmd extends AbstractCmd {
         if (!(o instanceof YufanCardCmd)) return false;
         final YufanCardCmd other = (YufanCardCmd) o;
         // The reverse canEqual check keeps equality symmetric with subclasses.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Only personGuid, cardNo and empName are compared. The eid and other superclass state are
         // ignored.
         final Object this$personGuid = this.getPersonGuid();

@@ -93,7 +93,7 @@ public class YufanEmpCmd extends AbstractCmd {
         if (o == this) return true;
         if (!(o instanceof YufanEmpCmd)) return false;
         final YufanEmpCmd other = (YufanEmpCmd) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$personGuid = this.getPersonGuid();
         final Object other$personGuid = other.getPersonGuid();
         if (this$personGuid == null ? other$personGuid != null : !this$personGuid.equals(other$personGuid))

@@ -28,7 +28,7 @@ public class YufanEmpDelBioPhotoCmd extends AbstractCmd {
         if (o == this) return true;
         if (!(o instanceof YufanEmpDelBioPhotoCmd)) return false;
         final YufanEmpDelBioPhotoCmd other = (YufanEmpDelBioPhotoCmd) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

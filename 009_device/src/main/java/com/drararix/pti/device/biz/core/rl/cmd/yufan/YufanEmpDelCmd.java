@@ -34,7 +34,7 @@ public class YufanEmpDelCmd extends AbstractCmd {
         // Any two instances are equal and hash to 1, even with different eid or empNo.
         if (!(o instanceof YufanEmpDelCmd)) return false;
         final YufanEmpDelCmd other = (YufanEmpDelCmd) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

@@ -65,7 +65,7 @@ public class ZaDelEmpCmd extends AbstractCmd {
         if (o == this) return true;
         if (!(o instanceof ZaDelEmpCmd)) return false;
         final ZaDelEmpCmd other = (ZaDelEmpCmd) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Equality and hashCode use only idCard and icCard, and ignore empNo and eid. With both
         // fields null the hash is 6061.
         final Object this$idCard = this.getIdCard();

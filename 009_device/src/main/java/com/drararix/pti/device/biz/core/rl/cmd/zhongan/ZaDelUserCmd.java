@@ -45,7 +45,7 @@ public class ZaDelUserCmd extends AbstractCmd {
         // Any two instances are equal and hash to 1, regardless of eid or empNo.
         if (!(o instanceof ZaDelUserCmd)) return false;
         final ZaDelUserCmd other = (ZaDelUserCmd) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 

@@ -44,7 +44,7 @@ public class HikIscStrangerDataData {
         if (o == this) return true;
         if (!(o instanceof HikIscStrangerDataData)) return false;
         final HikIscStrangerDataData other = (HikIscStrangerDataData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$faceRecognitionResult = this.getFaceRecognitionResult();
         final Object other$faceRecognitionResult = other.getFaceRecognitionResult();
         if (this$faceRecognitionResult == null ? other$faceRecognitionResult != null : !this$faceRecognitionResult.equals(other$faceRecognitionResult))

@@ -128,7 +128,7 @@ public class HikIscStrangerEventData {
         if (o == this) return true;
         if (!(o instanceof HikIscStrangerEventData)) return false;
         final HikIscStrangerEventData other = (HikIscStrangerEventData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$data = this.getData();
         final Object other$data = other.getData();
         if (this$data == null ? other$data != null : !this$data.equals(other$data)) return false;

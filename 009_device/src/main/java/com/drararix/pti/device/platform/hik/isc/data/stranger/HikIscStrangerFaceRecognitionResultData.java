@@ -23,7 +23,7 @@ public class HikIscStrangerFaceRecognitionResultData {
         if (o == this) return true;
         if (!(o instanceof HikIscStrangerFaceRecognitionResultData)) return false;
         final HikIscStrangerFaceRecognitionResultData other = (HikIscStrangerFaceRecognitionResultData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$Snap = this.getSnap();
         final Object other$Snap = other.getSnap();
         if (this$Snap == null ? other$Snap != null : !this$Snap.equals(other$Snap)) return false;

@@ -44,7 +44,7 @@ public class HikIscStrangerParamsData {
         if (o == this) return true;
         if (!(o instanceof HikIscStrangerParamsData)) return false;
         final HikIscStrangerParamsData other = (HikIscStrangerParamsData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$ability = this.getAbility();
         final Object other$ability = other.getAbility();
         if (this$ability == null ? other$ability != null : !this$ability.equals(other$ability)) return false;

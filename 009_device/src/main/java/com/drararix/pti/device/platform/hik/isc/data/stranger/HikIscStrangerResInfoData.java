@@ -44,7 +44,7 @@ public class HikIscStrangerResInfoData {
         if (o == this) return true;
         if (!(o instanceof HikIscStrangerResInfoData)) return false;
         final HikIscStrangerResInfoData other = (HikIscStrangerResInfoData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$resourceType = this.getResourceType();
         final Object other$resourceType = other.getResourceType();
         if (this$resourceType == null ? other$resourceType != null : !this$resourceType.equals(other$resourceType))

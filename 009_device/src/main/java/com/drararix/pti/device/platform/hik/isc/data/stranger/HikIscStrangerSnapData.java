@@ -91,7 +91,7 @@ public class HikIscStrangerSnapData {
         if (o == this) return true;
         if (!(o instanceof HikIscStrangerSnapData)) return false;
         final HikIscStrangerSnapData other = (HikIscStrangerSnapData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$Snap = this.getSnap();
         final Object other$Snap = other.getSnap();
         // Equality of Snap depends on that runtime type. If the type has no equals of its own,
