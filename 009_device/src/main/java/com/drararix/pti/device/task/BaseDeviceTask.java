@@ -222,13 +222,11 @@ public abstract class BaseDeviceTask {
     }
 
     protected List<Long> getAllCids(AMProtocolType amType) {
-        List<Long> cids = this.deviceService.getAllCids(amType.getValue());
-        return cids;
+        return this.deviceService.getAllCids(amType.getValue());
     }
 
     protected List<Long> getAllCids() {
-        List<Long> cids = this.deviceService.getAllCids();
-        return cids;
+        return this.deviceService.getAllCids();
     }
 
     /**

@@ -61,8 +61,7 @@ public enum BioDataType {
     }
 
     public static List<String> getFaceTypeStr() {
-        List<String> faceType = getFaceType().stream().map(type -> type.getValue()).collect(Collectors.toList());
-        return faceType;
+        return getFaceType().stream().map(type -> type.getValue()).collect(Collectors.toList());
     }
 
     /**

@@ -29,8 +29,7 @@ public class Base64Utils {
         try {
             byte[] decode = Base64.getDecoder().decode(base64);
             // The part name is always "file"; fileName becomes the original filename.
-            MultipartFile multipartFile = new MockMultipartFile("file", fileName, "multipart/form-data", decode);
-            return multipartFile;
+            return new MockMultipartFile("file", fileName, "multipart/form-data", decode);
         } catch (Exception e) {
             log.error("dev base64 parse error {} , stackTrace: {} ", e.getMessage(), e.getStackTrace());
             return null;

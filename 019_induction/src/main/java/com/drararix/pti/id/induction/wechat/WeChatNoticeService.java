@@ -56,8 +56,7 @@ public class WeChatNoticeService {
         try {
             response = client.execute(post);
             HttpEntity entity = response.getEntity();
-            String res = EntityUtils.toString(entity, "utf8");
-            return res;
+            return EntityUtils.toString(entity, "utf8");
         } catch (Exception e) {
             log.error("WechatRobotUtil_post failed msg: {} , stackTrace: {}", e.getMessage(), e.getStackTrace());
             return null;

@@ -132,8 +132,7 @@ public class DeviceBioService extends BaseService<PtiDeviceEmpBioDao, DeviceEmpB
         }
         // Follows the relation's fkBioBid to its bio_info row. Null can come from a missing
         // relation or from a missing info row.
-        DeviceBioInfoDO bioInfo = bioInfoDao.findByBid(cid, empBioList.get(0).getFkBioBid());
-        return bioInfo;
+        return bioInfoDao.findByBid(cid, empBioList.get(0).getFkBioBid());
     }
 
     /**
@@ -319,8 +318,7 @@ public class DeviceBioService extends BaseService<PtiDeviceEmpBioDao, DeviceEmpB
         // startPage applies to the next query, so nothing may run between it and the listPage
         // call.
         PageHelper.startPage(query.getNowPageIndex(), query.getPageSize());
-        PageList<DeviceEmpBioDO> pageList = empBioDao.listPage(query);
-        return pageList;
+        return empBioDao.listPage(query);
     }
 
     public PageList<DeviceEmpBioDO> listPageOrderById(DeviceEmpBioQuery query) {
@@ -329,8 +327,7 @@ public class DeviceBioService extends BaseService<PtiDeviceEmpBioDao, DeviceEmpB
         }
 
         PageHelper.startPage(query.getNowPageIndex(), query.getPageSize()).setOrderBy("id asc");
-        PageList<DeviceEmpBioDO> pageList = empBioDao.listPage(query);
-        return pageList;
+        return empBioDao.listPage(query);
     }
 
     public String saveBioInfo(Long cid, Integer eid, String devNo, IBioData bioData, String data, BioAction action) {

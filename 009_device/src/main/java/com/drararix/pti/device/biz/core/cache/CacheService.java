@@ -231,8 +231,7 @@ public class CacheService {
      */
     private long _getExpire(String key) {
         // Spring's getExpire returns the remaining time in seconds.
-        Long expire = redisTemplate.opsForValue().getOperations().getExpire(key);
-        return expire;
+        return redisTemplate.opsForValue().getOperations().getExpire(key);
     }
 
 }

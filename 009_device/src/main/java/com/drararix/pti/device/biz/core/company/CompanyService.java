@@ -189,8 +189,7 @@ public class CompanyService {
             log.error("上传文件失败:" + JsonUtil.toJson(uploadResponse));
             throw new BizException("上传文件失败:" + JsonUtil.toJson(uploadResponse));
         }
-        StorageResponse response = uploadResponse.getData();
-        return response;
+        return uploadResponse.getData();
     }
 
     public boolean hasAC4DahuaDevicePerm(Long cid) {

@@ -137,8 +137,7 @@ public class DeviceConfigService extends BaseService<PtiDeviceConfigDao, PtiDevi
         if (Argument.isNull(query) || Argument.isNotPositive(query.getCid())) {
             return Collections.EMPTY_LIST;
         }
-        List<PtiDeviceConfigDO> list = dao.list(query);
-        return list;
+        return dao.list(query);
     }
 
     public List<PtiDeviceConfigDO> list(Long cid) {

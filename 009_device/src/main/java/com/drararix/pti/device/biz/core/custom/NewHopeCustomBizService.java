@@ -62,8 +62,7 @@ public class NewHopeCustomBizService implements ICustomBizService, NewHopeCustom
         if (Argument.isNotPositive(cid) || did == null) {
             return Collections.EMPTY_LIST;
         }
-        List<DeviceDto> deviceList = deviceService.findByCustomKV(cid, "did", did.toString());
-        return deviceList;
+        return deviceService.findByCustomKV(cid, "did", did.toString());
     }
 
     @Override

@@ -75,7 +75,6 @@ public class DeviceCustomExtService extends BaseService<PtiDeviceCustomExtDao, D
         if (Argument.isPositive(did)) {
             query.setFieldVal(did.toString());
         }
-        List<DeviceCustomExtDO> data = dao.findDevice4NewHopeTGDeviceList(query);
-        return data;
+        return dao.findDevice4NewHopeTGDeviceList(query);
     }
 }

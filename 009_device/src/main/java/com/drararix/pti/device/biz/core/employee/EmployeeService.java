@@ -132,8 +132,7 @@ public class EmployeeService {
             log.error("获取人事高性能接口失败 findEmpInfoByCond msg: {} details: {}", resp.getMsg(), resp.getDetails());
             throw new BizException("获取人事高性能接口失败");
         }
-        List<EmployeeDto> data = resp.getData();
-        return data;
+        return resp.getData();
     }
 
     /**
@@ -178,8 +177,7 @@ public class EmployeeService {
             log.error("获取人事高性能接口失败");
             throw new BizException("获取人事高性能接口失败");
         }
-        List<EmployeeDto> data = resp.getData();
-        return data;
+        return resp.getData();
     }
 
     /**
@@ -203,8 +201,7 @@ public class EmployeeService {
                     return null;
                 }
                 eid = Integer.valueOf(empNo);
-                EmployeeDto employeeDto = findByEid(cid, eid, null);
-                return employeeDto;
+                return findByEid(cid, eid, null);
             } catch (NumberFormatException e) {
                 log.error("empNo转eid失败 cid: {} empNo: {}", cid, empNo);
                 return null;
@@ -219,8 +216,7 @@ public class EmployeeService {
         if (StringUtils.equals("eid", rule) && isIllegalData4Eid(cid, empNo)) {
             return null;
         }
-        EmployeeDto emp = findByRule(cid, rule, empNo);
-        return emp;
+        return findByRule(cid, rule, empNo);
     }
 
     /**

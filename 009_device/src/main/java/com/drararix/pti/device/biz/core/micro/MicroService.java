@@ -63,8 +63,7 @@ public class MicroService implements ServiceNameCons {
             return null;
         }
         MicroDiscoveryClient microDiscoveryClient = SpringContextUtil.getBean(MicroDiscoveryClient.class);
-        List<ServiceInstance> instances = microDiscoveryClient.getInstances(serviceId);
-        return instances;
+        return microDiscoveryClient.getInstances(serviceId);
     }
 
     /**

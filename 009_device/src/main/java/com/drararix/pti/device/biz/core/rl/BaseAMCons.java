@@ -47,8 +47,7 @@ public interface BaseAMCons {
         if (Argument.isBlank(devEmpNo)) {
             return devEmpNo;
         }
-        String empNo = devEmpNo.replace(cid + X, "");
-        return empNo;
+        return devEmpNo.replace(cid + X, "");
     }
 
 

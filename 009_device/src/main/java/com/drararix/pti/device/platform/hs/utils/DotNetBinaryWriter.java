@@ -16,8 +16,7 @@ public class DotNetBinaryWriter {
         DataOutputStream outStream = new DataOutputStream(byteStream);
         try {
             writeUint(date, outStream);
-            String base64String = DatatypeConverter.printBase64Binary(byteStream.toByteArray());
-            return base64String;
+            return DatatypeConverter.printBase64Binary(byteStream.toByteArray());
         } catch (Exception e) {
             return null;
         }finally {

@@ -27,8 +27,7 @@ public class CallbackApiService extends YufanApiAbstractService {
         DeviceRecognitionRetryInput input = Argument.isBlank(personGuid)
                 ? new DeviceRecognitionRetryInput(deviceKey, startTime, endTime)
                 : new DeviceRecognitionRetryInput(deviceKey, personGuid, startTime, endTime);
-        Result result = getClient().deviceRecognitionRetryPOST(input, getAppId());
-        return result;
+        return getClient().deviceRecognitionRetryPOST(input, getAppId());
     }
 
 

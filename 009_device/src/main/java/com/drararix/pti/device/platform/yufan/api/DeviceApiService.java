@@ -44,8 +44,7 @@ public class DeviceApiService extends YufanApiAbstractService {
         deviceInput.setTag(tag);
         // recType is narrowed to a byte, so only small codes such as 0, 1 or 2 pass unchanged;
         // values outside -128..127 wrap. cid is not sent in the request.
-        ResultDeviceOutput result = getClient().createDeviceUsingPOST(deviceInput, getAppId(), deviceKey, (byte) recType);
-        return result;
+        return getClient().createDeviceUsingPOST(deviceInput, getAppId(), deviceKey, (byte) recType);
     }
 
     /**
@@ -74,8 +73,7 @@ public class DeviceApiService extends YufanApiAbstractService {
      */
     @YuFanApiLog(uri = "DELETE /v1/{appId}/device/{deviceKey}")
     public Result deleteDevice(Long cid, String deviceKey) {
-        Result result = getClient().deleteDeviceUsingDELETE(getAppId(), deviceKey);
-        return result;
+        return getClient().deleteDeviceUsingDELETE(getAppId(), deviceKey);
     }
 
     /**
@@ -97,8 +95,7 @@ public class DeviceApiService extends YufanApiAbstractService {
      */
     @YuFanApiLog(uri = "PUT /v1/{appId}/device/{deviceKey}/person/{personGuid}/type/{type}")
     public Result bindPerson(Long cid, String deviceKey, String personGuid, String type) {
-        Result result = getClient().bindPersonPersonsetUsingPUT(getAppId(), deviceKey, personGuid, type);
-        return result;
+        return getClient().bindPersonPersonsetUsingPUT(getAppId(), deviceKey, personGuid, type);
     }
 
     /**
@@ -118,8 +115,7 @@ public class DeviceApiService extends YufanApiAbstractService {
         // Here type is narrowed to a byte, while bindPerson and unbindPerson pass it through as a
         // string.
         deviceBatchBindInput.setType((byte) type);
-        Result result = getClient().batchBindUsingPUT(deviceBatchBindInput, getAppId());
-        return result;
+        return getClient().batchBindUsingPUT(deviceBatchBindInput, getAppId());
     }
 
     /**
@@ -131,8 +127,7 @@ public class DeviceApiService extends YufanApiAbstractService {
      */
     @YuFanApiLog(uri = "DELETE /v1/{appId}/device/{deviceKey}/person/{personGuid}/type/{type}")
     public Result unbindPerson(Long cid, String deviceKey, String personGuid, String type) {
-        Result result = getClient().unbindPersonPersonsetUsingDELETE(getAppId(), deviceKey, personGuid, type);
-        return result;
+        return getClient().unbindPersonPersonsetUsingDELETE(getAppId(), deviceKey, personGuid, type);
     }
 
 
@@ -148,8 +143,7 @@ public class DeviceApiService extends YufanApiAbstractService {
         PersonGuidInput personGuidInput = new PersonGuidInput();
         // Same comma joining as batchBindPerson: ["a", "b"] becomes "a,b".
         personGuidInput.setPersonGuid(StringUtils.join(personGuidList, ","));
-        Result result = getClient().bathUnbindPersonPersonsetUsingPOST(getAppId(), deviceKey, type, personGuidInput);
-        return result;
+        return getClient().bathUnbindPersonPersonsetUsingPOST(getAppId(), deviceKey, type, personGuidInput);
     }
 
 
@@ -161,8 +155,7 @@ public class DeviceApiService extends YufanApiAbstractService {
      */
     @YuFanApiLog(uri = "DELETE /v1/{appId}/device/{deviceKey}/person/type/{type}")
     public Result clearAllPerson(Long cid, String deviceKey, String type) {
-        Result result = getClient().resetPersonsetUsingDELETE(getAppId(), deviceKey, type);
-        return result;
+        return getClient().resetPersonsetUsingDELETE(getAppId(), deviceKey, type);
     }
 
     /**
@@ -183,8 +176,7 @@ public class DeviceApiService extends YufanApiAbstractService {
         queryParams.put("deviceKey", deviceKey);
         queryParams.put("index", index);
         queryParams.put("length", length);
-        ResultPageResultBeanAuthOutput result = getClient().findPersonsAuthorizationUsingGET(getAppId(), queryParams);
-        return result;
+        return getClient().findPersonsAuthorizationUsingGET(getAppId(), queryParams);
     }
 
     /**

@@ -33,8 +33,7 @@ public class FaceApiService extends YufanApiAbstractService {
         faceInput.setPersonGuid(personGuid);
         faceInput.setUrl(url);
         faceInput.setBase64(base64);
-        ResultFaceOutput result = getClient().registryFaceUsingPOST(faceInput, getAppId());
-        return result;
+        return getClient().registryFaceUsingPOST(faceInput, getAppId());
     }
 
 
@@ -49,8 +48,7 @@ public class FaceApiService extends YufanApiAbstractService {
 
         // The client takes faceGuid before personGuid, the reverse of this method's parameter
         // order; keep the two in step when editing.
-        Result result = getClient().deleteUsingDELETE(getAppId(), faceGuid, personGuid);
-        return result;
+        return getClient().deleteUsingDELETE(getAppId(), faceGuid, personGuid);
     }
 
     /**
@@ -61,8 +59,7 @@ public class FaceApiService extends YufanApiAbstractService {
     @YuFanApiLog(uri = "GET /v1/{appId}/face/{faceGuid}")
     public ResultFaceOutput getFace(Long cid, String faceGuid) {
 
-        ResultFaceOutput result = getClient().getUsingGET(getAppId(), faceGuid);
-        return result;
+        return getClient().getUsingGET(getAppId(), faceGuid);
     }
 
     /**

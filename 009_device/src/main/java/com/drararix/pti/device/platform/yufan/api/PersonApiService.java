@@ -38,8 +38,7 @@ public class PersonApiService extends YufanApiAbstractService {
         personInput.setPhone(phone);
         personInput.setTag(tag);
         personInput.setIdCardNo(idCardNo);
-        ResultPersonCreateOutput result = getClient().createUsingPOST(personInput, getAppId());
-        return result;
+        return getClient().createUsingPOST(personInput, getAppId());
     }
 
 
@@ -85,8 +84,7 @@ public class PersonApiService extends YufanApiAbstractService {
         if (idCardNo != null) {
             personInput.setIdCardNo(idCardNo);
         }
-        Result result = getClient().updateUsingPUT(personInput, getAppId(), personGuid);
-        return result;
+        return getClient().updateUsingPUT(personInput, getAppId(), personGuid);
     }
 
     /**

@@ -755,8 +755,7 @@ public class DeviceCoreFacadeImpl extends CoreFacade implements IDeviceCoreFacad
         // The command is marked as sent before it is returned, so the next poll moves on to the
         // following one.
         actionService.updateCmd4Send(cid, Collections.singletonList(cmd.getBid()));
-        DeviceCmdDTO cmdDTO = this.beanMapStruct.transfer(cmd);
-        return cmdDTO;
+        return this.beanMapStruct.transfer(cmd);
     }
 
     @Override
@@ -785,8 +784,7 @@ public class DeviceCoreFacadeImpl extends CoreFacade implements IDeviceCoreFacad
         List<String> bids = cmds.stream().map(BaseDO::getBid).collect(Collectors.toList());
         // The whole batch is marked as sent in one update before it is returned.
         actionService.updateCmd4Send(cid, bids);
-        List<DeviceCmdDTO> cmdDTOList = this.beanMapStruct.transferCmdDO(cmds);
-        return cmdDTOList;
+        return this.beanMapStruct.transferCmdDO(cmds);
     }
 
     @Override
@@ -1277,8 +1275,7 @@ public class DeviceCoreFacadeImpl extends CoreFacade implements IDeviceCoreFacad
                 EmpCardInfo empInfo = new EmpCardInfo();
                 empInfo.setEid(eid);
                 empInfo.setCardNoList(Lists.toList(empIc.get(eid), i -> {
-                    CardData cardData = new CardData(i.getIcNo());
-                    return cardData;
+                    return new CardData(i.getIcNo());
                 }));
                 return empInfo;
             }).collect(Collectors.toList());

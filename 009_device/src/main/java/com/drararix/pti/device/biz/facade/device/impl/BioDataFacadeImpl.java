@@ -448,8 +448,7 @@ public class BioDataFacadeImpl implements IBioDataFacade {
                 eids = privilegeEids;
             }
         }
-        Page<EmployeeDto> empPage = empPageList(cid, dids, eids, nowPageIndex, pageSize, countOrNot);
-        return empPage;
+        return empPageList(cid, dids, eids, nowPageIndex, pageSize, countOrNot);
     }
 
     private Page<EmployeeDto> empPageList(Long cid, List<Integer> dids, List<Integer> eids, int nowPageIndex,

@@ -64,8 +64,7 @@ public class DeviceFacadeImpl implements IDeviceFacade {
         if (Argument.isBlank(amType) || Argument.isBlank(ipAddress)) {
             return Collections.EMPTY_LIST;
         }
-        List<DeviceDO> deviceDOList = deviceService.findByIpAddress(amType, ipAddress);
-        return deviceDOList;
+        return deviceService.findByIpAddress(amType, ipAddress);
     }
 
     /**

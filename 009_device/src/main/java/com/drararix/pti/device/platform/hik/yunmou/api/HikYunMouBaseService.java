@@ -159,8 +159,7 @@ public class HikYunMouBaseService {
         }
 
         try {
-            HikYunMouTokenResp tokenResp = GsonUtil.fromJson(resp, HikYunMouTokenResp.class);
-            return tokenResp;
+            return GsonUtil.fromJson(resp, HikYunMouTokenResp.class);
         } catch (Exception e) {
             return null;
         }
@@ -349,14 +348,12 @@ public class HikYunMouBaseService {
      */
     private <T> List<T> _parseData(List obj, Class<T> clazz) {
         String s = GsonUtil.toJson(obj);
-        List<T> data = GsonUtil.fromJson4List(s, clazz);
-        return data;
+        return GsonUtil.fromJson4List(s, clazz);
     }
 
     private <T> T _parseData(Object obj, Class<T> clazz) {
         String s = GsonUtil.toJson(obj);
-        T data = GsonUtil.fromJson(s, clazz);
-        return data;
+        return GsonUtil.fromJson(s, clazz);
     }
 
     protected HikYunMouResponse httpPut(Long cid, String url, Map<String, String> params) {

@@ -116,8 +116,7 @@ public class DeptService {
             log.error("获取人事高性能接口失败");
             throw new BizException("获取人事高性能接口失败");
         }
-        List<WorkUnitDto> data = resp.getData();
-        return data;
+        return resp.getData();
     }
 
 

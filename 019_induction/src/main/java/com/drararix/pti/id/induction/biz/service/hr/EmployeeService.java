@@ -205,8 +205,7 @@ public class EmployeeService {
             log.error("获取人事高性能接口失败");
             throw new BizException("获取人事高性能接口失败");
         }
-        List<EmployeeDto> data = resp.getData();
-        return data;
+        return resp.getData();
     }
 
 

@@ -235,8 +235,7 @@ public class DaHuaSdkService extends DaHuaAbstractAMService {
             Integer eid = item.getEid();
             String empNo = item.getEmpNo();
 
-            DahuaEmpDelCmd dahuaEmpCmd = new DahuaEmpDelCmd(eid, empNo);
-            return dahuaEmpCmd;
+            return new DahuaEmpDelCmd(eid, empNo);
 
         }).collect(Collectors.toList());
 

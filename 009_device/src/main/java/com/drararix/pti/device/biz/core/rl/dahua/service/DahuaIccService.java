@@ -207,8 +207,7 @@ public class DahuaIccService extends DaHuaAbstractAMService {
         List<DahuaEmpDelCmd> empDelCmdList = delEmps.stream().map(item -> {
             Integer eid = item.getEid();
             String empNo = item.getEmpNo();
-            DahuaEmpDelCmd dahuaEmpCmd = new DahuaEmpDelCmd(eid, empNo);
-            return dahuaEmpCmd;
+            return new DahuaEmpDelCmd(eid, empNo);
         }).collect(Collectors.toList());
 
         actionService.produceCmd(cid, amType, devNo, (List) empDelCmdList, action);

@@ -449,8 +449,7 @@ public class HikYunMouService extends HikAbstractAMService{
         bo.setGroupName(companyName);
         bo.setFkAppBid(appBid);
         // The local group record is written only after the platform has created the group.
-        DeviceAppGroupDTO appGroupDTO = appGroupService.create(bo);
-        return appGroupDTO;
+        return appGroupService.create(bo);
     }
 
     /**
@@ -715,8 +714,7 @@ public class HikYunMouService extends HikAbstractAMService{
             log.error("hik 刷新消费ID后，消费消息依旧失败:consumerId: {}, msg: {}", consumerId, messageResp.getMessage());
             return defaultResp;
         }
-        List<HikYunMouMessageBO> data = messageResp.getData();
-        return data;
+        return messageResp.getData();
     }
 
     private void _signIn(List<HikAccessMessageDTO> messageList){

@@ -319,8 +319,7 @@ public class ZktAccDataHandlerService extends ZktAttDataHandlerService {
     //region getCmdData处理
     @Override
     public String getCmdData(String devNo, String ip) {
-        String cmdData = super.getCmdData(devNo, ip);
-        return cmdData;
+        return super.getCmdData(devNo, ip);
     }
 
     //endregion getCmdData处理

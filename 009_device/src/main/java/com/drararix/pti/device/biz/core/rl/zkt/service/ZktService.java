@@ -113,8 +113,7 @@ public class ZktService extends ZktAbstractAmService implements IAMProtocol, Zkt
 
     @Override
     public Response delete(Long cid, String devNo) {
-        Response response = Response.success();
-        return response;
+        return Response.success();
     }
 
     @Override

@@ -28,8 +28,7 @@ public abstract class DahuaIccCmdExecuteHandler extends BaseCmdExecuteHandler {
      * Turns a stored relative photo path into a full image URL through CompanyService.
      */
     protected String getImageUrl(String relativePath){
-        String imageUrl = companyService.getImageUrl(relativePath);
-        return imageUrl;
+        return companyService.getImageUrl(relativePath);
     }
 
 }

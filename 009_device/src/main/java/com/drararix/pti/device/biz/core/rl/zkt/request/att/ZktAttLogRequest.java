@@ -128,8 +128,7 @@ public class ZktAttLogRequest extends ZktAbstractRequest<List<ZktAttLogDto>> {
             log.error("考勤机打卡记录数据:{}",cmdData);
             return null;
         }
-        String machinePin = split[0];
-        return machinePin;
+        return split[0];
     }
 
 }

@@ -111,8 +111,7 @@ public class ZktErrorLogRequest extends ZktAbstractRequest<List<ZktErrorLogDto>>
             log.error("考勤机打卡记录数据:{}", cmdData);
             return null;
         }
-        String machinePin = split[0];
-        return machinePin;
+        return split[0];
     }
 
 
