@@ -239,7 +239,7 @@ public class DahuaDeviceTask extends BaseDeviceTask implements IDeviceTask {
         if (Argument.isNotEmpty(deviceInfoList)) {
             deviceInfoList.forEach(device -> {
                 // For a repeated serial number, the last entry wins.
-                Boolean b = onlineMap.put(device.getDeviceSn(), device.isOnline());
+                onlineMap.put(device.getDeviceSn(), device.isOnline());
             });
         }
 

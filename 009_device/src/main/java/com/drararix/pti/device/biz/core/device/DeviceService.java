@@ -506,7 +506,7 @@ public class DeviceService extends BaseService<PtiDeviceDao, DeviceDO> {
         }
         Map<String, String> extDataMap = new HashMap<>();
         extDataList.forEach(item -> {
-            String s = extDataMap.put(item.getFieldName(), item.getFieldVal());
+            extDataMap.put(item.getFieldName(), item.getFieldVal());
         });
         return extDataMap;
     }

@@ -435,7 +435,7 @@ public class CmdFacadeImpl implements ICmdFacade {
             // If no employee data comes back at all, every requested eid is marked inactive; when
             // some data comes back, eids not returned stay absent and read as null.
             eids.forEach(eid -> {
-                Boolean b = empActiveMap.put(eid, false);
+                empActiveMap.put(eid, false);
             });
             return empActiveMap;
         }
