@@ -198,8 +198,7 @@ public class CommonBizService extends BaseAMService implements IAMProtocol {
         List<EmpDelCmd> empDelCmdList = delEmps.stream().map(item -> {
             Integer eid = item.getEid();
             String empNo = item.getEmpNo();
-            EmpDelCmd EmpCmd = new EmpDelCmd(eid, empNo);
-            return EmpCmd;
+            return new EmpDelCmd(eid, empNo);
         }).collect(Collectors.toList());
         // Raw cast needed because generics are invariant: a List<EmpDelCmd> is not accepted where
         // a List<AbstractCmd> is.

@@ -256,8 +256,7 @@ public class InnerSdkBizService extends BaseAMService implements IAMProtocol, Ca
         List<EmpDelCmd> empDelCmdList = delEmps.stream().map(item -> {
             Integer eid = item.getEid();
             String empNo = item.getEmpNo();
-            EmpDelCmd EmpCmd = new EmpDelCmd(eid, empNo);
-            return EmpCmd;
+            return new EmpDelCmd(eid, empNo);
         }).collect(Collectors.toList());
         // The raw cast is needed because List<EmpDelCmd> is not assignable to List<AbstractCmd>,
         // since Java generics are invariant.
