@@ -562,10 +562,10 @@ public class TimeDeviceSyncFacadeImpl implements ITimeDeviceSyncFacade {
         nzktbioData.setSource(amType);
         nzktbioData.setValid(0);
         nzktbioData.setDuress(0);
-        NZktBioData BioDataInfo = GsonUtil.fromJson(bioVersion, NZktBioData.class);
-        nzktbioData.setMajorVer(BioDataInfo.getMajorVer() == null ? 0 : BioDataInfo.getMajorVer());
-        nzktbioData.setMinorVer(BioDataInfo.getMinorVer() == null ? 0 : BioDataInfo.getMinorVer());
-        nzktbioData.setFormat(BioDataInfo.getFormat() == null ? 0 : BioDataInfo.getFormat());
+        NZktBioData bioDataVer = GsonUtil.fromJson(bioVersion, NZktBioData.class);
+        nzktbioData.setMajorVer(bioDataVer.getMajorVer() == null ? 0 : bioDataVer.getMajorVer());
+        nzktbioData.setMinorVer(bioDataVer.getMinorVer() == null ? 0 : bioDataVer.getMinorVer());
+        nzktbioData.setFormat(bioDataVer.getFormat() == null ? 0 : bioDataVer.getFormat());
         // The size is the length of the raw template string, or 0 when it is blank.
         nzktbioData.setBioData(new BioData(index, bioInfoData, Argument.isBlank(bioInfoData) ? 0 : bioInfoData.length()));
         // 保存设备生物特征信息
