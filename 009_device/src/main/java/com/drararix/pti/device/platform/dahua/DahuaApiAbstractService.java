@@ -55,8 +55,7 @@ public abstract class DahuaApiAbstractService implements DahuaIccUriPath {
             throw new CmdClientException("大华ICC响应： 获取Token失败");
         }
 
-        String access_token = token.getAccess_token();
-        return access_token;
+        return token.getAccess_token();
     }
 
     /**

@@ -249,9 +249,7 @@ public class DeviceService extends BaseService<PtiDeviceDao, DeviceDO> {
     }
 
     public List<DeviceDO> findByIpAddress(String amType, String ipAddress) {
-        List<DeviceDO> deviceList = dao.findByConnIp(amType, ipAddress);
-
-        return deviceList;
+        return dao.findByConnIp(amType, ipAddress);
     }
 
     /**

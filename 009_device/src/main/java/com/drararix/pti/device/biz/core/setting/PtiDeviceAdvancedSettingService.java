@@ -56,9 +56,7 @@ public class PtiDeviceAdvancedSettingService extends BaseService<PtiDeviceAdvanc
             return initSetting(cid);
         }
 
-        PtiDeviceAdvancedSettingDO settingDO = dataList.get(0);
-
-        return settingDO;
+        return dataList.get(0);
     }
 
 
