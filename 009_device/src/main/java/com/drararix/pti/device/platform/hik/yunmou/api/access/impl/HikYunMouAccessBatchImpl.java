@@ -34,7 +34,7 @@ public class HikYunMouAccessBatchImpl extends HikYunMouBaseService implements IH
      * Every endpoint below is this prefix plus a path. The cid is passed to the base-class HTTP
      * call with each request.
      */
-    private static final String URL_PREFIX = "https://api2.hik-cloud.com/api/v1/community/access";
+    private static final String URL_PREFIX = HIK_YUM_MOU_DOMAIN + "/api/v1/community/access";
 
     @Override
     public HikYunMouResponse registerPerson(Long cid, HikYunMouRegisterPersonBO dto) {

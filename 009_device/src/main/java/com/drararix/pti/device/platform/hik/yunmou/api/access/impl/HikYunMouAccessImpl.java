@@ -38,7 +38,7 @@ public class HikYunMouAccessImpl extends HikYunMouBaseService implements IHikYun
     /**
      * Every endpoint in this class is this prefix plus a resource path.
      */
-    private static final String URL_PREFIX = "https://api2.hik-cloud.com/api/v1/community/access";
+    private static final String URL_PREFIX = HIK_YUM_MOU_DOMAIN + "/api/v1/community/access";
 
     @Override
     public HikYunMouResponse addPerson(Long cid, HikYunMouCommonPersonBO dto) {

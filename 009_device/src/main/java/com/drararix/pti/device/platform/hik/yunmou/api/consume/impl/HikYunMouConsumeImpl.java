@@ -20,7 +20,7 @@ public class HikYunMouConsumeImpl extends HikYunMouBaseService implements IHikYu
     /**
      * Shared base for the consumer endpoints. Each method appends its own path.
      */
-    private static final String URL_PREFIX = "https://api2.hik-cloud.com/api/v1";
+    private static final String URL_PREFIX = HIK_YUM_MOU_DOMAIN + "/api/v1";
 
     @Override
     public HikYunMouResponse<HikYunMouConsumerBO> addConsumer(Long cid, HikYunMouConsumerBO bo) {

@@ -29,7 +29,7 @@ public class HikYunMouDeviceImpl extends HikYunMouBaseService implements IHikYun
         }
         // These device endpoints use /v1 without the /api segment that the other services in this
         // package use.
-        String url = "https://api2.hik-cloud.com/v1/devices/add";
+        String url = HIK_YUM_MOU_DOMAIN + "/v1/devices/add";
         Map<String, String> params = new HashMap<>();
         params.put("groupId", dto.getGroupId());
         params.put("deviceSerial", dto.getDeviceSerial());
@@ -44,7 +44,7 @@ public class HikYunMouDeviceImpl extends HikYunMouBaseService implements IHikYun
         }
         // deviceId becomes a path segment, which is why blank values are rejected. The request
         // body is an empty form.
-        String url = "https://api2.hik-cloud.com/v1/devices/" + deviceId + "/delete";
+        String url = HIK_YUM_MOU_DOMAIN + "/v1/devices/" + deviceId + "/delete";
         return httpPost(cid, url, Collections.EMPTY_MAP, HikYunMouDeviceDTO.class);
     }
 
@@ -53,7 +53,7 @@ public class HikYunMouDeviceImpl extends HikYunMouBaseService implements IHikYun
         if (Argument.isNotPositive(cid)) {
             return HikYunMouPageResponse.error("缺少参数");
         }
-        String url = "https://api2.hik-cloud.com/v1/devices/list";
+        String url = HIK_YUM_MOU_DOMAIN + "/v1/devices/list";
         Map<String, String> params = new HashMap<>();
         params.put("groupId", groupId);
         // Paging values go out as decimal strings. Unlike the face picture listing, there is no

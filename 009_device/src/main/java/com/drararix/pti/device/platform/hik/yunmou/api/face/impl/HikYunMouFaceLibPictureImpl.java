@@ -17,7 +17,7 @@ public class HikYunMouFaceLibPictureImpl extends HikYunMouBaseService implements
     /**
      * Same superBrains prefix as the face library service.
      */
-    private static final String URL_PREFIX = "https://api2.hik-cloud.com/api/v1/community/superBrains";
+    private static final String URL_PREFIX = HIK_YUM_MOU_DOMAIN + "/api/v1/community/superBrains";
 
     @Override
     public HikYunMouPageResponse<HikYumMouFaceDTO> listPage(Long cid, String deviceId, String customFaceLibId, String searchId, int pageNo, int pageSize) {

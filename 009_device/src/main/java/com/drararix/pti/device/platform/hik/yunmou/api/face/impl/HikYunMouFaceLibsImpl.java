@@ -21,7 +21,7 @@ public class HikYunMouFaceLibsImpl extends HikYunMouBaseService implements IHikY
     /**
      * Base path for the face library endpoints.
      */
-    private static final String URL_PREFIX = "https://api2.hik-cloud.com/api/v1/community/superBrains";
+    private static final String URL_PREFIX = HIK_YUM_MOU_DOMAIN + "/api/v1/community/superBrains";
 
 
     @Override

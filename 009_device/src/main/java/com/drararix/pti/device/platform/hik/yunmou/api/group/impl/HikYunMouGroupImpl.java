@@ -18,7 +18,7 @@ public class HikYunMouGroupImpl extends HikYunMouBaseService implements IHikYunM
         if (dto == null || Argument.isNotPositive(dto.getCid()) || Argument.isBlank(dto.getGroupName())) {
             return HikYunMouResponse.error("缺少参数");
         }
-        String url = "https://api2.hik-cloud.com/v1/groups/add";
+        String url = HIK_YUM_MOU_DOMAIN + "/v1/groups/add";
         Map<String, String> params = new HashMap<>();
         params.put("groupName", dto.getGroupName());
         params.put("groupNo", dto.getGroupNo());
