@@ -112,7 +112,7 @@ public class BaseRequestFacadeImpl implements HSAMCons {
         } finally {
             // The device always receives OK, including when no record is parsed or the sign-in
             // fails.
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
         }
     }
 
@@ -122,8 +122,8 @@ public class BaseRequestFacadeImpl implements HSAMCons {
      */
     public void realtimeEnrollData(HttpServletRequest request, HttpServletResponse response, Long cid, String devNo, boolean ignoreEnd,
                                    AMProtocolType amType) {
-        String transId = request.getHeader("trans_id");
-        String blkNo = request.getHeader("blk_no");
+        String transId = request.getHeader(TRANS_ID);
+        String blkNo = request.getHeader(BLK_NO);
         // Without a trans_id header, every transfer from the same device and protocol type uses
         // this fallback and so shares one buffer key.
         transId = Argument.isBlank(transId) ? "realtimeEnrollData" : transId;
@@ -166,7 +166,7 @@ public class BaseRequestFacadeImpl implements HSAMCons {
             EmployeeDto emp = employeeService.findEmpByRule4Device(cid,userId);
             if (Argument.isNull(emp)) {
                 // An unknown user ID still gets OK, and no photo, face or fingerprint is imported.
-                response.setHeader("response_code", "OK");
+                response.setHeader(RESPONSE_CODE, OK);
                 log.info("员工不存在 cid:{}, deNo:{},data:{}", cid, devNo, GsonUtil.toJson(userInfo));
                 return;
             }
@@ -252,7 +252,7 @@ public class BaseRequestFacadeImpl implements HSAMCons {
         } finally {
             // OK is sent on every path, including parse failures and exceptions. A failed block or
             // record shows up only in the log.
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
         }
     }
 
@@ -273,14 +273,14 @@ public class BaseRequestFacadeImpl implements HSAMCons {
             log.error("hs_receiveCmd failed msg: {}  stackTrace: {}", e2.getMessage(), e2.getStackTrace());
         } finally {
             // 如果没有 cmd ,必须回写 OK
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
             // Headers are set before the body is written, because the servlet container ignores
             // header changes once the response is committed.
             response.setHeader("Content-type", "application/octet-stream");
             // With no pending command, only OK and the content type go back, with an empty body.
             if (cmd != null) {
-                response.setHeader("trans_id", cmd.transId());
-                response.setHeader("cmd_code", cmd.cmdCode());
+                response.setHeader(TRANS_ID, cmd.transId());
+                response.setHeader(CMD_CODE, cmd.cmdCode());
                 try {
                     HSHttpUtils.writeBody2(response, cmd,false);
                 } catch (IOException e) {
@@ -296,14 +296,14 @@ public class BaseRequestFacadeImpl implements HSAMCons {
      * 接收 AM 的命令执行结果
      */
     public void sendCmdResult(HttpServletRequest request, HttpServletResponse response, Long cid, String devNo, boolean ignoreEnd, String returnCode) {
-        String transId = request.getHeader("trans_id");
+        String transId = request.getHeader(TRANS_ID);
         try {
             byte[] bodyByte = HSHttpUtils.getBodyByte(request);
             List<String> data = HSHttpUtils.getBody(bodyByte, false, ignoreEnd);
             log.info("sendCmdResult devNo: data : {} ", devNo, GsonUtil.toJson(data));
             // Any return code other than exactly "OK", including a missing one, marks the command
             // failed with that code.
-            boolean success = "OK".equals(returnCode);
+            boolean success = OK.equals(returnCode);
             if (success) {
                 actionService.updateCmd4Response(cid, transId, returnCode);
             } else {
@@ -320,10 +320,10 @@ public class BaseRequestFacadeImpl implements HSAMCons {
             actionService.updateCmdStatus(cid, transId, CmdStatus.responsed_result_failed, e2.getMessage());
         } finally {
             // 返回结束
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
             // trans_id is sent back exactly as received and is null when the request carried no
             // such header.
-            response.setHeader("trans_id", transId);
+            response.setHeader(TRANS_ID, transId);
         }
     }
 

@@ -40,11 +40,11 @@ public class HSRequestFacadeImpl extends BaseRequestFacadeImpl implements IHSReq
      */
     @Override
     public void execute(HttpServletRequest request, HttpServletResponse response) {
-        String requestCodeStr = request.getHeader("request_code");
-        String devNo = request.getHeader("dev_id");
-        request.getHeader("cmd_code");
-        String returnCode = request.getHeader("cmd_return_code");
-        String firmwareVersion = request.getHeader("assist_firmware_version");
+        String requestCodeStr = request.getHeader(REQUEST_CODE);
+        String devNo = request.getHeader(DEV_ID);
+        request.getHeader(CMD_CODE);
+        String returnCode = request.getHeader(CMD_RETURN_CODE);
+        String firmwareVersion = request.getHeader(ASSIST_FIRMWARE_VERSION);
         request.getContentLength();
         // ignoreEnd is true only when the firmware header equals "OP618Y" exactly. It is passed to
         // every handler.
@@ -62,7 +62,7 @@ public class HSRequestFacadeImpl extends BaseRequestFacadeImpl implements IHSReq
         if (Argument.isNull(device) || Argument.isNotPositive(device.getCid())) {
             log.info("hs_request no_device_in_wq devNo: {}", devNo);
             hsService.setConnectCache(devNo);
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
             return;
         }
         Long cid = device.getCid();
@@ -83,7 +83,7 @@ public class HSRequestFacadeImpl extends BaseRequestFacadeImpl implements IHSReq
                 super.sendCmdResult(request, response, cid, devNo, ignoreEnd, returnCode);
                 break;
             default:
-                response.setHeader("response_code", "OK");
+                response.setHeader(RESPONSE_CODE, OK);
         }
     }
 }

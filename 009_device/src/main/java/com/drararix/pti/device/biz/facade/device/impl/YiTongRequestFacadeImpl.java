@@ -67,14 +67,14 @@ public class YiTongRequestFacadeImpl implements IYiTongRequestFacade, HSAMCons {
 
     @Override
     public void execute(HttpServletRequest request, HttpServletResponse response) {
-        String requestCodeStr = request.getHeader("request_code");
+        String requestCodeStr = request.getHeader(REQUEST_CODE);
 
-        String devNo = request.getHeader("dev_id");
+        String devNo = request.getHeader(DEV_ID);
 
-        String cmdCode = request.getHeader("cmd_code");
-        String returnCode = request.getHeader("cmd_return_code");
+        String cmdCode = request.getHeader(CMD_CODE);
+        String returnCode = request.getHeader(CMD_RETURN_CODE);
 
-        String firmwareVersion = request.getHeader("assist_firmware_version");
+        String firmwareVersion = request.getHeader(ASSIST_FIRMWARE_VERSION);
         int contentLength = request.getContentLength();
 
         boolean ignoreEnd = StringUtils.equals("OP618Y", firmwareVersion);
@@ -89,7 +89,7 @@ public class YiTongRequestFacadeImpl implements IYiTongRequestFacade, HSAMCons {
         if (Argument.isNull(device) || Argument.isNotPositive(device.getCid())) {
             log.info("yitong_request no_device_in_wq devNo: {}", devNo);
             yiTongService.setConnectCache(devNo);
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
             return;
         }
         Long cid = device.getCid();
@@ -108,7 +108,7 @@ public class YiTongRequestFacadeImpl implements IYiTongRequestFacade, HSAMCons {
                 sendCmdResult(request, response, cid, devNo, ignoreEnd, returnCode);
                 break;
             default:
-                response.setHeader("response_code", "OK");
+                response.setHeader(RESPONSE_CODE, OK);
                 break;
         }
     }
@@ -147,13 +147,13 @@ public class YiTongRequestFacadeImpl implements IYiTongRequestFacade, HSAMCons {
             log.error("yitong_realtimeGlog failed , " +
                     " devNo: {} , msg: {} , stackTrace: {} , data: {}", devNo, e.getMessage(), e.getStackTrace(), data);
         }finally {
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
         }
     }
 
     private void realtimeEnrollData(HttpServletRequest request, HttpServletResponse response, Long cid, String devNo, boolean ignoreEnd) {
-        String transId = request.getHeader("trans_id");
-        String blkNo = request.getHeader("blk_no");
+        String transId = request.getHeader(TRANS_ID);
+        String blkNo = request.getHeader(BLK_NO);
         transId = Argument.isBlank(transId) ? "realtimeEnrollData" : transId;
         try {
             byte[] bodyByte = HSHttpUtils.getBodyByte(request);
@@ -222,7 +222,7 @@ public class YiTongRequestFacadeImpl implements IYiTongRequestFacade, HSAMCons {
             log.error("realtimeEnrollData_handle_failed " +
                     "deNo: {} msg: {} stackTraces: {} ", devNo, e.getMessage(), e.getStackTrace());
         } finally {
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
         }
     }
 
@@ -238,11 +238,11 @@ public class YiTongRequestFacadeImpl implements IYiTongRequestFacade, HSAMCons {
             log.error("yitong_receiveCmd failed " +
                     "msg: {}  stackTrace: {}", e.getMessage(), e.getStackTrace());
         } finally {
-            response.setHeader("response_code", "OK");
+            response.setHeader(RESPONSE_CODE, OK);
             response.setHeader("Content-type", "application/octet-stream");
             if (cmd != null) {
-                response.setHeader("trans_id", cmd.transId());
-                response.setHeader("cmd_code", cmd.cmdCode());
+                response.setHeader(TRANS_ID, cmd.transId());
+                response.setHeader(CMD_CODE, cmd.cmdCode());
                 try {
                     HSHttpUtils.writeBody2(response, cmd, false);
                 } catch (IOException e) {
@@ -256,12 +256,12 @@ public class YiTongRequestFacadeImpl implements IYiTongRequestFacade, HSAMCons {
     }
 
     private void sendCmdResult(HttpServletRequest request, HttpServletResponse response, Long cid, String devNo, boolean ignoreEnd, String returnCode) {
-        String transId = request.getHeader("trans_id");
+        String transId = request.getHeader(TRANS_ID);
         try {
             byte[] bodyByte = HSHttpUtils.getBodyByte(request);
             List<String> data = HSHttpUtils.getBody(bodyByte, false, ignoreEnd);
             log.info("sendCmdResult devNo: {} data : {} ", devNo, GsonUtil.toJson(data));
-            boolean success = "OK".equals(returnCode);
+            boolean success = OK.equals(returnCode);
             if (success) {
                 actionService.updateCmd4Response(cid, transId, returnCode);
             } else {
@@ -276,8 +276,8 @@ public class YiTongRequestFacadeImpl implements IYiTongRequestFacade, HSAMCons {
                     "msg: {}  stackTrace: {}", e.getMessage(), e.getStackTrace());
             actionService.updateCmdStatus(cid, transId, CmdStatus.responsed_result_failed, e.getMessage());
         } finally {
-            response.setHeader("response_code", "OK");
-            response.setHeader("trans_id", transId);
+            response.setHeader(RESPONSE_CODE, OK);
+            response.setHeader(TRANS_ID, transId);
         }
     }
 
