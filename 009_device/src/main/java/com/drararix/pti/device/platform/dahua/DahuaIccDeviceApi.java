@@ -40,7 +40,7 @@ public class DahuaIccDeviceApi extends DahuaApiAbstractService {
      */
     public void addDevice(DahuaIccSaveDeviceRequest request) {
         try {
-            doPost("/evo-apigw/evo-xxwgw/1.0.0/xxwwgkq/addDevice", request);
+            doPost(PATH_ADD_DEVICE, request);
         } catch (ClientException e) {
             throw new CmdClientException(e.getMessage());
         }
@@ -48,7 +48,7 @@ public class DahuaIccDeviceApi extends DahuaApiAbstractService {
 
     public void updateDevice(DahuaIccSaveDeviceRequest request) {
         try {
-            doPost("/evo-apigw/evo-xxwgw/1.0.0/xxwwgkq/updateDevice", request);
+            doPost(PATH_UPDATE_DEVICE, request);
         } catch (ClientException e) {
             throw new CmdClientException(e.getMessage());
         }
@@ -58,7 +58,7 @@ public class DahuaIccDeviceApi extends DahuaApiAbstractService {
         try {
             Map<String, Object> request = new HashMap<>();
             request.put("deviceId", deviceId);
-            doPost("/evo-apigw/evo-xxwgw/1.0.0/xxwwgkq/deleteDevice", request);
+            doPost(PATH_DELETE_DEVICE, request);
         } catch (ClientException e) {
             throw new CmdClientException(e.getMessage());
         }
@@ -66,7 +66,7 @@ public class DahuaIccDeviceApi extends DahuaApiAbstractService {
 
     public DahuaPage<DahuaIccDeviceData> queryDevice(DahuIccDeviceQueryRequest request) {
         try {
-            String result = doPost("/evo-apigw/evo-brm/1.0.0/device/subsystem/page", request);
+            String result = doPost(PATH_QUERY_DEVICE, request);
             // The result string holds a response envelope. Only its data part is returned to the
             // caller.
             DahuaResponse<DahuaPage<DahuaIccDeviceData>> dahuaResponse = JSON.parseObject(result,
@@ -97,7 +97,7 @@ public class DahuaIccDeviceApi extends DahuaApiAbstractService {
 
     public void addUser(DahuaIccAddUserRequest request) {
         try {
-            doPost("/evo-apigw/evo-xxwgw/1.0.0/xxwwgkq/device/addPerson", request);
+            doPost(PATH_ADD_PERSON, request);
         } catch (ClientException e) {
             throw new CmdClientException(e.getMessage());
         }
@@ -105,7 +105,7 @@ public class DahuaIccDeviceApi extends DahuaApiAbstractService {
 
     public void deleteUser(DahuaIccDelUserRequest request) {
         try {
-            doPost("/evo-apigw/evo-xxwgw/1.0.0/xxwwgkq/deletePerson", request);
+            doPost(PATH_DEL_PERSON, request);
         } catch (ClientException e) {
             throw new CmdClientException(e.getMessage());
         }
@@ -113,7 +113,7 @@ public class DahuaIccDeviceApi extends DahuaApiAbstractService {
 
     public DahuaAttLogPage<DahuaIccAttData> getAttendanceData(Long cid, DahuaIccAttLogQueryRequest request) {
         try {
-            String result = doPost("/evo-apigw/evo-xxwgw/1.0.0/xxwwgkq/capture/getAttendanceData", request);
+            String result = doPost(PATH_GET_ATTENDANCE_DATA, request);
             DahuaResponse<DahuaAttLogPage<DahuaIccAttData>> resp = JSON.parseObject(result,
                     new TypeReference<DahuaResponse<DahuaAttLogPage<DahuaIccAttData>>>() {
                     }, new Feature[0]);
