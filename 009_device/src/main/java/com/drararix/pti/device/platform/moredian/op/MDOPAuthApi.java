@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.drararix.commons.ex.BizException;
 import com.drararix.commons.lang.Argument;
 import com.drararix.pti.device.ex.CmdClientException;
+import com.drararix.pti.device.platform.moredian.op.cons.MDOPUri;
 import com.drararix.pti.device.platform.moredian.op.req.MDOPAuthReq;
 import com.drararix.pti.device.platform.moredian.op.req.MDOPPaginatorReq;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPAuth;
@@ -41,7 +42,7 @@ public class MDOPAuthApi {
             throw new BizException("缺少参数");
         }
 
-        final String result = basetApi.doPost(cid, "/group/auth/saveGroupAuth", req);
+        final String result = basetApi.doPost(cid, MDOPUri.GROUP_AUTH_SAVE, req);
         final MDOPResp<MDOPGroupResp> resp = JSON.parseObject(result, new TypeReference<MDOPResp<MDOPGroupResp>>() {
         });
         // HTTP-level failures have already thrown inside doPost, so this check only catches
@@ -64,7 +65,7 @@ public class MDOPAuthApi {
         }
         final Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
-        final String result = basetApi.doPost(cid, "/group/auth/deleteGroupAuth", params);
+        final String result = basetApi.doPost(cid, MDOPUri.GROUP_AUTH_DELETE, params);
         final MDOPResp resp = JSON.parseObject(result, new TypeReference<MDOPResp>() {
         });
         if (!resp.isSuccess()) {
@@ -84,7 +85,7 @@ public class MDOPAuthApi {
         }
         final Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
-        final String result = basetApi.doPost(cid, "/group/auth/getGroupAuthById", params);
+        final String result = basetApi.doPost(cid, MDOPUri.GROUP_AUTH_GET_BY_ID, params);
         final MDOPResp resp = JSON.parseObject(result, new TypeReference<MDOPResp>() {
         });
         if (!resp.isSuccess()) {
@@ -120,7 +121,7 @@ public class MDOPAuthApi {
         params.put("groupName", groupName);
         params.put("paginator", new MDOPPaginatorReq(pageNum, pageSize));
 
-        final String result = basetApi.doPost(cid, "/group/auth/groupAuthList", params);
+        final String result = basetApi.doPost(cid, MDOPUri.GROUP_AUTH_LIST, params);
         final MDOPResp<MDOPPageResp<MDOPAuth>> resp = JSON.parseObject(result,
                 new TypeReference<MDOPResp<MDOPPageResp<MDOPAuth>>>() {
                 });

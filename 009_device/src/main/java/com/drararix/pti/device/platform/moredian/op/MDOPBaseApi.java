@@ -14,6 +14,7 @@ import com.drararix.pti.device.commons.cons.core.AMProtocolType;
 import com.drararix.pti.device.domain.dto.app.DeviceAppDTO;
 import com.drararix.pti.device.ex.CmdClientException;
 import com.drararix.pti.device.platform.moredian.MoreDianAbstractApi;
+import com.drararix.pti.device.platform.moredian.op.cons.MDOPUri;
 import com.drararix.pti.device.platform.moredian.op.req.MDOPAccessTokenReq;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPAccessToken;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPResp;
@@ -73,7 +74,7 @@ public class MDOPBaseApi extends MoreDianAbstractApi {
                 dto.getAppSecret());
         // Must use doPostOnly: doPost calls getAccessToken and would recurse. This request carries
         // the full URL and no Auth-Token header.
-        final String result = doPostOnly(cid, domain + "/account/member/getOpenApiToken", request);
+        final String result = doPostOnly(cid, domain + MDOPUri.ACCESS_TOKEN_GET, request);
         final MDOPResp<MDOPAccessToken> resp = JSON.parseObject(result, new TypeReference<MDOPResp<MDOPAccessToken>>() {
         });
         if (!resp.isSuccess()) {

@@ -7,6 +7,7 @@ import com.drararix.commons.lang.Argument;
 import com.drararix.pti.device.config.moredian.MDOPConfig;
 import com.drararix.pti.device.ex.CmdClientException;
 import com.drararix.pti.device.platform.moredian.op.cons.MDOPCallbackTag;
+import com.drararix.pti.device.platform.moredian.op.cons.MDOPUri;
 import com.drararix.pti.device.platform.moredian.op.req.MDOPCallbackReq;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPCallbackObj;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPResp;
@@ -83,7 +84,7 @@ public class MDOPCallbackApi {
         if (Argument.isNotPositive(cid) || req == null) {
             throw new BizException("缺少参数");
         }
-        final String result = basetApi.doPost(cid, "/server/callback/save", req);
+        final String result = basetApi.doPost(cid, MDOPUri.CALL_BACK_SAVE, req);
         final MDOPResp resp = JSON.parseObject(result, new TypeReference<MDOPResp>() {
         });
         if (!resp.isSuccess()) {
@@ -107,7 +108,7 @@ public class MDOPCallbackApi {
         final Map<String, Object> req = new HashMap<>();
         req.put("callbackTag", callbackTag);
         req.put("deviceSn", deviceSn);
-        final String result = basetApi.doPost(cid, "/server/callback/delete", req);
+        final String result = basetApi.doPost(cid, MDOPUri.CALL_BACK_DELETE, req);
         final MDOPResp resp = JSON.parseObject(result, new TypeReference<MDOPResp>() {
         });
         if (!resp.isSuccess()) {
@@ -131,7 +132,7 @@ public class MDOPCallbackApi {
 
         final Map<String, Object> req = new HashMap<>();
         req.put("callbackTag", callbackTag);
-        final String result = basetApi.doPost(cid, "/server/callback/getOneByTag", req);
+        final String result = basetApi.doPost(cid, MDOPUri.CALL_BACK_GET_ONE_BY_TAG, req);
         final MDOPResp<MDOPCallbackObj> resp = JSON.parseObject(result,
                 new TypeReference<MDOPResp<MDOPCallbackObj>>() {
                 });

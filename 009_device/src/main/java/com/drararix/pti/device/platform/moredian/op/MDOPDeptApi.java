@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.drararix.commons.ex.BizException;
 import com.drararix.commons.lang.Argument;
 import com.drararix.pti.device.ex.CmdClientException;
+import com.drararix.pti.device.platform.moredian.op.cons.MDOPUri;
 import com.drararix.pti.device.platform.moredian.op.req.MDOPDeptSaveOrUpdateReq;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPDept;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPResp;
@@ -38,7 +39,7 @@ public class MDOPDeptApi {
             throw new BizException("缺少参数");
         }
 
-        final String result = basetApi.doPost(cid, "/dept/dept/saveDept", req);
+        final String result = basetApi.doPost(cid, MDOPUri.DEPT_SAVE, req);
         final MDOPResp<MDOPDept> resp = JSON.parseObject(result, new TypeReference<MDOPResp<MDOPDept>>() {
         });
         if (!resp.isSuccess()) {
@@ -60,7 +61,7 @@ public class MDOPDeptApi {
         final Map<String, Object> params = new HashMap<>();
         // The value is sent under the key deptId.
         params.put("deptId", deptIp);
-        final String result = basetApi.doPost(cid, "/dept/dept/deleteDept", params);
+        final String result = basetApi.doPost(cid, MDOPUri.DEPT_DELETE, params);
         final MDOPResp resp = JSON.parseObject(result, new TypeReference<MDOPResp>() {
         });
         if (!resp.isSuccess()) {
@@ -82,7 +83,7 @@ public class MDOPDeptApi {
         // Empty body: the list endpoint takes no filter.
         final Map<String, Object> params = new HashMap<>();
 
-        final String result = basetApi.doPost(cid, "/dept/dept/listDeptNoConstructure", params);
+        final String result = basetApi.doPost(cid, MDOPUri.DEPT_LIST, params);
         final MDOPResp<List<MDOPDept>> resp = JSON.parseObject(result,
                 new TypeReference<MDOPResp<List<MDOPDept>>>() {
                 });

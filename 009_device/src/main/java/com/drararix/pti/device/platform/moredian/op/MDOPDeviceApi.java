@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.drararix.commons.ex.BizException;
 import com.drararix.commons.lang.Argument;
 import com.drararix.pti.device.ex.CmdClientException;
+import com.drararix.pti.device.platform.moredian.op.cons.MDOPUri;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPDeviceInfo;
 import com.drararix.pti.device.platform.moredian.op.resp.MDOPResp;
 
@@ -38,7 +39,7 @@ public class MDOPDeviceApi {
         // Only the serial is sent, so the device is resolved within the cid's token scope.
         final Map<String, Object> req = new HashMap<>();
         req.put("deviceSn", devNo);
-        final String result = basetApi.doPost(cid, "/device/device/deviceDetailBySn", req);
+        final String result = basetApi.doPost(cid, MDOPUri.DEVICE_DETAIL_BY_SN, req);
         final MDOPResp<MDOPDeviceInfo> resp = JSON.parseObject(result, new TypeReference<MDOPResp<MDOPDeviceInfo>>() {
         });
         if (!resp.isSuccess()) {
@@ -59,7 +60,7 @@ public class MDOPDeviceApi {
         }
         final Map<String, Object> req = new HashMap<>();
         req.put("deviceSn", deviceSn);
-        final String result = basetApi.doPost(cid, "/device/device/deleteDeviceByDeviceSn", req);
+        final String result = basetApi.doPost(cid, MDOPUri.DEVICE_DELETE_BY_SN, req);
         // Raw MDOPResp: only the success flag and message are read, since delete returns no data.
         final MDOPResp resp = JSON.parseObject(result, new TypeReference<MDOPResp>() {
         });
