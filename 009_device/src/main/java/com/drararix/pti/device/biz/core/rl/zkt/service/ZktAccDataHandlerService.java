@@ -29,6 +29,7 @@ import com.drararix.pti.device.biz.core.rl.common.EmpFaceInfo;
 import com.drararix.pti.device.biz.core.rl.common.EmpInfo;
 import com.drararix.pti.device.biz.core.rl.common.SignInfo;
 import com.drararix.pti.device.biz.core.rl.zkt.cons.ZktAccCmdRespCode;
+import com.drararix.pti.device.biz.core.rl.zkt.cons.ZktCons;
 import com.drararix.pti.device.biz.core.rl.zkt.cons.ZktRoleVal;
 import com.drararix.pti.device.biz.core.rl.zkt.cons.ZktSupportFunc;
 import com.drararix.pti.device.biz.core.rl.zkt.handler.IZktUploadDataHandler;
@@ -259,10 +260,10 @@ public class ZktAccDataHandlerService extends ZktAttDataHandlerService {
         Long cid = device.getCid();
         // type must not be null. Only "tabledata" with tablename "transaction" is handled;
         // everything else is ignored.
-        if (type.equals("tabledata")) {
+        if (type.equals(ZktCons.ACC_TABLE_DATA)) {
             switch (tablename) {
                 // 获取已有数据
-                case "transaction":
+                case ZktCons.ACC_TABLE_NAME_TRANSACTION:
                     List<ZktAttLogDto> attLogDtoList = new ZktAccAccessRecordRequest(bodyData).parse();
                     if (Argument.isEmpty(attLogDtoList)) {
                         return;
