@@ -14,6 +14,7 @@ import com.drararix.hr.query.center.domain.request.EmployeeRequest;
 import com.drararix.pti.device.biz.cons.BioAction;
 import com.drararix.pti.device.biz.cons.BioDataType;
 import com.drararix.pti.device.biz.cons.CmdAction;
+import com.drararix.pti.device.biz.cons.OptI18nKey;
 import com.drararix.pti.device.biz.core.biodata.DeviceBioService;
 import com.drararix.pti.device.biz.core.company.CompanyService;
 import com.drararix.pti.device.biz.core.company.WorkUnitService;
@@ -354,8 +355,8 @@ public class BioDataFacadeImpl implements IBioDataFacade {
                     return;
                 }
                 // 生成操作日志
-                logFacade.noteLog(cid, operatorUid, operatorEid, "pti_device_opt_note_Path_Attendance_face_with_fp_management",
-                        item.getDesc(), "pti_device_opt_note_type_del", null, null, empBioList, "已删除");
+                logFacade.noteLog(cid, operatorUid, operatorEid, OptI18nKey.PATH_ATTENDANCE_FACE_WITH_FP_MANAGEMENT,
+                        item.getDesc(), OptI18nKey.TYPE_DEL, null, null, empBioList, "已删除");
                 // 删除生物数据记录
                 bioService.deleteByBidList(cid, Lists.toList(empBioList, BaseDO::getBid));
                 // 生成相关命令进行删除
