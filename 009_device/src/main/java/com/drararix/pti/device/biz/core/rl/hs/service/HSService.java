@@ -122,7 +122,7 @@ public class HSService extends YiTongService implements HSAMCons {
                         MANAGER.name() : UserPrivilege.USER.name());
         if (empBioInfoFace != null) {
             HSEnrollData data = new HSEnrollData();
-            data.setBackupNumber(12);
+            data.setBackupNumber(BN_FACE);
             data.setEnrollData(empBioInfoFace.getData());
             cmd.addEnrollData(data);
         }
@@ -149,7 +149,7 @@ public class HSService extends YiTongService implements HSAMCons {
         if (Argument.isNotEmpty(empIc)
                 && Argument.isNotBlank(empIc.get(0).getIcNo())) {
             HSEnrollData data = new HSEnrollData();
-            data.setBackupNumber(11);
+            data.setBackupNumber(BN_CARD);
             // The card number's bytes in the platform charset are Base64-encoded, so "123" becomes
             // "MTIz".
             data.setEnrollData(new String(Base64.encodeBase64(empIc.get(0).getIcNo().getBytes())));
