@@ -81,17 +81,17 @@ public class ZktDeviceRequestFacadeImpl implements IZktDeviceRequestFacade, ZktC
         String ip = request.getRemoteAddr();
         String remoteHost = request.getRemoteHost();
 
-        String respData = "OK";
+        String respData = OK;
         boolean needLog = true;
         zktService.setConnectCache(devNo);
         //首先关联设备 避免无效设备再处理
         DeviceDO device = deviceService.findByDevNo(AMProtocolType.ZKT, devNo);
         if (device == null || Argument.isNotPositive(device.getCid())) {
             log.error("zkt_unknown_device 设备不存在 devNo: {}", devNo);
-            _writeResponse(response, "UNKNOWN DEVICE", "GBK", false);
+            _writeResponse(response, "UNKNOWN DEVICE", CHARSET_GBK, false);
             return;
         }
-        String charset = ZktAmTag.isAtt(device.getAmTag()) ? "GBK" : "UTF-8";
+        String charset = ZktAmTag.isAtt(device.getAmTag()) ? CHARSET_GBK : CHARSET_UTF_8;
         boolean newEncode = isNewEncode(device);
         List<String> bodyData = ZktHttpServletUtils.getRequestBody(request, table, charset);
         String method = request.getMethod();
@@ -172,7 +172,7 @@ public class ZktDeviceRequestFacadeImpl implements IZktDeviceRequestFacade, ZktC
             zktService.syncDeviceOptions(devNo, info);
         }
         StringBuilder sb = new StringBuilder();
-        String cmdData = info != null ? "OK" : sb.append(zktService.getCmdData(devNo, ip)).append("\r\n\r\n").append("\r\n\r\n").toString();
+        String cmdData = info != null ? OK : sb.append(zktService.getCmdData(devNo, ip)).append(CMD_INTERVAL).append(CMD_INTERVAL).toString();
         log.info("zkt_response_cmd_data devNo: {} respData: {}", devNo, cmdData);
         return cmdData;
     }
@@ -182,7 +182,7 @@ public class ZktDeviceRequestFacadeImpl implements IZktDeviceRequestFacade, ZktC
         if (Argument.isBlank(data)) {
             return Collections.EMPTY_LIST;
         }
-        String[] responses = data.split("\n");
+        String[] responses = data.split(LF);
         return Arrays.asList(responses);
     }
 
@@ -223,7 +223,7 @@ public class ZktDeviceRequestFacadeImpl implements IZktDeviceRequestFacade, ZktC
             response.setHeader("Cache-Control", "no-store");
             if (dataLength > 0) {
                 if (newEncode) {
-                    response.setCharacterEncoding(StringUtils.equals(charset, "GBK") ? "GBK" : "UTF-8");
+                    response.setCharacterEncoding(StringUtils.equals(charset, CHARSET_GBK) ? CHARSET_GBK : CHARSET_UTF_8);
                     PrintWriter writer = response.getWriter();
                     writer.write(data);
                     writer.flush();

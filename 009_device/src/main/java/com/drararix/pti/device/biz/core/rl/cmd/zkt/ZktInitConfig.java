@@ -81,59 +81,59 @@ public class ZktInitConfig implements ZktCons {
         StringBuilder sb = new StringBuilder();
         sb.append("GET OPTION FROM: ").append(serialNumber);
         if (StringUtils.isNotBlank(attlogStamp)) {
-            sb.append("\n").append("ATTLOGStamp=" + attlogStamp);
+            sb.append(LF).append("ATTLOGStamp=" + attlogStamp);
         }
         if (StringUtils.isNotBlank(operlogStamp)) {
-            sb.append("\n").append("OPERLOGStamp=" + operlogStamp);
+            sb.append(LF).append("OPERLOGStamp=" + operlogStamp);
         }
         if (StringUtils.isNotBlank(attphotoStamp)) {
-            sb.append("\n").append("ATTPHOTOStamp=" + attphotoStamp);
+            sb.append(LF).append("ATTPHOTOStamp=" + attphotoStamp);
         }
         if (StringUtils.isNotBlank(bioDataStamp)) {
-            sb.append("\n").append("BIODATAStamp=" + bioDataStamp);
+            sb.append(LF).append("BIODATAStamp=" + bioDataStamp);
         }
         if (Argument.isPositive(errorDelay)) {
-            sb.append("\n").append("ErrorDelay=" + errorDelay);
+            sb.append(LF).append("ErrorDelay=" + errorDelay);
         }
         if (Argument.isPositive(delay)) {
-            sb.append("\n").append("Delay=" + delay);
+            sb.append(LF).append("Delay=" + delay);
         }
         if (StringUtils.isNotBlank(transTimes)) {
-            sb.append("\n").append("TransTimes=" + transTimes);
+            sb.append(LF).append("TransTimes=" + transTimes);
         }
         if (Argument.isPositive(transInterval)) {
-            sb.append("\n").append("TransInterval=" + transInterval);
+            sb.append(LF).append("TransInterval=" + transInterval);
         }
         if (StringUtils.isNotBlank(transFlag)) {
-            sb.append("\n").append("TransFlag=" + transFlag);
+            sb.append(LF).append("TransFlag=" + transFlag);
         }
         // TimeZone and Realtime are checked only for null, so an empty TimeZone string still
         // yields "TimeZone=".
         if (timeZone != null) {
-            sb.append("\n").append("TimeZone=" + timeZone);
+            sb.append(LF).append("TimeZone=" + timeZone);
         }
         if (realtime != null) {
-            sb.append("\n").append("Realtime=" + realtime);
+            sb.append(LF).append("Realtime=" + realtime);
         }
         // Encrypt uses isNotEmpty rather than isNotBlank, so a whitespace-only value is still
         // written.
         if (StringUtils.isNotEmpty(encrypt)) {
-            sb.append("\n").append("Encrypt=" + encrypt);
+            sb.append(LF).append("Encrypt=" + encrypt);
         }
-        sb.append("\n").append("ServerVer=" + serverVer);
-        sb.append("\n").append("PushProtVer=" + pushProtVer);
+        sb.append(LF).append("ServerVer=" + serverVer);
+        sb.append(LF).append("PushProtVer=" + pushProtVer);
 
         // PushOptions is sent only when the flag is exactly "1", and its list is fixed.
         if (pushOptionsFlag != null && pushOptionsFlag.equals("1")) {
-            sb.append("\n").append("PushOptions=RegDeviceType,FingerFunOn,FaceFunOn,FPVersion,FaceVersion,NetworkType,HardwareId3,HardwareId5,HardwareId56,LicenseStatus3,LicenseStatus5,LicenseStatus56");
+            sb.append(LF).append("PushOptions=RegDeviceType,FingerFunOn,FaceFunOn,FPVersion,FaceVersion,NetworkType,HardwareId3,HardwareId5,HardwareId56,LicenseStatus3,LicenseStatus5,LicenseStatus56");
         }
         // Every option line ends with a newline, including the last one.
-        sb.append("\n");
+        sb.append(LF);
         return sb.toString();
     }
 
     private String serverVer = "3.0.1";
-    private String pushProtVer = "2.4.1";
+    private String pushProtVer = PUSH_PROT_VER;
     //启用推送的特定属性 默认不启用
     private String pushOptionsFlag;
     //是否华氏度转摄氏度 默认不转换

@@ -11,5 +11,5 @@ public class ZktActions implements ZktCons {
     /**
      * Fixed names FP, FACE and PHOTO, compared as plain strings.
      */
-    private static final String[] ZKT_FULL_SUPPORT = new String[]{"FP", "FACE", "PHOTO"};
+    private static final String[] ZKT_FULL_SUPPORT = new String[]{FP, FACE, PHOTO};
 }

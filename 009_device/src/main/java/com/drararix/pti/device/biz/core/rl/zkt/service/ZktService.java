@@ -341,7 +341,7 @@ public class ZktService extends ZktAbstractAmService implements IAMProtocol, Zkt
         // An unknown device still gets the plain "OK" reply, so it receives a normal answer with
         // no data.
         if (amTag == null) {
-            return "OK";
+            return OK;
         }
 
         return amTagMap.get(amTag).initConnectionData(devNo, pushOptionsFlag);
@@ -378,7 +378,7 @@ public class ZktService extends ZktAbstractAmService implements IAMProtocol, Zkt
         AmTag amTag = _getAmTag(devNo);
         // "OK" with no command content is the reply for a device that is not registered here.
         if (amTag == null) {
-            return "OK";
+            return OK;
         }
         return amTagMap.get(amTag).getCmdData(devNo, ip);
     }
@@ -395,7 +395,7 @@ public class ZktService extends ZktAbstractAmService implements IAMProtocol, Zkt
         // Registration from an unknown device is answered with "OK" and is not recorded.
         AmTag amTag = _getAmTag(devNo);
         if (amTag == null) {
-            return "OK";
+            return OK;
         }
         return amTagMap.get(amTag).handleRegistry(devNo, requestBody);
     }
@@ -405,7 +405,7 @@ public class ZktService extends ZktAbstractAmService implements IAMProtocol, Zkt
         // Push requests from unknown devices get the same "OK" reply as the other device-facing
         // endpoints.
         if (amTag == null) {
-            return "OK";
+            return OK;
         }
         return amTagMap.get(amTag).handlePush(devNo);
     }

@@ -168,14 +168,14 @@ public class ZktAccDataTransUtils implements ZktCons {
             data = data.split(prefix + " ")[1];
         }
         Map<String, String> respMap = new HashMap<>();
-        String[] split = data.split("\t");
+        String[] split = data.split(HT);
 
         for (String dataItem : split) {
             if (Argument.isBlank(dataItem)) {
                 continue;
             }
             //只取换行前的部分
-            dataItem = dataItem.split("\n")[0];
+            dataItem = dataItem.split(LF)[0];
             // The split is at the first "=", so values may contain "=": "b=x=y" stores b to "x=y".
             int index = dataItem.indexOf("=");
             String key = StringUtils.substring(dataItem, 0, index);

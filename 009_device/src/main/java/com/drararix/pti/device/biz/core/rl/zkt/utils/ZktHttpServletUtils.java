@@ -48,7 +48,7 @@ public class ZktHttpServletUtils implements ZktCons {
             }
 
             // 如果table 等于 ATTPHOTO 则进行特殊处理
-            String[] responses = content.split("\n");
+            String[] responses = content.split(LF);
             if (Argument.isNotBlank(table) && table.equals(ZktTable.ATTPHOTO.getTable()) && responses.length > 4) {
                 responses = handleAttPhotoData(byteArray, content, charset);
             }
@@ -71,7 +71,7 @@ public class ZktHttpServletUtils implements ZktCons {
     private static String[] handleAttPhotoData(byte[] byteArray, String content, String charset) throws IOException {
         log.info("ZKT_ATTPHOTO_DATA data: {}", content);
 
-        String[] dataArr = StringUtils.split(content, "\n");
+        String[] dataArr = StringUtils.split(content, LF);
         String itemData = dataArr[3];
         String tag = "CMD=uploadphoto\u0000";
         //标记之后的字节为照片的二进制数据，转为Base64后追加
@@ -85,9 +85,9 @@ public class ZktHttpServletUtils implements ZktCons {
             byte[] bioData = new byte[byteArray.length - len];
             System.arraycopy(byteArray, newByte.length, bioData, 0, byteArray.length - len);
             String attPhotoBase64 = Base64.getEncoder().encodeToString(bioData);
-            String actualData = content + "\n" + ZktCons.ZktTable.ATTPHOTO + "=" + attPhotoBase64;
+            String actualData = content + LF + ZktCons.ZktTable.ATTPHOTO + "=" + attPhotoBase64;
             log.info("ZKT_ATTPHOTO_DATA_AFTER_HANDLER data: {}", content);
-            return StringUtils.split(actualData, "\n");
+            return StringUtils.split(actualData, LF);
         }
 
         return dataArr;

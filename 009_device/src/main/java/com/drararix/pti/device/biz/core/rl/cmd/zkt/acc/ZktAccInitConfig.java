@@ -47,7 +47,7 @@ public class ZktAccInitConfig implements ZktCons {
         // Lines are joined by "\n" with no trailing newline, e.g. "ErrorDelay=30\nRequestDelay=2".
         // A null field is written as the text "null", because string concatenation renders null
         // that way.
-        StringJoiner sj = new StringJoiner("\n");
+        StringJoiner sj = new StringJoiner(LF);
         sj.add("ServerVersion=" + getServerVersion())
                 .add("ServerName=" + getServerName())
                 .add("PushVersion=" + getPushVersion())
