@@ -84,8 +84,8 @@ public class BizServerHandler extends AbstractTcpServerHandler {
 		String secret = params.getSecret();
 
 		//检查业务合法
-		DeviceDO byDevNo = deviceService.findByDevNo(devNo);
-		if (byDevNo == null || Argument.isNotPositive(byDevNo.getCid())) {
+		DeviceDO device = deviceService.findByDevNo(devNo);
+		if (device == null || Argument.isNotPositive(device.getCid())) {
 			close(ctx);
 			return;
 		}
@@ -101,7 +101,7 @@ public class BizServerHandler extends AbstractTcpServerHandler {
 			if (executor == null) {
 				return;
 			}
-			respData = (String) executor.execute(byDevNo.getCid(), devNo, msgStr);
+			respData = (String) executor.execute(device.getCid(), devNo, msgStr);
 		} finally {
 			log.info("命令_业务数据响应 : biz_server_respData: {}", respData);
 			//返回数据
