@@ -46,7 +46,7 @@ class EsbMqConsumersTest {
         EsbCalls.script(rest, CID, IMessageExtend.class.getName(), "import com.drararix.pti.esb.message.groovy.IMessageExtend\n"
                 + "import com.drararix.pti.esb.message.dto.*\n"
                 + "class M implements IMessageExtend { String getTitle() { 'm' }\n"
-                + "  ExecResult dealMessage(AppMessageBO msg) { new ExecResult(success: msg.cid == 900913L, message: 'no') } }");
+                + "  ExecResult dealMessage(AppMessageBO msg) { new ExecResult(success: msg.cid == " + CID + "L, message: 'no') } }");
         String msgId = (String) post(rest, "/stub/mq/NOTICE_TOPIC/APP", Map.of("cid", CID, "uid", 1)).get("messageId");
         assertThat(records(msgId)).singleElement().satisfies(r -> {
             assertThat(r.get("handle_key")).isEqualTo("DEFAULT_MESSAGE_HANDLER");
