@@ -92,16 +92,16 @@ public class DeviceCmdRespByIdRequest extends AbstractBase {
             } else {
                 // Each labelled block breaks to the next field when both values are null or equal;
                 // falling through returns false.
-                label59:
+                amTypeEqual:
                 {
                     Object this$amType = this.getAmType();
                     Object other$amType = other.getAmType();
                     if (this$amType == null) {
                         if (other$amType == null) {
-                            break label59;
+                            break amTypeEqual;
                         }
                     } else if (this$amType.equals(other$amType)) {
-                        break label59;
+                        break amTypeEqual;
                     }
 
                     return false;
@@ -127,16 +127,16 @@ public class DeviceCmdRespByIdRequest extends AbstractBase {
                     return false;
                 }
 
-                label38:
+                msgEqual:
                 {
                     Object this$msg = this.getMsg();
                     Object other$msg = other.getMsg();
                     if (this$msg == null) {
                         if (other$msg == null) {
-                            break label38;
+                            break msgEqual;
                         }
                     } else if (this$msg.equals(other$msg)) {
-                        break label38;
+                        break msgEqual;
                     }
 
                     return false;

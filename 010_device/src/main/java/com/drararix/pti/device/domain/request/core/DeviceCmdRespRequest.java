@@ -75,16 +75,16 @@ public class DeviceCmdRespRequest extends AbstractBase {
             if (!other.canEqual(this)) {
                 return false;
             } else {
-                label47:
+                amTypeEqual:
                 {
                     Object this$amType = this.getAmType();
                     Object other$amType = other.getAmType();
                     if (this$amType == null) {
                         if (other$amType == null) {
-                            break label47;
+                            break amTypeEqual;
                         }
                     } else if (this$amType.equals(other$amType)) {
-                        break label47;
+                        break amTypeEqual;
                     }
 
                     return false;
@@ -100,7 +100,7 @@ public class DeviceCmdRespRequest extends AbstractBase {
                     return false;
                 }
 
-                label33:
+                successBidsEqual:
                 {
                     // List.equals depends on order, so the same bids listed in another order make
                     // two requests unequal.
@@ -108,10 +108,10 @@ public class DeviceCmdRespRequest extends AbstractBase {
                     Object other$successBids = other.getSuccessBids();
                     if (this$successBids == null) {
                         if (other$successBids == null) {
-                            break label33;
+                            break successBidsEqual;
                         }
                     } else if (this$successBids.equals(other$successBids)) {
-                        break label33;
+                        break successBidsEqual;
                     }
 
                     return false;

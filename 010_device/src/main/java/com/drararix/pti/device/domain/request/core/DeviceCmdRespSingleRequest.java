@@ -91,16 +91,16 @@ public class DeviceCmdRespSingleRequest extends AbstractBase {
             if (!other.canEqual(this)) {
                 return false;
             } else {
-                label59:
+                amTypeEqual:
                 {
                     Object this$amType = this.getAmType();
                     Object other$amType = other.getAmType();
                     if (this$amType == null) {
                         if (other$amType == null) {
-                            break label59;
+                            break amTypeEqual;
                         }
                     } else if (this$amType.equals(other$amType)) {
-                        break label59;
+                        break amTypeEqual;
                     }
 
                     return false;
@@ -118,16 +118,16 @@ public class DeviceCmdRespSingleRequest extends AbstractBase {
 
                 // Breaks to the next field when both bids are null or equal; otherwise returns
                 // false.
-                label45:
+                bidEqual:
                 {
                     Object this$bid = this.getBid();
                     Object other$bid = other.getBid();
                     if (this$bid == null) {
                         if (other$bid == null) {
-                            break label45;
+                            break bidEqual;
                         }
                     } else if (this$bid.equals(other$bid)) {
-                        break label45;
+                        break bidEqual;
                     }
 
                     return false;

@@ -64,16 +64,16 @@ public class DeviceEmpCardRequest extends AbstractBase {
             if (!other.canEqual(this)) {
                 return false;
             } else {
-                label47:
+                amTypeEqual:
                 {
                     Object this$amType = this.getAmType();
                     Object other$amType = other.getAmType();
                     if (this$amType == null) {
                         if (other$amType == null) {
-                            break label47;
+                            break amTypeEqual;
                         }
                     } else if (this$amType.equals(other$amType)) {
-                        break label47;
+                        break amTypeEqual;
                     }
 
                     return false;

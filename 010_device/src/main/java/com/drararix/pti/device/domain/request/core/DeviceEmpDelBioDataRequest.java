@@ -69,16 +69,16 @@ public class DeviceEmpDelBioDataRequest extends AbstractBase {
             } else {
                 // Breaks to bioType when both amType values are null or equal; otherwise returns
                 // false. AbstractBase state is not compared.
-                label47:
+                amTypeEqual:
                 {
                     Object this$amType = this.getAmType();
                     Object other$amType = other.getAmType();
                     if (this$amType == null) {
                         if (other$amType == null) {
-                            break label47;
+                            break amTypeEqual;
                         }
                     } else if (this$amType.equals(other$amType)) {
-                        break label47;
+                        break amTypeEqual;
                     }
 
                     return false;

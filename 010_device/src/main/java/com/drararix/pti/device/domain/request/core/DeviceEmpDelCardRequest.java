@@ -53,16 +53,16 @@ public class DeviceEmpDelCardRequest extends AbstractBase {
             } else {
                 // Breaks to eids when both amType values are null or equal; otherwise returns
                 // false. Inherited state is not compared.
-                label35:
+                amTypeEqual:
                 {
                     Object this$amType = this.getAmType();
                     Object other$amType = other.getAmType();
                     if (this$amType == null) {
                         if (other$amType == null) {
-                            break label35;
+                            break amTypeEqual;
                         }
                     } else if (this$amType.equals(other$amType)) {
-                        break label35;
+                        break amTypeEqual;
                     }
 
                     return false;
