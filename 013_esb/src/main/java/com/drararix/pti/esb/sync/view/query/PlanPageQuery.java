@@ -19,7 +19,7 @@ public class PlanPageQuery extends PageQuery implements IBean {
     }
 
     @Override
-    public List<LocalDateTime> formatDateAndSort(String s, String s1) {
+    public List<LocalDateTime> formatDateAndSort(String date1, String date2) {
         return null;
     }
 }

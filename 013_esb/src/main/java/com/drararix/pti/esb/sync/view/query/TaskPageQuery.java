@@ -32,7 +32,7 @@ public class TaskPageQuery extends PageQuery implements IBean {
     }
 
     @Override
-    public List<LocalDateTime> formatDateAndSort(String s, String s1) {
+    public List<LocalDateTime> formatDateAndSort(String date1, String date2) {
         return null;
     }
 }
