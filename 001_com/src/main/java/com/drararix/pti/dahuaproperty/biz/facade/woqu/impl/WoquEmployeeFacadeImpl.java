@@ -74,7 +74,7 @@ public class WoquEmployeeFacadeImpl implements WoquEmployeeFacade {
             log.error("WoquEmployeeFacade---getEmployeesForAll:请求失败！失败原因："+response.getMsg());
             return null;
         }
-        Page<CommonEmployeeDTO> page = (Page<CommonEmployeeDTO>) response.getData();
+        Page<CommonEmployeeDTO> page = response.getData();
         int totalPage = page.getTotalPage();
         int totalItem = page.getTotalItem();
 
@@ -130,7 +130,7 @@ public class WoquEmployeeFacadeImpl implements WoquEmployeeFacade {
             log.error("WoquEmployeeFacade---getEmployeesForAll:请求失败！失败原因："+response.getMsg());
             return null;
         }
-        Page<CommonEmployeeDTO> page = (Page<CommonEmployeeDTO>) response.getData();
+        Page<CommonEmployeeDTO> page = response.getData();
         int totalPage = page.getTotalPage();
         int totalItem = page.getTotalItem();
 
