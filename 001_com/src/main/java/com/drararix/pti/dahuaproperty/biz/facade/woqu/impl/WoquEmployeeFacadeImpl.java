@@ -118,13 +118,13 @@ public class WoquEmployeeFacadeImpl implements WoquEmployeeFacade {
         request.setNowPageIndex(pageInd);
         request.setPageSize(pageSize);
         request.setStatusList(statusList);
-        List<HrCommonConditionDTO> list1 = new ArrayList<>();
+        List<HrCommonConditionDTO> conditions = new ArrayList<>();
         HrCommonConditionDTO hrCommonConditionDTO = new HrCommonConditionDTO();
         hrCommonConditionDTO.setFieldName("employee_code");
         hrCommonConditionDTO.setCompareType("eq");
         hrCommonConditionDTO.setCompareVal(employeeCode);
-        list1.add(hrCommonConditionDTO);
-        request.setConditions(list1);
+        conditions.add(hrCommonConditionDTO);
+        request.setConditions(conditions);
         Response<Page<CommonEmployeeDTO>> response = employeeApi.list(request);
         if (!response.isSuccess()) {
             log.error("WoquEmployeeFacade---getEmployeesForAll:请求失败！失败原因："+response.getMsg());
