@@ -51,13 +51,11 @@ public class ICallWqJobInnerImpl implements ICallWqJob {
     @Override
     public Response<HrOapiJobDTO> createJob(HrJobSaveRequest request) {
         // The response is passed back as received, and failure results are not checked here.
-        Response<HrOapiJobDTO> response = hrJobOapi.createJob(request);
-        return response;
+        return hrJobOapi.createJob(request);
     }
 
     @Override
     public Response<Boolean> updateJob(HrJobSaveRequest request) {
-        Response<Boolean> response = hrJobOapi.updateJob(request);
-        return response;
+        return hrJobOapi.updateJob(request);
     }
 }

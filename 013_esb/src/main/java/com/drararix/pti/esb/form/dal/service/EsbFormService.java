@@ -48,7 +48,6 @@ public class EsbFormService {
         processEmployeeRequest.setCid(cid);
         processEmployeeRequest.setProcInstIdList(Collections.singletonList(wfInstanceId));
         processEmployeeRequest.setTenantId(cid);
-        Response<List<FindProcFlowByHiTaskDTO>> flowInfoResp = iActHiProcInstServiceApi.findProcFlowByHiTask(processEmployeeRequest);
-        return flowInfoResp;
+        return iActHiProcInstServiceApi.findProcFlowByHiTask(processEmployeeRequest);
     }
 }

@@ -91,8 +91,7 @@ public class EsbOtherDeptRecordService extends BaseService<EsbOtherDeptRecordDao
         // Page is 1-based, so page 1 gives offset 0 and page 3 with pageSize 100 gives offset 200;
         // the product is computed as an int before widening to long.
         long limitNum = (page - 1) * pageSize;
-        List<EsbOtherDeptRecordDO> list = dao.queryBeforeThreeDay(compareDate, limitNum, pageSize);
-        return list;
+        return dao.queryBeforeThreeDay(compareDate, limitNum, pageSize);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class EsbOtherEmpRecordService extends BaseService<EsbOtherEmpRecordDao, 
         // Page is 1-based: page 1 gives offset 0, and page 2 with pageSize 50 gives offset 50; the
         // product is an int widened to long.
         long limitNum = (page - 1) * pageSize;
-        List<EsbOtherEmpRecordDO> list = dao.queryBeforeThreeDay(compareDate, limitNum, pageSize);
-        return list;
+        return dao.queryBeforeThreeDay(compareDate, limitNum, pageSize);
     }
 
     public EsbOtherEmpRecordDO findOneOtherEmp(EsbOtherEmpRecordDO queryEmp) {

@@ -19,8 +19,7 @@ public class EsbSsoCompanyService extends BaseService<EsbSsoCompanyDao,EsbSsoCom
      * A freshly built object carries no filter values, so this lists every company row.
      */
     public List<EsbSsoCompanyDO> findAll() {
-        List<EsbSsoCompanyDO> list = dao.list(new EsbSsoCompanyDO());
-        return list;
+        return dao.list(new EsbSsoCompanyDO());
     }
 
     /**

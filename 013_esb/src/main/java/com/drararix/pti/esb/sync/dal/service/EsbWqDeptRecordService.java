@@ -53,8 +53,7 @@ public class EsbWqDeptRecordService extends BaseService<EsbWqDeptRecordDao, EsbW
      */
     public List<EsbWqDeptRecordDO> queryBeforeThreeDay(String compareDate, int page, int pageSize) {
         long limitNum = (page - 1) * pageSize;
-        List<EsbWqDeptRecordDO> list = dao.queryBeforeThreeDay(compareDate, limitNum, pageSize);
-        return list;
+        return dao.queryBeforeThreeDay(compareDate, limitNum, pageSize);
     }
 
     /**

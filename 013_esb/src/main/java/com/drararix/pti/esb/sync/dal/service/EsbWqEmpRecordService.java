@@ -52,8 +52,7 @@ public class EsbWqEmpRecordService extends BaseService<EsbWqEmpRecordDao, EsbWqE
      */
     public List<EsbWqEmpRecordDO> queryBeforeThreeDay(String compareDate, int page, int pageSize) {
         long limitNum = (page - 1) * pageSize;
-        List<EsbWqEmpRecordDO> list = dao.queryBeforeThreeDay(compareDate, limitNum, pageSize);
-        return list;
+        return dao.queryBeforeThreeDay(compareDate, limitNum, pageSize);
     }
 
     /**

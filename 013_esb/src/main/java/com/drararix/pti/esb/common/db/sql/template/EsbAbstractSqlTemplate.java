@@ -108,8 +108,7 @@ public abstract class EsbAbstractSqlTemplate implements ISqlTemplate {
         if (jdbcTemplate == null) {
             throw new BizException("未获取到数据库连接信息");
         }
-        List<Map<String, Object>> resultList = jdbcTemplate.queryForList(sql);
-        return resultList;
+        return jdbcTemplate.queryForList(sql);
     }
 
     public <T> List<T> querySqlSingle(String sql, Class<T> tClass) {
@@ -117,8 +116,7 @@ public abstract class EsbAbstractSqlTemplate implements ISqlTemplate {
         if (jdbcTemplate == null) {
             throw new BizException("未获取到数据库连接信息");
         }
-        List<T> resultList = jdbcTemplate.queryForList(sql, tClass);
-        return resultList;
+        return jdbcTemplate.queryForList(sql, tClass);
     }
 
     /**
@@ -131,8 +129,7 @@ public abstract class EsbAbstractSqlTemplate implements ISqlTemplate {
         }
         List<Map<String, Object>> result = jdbcTemplate.queryForList(sql);
         try {
-            List<T> resultList = JSON.parseArray(JSON.toJSONString(result), tcClass);
-            return resultList;
+            return JSON.parseArray(JSON.toJSONString(result), tcClass);
         } catch (Exception e) {
             throw new BizException("sql执行结果json格式化转换异常!");
         }
