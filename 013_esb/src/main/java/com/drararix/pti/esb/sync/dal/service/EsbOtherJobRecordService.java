@@ -23,8 +23,7 @@ public class EsbOtherJobRecordService extends BaseService<EsbOtherJobRecordDao, 
         // hold.
         PageHelper.startPage(page, pageSize);
         List<EsbOtherJobRecordDO> list = dao.list(queryJobRecordDO);
-        PageList<EsbOtherJobRecordDO> result = (PageList<EsbOtherJobRecordDO>) list;
-        return result;
+        return (PageList<EsbOtherJobRecordDO>) list;
     }
 
 

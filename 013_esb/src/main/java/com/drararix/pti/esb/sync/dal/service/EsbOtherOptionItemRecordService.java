@@ -22,8 +22,7 @@ public class EsbOtherOptionItemRecordService extends BaseService<EsbOtherOptionI
         // query being the paged one.
         PageHelper.startPage(page, pageSize);
         List<EsbOtherOptionItemRecordDO> list = dao.list(queryOptionDO);
-        PageList<EsbOtherOptionItemRecordDO> result = (PageList<EsbOtherOptionItemRecordDO>) list;
-        return result;
+        return (PageList<EsbOtherOptionItemRecordDO>) list;
     }
 
 }

@@ -24,8 +24,7 @@ public class EsbOtherPositionRecordService extends BaseService<EsbOtherPositionR
         // The PageList cast holds only while startPage sits directly before the paged query.
         PageHelper.startPage(page, pageSize);
         List<EsbOtherPositionRecordDO> list = dao.list(queryPosition);
-        PageList<EsbOtherPositionRecordDO> result = (PageList<EsbOtherPositionRecordDO>) list;
-        return result;
+        return (PageList<EsbOtherPositionRecordDO>) list;
     }
 
     /**

@@ -38,8 +38,7 @@ public class EsbWqPositionRecordService extends BaseService<EsbWqPositionRecordD
     public PageList<EsbWqPositionRecordDO> listPage(EsbWqPositionRecordDO queryPosition, int page, int pageSize) {
         PageHelper.startPage(page, pageSize, false);
         List<EsbWqPositionRecordDO> list = dao.list(queryPosition);
-        PageList<EsbWqPositionRecordDO> result = (PageList<EsbWqPositionRecordDO>) list;
-        return result;
+        return (PageList<EsbWqPositionRecordDO>) list;
     }
 
     /**
