@@ -25,8 +25,7 @@ public class OtherBaseJobDTO extends OtherBaseDTO {
     @Override
     public int hashCode() {
         // Always 1, so every instance lands in the same hash bucket.
-        int result = 1;
-        return result;
+        return 1;
     }
 
     @Override

@@ -25,8 +25,7 @@ public class OtherBasePermissionRespDTO extends OtherBaseRespDTO {
     @Override
     public int hashCode() {
         // Constant 1; a HashSet therefore keeps at most one instance.
-        int result = 1;
-        return result;
+        return 1;
     }
 
     @Override
