@@ -42,8 +42,7 @@ public class WorkflowRequestInfoBuilder {
      * The new builder shares only the injected config, and its field lists start empty.
      */
     public WorkflowRequestInfoBuilder getOneInstance() {
-        WorkflowRequestInfoBuilder workflowRequestInfoBuilder = new WorkflowRequestInfoBuilder(dahuaConfig);
-        return workflowRequestInfoBuilder;
+        return new WorkflowRequestInfoBuilder(dahuaConfig);
     }
 
     private WorkflowRequestInfoBuilder(DahuaConfig dahuaConfig) {
@@ -180,8 +179,7 @@ public class WorkflowRequestInfoBuilder {
             detailTableInfos.add(tableInfo);
         });
 
-        WorkflowDetailTableInfo[] tableInfos = detailTableInfos.stream().toArray(WorkflowDetailTableInfo[]::new);
-        return tableInfos;
+        return detailTableInfos.stream().toArray(WorkflowDetailTableInfo[]::new);
     }
 
 

@@ -27,13 +27,11 @@ public class WoquCoreService {
     private WoquEmployeeFacade woquEmployeeFacade;
 
     public EmployeeDto findEmployee(Long cid, Integer eid) {
-        EmployeeDto employeeDto = woquEmployeeFacade.findEmployee(cid, eid);
-        return employeeDto;
+        return woquEmployeeFacade.findEmployee(cid, eid);
     }
 
     public EmployeeDto findEmployee(Long cid, String employeeCode) {
-        EmployeeDto employeeDto = woquEmployeeFacade.findEmployee(cid, employeeCode);
-        return employeeDto;
+        return woquEmployeeFacade.findEmployee(cid, employeeCode);
     }
 
     public Map<String, List<WorkUnitDto>> findParendToRootDids(Long cid, List<String> dids) {

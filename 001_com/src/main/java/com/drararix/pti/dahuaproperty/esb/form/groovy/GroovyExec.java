@@ -32,8 +32,7 @@ public class GroovyExec {
                 // Any exception from loading or mapping is rethrown as BizException carrying only
                 // its message.
                 IMessageMapping iMessageMapping = GroovyUtil.getInstance(groovyConfig.getCode(), IMessageMapping.class);
-                Response<Object> mapping = iMessageMapping.mapping(formDto);
-                return mapping;
+                return iMessageMapping.mapping(formDto);
             } catch (Exception e) {
                 throw new BizException(e.getMessage());
             }

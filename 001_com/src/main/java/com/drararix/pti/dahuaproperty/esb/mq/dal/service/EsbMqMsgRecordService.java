@@ -67,13 +67,11 @@ public class EsbMqMsgRecordService extends BaseService<EsbMqMsgRecordDao, EsbMqM
     public List<EsbMqMsgRecordDO> queryBeforeThreeDay(String compareDate,int page,int pageSize){
         // startPage must stay directly before the query it pages.
         PageHelper.startPage(page,pageSize);
-        List<EsbMqMsgRecordDO> list1 = dao.queryBeforeThreeDay(compareDate);
-        return list1;
+        return dao.queryBeforeThreeDay(compareDate);
     }
 
     public List<String> queryFailData(String compareDate, Long cid) {
-        List<String> list = dao.queryFailData(compareDate,cid);
-        return list;
+        return dao.queryFailData(compareDate,cid);
     }
 
     public List<EsbMqMsgRecordDO> queryByGmtCreate(long cid, LocalDateTime startTime, LocalDateTime endTime) {
