@@ -252,11 +252,11 @@ public class SyncHopeToWoqu {
             // afterwards.
             mapOrg.put(unitCode, Collections.singletonList(orgSaveBO));
         } else {
-            OrgSaveBO orgSaveBO1 = listOrg.get(0);
-            boolean compare = compareWoquAndHope.compareOrg(orgSaveBO1, orgSaveBO);
+            OrgSaveBO existingOrgSaveBO = listOrg.get(0);
+            boolean compare = compareWoquAndHope.compareOrg(existingOrgSaveBO, orgSaveBO);
             if (compare) {
-                orgSaveBO.getOrgUnit().setBid(orgSaveBO1.getOrgUnit().getBid());
-                orgSaveBO.getOrgUnit().setDid(orgSaveBO1.getOrgUnit().getDid());
+                orgSaveBO.getOrgUnit().setBid(existingOrgSaveBO.getOrgUnit().getBid());
+                orgSaveBO.getOrgUnit().setDid(existingOrgSaveBO.getOrgUnit().getDid());
                 woquOrgFacade.updateDept(orgSaveBO);
                 // After an update the entry is likewise replaced so lookups see the hope values
                 // with woqu ids.
@@ -313,15 +313,15 @@ public class SyncHopeToWoqu {
                     }
                 }
                 List<OrgSaveBO> orgSaveBOS = entry.getValue();
-                OrgSaveBO orgSaveBO1 = orgSaveBOS.get(0);
-                String wqlineSupervisor = orgSaveBO1.getOrgUnitApproval().getLineSupervisors();
+                OrgSaveBO wqOrgSaveBO = orgSaveBOS.get(0);
+                String wqlineSupervisor = wqOrgSaveBO.getOrgUnitApproval().getLineSupervisors();
                 log.error("组织比较:lineSupervisor:{},wqlineSupervisor:{}", JSONObject.toJSONString(lineSupervisor), JSONObject.toJSONString(wqlineSupervisor));
                 // String.valueOf makes two nulls compare equal ("null"). A hope unit with no
                 // resolvable supervisor clears the woqu supervisor.
                 if (!String.valueOf(lineSupervisor).equals(String.valueOf(wqlineSupervisor))) {
-                    orgSaveBO1.getOrgUnitApproval().setLineSupervisors(lineSupervisor);
-                    orgSaveBO1.setCid(cid);
-                    woquOrgFacade.updateDept(orgSaveBO1);
+                    wqOrgSaveBO.getOrgUnitApproval().setLineSupervisors(lineSupervisor);
+                    wqOrgSaveBO.setCid(cid);
+                    woquOrgFacade.updateDept(wqOrgSaveBO);
                 }
             }
         } catch (Exception e) {
