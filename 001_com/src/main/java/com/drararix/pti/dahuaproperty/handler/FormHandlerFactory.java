@@ -52,7 +52,7 @@ public class FormHandlerFactory {
             if (resp.isSuccess()) {
                 GroovyConfigPojo groovyConfig = resp.getData();
                 try {
-                    return (IDahuaFormHandler) GroovyUtil.getInstance(groovyConfig.getCode(), IDahuaFormHandler.class);
+                    return GroovyUtil.getInstance(groovyConfig.getCode(), IDahuaFormHandler.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     log.error("Groovy - IDahuaFormHandler 获取失败" + e.getMessage());

@@ -107,7 +107,7 @@ public class TodoContextRegister implements SmartInitializingSingleton {
         if (resp.isSuccess()) {
             GroovyConfigPojo groovyConfig = resp.getData();
             try {
-                return (TodoContextBinder) GroovyUtil.getInstance(groovyConfig.getCode(), TodoContextBinder.class);
+                return GroovyUtil.getInstance(groovyConfig.getCode(), TodoContextBinder.class);
             } catch (Exception e) {
                 throw new BizException(e.getMessage());
             }

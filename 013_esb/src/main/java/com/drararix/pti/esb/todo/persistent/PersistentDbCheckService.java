@@ -283,7 +283,7 @@ public class PersistentDbCheckService {
         if (resp.isSuccess()) {
             GroovyConfigPojo groovyConfig = resp.getData();
             try {
-                return (TemplateTodoContextBinderOapiAdatper) GroovyUtil.getInstance(groovyConfig.getCode(), TemplateTodoContextBinderOapiAdatper.class);
+                return GroovyUtil.getInstance(groovyConfig.getCode(), TemplateTodoContextBinderOapiAdatper.class);
             } catch (Exception e) {
                 throw new BizException(e.getMessage());
             }

@@ -168,7 +168,7 @@ public class EsbFormRelationService extends BaseService<EsbFormRelationDao, EsbF
             }
             // The check status value must be a String holding an integer, otherwise the cast or
             // the parse throws.
-            query.setCheckResult(Integer.parseInt((String) query.getCheckStatus().get(0)));
+            query.setCheckResult(Integer.parseInt(query.getCheckStatus().get(0)));
         }
 
         boolean needMerge = false;

@@ -84,7 +84,7 @@ public class EsbPlanViewFacade {
         if (Argument.isNotPositive(cid) || Argument.isBlank(bid)) {
             throw new BizException("参数异常");
         }
-        EsbPlanDO esbPlan = (EsbPlanDO) this.service.findByBid(cid, bid);
+        EsbPlanDO esbPlan = this.service.findByBid(cid, bid);
         // An unknown bid returns null without reading push settings.
         if (esbPlan == null) {
             return null;

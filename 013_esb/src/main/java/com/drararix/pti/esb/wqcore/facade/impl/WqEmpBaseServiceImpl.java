@@ -265,7 +265,7 @@ public class WqEmpBaseServiceImpl extends WqBaseResponseHandle implements IWqEmp
         resp.setTotalPage(page.getTotalPage());
         // CommonEmployeeDTO to WqEmp
         List<CommonEmployee4HrDTO> employeesList = page.getList().stream().map(
-                item -> (CommonEmployee4HrDTO) JsonUtil.toObj(JsonUtil.toJson(item), CommonEmployee4HrDTO.class)
+                item -> JsonUtil.toObj(JsonUtil.toJson(item), CommonEmployee4HrDTO.class)
         ).collect(Collectors.toList());
         for (CommonEmployee4HrDTO commonEmployee4HrDTO : employeesList) {
             // 赋值 cid
