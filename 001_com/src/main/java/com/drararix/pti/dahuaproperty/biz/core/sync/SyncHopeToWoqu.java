@@ -392,20 +392,20 @@ public class SyncHopeToWoqu {
             //第一种情况：离职人员的处理：人员不存在新增离职和人员存在准备离职，都需特殊处理，分两步处理，第一步新增员工，第二步调用离职接口去处理
             //第二种情况：人员存在其他状态的处理，则直接修改
             //注意：员工如果是离职状态，如果后续有调用接口需要这改回来
-            Employee employee1 = null;
+            Employee createdEmployee = null;
             //获取hope人员状态
             String status = employee.getHireInfo().getHiringStatus();
             // New employees are always created as Active. A hope Terminated employee is then
             // removed in a second call, with gmtLeave used as both last work day and leave date.
             if (CollectionUtils.isEmpty(listEmployee)) {
                 employee.getHireInfo().setHiringStatus("Active");
-                employee1 = woquEmployeeFacade.createEmployee(employee);
-                if (employee1 != null) {
+                createdEmployee = woquEmployeeFacade.createEmployee(employee);
+                if (createdEmployee != null) {
                     if ("Terminated".equals(status)) {
                         LocalDate leave = DateUtils.localStringToDate(employee.getGmtLeave());
                         EmployeeRemove employeeRemove = new EmployeeRemove();
                         employeeRemove.setCid(cid);
-                        employeeRemove.setEid(employee1.getEid());
+                        employeeRemove.setEid(createdEmployee.getEid());
                         employeeRemove.setEmployeeCode(employeeCode);
                         employeeRemove.setGmtLastWork(leave);
                         employeeRemove.setGmtLeave(leave);
@@ -415,31 +415,31 @@ public class SyncHopeToWoqu {
                         woquEmployeeFacade.removeEmployee(employeeRemove);
                     }
                     //重要节点，数据更新到本地，不重新查询数据库
-                    employee1.getHireInfo().setHiringStatus(status);
-                    employee1.setStatus(0);
+                    createdEmployee.getHireInfo().setHiringStatus(status);
+                    createdEmployee.setStatus(0);
                     synchronized (mapEmployee) {
-                        mapEmployee.put(employeeCode, Collections.singletonList(employee1));
+                        mapEmployee.put(employeeCode, Collections.singletonList(createdEmployee));
                     }
                 }
             } else {
-                Employee employee2 = listEmployee.get(0);
-                boolean compare = compareWoquAndHope.compareEmployee(employee2, employee);
+                Employee existingEmployee = listEmployee.get(0);
+                boolean compare = compareWoquAndHope.compareEmployee(existingEmployee, employee);
                 if (compare) {
                     // Status 3 is switched to 0 before any write. Only the update branch below
                     // switches it back to 3.
-                    if (3 == employee2.getStatus()) {
-                        log.error("员工状态为3，需要做操作，先将状态置为0之后再做:{}", JSONObject.toJSONString(employee2));
-                        woquEmployeeFacade.updateStatusByEid(cid, employee2.getEid(), 3, 0);
+                    if (3 == existingEmployee.getStatus()) {
+                        log.error("员工状态为3，需要做操作，先将状态置为0之后再做:{}", JSONObject.toJSONString(existingEmployee));
+                        woquEmployeeFacade.updateStatusByEid(cid, existingEmployee.getEid(), 3, 0);
                     }
                     // Removal is only called for a woqu Active to hope Terminated change. Every
                     // other difference goes through updateEmployee.
-                    if ("Active".equals(employee2.getHireInfo().getHiringStatus())
+                    if ("Active".equals(existingEmployee.getHireInfo().getHiringStatus())
                             && "Terminated".equals(employee.getHireInfo().getHiringStatus())) {
                         LocalDate leave = DateUtils.localStringToDate(employee.getGmtLeave());
                         //调用离职接口,然后取status更新
                         EmployeeRemove employeeRemove = new EmployeeRemove();
                         employeeRemove.setCid(cid);
-                        employeeRemove.setEid(employee2.getEid());
+                        employeeRemove.setEid(existingEmployee.getEid());
                         employeeRemove.setEmployeeCode(employeeCode);
                         employeeRemove.setGmtLastWork(leave);
                         employeeRemove.setGmtLeave(leave);
@@ -447,34 +447,34 @@ public class SyncHopeToWoqu {
                         employeeRemove.setDimissionReason("qita");
                         woquEmployeeFacade.removeEmployee(employeeRemove);
                         //用woqu已有人员的标识覆盖hope人员，作为离职后的数据
-                        employee.setStatus(employee2.getStatus());
-                        employee.setBid(employee2.getBid());
-                        employee.setEid(employee2.getEid());
+                        employee.setStatus(existingEmployee.getStatus());
+                        employee.setBid(existingEmployee.getBid());
+                        employee.setEid(existingEmployee.getEid());
                         synchronized (mapEmployee) {
                             mapEmployee.put(employeeCode, Collections.singletonList(employee));
                         }
                     } else {
-                        employee.setBid(employee2.getBid());
-                        employee.setEid(employee2.getEid());
+                        employee.setBid(existingEmployee.getBid());
+                        employee.setEid(existingEmployee.getEid());
                         woquEmployeeFacade.updateEmployee(employee);
                         // The stored entry carries the woqu status, not the hope one.
-                        employee.setStatus(employee2.getStatus());
+                        employee.setStatus(existingEmployee.getStatus());
                         //将修改好的人员信息同步到mapEmployee中
                         synchronized (mapEmployee) {
                             mapEmployee.put(employeeCode, Collections.singletonList(employee));
                         }
                         //状态原为3的，改回3
-                        if (3 == employee2.getStatus()) {
-                            employee.setStatus(employee2.getStatus());
-                            woquEmployeeFacade.updateStatusByEid(cid, employee2.getEid(), 0, 3);
+                        if (3 == existingEmployee.getStatus()) {
+                            employee.setStatus(existingEmployee.getStatus());
+                            woquEmployeeFacade.updateStatusByEid(cid, existingEmployee.getEid(), 0, 3);
                         }
                     }
                 }
             }
             //这里是为了重新覆盖hope的人员对象，该处是引用传递
             employee.getHireInfo().setDirectReportTo(directReportTo);
-            if (employee1 != null) {
-                employee1.getHireInfo().setDirectReportTo(directReportTo);
+            if (createdEmployee != null) {
+                createdEmployee.getHireInfo().setDirectReportTo(directReportTo);
             }
         } catch (Exception e) {
             log.error("hope---dealEmployee---exception：{},employee:{}", JSONObject.toJSONString(e), JSONObject.toJSONString(employee));
