@@ -151,7 +151,6 @@ public class WorkflowRequestInfoBuilder {
                 // field names are taken from the first row's keys
                 tableInfo.setTableFieldName(detailFieldDTOList.get(0).keySet().stream().toArray(String[]::new));
                 for (int j = 0;j < detailFieldDTOList.size();j++) {
-                    int finalJ1 = j;
                     tableInfo.setWorkflowRequestTableRecords(IntStream.range(0, detailFieldDTOList.size()).mapToObj(rowIndex -> {
                         Map<String, String> detailField = detailFieldDTOList.get(rowIndex);
                         WorkflowRequestTableRecord detailRecord = new WorkflowRequestTableRecord();

@@ -293,8 +293,7 @@ public class OtherToWqClockInSyncHandleService implements IOtherToWqClockInSyncH
                                     String uniqueCode = otherClockInRecord.getUniqueCode();
                                     queryRelationDO.setUniqueCode(uniqueCode);
                                     //Determine whether it is in the memory list
-                                    String finalUniqueCode = uniqueCode;
-                                    Optional<EsbClockInRelationDO> clockRelationOptional = esbClockInRelations.stream().filter(item -> item.getUniqueCode().equals(finalUniqueCode)).findFirst();
+                                    Optional<EsbClockInRelationDO> clockRelationOptional = esbClockInRelations.stream().filter(item -> item.getUniqueCode().equals(uniqueCode)).findFirst();
                                     if (clockRelationOptional.isPresent()) {
                                         log.info("======【向内打卡同步】cid:{},empCode：{},打卡时间{},uniqueCode:{} 当前打卡记录已存在内存list中，跳过操作 ======", param.getCid(),
                                                 empCode, otherClockInRecord.getSignTime(), uniqueCode);
