@@ -28,14 +28,14 @@ public interface EsbOtherClockInRecordDao extends BaseDao<EsbOtherClockInRecordD
      * The table is a parameter, so the same rows can be written to whichever table the caller
      * names.
      */
-    void insertHistoryBatch(@Param(value = "list") List<EsbOtherClockInRecordDO> deptRecordDOList
+    void insertHistoryBatch(@Param(value = "list") List<EsbOtherClockInRecordDO> clockInRecordDOList
             , @Param(value = "tableName")String tableName);
 
     /**
      * Call this only after insertHistoryBatch has succeeded for this list, so that no row is
      * removed before it is copied.
      */
-    void deleteTrueBatch(@Param(value = "list") List<EsbOtherClockInRecordDO> toIntegerationDeptRecordDOList);
+    void deleteTrueBatch(@Param(value = "list") List<EsbOtherClockInRecordDO> toIntegerationClockInRecordDOList);
 
     void updateBatchErr(Long cid, List<String> bids, String valueAccord);
 }

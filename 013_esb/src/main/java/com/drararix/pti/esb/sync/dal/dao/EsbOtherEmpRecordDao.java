@@ -30,14 +30,14 @@ public interface EsbOtherEmpRecordDao extends BaseDao<EsbOtherEmpRecordDO> {
             , @Param(value = "pageSize")int pageSize
     );
 
-    void insertHistoryBatch(@Param(value = "list") List<EsbOtherEmpRecordDO> deptRecordDOList
+    void insertHistoryBatch(@Param(value = "list") List<EsbOtherEmpRecordDO> empRecordDOList
             , @Param(value = "tableName")String tableName);
 
     /**
      * Remove rows only after insertHistoryBatch has stored the same list. The reverse order loses
      * them.
      */
-    void deleteTrueBatch(@Param(value = "list") List<EsbOtherEmpRecordDO> toIntegerationDeptRecordDOList);
+    void deleteTrueBatch(@Param(value = "list") List<EsbOtherEmpRecordDO> toIntegerationEmpRecordDOList);
 
     EsbOtherEmpRecordDO findOne(EsbOtherEmpRecordDO esbOtherEmpRecordDO);
 

@@ -19,11 +19,11 @@ public interface EsbOtherPositionRecordDao extends BaseDao<EsbOtherPositionRecor
     /**
      * The caller picks the target table through tableName.
      */
-    void insertHistoryBatch(@Param(value = "list") List<EsbOtherPositionRecordDO> deptRecordDOList
+    void insertHistoryBatch(@Param(value = "list") List<EsbOtherPositionRecordDO> positionRecordDOList
             , @Param(value = "tableName")String tableName);
 
     /**
      * Run this after insertHistoryBatch on the same list. Reversing the order loses rows.
      */
-    void deleteTrueBatch(@Param(value = "list") List<EsbOtherPositionRecordDO> toIntegerationDeptRecordDOList);
+    void deleteTrueBatch(@Param(value = "list") List<EsbOtherPositionRecordDO> toIntegerationPositionRecordDOList);
 }
