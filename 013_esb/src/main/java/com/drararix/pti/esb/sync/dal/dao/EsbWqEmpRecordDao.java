@@ -27,9 +27,9 @@ public interface EsbWqEmpRecordDao extends BaseDao<EsbWqEmpRecordDO> {
     List<EsbWqEmpRecordDO> queryBeforeThreeDay(@Param(value = "compareDate") String compareDate,@Param(value = "limitNum") long limitNum,@Param(value = "pageSize") int pageSize);
 
     /**
-     * The Java name is tmpName, but the SQL sees this argument only as "tableName".
+     * The SQL sees this argument only as "tableName".
      */
-    void insertHistoryBatch(@Param(value = "list") List<EsbWqEmpRecordDO>wqEmpRecordDOList , @Param(value = "tableName") String tmpName);
+    void insertHistoryBatch(@Param(value = "list") List<EsbWqEmpRecordDO>wqEmpRecordDOList , @Param(value = "tableName") String tableName);
 
     void createTableByName(@Param(value = "newTableName") String newTableName, @Param(value = "oldTableName") String oldTableName);
 
