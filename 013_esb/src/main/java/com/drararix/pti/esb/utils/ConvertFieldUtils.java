@@ -52,13 +52,11 @@ public class ConvertFieldUtils implements IConvertHrOptService {
      */
     public static String handleEndDate(OtherGetDeptRespDTO otherGetDeptRespDTO) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String format;
         if (!WorkUnitStatusEnum.effective.getValue().equals(otherGetDeptRespDTO.getDeptStatus())) {
             return sdf.format(new Date());
         }
         Date endDate = DateUtils.addYears(new Date(), 50);
-        format = sdf.format(endDate);
-        return format;
+        return sdf.format(endDate);
     }
 
     public Object handleFieldConvert(EsbFieldAutoMappingDO fieldAutoMappingDO, Map<String, Object> extraDataMap) {
