@@ -60,34 +60,34 @@ public class ConvertFieldUtils implements IConvertHrOptService {
     }
 
     public Object handleFieldConvert(EsbFieldAutoMappingDO fieldAutoMappingDO, Map<String, Object> extraDataMap) {
-        Object t = null;
+        Object value = null;
         String wqFieldType = fieldAutoMappingDO.getWqFieldType();
         String otherFieldCode = fieldAutoMappingDO.getOtherFieldCode();
         FieldTypeEnum otherFieldTypeEnum = FieldTypeEnum.getType(fieldAutoMappingDO.getOtherFieldType());
         // getType must return a constant; switching on null throws NullPointerException.
         switch (otherFieldTypeEnum) {
             case STRING:
-                t = MapUtils.getString(extraDataMap, otherFieldCode);
+                value = MapUtils.getString(extraDataMap, otherFieldCode);
                 break;
             case LONG:
-                t = MapUtils.getLong(extraDataMap, otherFieldCode);
+                value = MapUtils.getLong(extraDataMap, otherFieldCode);
                 break;
             case INT:
-                t = MapUtils.getInteger(extraDataMap, otherFieldCode);
+                value = MapUtils.getInteger(extraDataMap, otherFieldCode);
                 break;
             case BOOLEAN:
-                t = MapUtils.getBoolean(extraDataMap, otherFieldCode);
+                value = MapUtils.getBoolean(extraDataMap, otherFieldCode);
                 break;
             case DOUBLE:
-                t = MapUtils.getDouble(extraDataMap, otherFieldCode);
+                value = MapUtils.getDouble(extraDataMap, otherFieldCode);
                 break;
             case DATE:
                 break;
             default:
-                t = null;
+                value = null;
                 break;
         }
-        return t;
+        return value;
     }
 
     /**
