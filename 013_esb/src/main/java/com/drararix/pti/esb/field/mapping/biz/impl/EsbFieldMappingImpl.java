@@ -27,7 +27,7 @@ public class EsbFieldMappingImpl implements IEsbFieldMapping {
 
 
     // 十分钟缓存时间
-    private PassiveExpiringMap<String, List<EsbFieldMapping>> MAP = new PassiveExpiringMap<String, List<EsbFieldMapping>>(10, TimeUnit.MINUTES);
+    private PassiveExpiringMap<String, List<EsbFieldMapping>> fieldMappingCache = new PassiveExpiringMap<String, List<EsbFieldMapping>>(10, TimeUnit.MINUTES);
     /**
      * Category read by the two-argument getFieldMapping. The value is used exactly as given.
      */
@@ -67,15 +67,15 @@ public class EsbFieldMappingImpl implements IEsbFieldMapping {
         // same list instance.
         String key = genKey4Mapping(cid, planBid) + ":" + categoryId;
         List<EsbFieldMapping> fieldMappingList;
-        synchronized (MAP) { fieldMappingList = MAP.get(key); }
+        synchronized (fieldMappingCache) { fieldMappingList = fieldMappingCache.get(key); }
         // An empty result is also cached, so an empty plan is not queried again until it expires.
         if (fieldMappingList != null) {
             return fieldMappingList;
         }
-        synchronized (MAP) {
+        synchronized (fieldMappingCache) {
             // Read again inside the block, because another caller may have filled the entry while
             // this one waited.
-            fieldMappingList = MAP.get(key);
+            fieldMappingList = fieldMappingCache.get(key);
             if (fieldMappingList != null) {
                 return fieldMappingList;
             }
@@ -93,7 +93,7 @@ public class EsbFieldMappingImpl implements IEsbFieldMapping {
                     map(i -> EsbFieldMapping.instance(i, fieldObjMap.get(i.get(EsbFieldMappingField.wq_field_obj.name())))).collect(Collectors.toList());
             // The cached list is shared. Changing an element, for example with setWqField, is seen
             // by every caller of this key until it expires.
-            MAP.put(key, fieldMappingList);
+            fieldMappingCache.put(key, fieldMappingList);
             return fieldMappingList;
         }
     }
