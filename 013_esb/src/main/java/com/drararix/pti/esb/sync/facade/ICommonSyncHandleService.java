@@ -61,7 +61,7 @@ public interface ICommonSyncHandleService {
      * @param otherDeptFilter      其他组织的筛选器
      * @param otherToWqConvertImpl 其他到wq的转换器
      */
-    boolean fetchDeptDataFromOther(CallSyncParamDTO param, IOtherDept otherDeptFilter, IBaseConvertBase otherToWqConvertImpl, String level);
+    boolean fetchDeptDataFromOther(CallSyncParamDTO param, IOtherDept otherDeptFilter, IBaseConvertBase otherToWqConvertImpl, String sourceName);
 
     /**
      * wq 中获取组织信息
@@ -108,10 +108,10 @@ public interface ICommonSyncHandleService {
      * 从其他系统获取职位信息
      *
      * @param param                参数
-     * @param otherDeptFilter      其他职位的筛选器
+     * @param otherPositionFilter  其他职位的筛选器
      * @param otherToWqConvertImpl 其他到wq的转换器
      */
-    boolean fetchPositionDataFromOther(CallSyncParamDTO param, IOtherJobPosition otherDeptFilter, IBaseConvertBase otherToWqConvertImpl);
+    boolean fetchPositionDataFromOther(CallSyncParamDTO param, IOtherJobPosition otherPositionFilter, IBaseConvertBase otherToWqConvertImpl);
 
     /**
      * 从wq系统中获取职位信息
