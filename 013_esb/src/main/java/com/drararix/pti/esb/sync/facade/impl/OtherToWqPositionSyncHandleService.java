@@ -195,13 +195,13 @@ public class OtherToWqPositionSyncHandleService implements IOtherToWqJobPosition
         EsbWqPositionRecordDO wqQuery = new EsbWqPositionRecordDO();
         wqQuery.setCid(cid);
         wqQuery.setTaskBid(taskBid);
-        wqQuery.setStatus(0);
+        wqQuery.setStatus(StatusEnum.ENABLE.getValue());
         List<EsbWqPositionRecordDO> wqPositionList = esbWqPositionRecordService.list(wqQuery);
 
         EsbOtherPositionRecordDO otherQuery = new EsbOtherPositionRecordDO();
         otherQuery.setCid(cid);
         otherQuery.setTaskBid(taskBid);
-        otherQuery.setStatus(0);
+        otherQuery.setStatus(StatusEnum.ENABLE.getValue());
         List<EsbOtherPositionRecordDO> otherPositionList = esbOtherPositionRecordService.list(otherQuery);
 
         // If the third-party side stored nothing, nothing is deleted. Without this check, an empty
