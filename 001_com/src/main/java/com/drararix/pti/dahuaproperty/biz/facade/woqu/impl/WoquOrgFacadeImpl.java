@@ -15,7 +15,6 @@ import com.drararix.pti.dahuaproperty.biz.bo.woqu.organization.OrgSaveBO;
 import com.drararix.pti.dahuaproperty.biz.facade.woqu.WoquOrgFacade;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -67,7 +66,7 @@ public class WoquOrgFacadeImpl implements WoquOrgFacade {
 
                 // A batch whose data is null is skipped, and the remaining batches still run.
                 if(Argument.isNotNull(responsed.getData())){
-                    response.addAll((Collection) responsed.getData());
+                    response.addAll(responsed.getData());
                 }
             }
         }
