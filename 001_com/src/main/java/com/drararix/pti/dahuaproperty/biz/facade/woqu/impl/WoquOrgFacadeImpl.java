@@ -54,19 +54,19 @@ public class WoquOrgFacadeImpl implements WoquOrgFacade {
         Map<String, List<String>> maps = subList(didList);
         List<Map<String, Object>> response = new ArrayList<>();
         if (maps != null && maps.size() >0) {
-            for(Map.Entry<String, List<String>> list:maps.entrySet()) {
-                List<String> dids = list.getValue();
+            for(Map.Entry<String, List<String>> entry:maps.entrySet()) {
+                List<String> dids = entry.getValue();
                 // Every did must parse as an int. A non-numeric did throws NumberFormatException
                 // and aborts the whole query.
                 List<Integer> didInteger = dids.stream().map(Integer::parseInt).collect(Collectors.toList());
-                CommonOrgRequest requestExpired = new CommonOrgRequest();
-                requestExpired.setCid(cid);
-                requestExpired.setDids(didInteger);
-                Response<List<Map<String, Object>>>  responsed = organizationApi.extendList(requestExpired);
+                CommonOrgRequest batchRequest = new CommonOrgRequest();
+                batchRequest.setCid(cid);
+                batchRequest.setDids(didInteger);
+                Response<List<Map<String, Object>>>  batchResponse = organizationApi.extendList(batchRequest);
 
                 // A batch whose data is null is skipped, and the remaining batches still run.
-                if(Argument.isNotNull(responsed.getData())){
-                    response.addAll(responsed.getData());
+                if(Argument.isNotNull(batchResponse.getData())){
+                    response.addAll(batchResponse.getData());
                 }
             }
         }
