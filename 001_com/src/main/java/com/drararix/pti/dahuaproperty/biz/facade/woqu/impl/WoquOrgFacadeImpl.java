@@ -85,15 +85,14 @@ public class WoquOrgFacadeImpl implements WoquOrgFacade {
         }
         int listSize = didList.size();
         Map<String, List<String>> map = new HashMap<>();
-        // toIndex holds the slice length, not an end index. It stays 100 until the last slice,
-        // where it shrinks to the remainder.
-        int toIndex = 100;
+        // sliceLength stays 100 until the last slice, where it shrinks to the remainder.
+        int sliceLength = 100;
         int keyToken = 0;
         for (int i = 0; i < listSize; i += 100) {
-            if (i + 100 > listSize) {        //作用为toIndex最后没有100条数据则剩余几条newList中就装几条
-                toIndex = listSize - i;
+            if (i + 100 > listSize) {        //作用为sliceLength最后没有100条数据则剩余几条newList中就装几条
+                sliceLength = listSize - i;
             }
-            List<String> newList = didList.subList(i, i + toIndex);
+            List<String> newList = didList.subList(i, i + sliceLength);
             // Keys only keep the entries distinct and callers use only the values. Each slice is a
             // List.subList view backed by didList, so it must not be used after didList changes
             // structurally.
