@@ -149,10 +149,10 @@ public class EsbClockInRetryRunHandler extends IJobHandler {
                 // 插入重试任务记录
                 esbTaskRetryRecordService.save(esbTaskRetryRecordDO);
 
-                ReturnT<String> returnReturn = jobHandler.execute(jobParams);
+                ReturnT<String> jobResult = jobHandler.execute(jobParams);
 
                 // 200 is ReturnT's success code. Any other code marks the retry as failed.
-                if (200 == returnReturn.getCode()) {
+                if (200 == jobResult.getCode()) {
                     // 执行完成
                     esbTaskRetryRecordDO.setExecStatus(ExecStatusEnums.SYNC_FINISHED.getCode());
                 } else {
