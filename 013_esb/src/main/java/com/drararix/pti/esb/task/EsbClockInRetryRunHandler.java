@@ -152,7 +152,7 @@ public class EsbClockInRetryRunHandler extends IJobHandler {
                 ReturnT<String> jobResult = jobHandler.execute(jobParams);
 
                 // 200 is ReturnT's success code. Any other code marks the retry as failed.
-                if (200 == jobResult.getCode()) {
+                if (ReturnT.SUCCESS_CODE == jobResult.getCode()) {
                     // 执行完成
                     esbTaskRetryRecordDO.setExecStatus(ExecStatusEnums.SYNC_FINISHED.getCode());
                 } else {
