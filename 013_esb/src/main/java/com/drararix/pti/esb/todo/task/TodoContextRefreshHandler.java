@@ -16,7 +16,7 @@ public class TodoContextRefreshHandler extends IJobHandler implements Applicatio
     private ApplicationContext applicationContext;
 
     @Override
-    public ReturnT<String> execute(String s) throws Exception {
+    public ReturnT<String> execute(String param) throws Exception {
         // Looked up at run time. setApplicationContext must have run first, or applicationContext
         // is still null here.
         TodoContextRegister bean = applicationContext.getBean(TodoContextRegister.class);
