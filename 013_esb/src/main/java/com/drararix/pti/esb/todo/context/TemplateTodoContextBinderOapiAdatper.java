@@ -78,7 +78,7 @@ public abstract class TemplateTodoContextBinderOapiAdatper extends BaseTemplateT
         logics.forEach((it) -> {
             // Each method reference is a new object, so every logic definition gets its own entry
             // with a single action.
-            List<Consumer<TodoMqDto>> put = maps.put(it::judgeLogic, Collections.singletonList(it::dealLogic));
+            maps.put(it::judgeLogic, Collections.singletonList(it::dealLogic));
         });
         return maps;
     }
