@@ -691,11 +691,11 @@ public class CommonSyncHandleServiceImpl implements ICommonSyncHandleService {
         Response<WqListDeptBaseRespDTO> response;
         // 指定部门时获取其自身及下属部门
         if (CollectionUtils.isNotEmpty(param.getSpecificDids())) {
-            List<String> idids = param.getSpecificDids().stream().map(String::valueOf).collect(Collectors.toList());
+            List<String> dids = param.getSpecificDids().stream().map(String::valueOf).collect(Collectors.toList());
             log.info("====== cid:{}, 获取指定部门did:{}的下属所有数据，包含自身======", param.getCid(), param.getSpecificDids());
             WqFindChildToLeafDidsDTO wqFindChildToLeafDidsDTO = new WqFindChildToLeafDidsDTO();
             wqFindChildToLeafDidsDTO.setCid(param.getCid());
-            wqFindChildToLeafDidsDTO.setDids(idids);
+            wqFindChildToLeafDidsDTO.setDids(dids);
             response = iWqDept.findChildToLeafByDids(wqFindChildToLeafDidsDTO);
         } else {
             log.info("====== cid:{}, 获取全量星禾部门数据======", param.getCid());
