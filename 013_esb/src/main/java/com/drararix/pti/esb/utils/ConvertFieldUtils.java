@@ -61,7 +61,6 @@ public class ConvertFieldUtils implements IConvertHrOptService {
 
     public Object handleFieldConvert(EsbFieldAutoMappingDO fieldAutoMappingDO, Map<String, Object> extraDataMap) {
         Object value = null;
-        String wqFieldType = fieldAutoMappingDO.getWqFieldType();
         String otherFieldCode = fieldAutoMappingDO.getOtherFieldCode();
         FieldTypeEnum otherFieldTypeEnum = FieldTypeEnum.getType(fieldAutoMappingDO.getOtherFieldType());
         // getType must return a constant; switching on null throws NullPointerException.

@@ -376,7 +376,7 @@ public class OtherToWqAccountSyncHandleService implements IOtherToWqAccountSyncH
                 // after all pages end.
                 syncFutureTasks.forEach(item -> {
                     try {
-                        Integer integer = item.get();
+                        item.get();
                     } catch (Exception e1) {
                         successFlag.set(false);
                         log.error(

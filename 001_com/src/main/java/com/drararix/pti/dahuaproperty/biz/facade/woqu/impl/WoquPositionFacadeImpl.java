@@ -30,7 +30,6 @@ public class WoquPositionFacadeImpl implements WoquPositionFacade {
     @Override
     public List<Position> queryAllPosition(Long cid) {
         List<HrCommonConditionDTO> hrCommonConditionDTOS = new ArrayList<>();
-        HrCommonConditionDTO hrCommonConditionDTO = new HrCommonConditionDTO();
         HrCommonConditionDTO hrCommonConditionUseStatus = new HrCommonConditionDTO();
         // Only positions whose use_status equals 1 are listed.
         hrCommonConditionUseStatus.setFieldName("use_status");
