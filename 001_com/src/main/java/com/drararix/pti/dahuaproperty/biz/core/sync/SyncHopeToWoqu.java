@@ -194,10 +194,10 @@ public class SyncHopeToWoqu {
         //处理组织
         if (CollectionUtils.isNotEmpty(woquOrgSaveBO)) {
             // Keys are woqu unit codes. Later steps take the first entry of each list.
-            mapOrg.putAll(woquOrgSaveBO.stream().collect(Collectors.groupingBy(list -> list.getOrgUnit().getUnitCode())));
+            mapOrg.putAll(woquOrgSaveBO.stream().collect(Collectors.groupingBy(org -> org.getOrgUnit().getUnitCode())));
         }
         if (CollectionUtils.isNotEmpty(hopeOrgSaveBO)) {
-            Map<String, List<OrgSaveBO>> levelOrgList = hopeOrgSaveBO.stream().collect(Collectors.groupingBy(list -> list.getOrgUnit().getLevel()));
+            Map<String, List<OrgSaveBO>> levelOrgList = hopeOrgSaveBO.stream().collect(Collectors.groupingBy(org -> org.getOrgUnit().getLevel()));
             // Levels are ordered as strings, so "1" comes before "10" and "10" before "2". Within
             // that order each level's units are handled one after another, so a parent is normally
             // in mapOrg before its children look it up.
@@ -275,7 +275,7 @@ public class SyncHopeToWoqu {
      */
     public void dealOrganizationManager(List<OrgSaveBO> hopeOrgSaveBO, Map<String, List<OrgSaveBO>> mapOrg, Map<String, List<Employee>> mapEmployee, Long cid) {
         if (CollectionUtils.isNotEmpty(hopeOrgSaveBO)) {
-            Map<String, List<OrgSaveBO>> listMap = hopeOrgSaveBO.stream().collect(Collectors.groupingBy(list -> list.getOrgUnit().getUnitCode()));
+            Map<String, List<OrgSaveBO>> listMap = hopeOrgSaveBO.stream().collect(Collectors.groupingBy(org -> org.getOrgUnit().getUnitCode()));
             // This walks mapOrg, not the hope list, so only units present in both are handled.
             // Each runs as its own pool task.
             for (Map.Entry<String, List<OrgSaveBO>> entry : mapOrg.entrySet()) {
@@ -339,7 +339,7 @@ public class SyncHopeToWoqu {
     public void dealEmployee(List<Employee> woquEmployee, List<Employee> hopeEmployee, Map<String, List<OrgSaveBO>> mapOrg, Map<String, List<Position>> mapPosition, Map<String, List<Employee>> mapEmployee, Long cid) {
         if (CollectionUtils.isNotEmpty(woquEmployee)) {
             // Keys are woqu employee codes. Later steps take the first entry of each list.
-            mapEmployee.putAll(woquEmployee.stream().collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode())));
+            mapEmployee.putAll(woquEmployee.stream().collect(Collectors.groupingBy(emp -> emp.getHireInfo().getEmployeeCode())));
         }
         int i = 0;
         if (CollectionUtils.isNotEmpty(hopeEmployee)) {
@@ -488,7 +488,7 @@ public class SyncHopeToWoqu {
      */
     public void dealEmployeeDirectReportTo(List<Employee> hopeEmployee, Map<String, List<Employee>> mapEmployee, Long cid) {
         if (CollectionUtils.isNotEmpty(hopeEmployee)) {
-            Map<String, List<Employee>> mapList = hopeEmployee.stream().collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode()));
+            Map<String, List<Employee>> mapList = hopeEmployee.stream().collect(Collectors.groupingBy(emp -> emp.getHireInfo().getEmployeeCode()));
             // Only employees in mapEmployee that also appear in the hope list are handled. Each
             // runs as its own pool task.
             for (Map.Entry<String, List<Employee>> map : mapEmployee.entrySet()) {
@@ -646,7 +646,7 @@ public class SyncHopeToWoqu {
         // Nothing happens unless both lists are non-empty. An empty hope list therefore never
         // terminates woqu employees.
         if (CollectionUtils.isNotEmpty(hopeEmployee) && CollectionUtils.isNotEmpty(woquEmployee)) {
-            Map<String, List<Employee>> mapList = hopeEmployee.stream().collect(Collectors.groupingBy(list -> list.getHireInfo().getEmployeeCode()));
+            Map<String, List<Employee>> mapList = hopeEmployee.stream().collect(Collectors.groupingBy(emp -> emp.getHireInfo().getEmployeeCode()));
             for (Employee employee : woquEmployee) {
                 try {
                     String employeeCode = employee.getHireInfo().getEmployeeCode();
