@@ -491,8 +491,8 @@ public class SyncHopeToWoqu {
             Map<String, List<Employee>> mapList = hopeEmployee.stream().collect(Collectors.groupingBy(emp -> emp.getHireInfo().getEmployeeCode()));
             // Only employees in mapEmployee that also appear in the hope list are handled. Each
             // runs as its own pool task.
-            for (Map.Entry<String, List<Employee>> map : mapEmployee.entrySet()) {
-                scheduleTimeConsumeThread.execute(() -> dealInnerEmployeeDirectReportTo(map, mapList, hopeEmployee, mapEmployee, cid));
+            for (Map.Entry<String, List<Employee>> entry : mapEmployee.entrySet()) {
+                scheduleTimeConsumeThread.execute(() -> dealInnerEmployeeDirectReportTo(entry, mapList, hopeEmployee, mapEmployee, cid));
             }
         }
     }
@@ -501,11 +501,11 @@ public class SyncHopeToWoqu {
     /**
      * Sets one woqu employee's direct report from the hope data when the two differ.
      */
-    private void dealInnerEmployeeDirectReportTo(Map.Entry<String, List<Employee>> map, Map<String, List<Employee>> mapList, List<Employee> hopeEmployee, Map<String, List<Employee>> mapEmployee, Long cid) {
+    private void dealInnerEmployeeDirectReportTo(Map.Entry<String, List<Employee>> entry, Map<String, List<Employee>> mapList, List<Employee> hopeEmployee, Map<String, List<Employee>> mapEmployee, Long cid) {
         try {
-            String employeeCode = map.getKey();
+            String employeeCode = entry.getKey();
             String directReport = null;
-            List<Employee> employeeListWq = map.getValue();
+            List<Employee> employeeListWq = entry.getValue();
             List<Employee> employeeListHp = mapList.get(employeeCode);
             if (CollectionUtils.isNotEmpty(employeeListHp)) {
                 Employee employeeHp = employeeListHp.get(0);
@@ -547,7 +547,7 @@ public class SyncHopeToWoqu {
                 }
             }
         } catch (Exception e) {
-            log.error("hope---dealEmployeeDirectReportTo---exception:{},map:{}", JSONObject.toJSONString(e), JSONObject.toJSONString(map));
+            log.error("hope---dealEmployeeDirectReportTo---exception:{},map:{}", JSONObject.toJSONString(e), JSONObject.toJSONString(entry));
         }
     }
 
