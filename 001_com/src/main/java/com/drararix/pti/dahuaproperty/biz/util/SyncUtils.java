@@ -109,20 +109,20 @@ public class SyncUtils {
     /**
      * 获取泛微系统中员工的登录id
      *
-     * @param batchFormBO
+     * @param wqFormDto
      * @param applicant   申请人
      * @return 泛微系统中员工的登录id
      */
-    public String getFwUserId(WqFormDto batchFormBO, String applicant) {
+    public String getFwUserId(WqFormDto wqFormDto, String applicant) {
         // Same steps as the BatchFormBO overload, with the same null returns and fallbacks.
-        FormDTO formDTO = batchFormBO.getFormDTO();
-        Map<String, Object> params = batchFormBO.getParams();
+        FormDTO formDTO = wqFormDto.getFormDTO();
+        Map<String, Object> params = wqFormDto.getParams();
         String wfInstanceId = MapUtils.getString(params, "wfInstanceId");
         //查找流程信息详情
         ProcessEmployeeRequest processEmployeeRequest = new ProcessEmployeeRequest();
-        processEmployeeRequest.setCid(batchFormBO.getCid());
+        processEmployeeRequest.setCid(wqFormDto.getCid());
         processEmployeeRequest.setProcInstIdList(Collections.singletonList(wfInstanceId));
-        processEmployeeRequest.setTenantId(batchFormBO.getCid());
+        processEmployeeRequest.setTenantId(wqFormDto.getCid());
 
         Response<List<FindProcFlowByHiTaskDTO>> flowInfoResp = iActHiProcInstServiceApi.findProcFlowByHiTask(processEmployeeRequest);
 
@@ -146,12 +146,12 @@ public class SyncUtils {
         }
 
         //获得上一审批人员工信息
-        EmployeeDto preAuditorEmployee = woquCoreService.findEmployee(batchFormBO.getParamCid(), Integer.valueOf(Integer.parseInt(preAuditorEid)));
+        EmployeeDto preAuditorEmployee = woquCoreService.findEmployee(wqFormDto.getParamCid(), Integer.valueOf(Integer.parseInt(preAuditorEid)));
         String identityCode = preAuditorEmployee.getIdentityCode();
 
-        log.error("fwClientService.getUserIdByIdCard 入参,cid:{},eid:{},identityCode:{}", batchFormBO.getParamCid(), preAuditorEid, identityCode);
+        log.error("fwClientService.getUserIdByIdCard 入参,cid:{},eid:{},identityCode:{}", wqFormDto.getParamCid(), preAuditorEid, identityCode);
         String userId = fwClientService.getUserIdByIdCard(identityCode);
-        log.error("fwClientService.getUserIdByIdCard 出参,cid:{},eid:{},userId:{}", batchFormBO.getParamCid(), preAuditorEid, userId);
+        log.error("fwClientService.getUserIdByIdCard 出参,cid:{},eid:{},userId:{}", wqFormDto.getParamCid(), preAuditorEid, userId);
         return userId;
     }
 
