@@ -61,11 +61,11 @@ public class DahuaCallbackFacadeImpl implements IDahuaCallbackFacade {
             if(Argument.isNull(dahuaTaskDO)) {
                 log.error("oaRequestId没有找到对应关系,不进行处理,{}", taskId);
                 // 补充了一个对ESB的执行
-                Response<?> esbHandler = auditCloseService.handler(request);
-                if(esbHandler.isSuccess()){
+                Response<?> esbResponse = auditCloseService.handler(request);
+                if(esbResponse.isSuccess()){
                     return success("ok");
                 }
-                return error(esbHandler.getMsg());
+                return error(esbResponse.getMsg());
             }
 
             if (dahuaTaskDO.getTaskStatus() != null) {
