@@ -197,7 +197,7 @@ public class ShopDetailDTO {
         final ShopDetailDTO other = (ShopDetailDTO) o;
         // Asking the other object as well lets a subclass that overrides canEqual refuse to equal
         // a plain ShopDetailDTO, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$regionName = this.getRegionName();
         final Object other$regionName = other.getRegionName();
         if (this$regionName == null ? other$regionName != null : !this$regionName.equals(other$regionName))

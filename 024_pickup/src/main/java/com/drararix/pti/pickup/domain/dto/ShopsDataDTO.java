@@ -47,7 +47,7 @@ public class ShopsDataDTO {
         if (o == this) return true;
         if (!(o instanceof ShopsDataDTO)) return false;
         final ShopsDataDTO other = (ShopsDataDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$shopList = this.getShopList();
         final Object other$shopList = other.getShopList();
         if (this$shopList == null ? other$shopList != null : !this$shopList.equals(other$shopList)) return false;

@@ -57,7 +57,7 @@ public class ApiAccessTokenRequest {
         if (o == this) return true;
         if (!(o instanceof ApiAccessTokenRequest)) return false;
         final ApiAccessTokenRequest other = (ApiAccessTokenRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$appid = this.getAppid();
         final Object other$appid = other.getAppid();
         if (this$appid == null ? other$appid != null : !this$appid.equals(other$appid)) return false;

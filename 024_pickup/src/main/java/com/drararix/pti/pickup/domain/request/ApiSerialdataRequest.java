@@ -61,7 +61,7 @@ public class ApiSerialdataRequest {
         if (o == this) return true;
         if (!(o instanceof ApiSerialdataRequest)) return false;
         final ApiSerialdataRequest other = (ApiSerialdataRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$shopId = this.getShopId();
         final Object other$shopId = other.getShopId();
         if (this$shopId == null ? other$shopId != null : !this$shopId.equals(other$shopId)) return false;

@@ -104,7 +104,7 @@ public class CommonFormCallbackReq {
         if (o == this) return true;
         if (!(o instanceof CommonFormCallbackReq)) return false;
         final CommonFormCallbackReq other = (CommonFormCallbackReq) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$cid = this.getCid();
         final Object other$cid = other.getCid();
         if (this$cid == null ? other$cid != null : !this$cid.equals(other$cid)) return false;

@@ -158,7 +158,7 @@ public class EsbOtherDeptViewDTO {
         final EsbOtherDeptViewDTO other = (EsbOtherDeptViewDTO) o;
         // Asks the other object whether it accepts this class. A subclass that overrides canEqual
         // can refuse, which keeps a.equals(b) and b.equals(a) in agreement.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$bid = this.getBid();
         final Object other$bid = other.getBid();
         if (this$bid == null ? other$bid != null : !this$bid.equals(other$bid)) return false;
