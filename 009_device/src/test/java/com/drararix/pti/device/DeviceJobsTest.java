@@ -198,7 +198,8 @@ class DeviceJobsTest {
         run("deviceCmdJobHandler", "{\"cids\":[" + cid + "],\"beforeHours\":2}");
         assertThat(poll(() -> jdbc.queryForList("SELECT resend_count FROM pti_device_cmd WHERE cid = ? AND cmd_status = 'unsend'", Integer.class, cid)))
                 .containsExactly(1);
-        assertThat(jdbc.queryForObject("SELECT cmd_status FROM pti_device_cmd WHERE bid = ?", String.class, "rb" + cid)).isEqualTo("not_responsed");
+        assertThat(poll(() -> jdbc.queryForList("SELECT cmd_status FROM pti_device_cmd WHERE bid = ? AND cmd_status <> 'sended'", String.class, "rb" + cid)))
+                .containsExactly("not_responsed");
     }
 
     @Test
