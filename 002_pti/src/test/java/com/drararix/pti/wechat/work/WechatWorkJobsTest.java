@@ -9,8 +9,11 @@ import me.chanjar.weixin.common.util.XmlUtils;
 import me.chanjar.weixin.common.util.crypto.WxCryptUtil;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.boot.web.server.LocalServerPort;
 import org.springframework.cache.CacheManager;
@@ -43,6 +46,7 @@ import static org.assertj.core.api.Assertions.assertThat;
  * held by the stand-in; each job driven as its caller does.
  */
 @SpringBootTest(classes = PtiApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@ExtendWith(OutputCaptureExtension.class)
 class WechatWorkJobsTest {
 
     private static final String SUITE = InstalledSuite.SUITE;
@@ -373,6 +377,40 @@ class WechatWorkJobsTest {
         assertThat(poll("SELECT admin_account FROM company WHERE company_type = 'wangwang' AND admin_account LIKE ?", String.class, "%" + (cid + 1)))
                 .isNotNull();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'wangwang'", Integer.class)).isEqualTo(before + 1);
+    }
+
+    /** The request log lines and the robot alerts of the company creation services for the given admin account. */
+    private static List<String> createRecords(CapturedOutput output, String account) {
+        return java.util.Arrays.stream(output.getOut().split("alert not sent: |\n(?=\\d{4}-\\d\\d-\\d\\d )"))
+                .filter(r -> r.contains("CompanyCreateRequest ：") || r.contains("> 类: BoboWoquCompanyCloudService") || r.contains("> 类: WoquCompanyRemoteCLoudService"))
+                .filter(r -> r.contains(account))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    void poolJobsKeepTheAdminPasswordOutOfTheCreateLogAndAlert(CapturedOutput output) throws InterruptedException {
+        // the admin account the pool jobs make next is taken already, so each creation fails and raises an alert
+        String account = "qi" + java.time.LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + (cid + 1);
+        userStore.create(cid, null, account);
+        cacheManager.getCache("wx_companyNumber_count").put("independent", (int) cid);
+        int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
+        job("SyncIndependentCreatCompanyHandler", String.valueOf(pool + 1));
+        for (int i = 0; i < 75 && createRecords(output, account).size() < 2; i++) {
+            Thread.sleep(200);
+        }
+        // the trial pool job, its pool one company short of a hundred
+        if (pool > 99) {
+            jdbc.update("UPDATE company SET binding_state = 1 WHERE company_type = 'bobo' AND binding_state = 0 AND bid LIKE 'pool%' LIMIT " + (pool - 99));
+        }
+        for (int i = pool; i < 99; i++) {
+            jdbc.update("INSERT INTO company (cid, bid, status, name, binding_state, company_type) VALUES (?, ?, 1, 'Pool', 0, 'bobo')", 90_000_000L + i, "pool" + i);
+        }
+        cacheManager.getCache("wx_companyNumber_count").put("YOUR_SUITE_ID", (int) cid);
+        job("syncCreatCompanyHandler", "");
+        for (int i = 0; i < 75 && createRecords(output, account).size() < 4; i++) {
+            Thread.sleep(200);
+        }
+        assertThat(createRecords(output, account)).hasSize(4).allSatisfy(r -> assertThat(r).doesNotContainPattern("password=\\d").doesNotContain("\"password\":\""));
     }
 
     /** A finished approval of the corp's member creator+cid (with the form fields given) and the company's sync row for its template. */

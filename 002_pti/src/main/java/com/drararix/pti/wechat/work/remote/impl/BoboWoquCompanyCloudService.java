@@ -332,11 +332,12 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
         createRequest.setTag(7);
         createRequest.setDb(0);
         createRequest.setAccount(userid);
-        createRequest.setPassword(password);
         createRequest.setIndustryId(corpIndustry);
         createRequest.setSize(corpScale);
         createRequest.setHeadquarters(location);
         log.info("bobo_CompanyCreateRequest ：{}", createRequest.toString());
+        // Set after the log line, and cleared before any alert below, so the password shows in neither.
+        createRequest.setPassword(password);
         Response<CompanyInfo> response = companyInitApi.create(createRequest);
         log.info("bobo_CompanyCreateRequest-Msg ：{}", response.getMsg());
 
@@ -353,6 +354,7 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
             return companyInfo;
         } else if (!response.isSuccess()) {
             log.error("bobo_WoquCompanyRemoteCloudService_createWeixin:调用接口失败，失败原因：" + response.getMsg());
+            createRequest.setPassword(null);
             WechatRobotUtil.sendMonitorLogForCreateCompany("BoboWoquCompanyCloudService", "companyInitApi.create", 0L, JsonUtil.toJson(createRequest), JsonUtil.toJson(response), response.getMsg(), environment);
             return null;
         }
@@ -371,11 +373,12 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
         createRequest.setTag(8);
         createRequest.setDb(0);
         createRequest.setAccount(userid);
-        createRequest.setPassword(password);
         createRequest.setIndustryId(corpIndustry);
         createRequest.setSize(corpScale);
         createRequest.setHeadquarters(location);
         log.info("Independent_CompanyCreateRequest ：{}", createRequest.toString());
+        // Set after the log line, and cleared before any alert below, so the password shows in neither.
+        createRequest.setPassword(password);
         Response<CompanyInfo> response = companyInitApi.create(createRequest);
         log.info("Independent_CompanyCreateRequest-Msg ：{}", response.getMsg());
 
@@ -386,6 +389,7 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
             return companyInfo;
         } else if (!response.isSuccess()) {
             log.error("Independent_WoquCompanyRemoteCloudService_createWeixin:调用接口失败，失败原因：" + response.getMsg());
+            createRequest.setPassword(null);
             WechatRobotUtil.sendMonitorLogForCreateCompany("BoboWoquCompanyCloudService", "companyInitApi.create", 0L, JsonUtil.toJson(createRequest), JsonUtil.toJson(response), response.getMsg(), environment);
             return null;
         }
@@ -404,11 +408,12 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
         createRequest.setTag(3);
         createRequest.setDb(0);
         createRequest.setAccount(userid);
-        createRequest.setPassword(password);
         createRequest.setIndustryId(corpIndustry);
         createRequest.setSize(corpScale);
         createRequest.setHeadquarters(location);
         log.info("bobo_CompanyCreateRequest ：{}", createRequest.toString());
+        // Set after the log line, and cleared before any alert below, so the password shows in neither.
+        createRequest.setPassword(password);
         Response<CompanyInfo> response = companyInitApi.create(createRequest);
         log.info("bobo_CompanyCreateRequest-Msg ：{}", response.getMsg());
 
@@ -419,6 +424,7 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
             return companyInfo;
         } else if (!response.isSuccess()) {
             log.error("bobo_WoquCompanyRemoteCloudService_createWeixin:调用接口失败，失败原因：" + response.getMsg());
+            createRequest.setPassword(null);
             WechatRobotUtil.sendMonitorLogForCreateCompany("BoboWoquCompanyCloudService", "companyInitApi.create", 0L, JsonUtil.toJson(createRequest), JsonUtil.toJson(response), response.getMsg(), environment);
             return null;
         }

@@ -201,11 +201,12 @@ public class WoquCompanyRemoteCLoudService implements IWoquCompanyRemote {
         createRequest.setTag(3);
         createRequest.setDb(0);
         createRequest.setAccount(userid);
-        createRequest.setPassword(password);
         createRequest.setIndustryId(corpIndustry);
         createRequest.setSize(corpScale);
         createRequest.setHeadquarters(location);
         log.info("CompanyCreateRequest ：{}", createRequest.toString());
+        // Set after the log line, and cleared before any alert below, so the password shows in neither.
+        createRequest.setPassword(password);
         Response<CompanyInfo> response = companyInitApi.create(createRequest);
         log.info("CompanyCreateRequest-Msg ：{}", response.getMsg());
         //this code carries the existing cid in the message
@@ -222,6 +223,7 @@ public class WoquCompanyRemoteCLoudService implements IWoquCompanyRemote {
         if (!response.isSuccess()) {
             log.error("WoquCompanyRemoteCloudService_createWeixin:调用接口失败，失败原因：" + response.getMsg());
             dingUtils.sendNotify("createWeixin--fail",null, MDC.get("traceId"),response.getMsg());
+            createRequest.setPassword(null);
             WechatRobotUtil.sendMonitor(response.getCode(), "WoquCompanyRemoteCLoudService", "createWeixin", "0", JsonUtil.toJson(createRequest), JsonUtil.toJson(response), response.getMsg());
             return null;
         }
