@@ -123,6 +123,15 @@ class WechatWorkApisTest {
     }
 
     @Test
+    void companyListShowsWhetherEachCompanyIsBound() {
+        jdbc.update("INSERT INTO company (cid, bid, status, name, binding_state, company_type, environment) VALUES (?, ?, 1, 'Bound', 1, 'bobo', ?), (?, ?, 1, 'Free', 0, 'bobo', ?)",
+                cid, "cb" + cid, "env" + cid, cid + 1, "cf" + cid, "env" + cid);
+        Map<?, ?> page = (Map<?, ?>) data("/aone/companyList", Map.of("environment", "env" + cid, "nowPageIndex", 1, "pageSize", 10));
+        assertThat((List<Map<String, Object>>) page.get("list")).extracting(c -> c.get("companyName") + ":" + c.get("useStatus"))
+                .containsExactlyInAnyOrder("Bound:已绑定", "Free:未绑定");
+    }
+
+    @Test
     void appMessageIsSentToTheEmployeesWechatAccount() {
         InstalledSuite.ordinaryApp(jdbc, cid, corpId);
         jdbc.update("INSERT INTO link_emp (cid, bid, status, link_cid, link_eid, eid) VALUES (?, ?, 1, ?, 'msg1', 41)", cid, "lg" + cid, corpId);

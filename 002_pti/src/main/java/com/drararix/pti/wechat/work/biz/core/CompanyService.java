@@ -47,9 +47,7 @@ public class CompanyService extends BaseService<CompanyDao, CompanyDO> {
         for (CompanyDO companyDO : listFind) {
             CompanyDTO dto = new CompanyDTO();
             dto.setViewCid(companyDO.getCid());
-            // Every row gets the same fixed use-status label; the record's own binding state is
-            // not read here.
-            dto.setUseStatus("未绑定");
+            dto.setUseStatus(CompanyBindingStateEnum.BINDED.getValue().equals(companyDO.getBindingState()) ? "已绑定" : "未绑定");
             dto.setOperatorUser(companyDO.getOperatorUser());
             dto.setCreateTime(companyDO.getGmtCreate());
             dto.setCompanyType(companyDO.getCompanyType());
