@@ -2,6 +2,7 @@ package com.drararix.pti.wechat.work;
 
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.pti.PtiApplication;
+import com.drararix.pti.wechat.work.biz.core.woqu.IWoquEmployeeService;
 import com.drararix.shared.user.api.UserStore;
 import com.drararix.stubs.wxwork.WxWorkLicenseStubController;
 import me.chanjar.weixin.common.util.XmlUtils;
@@ -42,6 +43,8 @@ class WechatWorkCallbacksTest {
     private HrMemoryStore hrStore;
     @Autowired
     private WxWorkLicenseStubController licences;
+    @Autowired
+    private IWoquEmployeeService employees;
 
     private long cid;
     private String corpId;
@@ -136,6 +139,12 @@ class WechatWorkCallbacksTest {
         assertThat(callback("suite", "<xml><SuiteId>" + SUITE + "</SuiteId><AuthCorpId>" + corpId + "</AuthCorpId><InfoType>change_contact</InfoType><TimeStamp>1</TimeStamp>"
                 + "<ChangeType>create_user</ChangeType><UserID>lisi</UserID><Name>lisi</Name><Department>2</Department></xml>").getBody()).isEqualTo("success");
         assertThat(poll(() -> one("SELECT eid FROM link_emp WHERE cid = ? AND link_eid = 'lisi'", Integer.class, cid))).isNotNull();
+    }
+
+    /** A linked member's WeChat relation is not written for an employee HR does not hold (companies above 80000000). */
+    @Test
+    void wxAccountOfAnEmployeeHrDoesNotHoldIsNotUpdated() {
+        assertThat(employees.updateEmployeeWxAccount(80_000_000L + cid, 999, "lisi", "已关联")).isFalse();
     }
 
     @Test

@@ -1007,12 +1007,12 @@ public class WoquEmployeeServiceImpl implements IWoquEmployeeService {
         }
         // The loaded record is stamped with the given cid and eid before it is passed on.
         WoquEmpDTO woquEmpDTO = findEmployeeDetail(cid, eid);
-        woquEmpDTO.setCid(cid);
-        woquEmpDTO.setEid(eid);
         log.error("updateEmployeeWxAccount:" + JsonUtil.toJson(woquEmpDTO));
         if (woquEmpDTO == null || woquEmpDTO.getContactEmpInfo() == null) {
             return false;
         }
+        woquEmpDTO.setCid(cid);
+        woquEmpDTO.setEid(eid);
         return woquEmployeeRemote.updateEmployeeWxAccount(woquEmpDTO, linkEid, wxRelation);
     }
 }
