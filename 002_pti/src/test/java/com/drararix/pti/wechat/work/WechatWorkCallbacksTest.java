@@ -3,6 +3,7 @@ package com.drararix.pti.wechat.work;
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.wechat.work.biz.core.woqu.IWoquEmployeeService;
+import com.drararix.pti.wechat.work.utils.LinkEmpUtils;
 import com.drararix.shared.user.api.UserStore;
 import com.drararix.stubs.wxwork.WxWorkLicenseStubController;
 import me.chanjar.weixin.common.util.XmlUtils;
@@ -45,6 +46,8 @@ class WechatWorkCallbacksTest {
     private WxWorkLicenseStubController licences;
     @Autowired
     private IWoquEmployeeService employees;
+    @Autowired
+    private LinkEmpUtils linkEmpUtils;
 
     private long cid;
     private String corpId;
@@ -145,6 +148,14 @@ class WechatWorkCallbacksTest {
     @Test
     void wxAccountOfAnEmployeeHrDoesNotHoldIsNotUpdated() {
         assertThat(employees.updateEmployeeWxAccount(80_000_000L + cid, 999, "lisi", "已关联")).isFalse();
+    }
+
+    /** A member's name of four or more characters is split into a front and a remaining part that together give it back. */
+    @Test
+    void memberNameIsSplitWithoutLosingACharacter() {
+        for (String name : List.of("欧阳娜娜", "爱新觉罗玄烨")) {
+            assertThat(linkEmpUtils.getFirstName(name) + linkEmpUtils.getLastName(name)).isEqualTo(name);
+        }
     }
 
     @Test

@@ -121,11 +121,11 @@ public class LinkEmpUtils {
             return null;
         }
 
-        // "ABCDE" gives "E" and "ABCD" gives "D". A name of 3 or fewer is returned whole.
+        // "ABCDE" gives "DE" and "ABCD" gives "CD". A name of 3 or fewer is returned whole.
         if (name.length() > 4) {
-            return name.substring(4);
-        } else if (name.length() > 3) {
             return name.substring(3);
+        } else if (name.length() > 3) {
+            return name.substring(2);
         } else {
             return name;
         }
