@@ -55,7 +55,7 @@ public class WxWorkLicenseStubController {
                 + Integer.toHexString(("provider:" + corpId).hashCode());
     }
 
-    private static boolean validProviderToken(String token) {
+    static boolean validProviderToken(String token) {
         String[] parts = token.split("\\.");
         try {
             return parts.length == 2 && token.equals(providerToken(new String(Base64.getUrlDecoder().decode(parts[0]), StandardCharsets.UTF_8)));

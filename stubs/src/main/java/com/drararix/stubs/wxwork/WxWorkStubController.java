@@ -188,10 +188,10 @@ public class WxWorkStubController {
                 : ok("ticket", tickets.computeIfAbsent(corp, k -> UUID.randomUUID().toString().replace("-", "")), "expires_in", 7200);
     }
 
-    /** A public-phone call to a held member (callee) of auth_corpid, placed with the suite's token; it is kept. */
+    /** A public-phone call to a held member (callee) of auth_corpid, placed with the service provider's token; it is kept. */
     @PostMapping("/cgi-bin/service/dial")
     public Map<String, Object> dial(@RequestParam("provider_access_token") String token, @RequestBody Map<String, Object> body) {
-        if (!suiteTokens.containsKey(token)) {
+        if (!WxWorkLicenseStubController.validProviderToken(token)) {
             return err(40082, "invalid provider_access_token");
         }
         String corp = (String) body.get("auth_corpid");

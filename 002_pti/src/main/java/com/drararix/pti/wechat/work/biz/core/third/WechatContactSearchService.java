@@ -23,6 +23,7 @@ import me.chanjar.weixin.common.error.WxErrorException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -44,13 +45,19 @@ public class WechatContactSearchService {
     @Autowired
     private LinkDeptService linkDeptService;
 
+    @Value("${serviceProviderCorpId}")
+    private String serviceProviderCorpId;
+
+    @Value("${serviceProviderSecret}")
+    private String serviceProviderSecret;
+
     public WechatContactQueryResponseBO search(String suiteId, String corpId, String queryWord, Integer queryType,
                                                Long agentId, Integer offset, Integer limit, Integer fullMatch)
             throws WxErrorException {
-        // The provider access token for the suite goes in the query string. The body carries the
+        // The service provider's access token goes in the query string. The body carries the
         // authorised corp id.
         String url = "https://qyapi.weixin.qq.com/cgi-bin/service/contact/search?provider_access_token=" +
-                mainService.getSuiteAccessToken(suiteId);
+                mainService.getProviderAccessToken(serviceProviderCorpId, serviceProviderSecret);
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("auth_corpid", new JsonPrimitive(corpId));
         jsonObject.add("query_word", new JsonPrimitive(queryWord));

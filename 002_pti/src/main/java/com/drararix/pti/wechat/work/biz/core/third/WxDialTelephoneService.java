@@ -9,6 +9,7 @@ import me.chanjar.weixin.common.error.WxErrorException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -21,15 +22,21 @@ public class WxDialTelephoneService {
     @Autowired
     private WxCpServiceApacheHttpClientImpl mainService;
 
+    @Value("${serviceProviderCorpId}")
+    private String serviceProviderCorpId;
+
+    @Value("${serviceProviderSecret}")
+    private String serviceProviderSecret;
+
 
 
 
     public void dialTelelphone(String suiteId,String corpId, String callerUserId , String calleeUserId) throws WxErrorException {
 
-        // Authentication uses the suite's access token as provider_access_token, not a corp token,
-        // so the target corp travels in the body as auth_corpid.
-        String suiteAccessToken = mainService.getSuiteAccessToken(suiteId);
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/service/dial?provider_access_token=" + suiteAccessToken;
+        // Authentication uses the service provider's access token, not a corp token, so the
+        // target corp travels in the body as auth_corpid.
+        String providerAccessToken = mainService.getProviderAccessToken(serviceProviderCorpId, serviceProviderSecret);
+        String url = "https://qyapi.weixin.qq.com/cgi-bin/service/dial?provider_access_token=" + providerAccessToken;
         /**
          * caller	主叫用户的user_id
          * auth_corpid	需要使用企业微信电话能力的企业id
