@@ -421,7 +421,7 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
     @Override
     public String[] getCallbackIp(String cid) throws WxErrorException {
         String url = "https://qyapi.weixin.qq.com/cgi-bin/getcallbackip";
-        String responseContent = this.get(cid, url, null);
+        String responseContent = this.get(cid, null, url, null);
         JsonElement tmpJsonElement = new JsonParser().parse(responseContent);
         JsonArray jsonArray = tmpJsonElement.getAsJsonObject().get("ip_list").getAsJsonArray();
         String[] ips = new String[jsonArray.size()];
@@ -555,7 +555,7 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
         String url = "https://qyapi.weixin.qq.com/cgi-bin/batch/replaceparty";
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("media_id", mediaId);
-        return this.post(cid, url, jsonObject.toString());
+        return this.post(cid, null, url, jsonObject.toString());
     }
 
     @Override
@@ -563,14 +563,14 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
         String url = "https://qyapi.weixin.qq.com/cgi-bin/batch/replaceuser";
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("media_id", mediaId);
-        return this.post(cid, url, jsonObject.toString());
+        return this.post(cid, null, url, jsonObject.toString());
     }
 
 
     @Override
     public String getTaskResult(String cid, String joinId) throws WxErrorException {
         String url = "https://qyapi.weixin.qq.com/cgi-bin/batch/getresult?jobid=" + joinId;
-        return this.get(cid, url, null);
+        return this.get(cid, null, url, null);
     }
 
     public File getTmpDirFile() {
