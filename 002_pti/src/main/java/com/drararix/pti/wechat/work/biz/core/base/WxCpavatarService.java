@@ -5,11 +5,11 @@ import me.chanjar.weixin.common.error.WxErrorException;
 public interface WxCpavatarService {
 
   /**
-   * Differs from WxCpOAuth2Service.getUserInfo3rd: it takes an stoken and returns a single String,
-   * not an array.
+   * Differs from WxCpOAuth2Service.getUserInfo3rd: it takes the suite and corp first and returns a
+   * single String, not an array.
    */
-  String getUserInfo3rd(String code,String stoken,String appID) throws WxErrorException;
+  String getUserInfo3rd(String suiteId,String cid,String code) throws WxErrorException;
 
-  String getuserdetail3rd(String userTicket,String stoken,String appid) throws WxErrorException;
+  String getuserdetail3rd(String suiteId,String cid,String userTicket) throws WxErrorException;
 
 }
