@@ -11,7 +11,7 @@ import javax.persistence.Table;
 @Table(name = "wx_email_config")
 public class WxEmailConfigDO extends BaseDO {
     /**
-     * Fixed identifier returned to BaseDO, distinct from the values the other DO classes return.
+     * Fixed identifier returned to BaseDO, the prefix of the bids it generates for this table.
      */
     protected String tableId() {
         return "1681";
