@@ -255,6 +255,21 @@ class DeviceJobsTest {
     }
 
     @Test
+    void uploadedPhotoIsSyncedThoughTheDevicesFormerCompanyHasATaskWaitingForTheSameEid() {
+        addMachine("zkt", devNo, Map.of("deviceBid", "td" + cid, "usableEids", List.of(902)));
+        hrEmployee(902, "Active");
+        // the company that had the device before still has an unhandled sync task of its own employee 902 on it
+        jdbc.update("INSERT INTO pti_device_emp_task (cid, bid, status, task_type, eid, am_type, dev_no, task_status, gmt_expected) VALUES (?, ?, 0, 'SYNC_EMP_TO_DEVICE', 902, 'zkt', ?, 'UNHANDLED', ?)",
+                cid + 1, "et" + cid, devNo, LocalDateTime.now().plusDays(1));
+        try {
+            rest.postForObject("/pti/device/action/open/uploadBioPhoto", Map.of("amType", "zkt", "devNo", devNo, "empNo", "902", "bioPhotoUris", List.of("/img/902.jpg")), Map.class);
+            assertThat(jdbc.queryForList("SELECT eid FROM pti_device_emp_task WHERE cid = ?", Integer.class, cid)).containsExactly(902);
+        } finally {
+            jdbc.update("DELETE FROM pti_device_emp_task WHERE bid = ?", "et" + cid);
+        }
+    }
+
+    @Test
     void attLogTempCompareSignsThePushedRecordIn() {
         push("/iclock/cdata?table=ATTLOG&Stamp=1", "1001\t2026-12-14 08:01:02\t0\t1\t0\t0\t0\n");
         run("deviceAttLogTempHandler", "attLogTempCompare");

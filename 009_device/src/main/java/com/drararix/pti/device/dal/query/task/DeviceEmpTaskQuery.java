@@ -61,5 +61,7 @@ public class DeviceEmpTaskQuery extends AbstractQuery {
 
     public DeviceEmpTaskQuery() {}
 
-    public DeviceEmpTaskQuery(Long cid) {}
+    public DeviceEmpTaskQuery(Long cid) {
+        setCid(cid);
+    }
 }
