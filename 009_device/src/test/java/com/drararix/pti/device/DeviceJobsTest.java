@@ -2,10 +2,12 @@ package com.drararix.pti.device;
 
 import com.drararix.commons.web.response.Response;
 import com.drararix.hr.core.api.HrMemoryStore;
+import com.drararix.pti.device.biz.cons.BioDataType;
 import com.drararix.pti.device.biz.cons.CmdAction;
 import com.drararix.pti.device.biz.cons.EmpTaskType;
 import com.drararix.pti.device.biz.core.device.DeviceEmpTaskService;
 import com.drararix.pti.device.biz.core.device.DeviceTaskService;
+import com.drararix.pti.device.biz.core.rl.zkt.service.ZktAccDataHandlerService;
 import com.drararix.pti.device.biz.processor.emp.impl.SyncEmpToDevParam;
 import com.drararix.pti.device.commons.cons.TaskType;
 import com.drararix.shared.message.api.client.MessageStore;
@@ -64,6 +66,8 @@ class DeviceJobsTest {
     private DeviceTaskService taskService;
     @Autowired
     private DeviceEmpTaskService empTaskService;
+    @Autowired
+    private ZktAccDataHandlerService zktAccService;
     @Autowired
     @Qualifier("iscActiveMqJmsMessageTemplate")
     private JmsMessagingTemplate iscJms;
@@ -185,6 +189,14 @@ class DeviceJobsTest {
                 .get("success")).isEqualTo(true);
         assertThat(jdbc.queryForList("SELECT eid FROM pti_device_emp_bio WHERE cid = ?", Integer.class, cid)).isEmpty();
         assertThat(jdbc.queryForList("SELECT DISTINCT eid FROM pti_device_cmd WHERE cid = ?", Integer.class, cid)).containsExactly(7201);
+    }
+
+    @Test
+    void accBioPhotoDeletionQueuesItsCommandOnTheEmployeesDevices() {
+        addMachine("zkt", devNo, Map.of("deviceBid", "td" + cid, "usableEids", List.of(7301)));
+        hrEmployee(7301, "Active");
+        zktAccService.delBioData(cid, 7301, BioDataType.BIO_PHOTO);
+        assertThat(jdbc.queryForList("SELECT cmd FROM pti_device_cmd WHERE cid = ? AND eid = 7301", String.class, cid)).containsExactly("DEL_BIO_PHOTO");
     }
 
     // ---------------------------------------------------------------- the other handlers

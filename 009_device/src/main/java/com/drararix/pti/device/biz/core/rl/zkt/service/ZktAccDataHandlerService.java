@@ -51,6 +51,7 @@ import com.drararix.pti.device.common.cons.CmdCodeEnum;
 import com.drararix.pti.device.common.cons.MachineVerifyEnum;
 import com.drararix.pti.device.commons.cons.core.AMProtocolType;
 import com.drararix.pti.device.commons.cons.core.CmdStatus;
+import com.drararix.pti.device.dal.model.PtiDeviceConfigDO;
 import com.drararix.pti.device.dal.model.biodata.DeviceBioInfoDO;
 import com.drararix.pti.device.dal.model.cmd.DeviceCmdDO;
 import com.drararix.pti.device.dal.model.device.DeviceDO;
@@ -350,7 +351,12 @@ public class ZktAccDataHandlerService extends ZktAttDataHandlerService {
             return;
         }
 
-        String empNo = "";
+        // The device employee number follows the company's empNo rule, as for the other commands:
+        // the eid itself without a rule, else the employee's property named by the rule.
+        PtiDeviceConfigDO config = deviceConfigService.get(cid);
+        String rule = config == null ? null : config.getEmpNoRule();
+        EmployeeDto emp = employeeService.findByEid(cid, eid, rule);
+        String empNo = emp == null ? "" : Argument.isBlank(rule) ? eid.toString() : MapUtils.getString(emp.getAllPropertys(), rule, "");
         if (Argument.isBlank(empNo)) {
             log.error("删除的员工转换后的工号是空");
             return;
