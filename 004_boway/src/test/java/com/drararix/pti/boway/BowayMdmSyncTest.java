@@ -99,6 +99,27 @@ class BowayMdmSyncTest {
     }
 
     @Test
+    void jobAndPositionSyncsMatchTheCodeExactly() throws Exception {
+        // a job listed first whose code holds the synced one, and a position listed first whose code the synced one holds
+        String job = id("P"), post = id("P");
+        put("mdm_position_kq", position(job + "0", ""));
+        run("syncJobHandler");
+        await(() -> one("SELECT * FROM link_job_description WHERE cid = ? AND job_code = ?", job + "0"));
+        put("mdm_position_kq", position(job, ""));
+        run("syncJobHandler");
+        assertThat(await(() -> store.jobs(mdm.getCidConfig()).values().stream().filter(j -> j.getJobCode().startsWith(job)
+                && j.getJobTitle().equals("Post " + j.getJobCode())).count() == 2 ? "both" : null)).isEqualTo("both");
+
+        put("mdm_position_kq", position(post, ""));
+        run("syncPostionHandler");
+        await(() -> one("SELECT * FROM link_position WHERE cid = ? AND position_code = ? AND position_bid IS NOT NULL", post));
+        put("mdm_position_kq", position(post + "0", ""));
+        run("syncPostionHandler");
+        assertThat(await(() -> store.positions(mdm.getCidConfig()).values().stream().filter(p -> p.getPositionCode().startsWith(post))
+                .count() == 2 ? "both" : null)).isEqualTo("both");
+    }
+
+    @Test
     void empSyncCreatesThePersonThenDismissesTheLeaver() throws Exception {
         String dept = id("D"), jobNum = id("J");
         store.saveWorkUnit(mdm.getCidConfig(), null, Map.of("unitCode", dept, "name", "Dept " + dept), null, null);

@@ -36,9 +36,7 @@ public class SyncUtil {
             return null;
         }
         for (HrOapiJobDTO dto : woquJobs) {
-            if (dto.getJobCode().contains(positionNbr)
-                    || positionNbr.contains(dto.getJobCode())
-                    || positionNbr.equals(dto.getJobCode())) {
+            if (positionNbr.equals(dto.getJobCode())) {
                 return dto;
             }
         }
@@ -56,9 +54,7 @@ public class SyncUtil {
             return null;
         }
         for (HrPositionDTO dto : woquPosts) {
-            if (dto.getPositionCode().equals(positionNbr)
-                    || positionNbr.contains(dto.getPositionCode())
-                    || positionNbr.equals(dto.getPositionCode())) {
+            if (positionNbr.equals(dto.getPositionCode())) {
                 return dto;
             }
         }
