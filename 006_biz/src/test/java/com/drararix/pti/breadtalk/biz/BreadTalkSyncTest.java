@@ -138,6 +138,17 @@ class BreadTalkSyncTest {
         assertThat(unit(department + "0_").orgUnit).containsEntry("organizationUnitStatus", "effective");
     }
 
+    @Test
+    void aPositionTakesTheSuccessFactorsStatusOfItsJobCode() throws Exception {
+        String job = id("JC");
+        post("PerPerson", person("BT1001", id("BT"), "J01", job));
+        post("FOJobCode", "{\"externalCode\":\"" + job + "\",\"status\":\"I\"}");
+        runJob("SyncBreadTalkTaskHandler");
+
+        assertThat(await(() -> store.positions(CID).values().stream().filter(p -> p.getPositionCode().startsWith(job + "_")
+                && Integer.valueOf(0).equals(p.getDataValid())).findFirst().orElse(null))).isNotNull();
+    }
+
     private static String id(String prefix) {
         return prefix + ThreadLocalRandom.current().nextInt(1_000_000, 10_000_000);
     }

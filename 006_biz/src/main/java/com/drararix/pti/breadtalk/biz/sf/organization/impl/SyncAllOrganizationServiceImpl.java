@@ -36,6 +36,7 @@ import java.time.Month;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -448,17 +449,21 @@ public class SyncAllOrganizationServiceImpl implements SyncAllOrganizationServic
 
     /**
      * Sets dataValid on cached positions from the source status: 1 for "A", blank or null, and 0
-     * otherwise. The whole position code is used as the external code.
+     * otherwise. The external code is the position code without the "_" did suffix that
+     * getPosition adds, e.g. "J01" for "J01_345".
      */
     @Override
     public IResult<Integer> updateSFAllPosition(Long cid, Map<String, List<HrPositionDTO>> mapPosition, String entity, String type) throws Exception {
         int codeSize = 100;
         List<String> codeInfoList = new ArrayList<>();
-        List<String> positionCodes = new ArrayList<>();
+        // Job code -> the position codes made from it, e.g. "J01" -> ["J01_345", "J01_346"].
+        Map<String, List<String>> positionCodes = new HashMap<>();
         for (Map.Entry<String, List<HrPositionDTO>> positionMap : mapPosition.entrySet()) {
-            positionCodes.add(positionMap.getKey());
+            String positionCode = positionMap.getKey();
+            String jobCode = positionCode.lastIndexOf("_") > 0 ? positionCode.substring(0, positionCode.lastIndexOf("_")) : positionCode;
+            positionCodes.computeIfAbsent(jobCode, k -> new ArrayList<>()).add(positionCode);
         }
-        List<List<String>> code4List = SplitListUtil.splitList(positionCodes, codeSize);
+        List<List<String>> code4List = SplitListUtil.splitList(new ArrayList<>(positionCodes.keySet()), codeSize);
         for (int i = 0; i < code4List.size(); i++) {
             List<String> codesList = code4List.get(i);
             String codeString = "";
@@ -497,10 +502,10 @@ public class SyncAllOrganizationServiceImpl implements SyncAllOrganizationServic
                     if (!JsonNull.INSTANCE.equals(jsonInfo.get("externalCode"))) {
                         externalCode = jsonInfo.getAsJsonPrimitive("externalCode").getAsString();
                     }
-                    // Exact-key lookup, and only the first cached position per code is updated.
-                    List<HrPositionDTO> hrPositionDTOList = mapPosition.get(externalCode);
-                    if (CollectionUtils.isNotEmpty(hrPositionDTOList)) {
-                        HrPositionDTO hrPositionDTO = hrPositionDTOList.get(0);
+                    // Every position made from the job code is updated, the first cached one per
+                    // position code.
+                    for (String positionCode : positionCodes.getOrDefault(externalCode, Collections.emptyList())) {
+                        HrPositionDTO hrPositionDTO = mapPosition.get(positionCode).get(0);
                         // Positions already at the target value are not sent.
                         if (!hrPositionDTO.getDataValid().equals(dataValid)) {
                             hrPositionDTO.setDataValid(dataValid);
