@@ -726,4 +726,38 @@ class WechatWorkJobsTest {
                 + "SELECT company_type FROM company WHERE id > ? AND company_code LIKE 'qwtygsindependent%'", String.class, lastClone, lastCompany))
                 .isEqualTo("independent");
     }
+
+    @Autowired
+    private com.drararix.shared.control.api.ControlStore control;
+    @Autowired
+    private com.drararix.schedule.task.shift.api.ScheduleStore schedule;
+
+    @Test
+    void trialPoolCompanyGetsADayShiftOfStandardWorkAroundARestHour() throws InterruptedException {
+        long next = control.nextCid() + 1;
+        for (int rest = 0; rest < 2; rest++) {
+            com.drararix.schedule.task.shift.domain.dto.setting.WorktimeTypeBaseDTO type = new com.drararix.schedule.task.shift.domain.dto.setting.WorktimeTypeBaseDTO();
+            type.setCid(next);
+            type.setName(rest == 1 ? "rest" : "work");
+            type.setIsRest(rest);
+            type.setIsStandard(1 - rest);
+            schedule.worktimeTypes.add(type);
+        }
+        int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
+        if (pool > 99) {
+            jdbc.update("UPDATE company SET binding_state = 1 WHERE company_type = 'bobo' AND binding_state = 0 AND bid LIKE 'pool%' LIMIT " + (pool - 99));
+        }
+        for (int i = pool; i < 99; i++) {
+            jdbc.update("INSERT INTO company (cid, bid, status, name, binding_state, company_type) VALUES (?, ?, 1, 'Pool', 0, 'bobo')", 90_000_000L + i, "pool" + i);
+        }
+        cacheManager.getCache("wx_companyNumber_count").put("YOUR_SUITE_ID", (int) cid);
+        job("syncCreatCompanyHandler", "");
+        com.drararix.schedule.task.shift.domain.request.setting.ShiftSettingSaveRequest shift = null;
+        for (int i = 0; i < 75 && shift == null; i++) {
+            Thread.sleep(200);
+            shift = schedule.shiftSettings.stream().filter(s -> Long.valueOf(next).equals(s.getCid())).findFirst().orElse(null);
+        }
+        assertThat(shift.getTimeList()).extracting(t -> t.getStartTimeStr() + " " + t.getWorktimeType() + " " + t.getIsRest())
+                .containsExactly("09:00 work false", "12:00 rest true", "13:00 work false");
+    }
 }

@@ -927,12 +927,12 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
     }
 
     /**
-     * Returns the first entry, in list order, with isRest 1 and isStandard 0, or null when none
+     * Returns the first entry, in list order, with isRest 0 and isStandard 1, or null when none
      * matches. The list itself must not be null.
      */
     private static WorktimeTypeBaseDTO getWorktimeType1(WorktimeTypeWholeListDTO worktimeTypeWholeListDTO) {
         for (WorktimeTypeBaseDTO worktimeTypeBaseDTO : worktimeTypeWholeListDTO.getWorktimeTypeList()) {
-            if (worktimeTypeBaseDTO.getIsRest() == 1 && worktimeTypeBaseDTO.getIsStandard() == 0) {
+            if (worktimeTypeBaseDTO.getIsRest() == 0 && worktimeTypeBaseDTO.getIsStandard() == 1) {
                 return worktimeTypeBaseDTO;
             }
         }
@@ -940,12 +940,12 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
     }
 
     /**
-     * Returns the first entry, in list order, with isRest 0 and isStandard 1, or null when none
+     * Returns the first entry, in list order, with isRest 1 and isStandard 0, or null when none
      * matches. The list itself must not be null.
      */
     private static WorktimeTypeBaseDTO getWorktimeType2(WorktimeTypeWholeListDTO worktimeTypeWholeListDTO) {
         for (WorktimeTypeBaseDTO worktimeTypeBaseDTO : worktimeTypeWholeListDTO.getWorktimeTypeList()) {
-            if (worktimeTypeBaseDTO.getIsRest() == 0 && worktimeTypeBaseDTO.getIsStandard() == 1) {
+            if (worktimeTypeBaseDTO.getIsRest() == 1 && worktimeTypeBaseDTO.getIsStandard() == 0) {
                 return worktimeTypeBaseDTO;
             }
         }

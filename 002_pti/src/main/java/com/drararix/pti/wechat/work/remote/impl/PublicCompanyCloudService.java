@@ -711,12 +711,12 @@ public class PublicCompanyCloudService implements IPublicCompanyRemote {
     }
 
     /**
-     * Returns the first type, in list order, with isRest == 1 and isStandard == 0, or null if none
+     * Returns the first type, in list order, with isRest == 0 and isStandard == 1, or null if none
      * matches. The worktime type list must not be null.
      */
     private static WorktimeTypeBaseDTO getWorktimeType1(WorktimeTypeWholeListDTO worktimeTypeWholeListDTO) {
         for (WorktimeTypeBaseDTO worktimeTypeBaseDTO : worktimeTypeWholeListDTO.getWorktimeTypeList()) {
-            if (worktimeTypeBaseDTO.getIsRest() == 1 && worktimeTypeBaseDTO.getIsStandard() == 0) {
+            if (worktimeTypeBaseDTO.getIsRest() == 0 && worktimeTypeBaseDTO.getIsStandard() == 1) {
                 return worktimeTypeBaseDTO;
             }
         }
@@ -724,12 +724,12 @@ public class PublicCompanyCloudService implements IPublicCompanyRemote {
     }
 
     /**
-     * Returns the first type, in list order, with isRest == 0 and isStandard == 1, or null if none
+     * Returns the first type, in list order, with isRest == 1 and isStandard == 0, or null if none
      * matches. The worktime type list must not be null.
      */
     private static WorktimeTypeBaseDTO getWorktimeType2(WorktimeTypeWholeListDTO worktimeTypeWholeListDTO) {
         for (WorktimeTypeBaseDTO worktimeTypeBaseDTO : worktimeTypeWholeListDTO.getWorktimeTypeList()) {
-            if (worktimeTypeBaseDTO.getIsRest() == 0 && worktimeTypeBaseDTO.getIsStandard() == 1) {
+            if (worktimeTypeBaseDTO.getIsRest() == 1 && worktimeTypeBaseDTO.getIsStandard() == 0) {
                 return worktimeTypeBaseDTO;
             }
         }

@@ -616,14 +616,14 @@ public class WoquCompanyRemoteCLoudService implements IWoquCompanyRemote {
     }
 
     /**
-     * Picks the first type with isRest 1 and isStandard 0; when several qualify, list order
+     * Picks the first type with isRest 0 and isStandard 1; when several qualify, list order
      * decides. The input and its worktimeTypeList must be non-null. listWorktimeType returns null
      * on failure, and passing that here throws NullPointerException.
      */
     private static WorktimeTypeBaseDTO getWorktimeType1(WorktimeTypeWholeListDTO worktimeTypeWholeListDTO) {
         for (WorktimeTypeBaseDTO worktimeTypeBaseDTO : worktimeTypeWholeListDTO.getWorktimeTypeList()) {
-            if (worktimeTypeBaseDTO.getIsRest() == 1
-                    && worktimeTypeBaseDTO.getIsStandard() == 0) {
+            if (worktimeTypeBaseDTO.getIsRest() == 0
+                    && worktimeTypeBaseDTO.getIsStandard() == 1) {
                 return worktimeTypeBaseDTO;
             }
         }
@@ -631,13 +631,13 @@ public class WoquCompanyRemoteCLoudService implements IWoquCompanyRemote {
     }
 
     /**
-     * Picks the first type with isRest 0 and isStandard 1, used for the 12:00–13:00 slot. Same
+     * Picks the first type with isRest 1 and isStandard 0, used for the 12:00–13:00 slot. Same
      * non-null precondition and first-match rule as the lookup above.
      */
     private static WorktimeTypeBaseDTO getWorktimeType2(WorktimeTypeWholeListDTO worktimeTypeWholeListDTO) {
         for (WorktimeTypeBaseDTO worktimeTypeBaseDTO : worktimeTypeWholeListDTO.getWorktimeTypeList()) {
-            if (worktimeTypeBaseDTO.getIsRest() == 0
-                    && worktimeTypeBaseDTO.getIsStandard() == 1) {
+            if (worktimeTypeBaseDTO.getIsRest() == 1
+                    && worktimeTypeBaseDTO.getIsStandard() == 0) {
                 return worktimeTypeBaseDTO;
             }
         }
