@@ -69,6 +69,19 @@ class BowayMdmSyncTest {
     }
 
     @Test
+    void aFailedUpdateKeepsTheLinkedDid() throws Exception {
+        String code = id("D"), next = id("D");
+        put("mdm_dept_kq", dept(code, "", "A"));
+        run("syncDeptHandler");
+        Object did = await(() -> one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ? AND did > 0", code)).get("did");
+        // the update of a record without its start date fails; the department after it marks the run's end
+        put("mdm_dept_kq", dept(code, "", "A").replace(",\"effdt\":\"2020-01-01\"", "") + "," + dept(next, "", "A"));
+        run("syncDeptHandler");
+        await(() -> one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ? AND did > 0", next));
+        assertThat(one("SELECT * FROM link_dept WHERE cid = ? AND link_did = ?", code)).containsEntry("did", did);
+    }
+
+    @Test
     void aNamelessDeptIsRefusedByHrAndReportedToTheRobot() throws Exception {
         String code = id("D");
         long before = refusals();

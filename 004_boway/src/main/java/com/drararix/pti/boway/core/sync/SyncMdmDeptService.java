@@ -146,9 +146,10 @@ public class SyncMdmDeptService {
                 if (parentDeprDto != null && parentDeprDto.getOrgUnit() != null) {
                     parentdid = parentDeprDto.getOrgUnit().getDid();
                 }
-                // A link row with did 0 is stored before any remote call. Every department
-                // therefore gets a row, even if the create or update below fails.
-                LinkDeptVO initialLinkDeptVO = getLinkDeptVO(deptResponse, 0, parentdid, mdmConfig.getCidConfig());
+                // A link row is stored before any remote call, with the did of the department
+                // already in woqu or else 0. Every department therefore gets a row, even if the
+                // create or update below fails.
+                LinkDeptVO initialLinkDeptVO = getLinkDeptVO(deptResponse, deprDto != null && deprDto.getOrgUnit() != null ? deprDto.getOrgUnit().getDid() : 0, parentdid, mdmConfig.getCidConfig());
                 linkDeptService.storeLinDeptVO(initialLinkDeptVO);
                 if (deprDto != null && deprDto.getOrgUnit() != null) {
                     String deptBid = deprDto.getOrgUnit().getBid();
@@ -163,8 +164,8 @@ public class SyncMdmDeptService {
                     } else {
                         // update
                         LinkDeptVO linkDeptVO = getLinkDeptVO(deptResponse, did, parentdid, mdmConfig.getCidConfig());
-                        // The link row is overwritten with the real did only if the update
-                        // succeeds. Otherwise the did-0 row stays.
+                        // The link row is written again only if the update succeeds. Otherwise
+                        // the row stored above stays, with the same did.
                         if (iWoquDepartmentService.updateDep(linkDeptVO, deptBid)) {
                             linkDeptService.storeLinDeptVO(linkDeptVO);
                         }
