@@ -215,222 +215,222 @@ public class OtherToWqAccountSyncHandleService implements IOtherToWqAccountSyncH
             esbTaskService.updateSelective(updateTaskDO);
             log.info("======【向内账号同步】cid:{} taskBid:{} END 数据落库操作结束，更新task状态 ======",
                     param.getCid(), param.getTaskBid());
+        }
 
-            //2. 将ESB中的数据分页创建账号
+        //2. 将ESB中的数据分页创建账号
 
-            EsbOtherEmpRecordDO queryEmpRecordDO = new EsbOtherEmpRecordDO();
-            queryEmpRecordDO.setCid(param.getCid());
-            queryEmpRecordDO.setTaskBid(param.getTaskBid());
-            int pageSize = commonProperties.getSyncPageSize();
+        EsbOtherEmpRecordDO queryEmpRecordDO = new EsbOtherEmpRecordDO();
+        queryEmpRecordDO.setCid(param.getCid());
+        queryEmpRecordDO.setTaskBid(param.getTaskBid());
+        int pageSize = commonProperties.getSyncPageSize();
 
-            AtomicBoolean successFlag = new AtomicBoolean(true);
-            // The count is taken once, so the page count is fixed from the records stored at this
-            // point.
-            int total = esbOtherEmpRecordService.listCount(queryEmpRecordDO);
-            List<FutureTask<Integer>> syncFutureTasks = new ArrayList<>();
-            if (total > 0) {
-                // Ceiling division: total 250 with pageSize 100 gives 3 pages. The page size must
-                // be positive, or this line throws.
-                int totalPage = (total + pageSize - 1) / pageSize;
-                for (int index = 0; index < totalPage; index++) {
-                    // Pages are 1-based. This per-iteration copy is what the lambda captures.
-                    int currentPage = index + 1;
-                    FutureTask<Integer> syncTask = new FutureTask<>(
-                            () -> {
-                                MDC.put("traceId", traceId);
-                                PageList<EsbOtherEmpRecordDO> pageResult = esbOtherEmpRecordService
-                                        .listPage(queryEmpRecordDO, currentPage,
-                                                pageSize);
-                                List<EsbOtherEmpRecordDO> list = pageResult.getResult();
-                                if (CollectionUtils.isNotEmpty(list)) {
-                                    list.forEach(otherEmpRecordDO -> {
-                                        long startTime = System.currentTimeMillis();
-                                        String startDateStr = EsbStringUtils.formateTimeStr(startTime);
-                                        log.info("======【向内账号同步】cid:{} taskBid:{} empCode={} 开始时间={} START 处理单个人员同步逻辑 ======",
+        AtomicBoolean successFlag = new AtomicBoolean(true);
+        // The count is taken once, so the page count is fixed from the records stored at this
+        // point.
+        int total = esbOtherEmpRecordService.listCount(queryEmpRecordDO);
+        List<FutureTask<Integer>> syncFutureTasks = new ArrayList<>();
+        if (total > 0) {
+            // Ceiling division: total 250 with pageSize 100 gives 3 pages. The page size must
+            // be positive, or this line throws.
+            int totalPage = (total + pageSize - 1) / pageSize;
+            for (int index = 0; index < totalPage; index++) {
+                // Pages are 1-based. This per-iteration copy is what the lambda captures.
+                int currentPage = index + 1;
+                FutureTask<Integer> syncTask = new FutureTask<>(
+                        () -> {
+                            MDC.put("traceId", traceId);
+                            PageList<EsbOtherEmpRecordDO> pageResult = esbOtherEmpRecordService
+                                    .listPage(queryEmpRecordDO, currentPage,
+                                            pageSize);
+                            List<EsbOtherEmpRecordDO> list = pageResult.getResult();
+                            if (CollectionUtils.isNotEmpty(list)) {
+                                list.forEach(otherEmpRecordDO -> {
+                                    long startTime = System.currentTimeMillis();
+                                    String startDateStr = EsbStringUtils.formateTimeStr(startTime);
+                                    log.info("======【向内账号同步】cid:{} taskBid:{} empCode={} 开始时间={} START 处理单个人员同步逻辑 ======",
+                                            param.getCid(), param.getTaskBid(),
+                                            otherEmpRecordDO.getEmpCode(), startDateStr);
+                                    // Each record has its own try/catch, so one record's
+                                    // exception is logged and the rest of the page continues.
+                                    // A record that throws here gets no exec status update at
+                                    // all.
+                                    try {
+                                        OtherEmpGetRespDTO otherEmpGetRespDTO = new OtherEmpGetRespDTO();
+                                        otherEmpGetRespDTO.setCid(param.getCid());
+                                        otherEmpGetRespDTO.setFullName(otherEmpRecordDO.getEmpName());
+                                        otherEmpGetRespDTO.setMobileNumber(otherEmpRecordDO.getMobile());
+                                        otherEmpGetRespDTO.setEmployeeCode(otherEmpRecordDO.getEmpCode());
+                                        otherEmpGetRespDTO.setDid(otherEmpRecordDO.getDeptId());
+                                        otherEmpGetRespDTO.setDeptCode(otherEmpRecordDO.getDeptCode());
+                                        otherEmpGetRespDTO.setGender(otherEmpRecordDO.getGender());
+                                        otherEmpGetRespDTO.setHiringStatus(otherEmpRecordDO.getHiringStatus());
+
+                                        Map dataMap = esbContentDataService.getContentDataMap(
+                                                otherEmpRecordDO.getCid(), otherEmpRecordDO.getDataContentBid());
+                                        otherEmpGetRespDTO.setExtraDataMap(dataMap);
+
+                                        log.info(
+                                                "======【向内账号同步】cid:{} taskBid:{} empCode={} START  转换层接口调用 ======",
                                                 param.getCid(), param.getTaskBid(),
-                                                otherEmpRecordDO.getEmpCode(), startDateStr);
-                                        // Each record has its own try/catch, so one record's
-                                        // exception is logged and the rest of the page continues.
-                                        // A record that throws here gets no exec status update at
-                                        // all.
-                                        try {
-                                            OtherEmpGetRespDTO otherEmpGetRespDTO = new OtherEmpGetRespDTO();
-                                            otherEmpGetRespDTO.setCid(param.getCid());
-                                            otherEmpGetRespDTO.setFullName(otherEmpRecordDO.getEmpName());
-                                            otherEmpGetRespDTO.setMobileNumber(otherEmpRecordDO.getMobile());
-                                            otherEmpGetRespDTO.setEmployeeCode(otherEmpRecordDO.getEmpCode());
-                                            otherEmpGetRespDTO.setDid(otherEmpRecordDO.getDeptId());
-                                            otherEmpGetRespDTO.setDeptCode(otherEmpRecordDO.getDeptCode());
-                                            otherEmpGetRespDTO.setGender(otherEmpRecordDO.getGender());
-                                            otherEmpGetRespDTO.setHiringStatus(otherEmpRecordDO.getHiringStatus());
+                                                otherEmpRecordDO.getEmpCode());
 
-                                            Map dataMap = esbContentDataService.getContentDataMap(
-                                                    otherEmpRecordDO.getCid(), otherEmpRecordDO.getDataContentBid());
-                                            otherEmpGetRespDTO.setExtraDataMap(dataMap);
+                                        Response<Integer> convertResponse = iOtherToWqConvert
+                                                .convertAccount(otherEmpGetRespDTO);
 
-                                            log.info(
-                                                    "======【向内账号同步】cid:{} taskBid:{} empCode={} START  转换层接口调用 ======",
-                                                    param.getCid(), param.getTaskBid(),
-                                                    otherEmpRecordDO.getEmpCode());
+                                        log.info(
+                                                "======【向内账号同步】cid:{} taskBid:{} empCode={} 转换层结果" +
+                                                        "convertResponse数据是：{} ======",
+                                                param.getCid(), param.getTaskBid(),
+                                                otherEmpRecordDO.getEmpCode(),
+                                                JSON.toJSONString(convertResponse));
 
-                                            Response<Integer> convertResponse = iOtherToWqConvert
-                                                    .convertAccount(otherEmpGetRespDTO);
+                                        log.info(
+                                                "======【向内账号同步】cid:{} taskBid:{} empCode={} END  转换层接口调用 ======",
+                                                param.getCid(), param.getTaskBid(),
+                                                otherEmpRecordDO.getEmpCode());
+                                        // Conversion yields one eid, and an account is created
+                                        // for that eid alone.
+                                        if (convertResponse.isSuccess()) {
+                                            Integer convertEid = convertResponse.getData();
 
-                                            log.info(
-                                                    "======【向内账号同步】cid:{} taskBid:{} empCode={} 转换层结果" +
-                                                            "convertResponse数据是：{} ======",
-                                                    param.getCid(), param.getTaskBid(),
-                                                    otherEmpRecordDO.getEmpCode(),
-                                                    JSON.toJSONString(convertResponse));
-
-                                            log.info(
-                                                    "======【向内账号同步】cid:{} taskBid:{} empCode={} END  转换层接口调用 ======",
-                                                    param.getCid(), param.getTaskBid(),
-                                                    otherEmpRecordDO.getEmpCode());
-                                            // Conversion yields one eid, and an account is created
-                                            // for that eid alone.
-                                            if (convertResponse.isSuccess()) {
-                                                Integer convertEid = convertResponse.getData();
-
-                                                WqCreateAccountDTO wqCreateAccountDTO = new WqCreateAccountDTO();
-                                                wqCreateAccountDTO.setCid(param.getCid());
-                                                wqCreateAccountDTO.setEidList(Collections.singletonList(convertEid));
-                                                Response<WqCreateAccountRespDTO> response = iWqEmp
-                                                        .createAccount(wqCreateAccountDTO);
-                                                // The record is marked SYNC_FINISHED only when both
-                                                // conversion and account creation succeed. Either
-                                                // failure stores SYNC_FAIL with the message trimmed
-                                                // by dealErrMsgLen.
-                                                if (response.isSuccess()) {
-                                                    //更新成功
-                                                    esbOtherEmpRecordService.updateExecStatus(
-                                                            otherEmpRecordDO.getCid(),
-                                                            otherEmpRecordDO.getBid(),
-                                                            ExecStatusEnums.SYNC_FINISHED);
-
-                                                } else {
-                                                    log.error(
-                                                            "======【向内账号同步】 cid:{} taskBid:{} empCode={} 创建人员账号操作失败！" +
-                                                                    "!," +
-                                                                    "失败的response信息是={} ======",
-                                                            param.getCid(), param.getTaskBid(),
-                                                            otherEmpRecordDO.getEmpCode(),
-                                                            response.getMsg());
-                                                    esbOtherEmpRecordService.updateExecStatus(
-                                                            otherEmpRecordDO.getCid(),
-                                                            otherEmpRecordDO.getBid(),
-                                                            ExecStatusEnums.SYNC_FAIL,
-                                                            EsbStringUtils
-                                                                    .dealErrMsgLen(response.getMsg()));
-
-
-                                                }
+                                            WqCreateAccountDTO wqCreateAccountDTO = new WqCreateAccountDTO();
+                                            wqCreateAccountDTO.setCid(param.getCid());
+                                            wqCreateAccountDTO.setEidList(Collections.singletonList(convertEid));
+                                            Response<WqCreateAccountRespDTO> response = iWqEmp
+                                                    .createAccount(wqCreateAccountDTO);
+                                            // The record is marked SYNC_FINISHED only when both
+                                            // conversion and account creation succeed. Either
+                                            // failure stores SYNC_FAIL with the message trimmed
+                                            // by dealErrMsgLen.
+                                            if (response.isSuccess()) {
+                                                //更新成功
+                                                esbOtherEmpRecordService.updateExecStatus(
+                                                        otherEmpRecordDO.getCid(),
+                                                        otherEmpRecordDO.getBid(),
+                                                        ExecStatusEnums.SYNC_FINISHED);
 
                                             } else {
                                                 log.error(
-                                                        "======【向内账号同步】 cid:{} taskBid:{} empCode={} 转换接口操作失败," +
+                                                        "======【向内账号同步】 cid:{} taskBid:{} empCode={} 创建人员账号操作失败！" +
+                                                                "!," +
                                                                 "失败的response信息是={} ======",
                                                         param.getCid(), param.getTaskBid(),
                                                         otherEmpRecordDO.getEmpCode(),
-                                                        convertResponse.getMsg());
+                                                        response.getMsg());
                                                 esbOtherEmpRecordService.updateExecStatus(
-                                                        otherEmpRecordDO.getCid(), otherEmpRecordDO.getBid(),
+                                                        otherEmpRecordDO.getCid(),
+                                                        otherEmpRecordDO.getBid(),
                                                         ExecStatusEnums.SYNC_FAIL,
-                                                        EsbStringUtils.dealErrMsgLen(convertResponse.getMsg()));
+                                                        EsbStringUtils
+                                                                .dealErrMsgLen(response.getMsg()));
+
 
                                             }
-                                        } catch (Exception e1) {
+
+                                        } else {
                                             log.error(
-                                                    "======【向内账号同步】 人员同步出现异常, cid:{} taskBid:{} empCode={}, 错误信息是:{} " +
-                                                            "======",
+                                                    "======【向内账号同步】 cid:{} taskBid:{} empCode={} 转换接口操作失败," +
+                                                            "失败的response信息是={} ======",
                                                     param.getCid(), param.getTaskBid(),
-                                                    otherEmpRecordDO.getEmpCode(), ExceptionUtils.getFullStackTrace(e1));
+                                                    otherEmpRecordDO.getEmpCode(),
+                                                    convertResponse.getMsg());
+                                            esbOtherEmpRecordService.updateExecStatus(
+                                                    otherEmpRecordDO.getCid(), otherEmpRecordDO.getBid(),
+                                                    ExecStatusEnums.SYNC_FAIL,
+                                                    EsbStringUtils.dealErrMsgLen(convertResponse.getMsg()));
+
                                         }
-                                        long endTime = System.currentTimeMillis();
-                                        String endDateStr = EsbStringUtils.formateTimeStr(endTime);
-                                        log.info(
-                                                "======【向内账号同步】cid:{} taskBid:{} empCode={} 结束时间={} 总耗时={}ms END 处理单个人员同步逻辑 ======",
+                                    } catch (Exception e1) {
+                                        log.error(
+                                                "======【向内账号同步】 人员同步出现异常, cid:{} taskBid:{} empCode={}, 错误信息是:{} " +
+                                                        "======",
                                                 param.getCid(), param.getTaskBid(),
-                                                otherEmpRecordDO.getEmpCode(), endDateStr,
-                                                endTime - startTime);
-                                    });
-                                } else {
-                                    log.error(
-                                            "======【向内账号同步】cid:{} taskBid:{} 查询到第三方人员账户数据list 空 ======",
-                                            param.getCid(), param.getTaskBid());
-                                }
-                                // A page task always returns 1, even when every record in it
-                                // failed. Only an exception escaping the page, such as from
-                                // listPage, makes its get throw and turns the whole task to
-                                // ERROR_STOP. Per-record failures show up only in the record exec
-                                // status.
-                                return 1;
-                            });
-                    syncFutureTasks.add(syncTask);
-                    // All page tasks are submitted before any is awaited, so pages run in parallel
-                    // up to the pool size.
-                    SYNC_ACCOUNT_THREAD_POOL_EXECUTOR.submit(syncTask);
-                }
-                // Every page is awaited in submission order. A failed page only clears successFlag
-                // and does not stop waiting for the others, so the task status below is written
-                // after all pages end.
-                syncFutureTasks.forEach(item -> {
-                    try {
-                        item.get();
-                    } catch (Exception e1) {
-                        successFlag.set(false);
-                        log.error(
-                                "======【向内账号同步】 cid:{} taskBid:{} 人员账户数据同步更新syncFutureTasks的resultIndex出现异常, " +
-                                        "错误信息是:{} ======",
-                                param.getCid(), param.getTaskBid(), ExceptionUtils.getFullStackTrace(e1));
-                    }
-                });
-                log.info(
-                        "======【向内账号同步】cid:{} taskBid:{} 人员账户数据同步任务结束，更新task状态  START ======",
-                        param.getCid(), param.getTaskBid());
-                EsbTaskDO updateTask = new EsbTaskDO();
-                updateTask.setCid(param.getCid());
-                updateTask.setBid(param.getTaskBid());
-                // The run end time is set only after all page tasks have finished.
-                updateTask.setGmtRunEnd(LocalDateTime.now());
-                if (successFlag.get()) {
-                    updateTask.setExecStatus(TaskStatusEnums.FINISHED.getCode());
-                } else {
-                    updateTask.setExecStatus(TaskStatusEnums.ERROR_STOP.getCode());
-                }
-                esbTaskService.updateSelective(updateTask);
-                log.info("======【向内账号同步】cid:{} taskBid:{} 人员账户数据同步任务结束，更新task状态  END ======",
-                        param.getCid(), param.getTaskBid());
-                // The task status is already stored before the notice is sent, so the error is
-                // recorded even if the notice fails.
-                if (!successFlag.get()) {
-                    //发送企信
-                    QyWechatMessageSender sender = new QyWechatMessageSender(param.getCid(), "人员账户数据同步异常",
-                            esbPlanDO.getProjectCode(), esbPlanDO.getName() + "未知异常");
-                    NoticeMessageHelper.sendNotice(sender);
-                    return Response.error();
-                }
-            } else {
-                // With no stored records the task is closed as NO_DATA_FINISHED and the call still
-                // returns success.
-                log.error("cid:{} 查询到第三方人员账户数据为 0", param.getCid());
-                log.info(
-                        "======【向内账号同步】cid:{} taskBid:{} 人员账户数据同步任务结束，更新task状态  START 00======",
-                        param.getCid(), param.getTaskBid());
-                EsbTaskDO updateTask = new EsbTaskDO();
-                updateTask.setCid(param.getCid());
-                updateTask.setBid(param.getTaskBid());
-                updateTask.setGmtRunEnd(LocalDateTime.now());
-                updateTask.setExecStatus(TaskStatusEnums.NO_DATA_FINISHED.getCode());
-                esbTaskService.updateSelective(updateTask);
-                log.info("======【向内账号同步】cid:{} taskBid:{} 人员账户数据同步任务结束，更新task状态  END 00======",
-                        param.getCid(), param.getTaskBid());
-
-
+                                                otherEmpRecordDO.getEmpCode(), ExceptionUtils.getFullStackTrace(e1));
+                                    }
+                                    long endTime = System.currentTimeMillis();
+                                    String endDateStr = EsbStringUtils.formateTimeStr(endTime);
+                                    log.info(
+                                            "======【向内账号同步】cid:{} taskBid:{} empCode={} 结束时间={} 总耗时={}ms END 处理单个人员同步逻辑 ======",
+                                            param.getCid(), param.getTaskBid(),
+                                            otherEmpRecordDO.getEmpCode(), endDateStr,
+                                            endTime - startTime);
+                                });
+                            } else {
+                                log.error(
+                                        "======【向内账号同步】cid:{} taskBid:{} 查询到第三方人员账户数据list 空 ======",
+                                        param.getCid(), param.getTaskBid());
+                            }
+                            // A page task always returns 1, even when every record in it
+                            // failed. Only an exception escaping the page, such as from
+                            // listPage, makes its get throw and turns the whole task to
+                            // ERROR_STOP. Per-record failures show up only in the record exec
+                            // status.
+                            return 1;
+                        });
+                syncFutureTasks.add(syncTask);
+                // All page tasks are submitted before any is awaited, so pages run in parallel
+                // up to the pool size.
+                SYNC_ACCOUNT_THREAD_POOL_EXECUTOR.submit(syncTask);
             }
+            // Every page is awaited in submission order. A failed page only clears successFlag
+            // and does not stop waiting for the others, so the task status below is written
+            // after all pages end.
+            syncFutureTasks.forEach(item -> {
+                try {
+                    item.get();
+                } catch (Exception e1) {
+                    successFlag.set(false);
+                    log.error(
+                            "======【向内账号同步】 cid:{} taskBid:{} 人员账户数据同步更新syncFutureTasks的resultIndex出现异常, " +
+                                    "错误信息是:{} ======",
+                            param.getCid(), param.getTaskBid(), ExceptionUtils.getFullStackTrace(e1));
+                }
+            });
+            log.info(
+                    "======【向内账号同步】cid:{} taskBid:{} 人员账户数据同步任务结束，更新task状态  START ======",
+                    param.getCid(), param.getTaskBid());
+            EsbTaskDO updateTask = new EsbTaskDO();
+            updateTask.setCid(param.getCid());
+            updateTask.setBid(param.getTaskBid());
+            // The run end time is set only after all page tasks have finished.
+            updateTask.setGmtRunEnd(LocalDateTime.now());
+            if (successFlag.get()) {
+                updateTask.setExecStatus(TaskStatusEnums.FINISHED.getCode());
+            } else {
+                updateTask.setExecStatus(TaskStatusEnums.ERROR_STOP.getCode());
+            }
+            esbTaskService.updateSelective(updateTask);
+            log.info("======【向内账号同步】cid:{} taskBid:{} 人员账户数据同步任务结束，更新task状态  END ======",
+                    param.getCid(), param.getTaskBid());
+            // The task status is already stored before the notice is sent, so the error is
+            // recorded even if the notice fails.
+            if (!successFlag.get()) {
+                //发送企信
+                QyWechatMessageSender sender = new QyWechatMessageSender(param.getCid(), "人员账户数据同步异常",
+                        esbPlanDO.getProjectCode(), esbPlanDO.getName() + "未知异常");
+                NoticeMessageHelper.sendNotice(sender);
+                return Response.error();
+            }
+        } else {
+            // With no stored records the task is closed as NO_DATA_FINISHED and the call still
+            // returns success.
+            log.error("cid:{} 查询到第三方人员账户数据为 0", param.getCid());
+            log.info(
+                    "======【向内账号同步】cid:{} taskBid:{} 人员账户数据同步任务结束，更新task状态  START 00======",
+                    param.getCid(), param.getTaskBid());
+            EsbTaskDO updateTask = new EsbTaskDO();
+            updateTask.setCid(param.getCid());
+            updateTask.setBid(param.getTaskBid());
+            updateTask.setGmtRunEnd(LocalDateTime.now());
+            updateTask.setExecStatus(TaskStatusEnums.NO_DATA_FINISHED.getCode());
+            esbTaskService.updateSelective(updateTask);
+            log.info("======【向内账号同步】cid:{} taskBid:{} 人员账户数据同步任务结束，更新task状态  END 00======",
+                    param.getCid(), param.getTaskBid());
+
+
         }
-        // Reached on every non-error path, including when fetching and account creation were
-        // skipped for an existing task.
+        // Reached on every non-error path, including when fetching was skipped for an existing
+        // task.
         syncReturnDTO.setPlanBid(param.getPlanBid());
         syncReturnDTO.setCid(param.getCid());
         syncReturnDTO.setTaskBid(param.getTaskBid());
