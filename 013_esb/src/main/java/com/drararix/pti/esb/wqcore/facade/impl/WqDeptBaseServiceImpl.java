@@ -37,10 +37,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.CollectionUtils;
@@ -167,6 +169,7 @@ public class WqDeptBaseServiceImpl extends WqBaseResponseHandle implements IWqDe
 		}
 		Map<String, List<WorkUnitDto>> result = handleResult(response);
 		LinkedHashMap<Integer, List<WqGetDeptRespDTO>> listMap = new LinkedHashMap<>();
+		Set<Integer> dids = new HashSet<>();
 		for (Map.Entry<String, List<WorkUnitDto>> entry : result.entrySet()) {
 			List<WorkUnitDto> list = entry.getValue();
 			// 结构转化
@@ -184,10 +187,10 @@ public class WqDeptBaseServiceImpl extends WqBaseResponseHandle implements IWqDe
 				dto.setViewPropertys(item.getViewPropertys());
 				dto.setNonObjectField(item.getNonObjectField());
 				return dto;
-			}).collect(Collectors.groupingBy(WqBaseDeptRespDTO::getPid));
-			// Groups from different entries are merged by pid. A pid seen again in a later entry
-			// replaces the earlier group rather than adding to it.
-			listMap.putAll(groupMap);
+			}).filter(dto -> dids.add(dto.getDid())).collect(Collectors.groupingBy(WqBaseDeptRespDTO::getPid));
+			// Groups from different entries are merged by pid; a department already taken from an
+			// earlier entry is not added again.
+			groupMap.forEach((pid, depts) -> listMap.computeIfAbsent(pid, k -> new ArrayList<>()).addAll(depts));
 		}
 		resp.setList(listMap);
 		return Response.success(resp);
@@ -211,6 +214,7 @@ public class WqDeptBaseServiceImpl extends WqBaseResponseHandle implements IWqDe
 		}
 		Map<String, List<WorkUnitDto>> result = handleResult(response);
 		LinkedHashMap<Integer, List<WqGetDeptRespDTO>> listMap = new LinkedHashMap<>();
+		Set<Integer> dids = new HashSet<>();
 		for (Map.Entry<String, List<WorkUnitDto>> entry : result.entrySet()) {
 			List<WorkUnitDto> list = entry.getValue();
 			// 结构转化
@@ -226,8 +230,8 @@ public class WqDeptBaseServiceImpl extends WqBaseResponseHandle implements IWqDe
 				dto.setViewPropertys(item.getViewPropertys());
 				dto.setNonObjectField(item.getNonObjectField());
 				return dto;
-			}).collect(Collectors.groupingBy(WqBaseDeptRespDTO::getPid));
-			listMap.putAll(groupMap);
+			}).filter(dto -> dids.add(dto.getDid())).collect(Collectors.groupingBy(WqBaseDeptRespDTO::getPid));
+			groupMap.forEach((pid, depts) -> listMap.computeIfAbsent(pid, k -> new ArrayList<>()).addAll(depts));
 		}
 		resp.setList(listMap);
 		return Response.success(resp);
