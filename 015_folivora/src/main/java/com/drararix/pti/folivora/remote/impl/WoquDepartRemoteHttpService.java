@@ -48,6 +48,8 @@ public class WoquDepartRemoteHttpService implements IWoquDepartRemote {
     @Override
     public WoquDeptDTO getDepartmentDetail(Long cid, String unitCode) {
         CommonOrgFindOneRequest request = new CommonOrgFindOneRequest();
+        request.setCid(cid);
+        request.setUnitCode(unitCode);
         WoquDepDetailOneResponse response =
                 restTemplate.postForObject(FIND_DETAIL_ONE, request, WoquDepDetailOneResponse.class);
         return mapping.mapping(response.getData(), WoquDeptDTO.class);
