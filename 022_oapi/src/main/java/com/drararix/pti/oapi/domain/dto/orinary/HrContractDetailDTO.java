@@ -1,11 +1,14 @@
 package com.drararix.pti.oapi.domain.dto.orinary;
 
+import lombok.Data;
+
 import java.io.Serializable;
 import java.util.Date;
 
 /**
  * 劳动合同信息
  */
+@Data
 public class HrContractDetailDTO implements Serializable {
 
     /**
