@@ -16,8 +16,7 @@ import org.apache.commons.collections.CollectionUtils;
 public class FieldUtil {
 
     /**
-     * Both caches are keyed by simple class name, so classes with the same simple name in
-     * different packages share one entry.
+     * Both caches are keyed by the fully qualified class name.
      */
     private static final Map<String, List<Field>> dtoFields = new ConcurrentHashMap<>();
 
@@ -32,7 +31,7 @@ public class FieldUtil {
 
         Class orginClazz = clazz;
 
-        List<Field> allFieldList = dtoFields.get(clazz.getSimpleName());
+        List<Field> allFieldList = dtoFields.get(clazz.getName());
         if (allFieldList != null) {
             return allFieldList;
         }
@@ -57,10 +56,10 @@ public class FieldUtil {
      * The cache is filled on first use; an unknown field name gives null.
      */
     public static Field getField(Class<?> clazz, String fieldName) {
-        Map<String, Field> stringFieldMap = dtoFieldMap.get(clazz.getSimpleName());
+        Map<String, Field> stringFieldMap = dtoFieldMap.get(clazz.getName());
         if (stringFieldMap == null) {
             getAllFields(clazz);
-            stringFieldMap = dtoFieldMap.get(clazz.getSimpleName());
+            stringFieldMap = dtoFieldMap.get(clazz.getName());
         }
         return stringFieldMap.get(fieldName);
     }
@@ -97,11 +96,11 @@ public class FieldUtil {
     }
 
     private static void addCache(Class<?> clazz, List<Field> allFieldList) {
-        dtoFields.put(clazz.getSimpleName(), allFieldList);
+        dtoFields.put(clazz.getName(), allFieldList);
 
         // For duplicate names the later field wins, which is the superclass one because those come
         // after.
         Map<String, Field> fieldMap = allFieldList.stream().collect(Collectors.toMap(Field::getName, o -> o, (x, y) -> y));
-        dtoFieldMap.put(clazz.getSimpleName(), fieldMap);
+        dtoFieldMap.put(clazz.getName(), fieldMap);
     }
 }
