@@ -3,6 +3,10 @@ package com.drararix.pti.ztrip.job;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.ztrip.biz.core.shanglv.IShanglvFindService;
 import com.drararix.pti.ztrip.configuration.ShanglvConfig;
+import com.drararix.pti.ztrip.crm.IApiObjectService;
+import com.drararix.pti.ztrip.crm.IAppAuthorizationService;
+import com.drararix.pti.ztrip.crm.domain.resp.CorpAccessTokenResp;
+import org.mockito.Mockito;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -14,6 +18,8 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.util.MultiValueMap;
 
 import java.util.HashMap;
@@ -43,6 +49,8 @@ class ZtripJobsTest {
     private ShanglvConfig shanglvConfig;
     @Autowired
     private IShanglvFindService findService;
+    @Autowired
+    private IApiObjectService apiObjectService;
 
     private final int n = ThreadLocalRandom.current().nextInt(100000, 900000);
 
@@ -147,6 +155,25 @@ class ZtripJobsTest {
 
         assertThat(findService.getTravelPlanTypeList().getData()).anyMatch(t -> ("T" + n).equals(t.getCode()));
         assertThat(cacheManager.getCache("ztrip_token").get(shanglvConfig.getClientSecret()).get()).isNotEqualTo("stale-" + n);
+    }
+
+    @Test
+    void aRejectedCrmTokenIsStillRenewedAfterAnEarlierCallUsedUpItsRetries() {
+        crmAccount("R-" + n, "续期客户" + n);
+        Object service = AopTestUtils.getTargetObject(apiObjectService);
+        IAppAuthorizationService auth = (IAppAuthorizationService) ReflectionTestUtils.getField(service, "iAppAuthorizationService");
+        IAppAuthorizationService spy = Mockito.spy(AopTestUtils.<IAppAuthorizationService>getTargetObject(auth));
+        CorpAccessTokenResp stale = new CorpAccessTokenResp();
+        stale.setCorpAccessToken("stale-" + n);
+        // the first call is refused six times (the try and five retries), the second call once
+        Mockito.doReturn(stale, stale, stale, stale, stale, stale, stale).doCallRealMethod().when(spy).getCorpAccessToken();
+        ReflectionTestUtils.setField(service, "iAppAuthorizationService", spy);
+        try {
+            assertThat(apiObjectService.getObjectDataByAccountNo("R-" + n).isSuccess()).isFalse();
+            assertThat(apiObjectService.getObjectDataByAccountNo("R-" + n).getData().getAccountNo()).isEqualTo("R-" + n);
+        } finally {
+            ReflectionTestUtils.setField(service, "iAppAuthorizationService", auth);
+        }
     }
 
     /** A department and an employee of the company, put in through the HR doors. */

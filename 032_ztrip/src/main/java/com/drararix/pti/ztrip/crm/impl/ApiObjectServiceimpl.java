@@ -40,8 +40,8 @@ public class ApiObjectServiceimpl implements IApiObjectService {
     private IAppAuthorizationService iAppAuthorizationService;
 
     /**
-     * Retry counter, static, so it is shared by both query methods and all callers; it is only
-     * incremented here.
+     * Retry counter, static, so it is shared by both query methods and all callers; it restarts
+     * at 0 when a call returns its result.
      */
     private static Integer maxCount = 0;
 
@@ -70,6 +70,7 @@ public class ApiObjectServiceimpl implements IApiObjectService {
         JsonObject jsonObject = tmpJsonElement.getAsJsonObject();
         // errorCode 0 means success; if errorCode is absent, get returns null and this throws.
         if (jsonObject.get("errorCode").getAsInt() == 0){
+            maxCount = 0;
             return Response.success(getJsonUtil(jsonObject));
         }
         // On these three codes the token is dropped and the whole call is repeated, while the
@@ -81,6 +82,7 @@ public class ApiObjectServiceimpl implements IApiObjectService {
             maxCount++;
             return this.getObjectDataList(startCount,endCount,startTime,endTime,accountNoList);
         }
+        maxCount = 0;
         return Response.error(jsonObject.get("errorMessage").getAsString());
     }
 
@@ -102,6 +104,7 @@ public class ApiObjectServiceimpl implements IApiObjectService {
         JsonElement tmpJsonElement = new JsonParser().parse(httpResponse);
         JsonObject jsonObject = tmpJsonElement.getAsJsonObject();
         if (jsonObject.get("errorCode").getAsInt() == 0){
+            maxCount = 0;
             List<ObjectDataResp> list = getJsonUtil(jsonObject);
             // Throws IndexOutOfBoundsException when no record matches.
             return Response.success(list.get(0));
@@ -113,6 +116,7 @@ public class ApiObjectServiceimpl implements IApiObjectService {
             maxCount++;
             return this.getObjectDataByAccountNo(accountNo);
         }
+        maxCount = 0;
         return Response.error(jsonObject.get("errorMessage").getAsString());
     }
 
