@@ -11,6 +11,7 @@ public class CityAndCodeUtil {
 
     //地区关系，key是城市code，value是城市简称
     private static Map<String, String> cityKeyMap = new HashMap<>();
+    //key是城市简称，value是城市code
     private static Map<String, String> codeKeyMap = new HashMap<>();
 
     static {
@@ -32,27 +33,28 @@ public class CityAndCodeUtil {
         cityKeyMap.put("10058", "赵县");
         cityKeyMap.put("10059", "晋州");
         cityKeyMap.put("10060", "新乐市");
+        cityKeyMap.forEach((code, city) -> codeKeyMap.put(city, code));
     }
 
     /**
-     * 在cityKeyMap中查询
+     * 在codeKeyMap中查询
      *
      * @param city 查询的key
      * @return 对应的值，没有则为null
      */
     public static String getCodeByCity(String city) {
         // A null or unknown argument returns null.
-        return cityKeyMap.get(city);
+        return codeKeyMap.get(city);
     }
 
     /**
-     * 在codeKeyMap中查询
+     * 在cityKeyMap中查询
      *
      * @param code 查询的key
      * @return 对应的值，没有则为null
      */
     public static String getCityByCode(String code) {
-        return codeKeyMap.get(code);
+        return cityKeyMap.get(code);
     }
 
 }
