@@ -1,6 +1,8 @@
 package com.drararix.pti.wechat.work;
 
 import com.drararix.pti.PtiApplication;
+import com.drararix.pti.wechat.work.biz.core.sync.intefaces.impl.WxIsvSyncCorp;
+import com.drararix.pti.wechat.work.biz.exception.LinkException;
 import com.drararix.shared.user.api.UserStore;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -16,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
  * The API interfaces of 030_work ("pti-wechat-work") as other services call them, for one company that installed the
@@ -32,6 +35,8 @@ class WechatWorkApisTest {
     private JdbcTemplate jdbc;
     @Autowired
     private UserStore userStore;
+    @Autowired
+    private WxIsvSyncCorp syncCorp;
 
     private long cid;
     private String corpId;
@@ -227,5 +232,11 @@ class WechatWorkApisTest {
         rest.postForObject("/stub/resources/" + cid, List.of(Map.of("id", "r" + cid, "identity", "wechat_work", "name", "WeChat Work", "sceneKey", "APPLICATION", "enabled", "true")), List.class);
         assertThat(data("/publiccompanyapi/updateresourcegrouprelstatus", Map.of("targetCid", cid, "enabled", false))).isEqualTo(true);
         assertThat(rest.getForObject("/stub/resources/" + cid, List.class)).singleElement().satisfies(i -> assertThat((Map<String, Object>) i).containsEntry("enabled", "false"));
+    }
+
+    @Test
+    void memberListFailsWhenAnAllowedMemberCannotBeRead() {
+        jdbc.update("UPDATE wx_permanent_code SET allow_user = 'ghost' WHERE corpid = ?", corpId);
+        assertThatThrownBy(() -> syncCorp.listLinkEmp(corpId, SUITE)).isInstanceOf(LinkException.class);
     }
 }

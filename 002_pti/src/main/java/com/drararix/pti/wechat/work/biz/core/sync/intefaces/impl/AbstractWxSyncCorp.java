@@ -225,8 +225,10 @@ public abstract class AbstractWxSyncCorp extends AbstractSyncCorp {
         // 从权限添加的员工提取出来
         if (allowUser != null) {
             for (String userId : allowUser) {
-                // getLinkEmp returns null on any failure, so the list can contain null entries.
                 LinkEmpVO linkEmpVO = getLinkEmp(linkcid, userId, suiteId);
+                if (linkEmpVO == null) {
+                    throw new LinkException(LinkExpEnum.ERROR, "获取微信员工详情失败");
+                }
                 linkEmpVOList.add(linkEmpVO);
             }
         }
