@@ -321,4 +321,33 @@ class WechatWorkCallbacksTest {
         });
         assertThat(names).contains("Marketing").doesNotContain("Sales");
     }
+
+    @Test
+    void anAddressOneActiveEmployeeHoldsIsInUse() {
+        HrMemoryStore.Employee e = new HrMemoryStore.Employee();
+        e.eid = 9;
+        e.hire.putAll(Map.of("hiringStatus", "Active", "companyEmailAddress", "wang@corp.example"));
+        hrStore.employees(cid).put(9, e);
+        assertThat(employees.isEmailInUsed(cid, "wang@corp.example")).isTrue();
+    }
+
+    @Test
+    void mailJobDeletesTheMailboxOfALeaverWhoseAddressOnlyLeaversHeld() throws InterruptedException {
+        String mailCorp = mailCompanyWithSales();
+        for (int eid : new int[]{9, 10}) {
+            HrMemoryStore.Employee e = new HrMemoryStore.Employee();
+            e.eid = eid;
+            e.hire.putAll(Map.of("hiringStatus", eid == 9 ? "Active" : "Terminated", "did", 2, "companyEmailAddress", "wang@corp.example"));
+            e.personal.put("fullName", "Wang Wu");
+            hrStore.employees(cid).put(eid, e);
+        }
+        runJob("syncWxEmailJobHandler", String.valueOf(cid));
+        assertThat(poll(() -> ((Map<String, List<Object>>) rest.getForObject("/stub/exmail/records/" + mailCorp, Map.class)).get("users"))).hasSize(1);
+        hrStore.employees(cid).get(9).hire.put("hiringStatus", "Terminated");
+        runJob("syncWxEmailJobHandler", String.valueOf(cid));
+        assertThat(poll(() -> {
+            List<Object> users = ((Map<String, List<Object>>) rest.getForObject("/stub/exmail/records/" + mailCorp, Map.class)).get("users");
+            return users.isEmpty() ? true : null;
+        })).isTrue();
+    }
 }

@@ -915,13 +915,13 @@ public class WoquEmployeeServiceImpl implements IWoquEmployeeService {
             // A failed query reports the address as not in use.
             return false;
         }
-        if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 1) {
+        if (response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0) {
             log.error("json:" + JsonUtil.toJson(response.getData().getList()));
             List<CommonEmployeeDTO> list = response.getData().getList();
             for (CommonEmployeeDTO dto : list) {
-                // A missing hiring_status key becomes the text "null". That counts as not
+                // A missing hiringStatus key becomes the text "null". That counts as not
                 // Terminated.
-                String hiringStatus = dto.getHireInfo().get("hiring_status") + "";
+                String hiringStatus = dto.getHireInfo().get("hiringStatus") + "";
                 if (!"Terminated".equals(hiringStatus)) {
                     return true;
                 }
