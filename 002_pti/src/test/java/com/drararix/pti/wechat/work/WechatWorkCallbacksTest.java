@@ -158,6 +158,29 @@ class WechatWorkCallbacksTest {
         }
     }
 
+    /** A corp new to the suite (no permanent code, no company linked to it) installs it through the callback path given. */
+    private void newCorpInstallsThrough(String path) throws InterruptedException {
+        jdbc.update("DELETE FROM wx_permanent_code WHERE corpid = ?", corpId);
+        jdbc.update("DELETE FROM link_company WHERE cid = ?", cid);
+        String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
+        member(token, "boss", 1, 1);
+        String authCode = (String) rest.postForObject("/stub/wxwork/auth/code/" + corpId + "/boss", null, Map.class).get("auth_code");
+        assertThat(callback(path, "<xml><SuiteId>" + SUITE + "</SuiteId><InfoType>create_auth</InfoType><TimeStamp>1</TimeStamp><AuthCode>" + authCode
+                + "</AuthCode></xml>").getBody()).isEqualTo("success");
+    }
+
+    @Test
+    void happyTrackCreateAuthLinksTheNewCompanyToTheCorp() throws InterruptedException {
+        newCorpInstallsThrough("happytrack");
+        assertThat(poll(() -> one("SELECT cid FROM link_company WHERE link_cid = ?", Long.class, corpId))).isNotNull();
+    }
+
+    @Test
+    void boboCreateAuthLinksTheNewCompanyToTheCorp() throws InterruptedException {
+        newCorpInstallsThrough("bobo");
+        assertThat(poll(() -> one("SELECT cid FROM link_company WHERE link_cid = ?", Long.class, corpId))).isNotNull();
+    }
+
     @Test
     void happyTrackCancelAuthUninstallsTheSuite() {
         assertThat(callback("happytrack", "<xml><SuiteId>" + SUITE + "</SuiteId><InfoType>cancel_auth</InfoType><TimeStamp>1</TimeStamp><AuthCorpId>"

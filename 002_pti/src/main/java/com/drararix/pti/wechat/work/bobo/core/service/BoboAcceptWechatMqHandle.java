@@ -117,7 +117,7 @@ public class BoboAcceptWechatMqHandle {
             long startTime_d = System.currentTimeMillis();
             // Type 1 makes creatNewCompanyBobo create the link itself, so this path never calls
             // createLink.
-            CompanyInfo companyInfo = creatNewCompanyBobo(wxPermanentCodeDO.getCorpName(), wxPermanentCodeDO.getSuiteid(), 1, null);
+            CompanyInfo companyInfo = creatNewCompanyBobo(wxPermanentCodeDO.getCorpName(), wxPermanentCodeDO.getSuiteid(), 1, null, corpChangeDTO.getLinkCid());
             Long cid = companyInfo.getCid();
             log.error("bobo_创建公司成功！------" + cid);
             applicationInstallService.saveBySuiteIdAndCid(wxPermanentCodeDO.getSuiteid(), cid, corpChangeDTO.getLinkCid(), wxPermanentCodeDO.getCorpName(), ApplicationInstallStatusEnum.INSTALLED.getValue());
@@ -314,7 +314,7 @@ public class BoboAcceptWechatMqHandle {
     public synchronized CompanyDO creatNewCompanyFast(String suiteid) throws InterruptedException {
         CompanyDO companyDO = companyService.findOneUnBindCompanyBobo();
         if (companyDO == null) {
-            creatNewCompanyBobo(null, suiteid, 0, null);
+            creatNewCompanyBobo(null, suiteid, 0, null, null);
             companyDO = companyService.findOneUnBindCompanyBobo();
             if (companyDO != null) {
                 companyService.updateCompanyToBinded(companyDO.getCid());
@@ -330,7 +330,7 @@ public class BoboAcceptWechatMqHandle {
      * by one call at a time. Two calls that get the same DateUtils string would still produce the
      * same corpid.
      */
-    public synchronized CompanyInfo creatNewCompanyBobo(String corpName, String suiteid, Integer type, String operatorUser) {
+    public synchronized CompanyInfo creatNewCompanyBobo(String corpName, String suiteid, Integer type, String operatorUser, String linkCid) {
         // Gives each creation a fresh traceId so its log lines can be grouped together.
         MDC.put("traceId", IdUtil.objectId());
         String dateTime = DateUtils.getNowDateStrTwo();
@@ -360,9 +360,9 @@ public class BoboAcceptWechatMqHandle {
             Long cid = companyInfo.getCid();
             log.error("bobo_创建公司成功！------" + cid);
             // type must not be null, because the comparisons unbox it. A type greater than 0 links
-            // the company to the corpid right away. Type 0 adds it to the unbound pool instead.
+            // the company to linkCid right away. Type 0 adds it to the unbound pool instead.
             if (type > 0) {
-                corpInUnion.createLink(cid, corpid, corpName, userid, password, companyInfo.getUid());
+                corpInUnion.createLink(cid, linkCid, corpName, userid, password, companyInfo.getUid());
             }
             if (companyInfo.getUid() != null) {
                 corpInUnion.companyInformationInitializationBobo(cid, companyInfo.getUid());
@@ -398,7 +398,7 @@ public class BoboAcceptWechatMqHandle {
             if ("bobo".equals(companytype)) {
                 while (count > 0) {
                     String suiteid = "SUITE_ID_PLACEHOLDER";
-                    creatNewCompanyBobo(null, suiteid, 0, operatorUser);
+                    creatNewCompanyBobo(null, suiteid, 0, operatorUser, null);
                     count = count - 1;
                     log.error("boboCreatCompanyList:" + count);
                 }
@@ -505,7 +505,7 @@ public class BoboAcceptWechatMqHandle {
         }
         while (count > 0) {
             String suiteid = "SUITE_ID_PLACEHOLDER";
-            creatNewCompanyBobo(null, suiteid, 0, null);
+            creatNewCompanyBobo(null, suiteid, 0, null, null);
             count = count - 1;
         }
     }

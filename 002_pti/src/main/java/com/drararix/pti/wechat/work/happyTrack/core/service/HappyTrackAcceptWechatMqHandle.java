@@ -111,7 +111,7 @@ public class HappyTrackAcceptWechatMqHandle {
                 long startTime_d = System.currentTimeMillis();
                 // Type 1 makes creatNewCompanyHappyTrack create the link itself and skips adding
                 // the company to the unbound pool, which happens only for type 0.
-                CompanyInfo companyInfo = creatNewCompanyHappyTrack(wxPermanentCodeDO.getCorpName(), wxPermanentCodeDO.getSuiteid(), 1);
+                CompanyInfo companyInfo = creatNewCompanyHappyTrack(wxPermanentCodeDO.getCorpName(), wxPermanentCodeDO.getSuiteid(), 1, corpChangeDTO.getLinkCid());
                 if (companyInfo == null) {
                     throw new Exception("happyTrack_创建公司失败：" + corpChangeDTO.getLinkCid());
                 }
@@ -132,7 +132,7 @@ public class HappyTrackAcceptWechatMqHandle {
                 log.error("happyTrack_corpInUnion.syncCorpIn部门人员同步所花时间： " + (endTime_d - startTime_d) + "ms");
                 // Tops up the pool with one unbound company (type 0, default timestamped name) to
                 // replace the one this install used.
-                creatNewCompanyHappyTrack(null, wxPermanentCodeDO.getSuiteid(), 0);
+                creatNewCompanyHappyTrack(null, wxPermanentCodeDO.getSuiteid(), 0, null);
         } else {
             // 重新安装在原公司
             happyTrackWQCompanyService.enable(1, linkCompanyDO.getCid());
@@ -186,7 +186,7 @@ public class HappyTrackAcceptWechatMqHandle {
             long endTime_d = System.currentTimeMillis();
             log.error("happyTrack_corpInUnion.syncCorpIn部门人员同步所花时间： " + (endTime_d - startTime_d) + "ms");
             // Replaces the claimed company so the pool does not shrink.
-            creatNewCompanyHappyTrack(null, wxPermanentCodeDO.getSuiteid(), 0);
+            creatNewCompanyHappyTrack(null, wxPermanentCodeDO.getSuiteid(), 0, null);
         } else {
             // 重新安装在原公司
             happyTrackWQCompanyService.enable(1, linkCompanyDO.getCid());
@@ -208,7 +208,7 @@ public class HappyTrackAcceptWechatMqHandle {
         if (companyDO == null) {
             // With an empty pool, one company is created as type 0 (added to the pool) and then
             // fetched.
-            creatNewCompanyHappyTrack(null, suiteid, 0);
+            creatNewCompanyHappyTrack(null, suiteid, 0, null);
             companyDO = companyService.findOneUnBindCompanyBobo();
         }
         companyService.updateCompanyToBinded(companyDO.getCid());
@@ -219,13 +219,13 @@ public class HappyTrackAcceptWechatMqHandle {
      * Synchronized so that only one company creation runs at a time in this bean. Pool top-ups and
      * installs share this method.
      */
-    public synchronized CompanyInfo creatNewCompanyHappyTrack(String corpName, String suiteid, Integer type) {
+    public synchronized CompanyInfo creatNewCompanyHappyTrack(String corpName, String suiteid, Integer type, String linkCid) {
         // This replaces any traceId the calling thread already set, so the caller's later log
         // lines carry this new id.
         MDC.put("traceId", IdUtil.objectId());
         String dateTime = DateUtils.getNowDateStrTwo();
         // The placeholder corpid is made from a fixed prefix plus the current date string. Type 1
-        // links to this value.
+        // links the company to linkCid, the installing corp.
         String corpid = "qwtygshappyTrack" + dateTime;
         if (StringUtils.isEmpty(corpName)) {
             corpName = "企微测试公司" + dateTime;
@@ -248,7 +248,7 @@ public class HappyTrackAcceptWechatMqHandle {
             log.error("HappyTrack_创建公司成功！------" + cid);
             // Only type > 0 creates a link here. Type 0 companies stay unlinked in the pool.
             if (type > 0) {
-                corpInUnion.createLink(cid, corpid, corpName, userid, password, companyInfo.getUid());
+                corpInUnion.createLink(cid, linkCid, corpName, userid, password, companyInfo.getUid());
             }
             // Form and company info initialization needs a uid, so it is skipped when creation
             // returned none.
@@ -282,7 +282,7 @@ public class HappyTrackAcceptWechatMqHandle {
             String suiteid = "YOUR_SUITE_ID";
             // Failed creations only log and return null, so the loop can end with fewer than the
             // target.
-            creatNewCompanyHappyTrack(null, suiteid, 0);
+            creatNewCompanyHappyTrack(null, suiteid, 0, null);
             count--;
         }
     }
