@@ -2,6 +2,7 @@ package com.drararix.pti.wechat.work;
 
 import com.drararix.hr.core.api.HrMemoryStore;
 import com.drararix.pti.PtiApplication;
+import com.drararix.shared.control.api.ControlStore;
 import com.drararix.shared.user.api.UserStore;
 import com.drararix.time.device.api.TimeDeviceStore;
 import com.drararix.time.device.domain.dto.sign.AttendanceMsgDto;
@@ -63,6 +64,8 @@ class WechatWorkJobsTest {
     private TimeDeviceStore timeStore;
     @Autowired
     private CacheManager cacheManager;
+    @Autowired
+    private ControlStore control;
     @Autowired
     private com.drararix.shared.resource.api.client.ResourceStore resources;
     @LocalServerPort
@@ -361,6 +364,7 @@ class WechatWorkJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void trialPoolJobCreatesCompaniesUpToAHundred() throws InterruptedException {
         int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
         // the pool is kept at 99 with filler rows, so one company is missing
@@ -372,11 +376,18 @@ class WechatWorkJobsTest {
         }
         // admin accounts are numbered per suite; start this suite's numbers past earlier runs
         cacheManager.getCache("wx_companyNumber_count").put("YOUR_SUITE_ID", (int) cid);
+        // the worktime types the schedule service holds for the company made next; its default day shift is made from them
+        long next = control.nextCid() + 1;
+        rest.postForObject("/stub/schedule/" + next + "/worktime-types", List.of(Map.of("bid", "wt-work", "name", "work", "isRest", 0, "isStandard", 1),
+                Map.of("bid", "wt-rest", "name", "rest", "isRest", 1, "isStandard", 0)), List.class);
         int before = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'wangwang'", Integer.class);
         job("syncCreatCompanyHandler", "");
         assertThat(poll("SELECT admin_account FROM company WHERE company_type = 'wangwang' AND admin_account LIKE ?", String.class, "%" + (cid + 1)))
                 .isNotNull();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'wangwang'", Integer.class)).isEqualTo(before + 1);
+        List<Map<String, Object>> shifts = rest.getForObject("/stub/schedule/" + next + "/shift-settings", List.class);
+        assertThat((List<Map<String, Object>>) shifts.get(0).get("timeList")).extracting(t -> t.get("startTimeStr") + " " + t.get("worktimeType") + " " + t.get("isRest"))
+                .containsExactly("09:00 work false", "12:00 rest true", "13:00 work false");
     }
 
     /** The request log lines and the robot alerts of the company creation services for the given admin account. */
@@ -725,39 +736,5 @@ class WechatWorkJobsTest {
         assertThat(poll("SELECT company_type FROM company_clone WHERE id > ? AND company_code LIKE 'qwtygsindependent%' UNION ALL "
                 + "SELECT company_type FROM company WHERE id > ? AND company_code LIKE 'qwtygsindependent%'", String.class, lastClone, lastCompany))
                 .isEqualTo("independent");
-    }
-
-    @Autowired
-    private com.drararix.shared.control.api.ControlStore control;
-    @Autowired
-    private com.drararix.schedule.task.shift.api.ScheduleStore schedule;
-
-    @Test
-    void trialPoolCompanyGetsADayShiftOfStandardWorkAroundARestHour() throws InterruptedException {
-        long next = control.nextCid() + 1;
-        for (int rest = 0; rest < 2; rest++) {
-            com.drararix.schedule.task.shift.domain.dto.setting.WorktimeTypeBaseDTO type = new com.drararix.schedule.task.shift.domain.dto.setting.WorktimeTypeBaseDTO();
-            type.setCid(next);
-            type.setName(rest == 1 ? "rest" : "work");
-            type.setIsRest(rest);
-            type.setIsStandard(1 - rest);
-            schedule.worktimeTypes.add(type);
-        }
-        int pool = jdbc.queryForObject("SELECT COUNT(*) FROM company WHERE company_type = 'bobo' AND binding_state = 0", Integer.class);
-        if (pool > 99) {
-            jdbc.update("UPDATE company SET binding_state = 1 WHERE company_type = 'bobo' AND binding_state = 0 AND bid LIKE 'pool%' LIMIT " + (pool - 99));
-        }
-        for (int i = pool; i < 99; i++) {
-            jdbc.update("INSERT INTO company (cid, bid, status, name, binding_state, company_type) VALUES (?, ?, 1, 'Pool', 0, 'bobo')", 90_000_000L + i, "pool" + i);
-        }
-        cacheManager.getCache("wx_companyNumber_count").put("YOUR_SUITE_ID", (int) cid);
-        job("syncCreatCompanyHandler", "");
-        com.drararix.schedule.task.shift.domain.request.setting.ShiftSettingSaveRequest shift = null;
-        for (int i = 0; i < 75 && shift == null; i++) {
-            Thread.sleep(200);
-            shift = schedule.shiftSettings.stream().filter(s -> Long.valueOf(next).equals(s.getCid())).findFirst().orElse(null);
-        }
-        assertThat(shift.getTimeList()).extracting(t -> t.getStartTimeStr() + " " + t.getWorktimeType() + " " + t.getIsRest())
-                .containsExactly("09:00 work false", "12:00 rest true", "13:00 work false");
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.springframework.stereotype.Component;
 
 /**
- * Worktime types (tests and the README put them in), saved shift settings and draft task settings
+ * Worktime types (put in through /stub/schedule), saved shift settings and draft task settings
  * per company.
  */
 @Component
