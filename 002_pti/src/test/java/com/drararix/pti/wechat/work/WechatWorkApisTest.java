@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.cache.CacheManager;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import java.math.BigInteger;
@@ -37,6 +38,8 @@ class WechatWorkApisTest {
     private UserStore userStore;
     @Autowired
     private WxIsvSyncCorp syncCorp;
+    @Autowired
+    private CacheManager cacheManager;
 
     private long cid;
     private String corpId;
@@ -189,6 +192,15 @@ class WechatWorkApisTest {
         String plain = "jsapi_ticket=" + ticket + "&noncestr=" + sig.get("nonceStr") + "&timestamp=" + sig.get("timestamp") + "&url=" + url;
         assertThat(sig.get("signature")).isEqualTo(sha1(plain));
         assertThat(post("/signature/gen", Map.of("cid", cid + 1, "url", url)).get("success")).isEqualTo(false);
+    }
+
+    @Test
+    void jsSdkSignatureGetsANewTokenWhenTheCachedTokenOfTheUrlsApplicationExpired() {
+        InstalledSuite.ordinaryApp(jdbc, cid, corpId);
+        jdbc.update("INSERT INTO access_token_url (cid, bid, status, url, corp_id, suit_id) VALUES (?, ?, 1, 'cgi-bin/get_jsapi_ticket', ?, 'wwsuite0002')",
+                cid, "au" + cid, corpId);
+        cacheManager.getCache("wx_access_token").put(corpId + "wwsuite0002", "expired" + cid);
+        assertThat(post("/signature/gen", Map.of("cid", cid, "url", "http://localhost/page" + cid)).get("success")).isEqualTo(true);
     }
 
     private static String sha1(String s) throws Exception {

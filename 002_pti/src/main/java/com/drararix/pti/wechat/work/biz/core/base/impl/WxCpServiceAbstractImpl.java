@@ -444,15 +444,16 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
 
     @Override
     public <T, E> T execute(String cid, String suiteId, RequestExecutor<T, E> executor, String uri, E data) throws WxErrorException {
-        return this.executeInternal(cid, suiteId, executor, uri, data);
+        return this.executeInternal(cid, suiteId, executor, uri, data, 0);
     }
 
     /**
      * Appends the access token only when cid is non-blank. Calls with a blank cid, such as the
      * provider and suite token requests, go out with the URI unchanged. The cid is also passed on
-     * to logging, so an empty string rather than null is what callers hand in here.
+     * to logging, so an empty string rather than null is what callers hand in here. retryTimes
+     * counts the token refreshes already made for this call.
      */
-    protected <T, E> T executeInternal(String cid, String suiteId, RequestExecutor<T, E> executor, String uri, E data) throws WxErrorException {
+    protected <T, E> T executeInternal(String cid, String suiteId, RequestExecutor<T, E> executor, String uri, E data, int retryTimes) throws WxErrorException {
         E dataForLog = DataUtils.handleDataWithSecret(data);
         if (StringUtils.isNotBlank(cid)) {
             // A caller-supplied access_token would clash with the one appended below, so it is
@@ -484,11 +485,16 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
         } catch (WxErrorException e) {
             MqLogUtils.info(cid,uri,"FAIL",e.getMessage());
             WxError error = e.getError();
-            // Codes 42001 and 40014 evict the corp token (keyed cid+suiteId, or cid+secret for an
-            // agent whose dev config holds a short secret, as getAccessToken caches it) and the
-            // suite token (keyed suiteId), then re-enter execute so both are fetched again. No
-            // counter is kept, so if the same code keeps coming back, the cycle keeps repeating.
-            if (error.getErrorCode() == 42001 || error.getErrorCode() == 40014) {
+            // Codes 42001 and 40014 evict the corp token (keyed cid+suiteId, with the suite id mapped
+            // to this URL as getAccessToken uses it, or cid+secret for an agent whose dev config
+            // holds a short secret, as getAccessToken caches it) and the suite token (keyed
+            // suiteId), then run the call again so both are fetched again. After maxRetryTimes
+            // such refreshes the error is thrown below.
+            if ((error.getErrorCode() == 42001 || error.getErrorCode() == 40014) && retryTimes < maxRetryTimes) {
+                String newSuitId = getUrlSuitId(cid, uri);
+                if (StringUtil.isNotEmpty(newSuitId)) {
+                    suiteId = newSuitId;
+                }
                 //从缓存中删除token
                 Cache cache = cacheManager.getCache("wx_access_token");
                 cache.evict(cid+suiteId);
@@ -501,7 +507,7 @@ public abstract class WxCpServiceAbstractImpl<H, P> implements WxCpService, Requ
                 Cache suiteAccessTokenCache = cacheManager.getCache("wx_suiteAccessToken");
                 suiteAccessTokenCache.evict(suiteId);
 
-                return this.execute(cid, suiteId, executor, uri, data);
+                return this.executeInternal(cid, suiteId, executor, uri, data, retryTimes + 1);
             }
             if (error.getErrorCode() ==  41024||error.getErrorCode() == 41023 ||error.getErrorCode() == 41022||error.getErrorCode() == 41021|error.getErrorCode() == 40085 || error.getErrorCode() == 40082 || error.getErrorCode() == 40083||error.getErrorCode() == 42009||error.getErrorCode() == 48003||error.getErrorCode() == 40080) {
                 //suite_access_token过期
