@@ -619,7 +619,7 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
     /**
      * Starts an asynchronous copy of form data from the template company into cid and waits for it
      * to finish. Returns true only when a status query reports "success" inside the polling
-     * window. A failed start, a timeout or an exception all give false.
+     * window. A failed start, a task reporting "fail", a timeout or an exception all give false.
      */
     @Override
     public Boolean copyAllFromTempNew(Long cid) {
@@ -643,14 +643,20 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
                     // only the status query is repeated.
                     String taskId = response.getData().getTaskId();
                     // Stops at the first success status. The clone log entry then carries the code
-                    // and message of the start call, not of the status query.
-                    if (getAsyncCopyFormProcessing(taskId)) {
+                    // and message of the start call, not of the status query. A failed task stops
+                    // the polling at once.
+                    Boolean copied = getAsyncCopyFormProcessing(taskId);
+                    if (copied == null) {
+                        break;
+                    }
+                    if (copied) {
                         companyCloneLogItemService.create(cid, "form-definition", DataRepairApi.class.getName(), "copyAllFromTemp", JsonUtil.toJson(dataRepairReq), response.getCode(), response.getMsg());
                         return true;
                     }
                 }
-                // Reached only after all 1000 checks ended without success. The entry is logged
-                // with code 900 and "操作失败", and the method falls through to return false.
+                // Reached after a failed task or after all 1000 checks ended without success. The
+                // entry is logged with code 900 and "操作失败", and the method falls through to
+                // return false.
                 companyCloneLogItemService.create(cid, "form-definition", DataRepairApi.class.getName(), "copyAllFromTemp", JsonUtil.toJson(dataRepairReq), 900, "操作失败");
             } else {
                 log.error("bobo_WoquCompanyRemoteCloudService_copyAllFromTemp:调用接口失败，失败原因：" + response.getMsg());
@@ -669,8 +675,8 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
 
     /**
      * Reports whether the copy task has finished successfully. A failed query, null data, an empty
-     * status or any status other than exactly "success" gives false. The caller reads false as
-     * "not done yet" and keeps polling.
+     * status or any status other than exactly "success" or "fail" gives false. The caller reads
+     * false as "not done yet" and keeps polling, and null (status "fail") as a failed task.
      */
     private Boolean getAsyncCopyFormProcessing(String taskId) {
         AsyncCopyFormResultRequest asyncCopyFormResultRequest = new AsyncCopyFormResultRequest();
@@ -681,6 +687,9 @@ public class BoboWoquCompanyCloudService implements IBoboWoquCompanyRemote {
                 String taskStatus = response.getData().getTaskStatus();
                 if (StringUtil.isNotEmpty(taskStatus) && taskStatus.equals("success")) {
                     return true;
+                }
+                if ("fail".equals(taskStatus)) {
+                    return null;
                 }
             }
         }
