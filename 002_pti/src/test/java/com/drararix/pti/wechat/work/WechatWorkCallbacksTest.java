@@ -144,6 +144,22 @@ class WechatWorkCallbacksTest {
         assertThat(poll(() -> one("SELECT eid FROM link_emp WHERE cid = ? AND link_eid = 'lisi'", Integer.class, cid))).isNotNull();
     }
 
+    @Test
+    void memberUpdateKeepsTheLinkedEmployeesEntryDateAndHiringStatus() throws InterruptedException {
+        userStore.kv.put(cid + ":syncWechatToWoquData", "true");
+        jdbc.update("UPDATE link_company SET sync_direction = 'WX_AS_MAIN' WHERE cid = ?", cid);
+        jdbc.update("INSERT INTO link_dept (cid, bid, status, link_cid, link_did, did) VALUES (?, ?, 1, ?, '1', 1)", cid, "ld" + cid, corpId);
+        linkedEmployee(5, "wangwu");
+        HrMemoryStore.Employee e = hrStore.employee(cid, 5);
+        e.hire.putAll(Map.of("hiringStatus", "Terminated", "dateOfJoin", "2015-03-02"));
+        String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
+        member(token, "wangwu", 1, 5);
+        assertThat(callback("suite", "<xml><SuiteId>" + SUITE + "</SuiteId><AuthCorpId>" + corpId + "</AuthCorpId><InfoType>change_contact</InfoType><TimeStamp>1</TimeStamp>"
+                + "<ChangeType>update_user</ChangeType><UserID>wangwu</UserID></xml>").getBody()).isEqualTo("success");
+        assertThat(poll(() -> HrMemoryStore.value(e, "fullName"))).isEqualTo("wangwu");
+        assertThat(e.hire).containsEntry("dateOfJoin", "2015-03-02").containsEntry("hiringStatus", "Terminated");
+    }
+
     /** A linked member's WeChat relation is not written for an employee HR does not hold (companies above 80000000). */
     @Test
     void wxAccountOfAnEmployeeHrDoesNotHoldIsNotUpdated() {

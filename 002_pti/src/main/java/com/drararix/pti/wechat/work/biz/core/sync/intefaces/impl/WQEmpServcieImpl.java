@@ -156,6 +156,9 @@ public class WQEmpServcieImpl implements WQEmpServcie {
             otherLinkEmpBO = getLinkEmpBOUpdate(linkEmpVO);
         } else {
             otherLinkEmpBO = getLinkEmpBO(linkEmpVO);
+            // an update keeps the employee's stored entry date and hiring status
+            otherLinkEmpBO.setGmtEntry(null);
+            otherLinkEmpBO.setHiringStatus(null);
         }
         List<WoquPositionBO> woquLinkPositionList = getLinkPositionBOList(linkEmpVO);
         return iWoquEmployeeService.updateEmployee(otherLinkEmpBO, woquLinkPositionList);
@@ -171,6 +174,9 @@ public class WQEmpServcieImpl implements WQEmpServcie {
             otherLinkEmpBO = getLinkEmpBOUpdateReal(linkEmpVO);
         } else {
             otherLinkEmpBO = getLinkEmpBOReal(linkEmpVO);
+            // an update keeps the employee's stored entry date and hiring status
+            otherLinkEmpBO.setGmtEntry(null);
+            otherLinkEmpBO.setHiringStatus(null);
         }
         List<WoquPositionBO> woquLinkPositionList = getLinkPositionBOList(linkEmpVO);
         return iWoquEmployeeService.updateEmployee(otherLinkEmpBO, woquLinkPositionList);
@@ -271,8 +277,8 @@ public class WQEmpServcieImpl implements WQEmpServcie {
         linkEmpBO.setFullName(linkEmpVO.getLinkEname());
         linkEmpBO.setUnitCode(linkEmpVO.getLinkDid());
         linkEmpBO.setWorkUnit(linkEmpVO.getLinkDid());
-        // Every builder, including the update ones, sends today's date as entry date, "Active"
-        // status and the same fixed job grade.
+        // The create builders send today's date as entry date and "Active" status; every builder
+        // sends the same fixed job grade.
         linkEmpBO.setGmtEntry(DateUtils.getNowDate());
         linkEmpBO.setHiringStatus("Active");
         linkEmpBO.setJobGrade("级别1");
@@ -343,8 +349,6 @@ public class WQEmpServcieImpl implements WQEmpServcie {
         linkEmpBO.setFullName(linkEmpVO.getLinkEname());
         linkEmpBO.setUnitCode(linkEmpVO.getLinkDid());
         linkEmpBO.setWorkUnit(linkEmpVO.getLinkDid());
-        linkEmpBO.setGmtEntry(DateUtils.getNowDate());
-        linkEmpBO.setHiringStatus("Active");
         linkEmpBO.setJobGrade("级别1");
         linkEmpBO.setCompanyEmailAddress(linkEmpVO.getEmail());
         linkEmpBO.setOperationEnum(linkEmpVO.getOperation());
@@ -380,8 +384,6 @@ public class WQEmpServcieImpl implements WQEmpServcie {
         // Update sends the VO's department name as work unit, whereas getLinkEmpBO looks it up
         // from linkDid.
         linkEmpBO.setWorkUnit(linkEmpVO.getLinkDname());
-        linkEmpBO.setGmtEntry(DateUtils.getNowDate());
-        linkEmpBO.setHiringStatus("Active");
         linkEmpBO.setJobGrade("级别1");
         linkEmpBO.setCompanyEmailAddress(linkEmpVO.getEmail());
         linkEmpBO.setOperationEnum(linkEmpVO.getOperation());
