@@ -70,6 +70,19 @@ class WechatWorkLoginTest {
     }
 
     @Test
+    void signInLinkLeadingOffTheConfiguredHomeHostIsRefused() {
+        String token = (String) rest.getForObject("/stub/wxwork/cgi-bin/gettoken?corpid=" + corpId + "&corpsecret=s", Map.class).get("access_token");
+        rest.postForObject("/stub/wxwork/cgi-bin/user/create?access_token=" + token, Map.of("userid", "lisi", "name", "Li Si", "department", List.of(1)), Map.class);
+        rest.postForObject("/stub/accounts/" + cid, List.of(Map.of("eid", 8, "weixinId", "lisi")), List.class);
+        String code = (String) rest.postForObject("/stub/wxwork/oauth/code/" + corpId + "/lisi", null, Map.class).get("code");
+        URI link = rest.getForEntity("/oauthLogin?suiteId=" + SUITE + "&code=" + code, String.class).getHeaders().getLocation();
+
+        ResponseEntity<String> login = get(URI.create(link.toString().replaceFirst("ru=.*", "ru=http://elsewhere.example/home")));
+        assertThat(login.getStatusCodeValue()).isEqualTo(403);
+        assertThat(login.getHeaders().getLocation()).isNull();
+    }
+
+    @Test
     void unknownCodesAreRefused() {
         ResponseEntity<String> oauth = rest.getForEntity("/oauthLogin?suiteId=" + SUITE + "&code=forged" + cid, String.class);
         assertThat(oauth.getStatusCodeValue()).isEqualTo(302);

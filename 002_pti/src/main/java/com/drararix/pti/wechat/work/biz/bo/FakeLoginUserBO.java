@@ -16,5 +16,6 @@ public class FakeLoginUserBO implements Serializable {
     private Long cid;
     private Integer eid;
     private String wechatUserId;
+    private String suiteId;
 
 }

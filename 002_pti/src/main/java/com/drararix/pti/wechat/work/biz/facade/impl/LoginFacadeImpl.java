@@ -146,6 +146,7 @@ public class LoginFacadeImpl implements ILoginFacade {
         FakeLoginUserBO fakeLoginUserBO = new FakeLoginUserBO();
         Long cid = installedApplication.getCid();
         fakeLoginUserBO.setCid(cid);
+        fakeLoginUserBO.setSuiteId(suiteId);
         LinkEmpDO linkEmpDO = linkEmpService.findByLinkCidAndLinkEid(corpId, wechatUserId);
         // Unlinked users are stored as WEIXIN2 with their WeChat id. Linked users are stored as
         // EID with the linked employee id.
