@@ -38,7 +38,7 @@ public class CheckinRecord implements ICheckinRecord {
         checkInRecordReq.setUseridList(StringUtils.join(userIdList, ","));
         checkInRecordReq.setStartTime(startTime);
         checkInRecordReq.setEndTime(endTime);
-        // Only the first page is requested: cursor 0 with at most 100 records.
+        // Paging starts at cursor 0 with at most 100 records a page.
         checkInRecordReq.setCursor(0L);
         checkInRecordReq.setSize(100L);
         checkInRecordReq.setToken(dingDevTokenService.getToken(linkCid));
@@ -50,6 +50,14 @@ public class CheckinRecord implements ICheckinRecord {
             log.error("查询钉钉签到记录入参:cid={}, userIdList={}, startTime={}, endTime={}", cid, userIdList, startTime, endTime);
             oapiCheckinRecordGetResponse = checkinByUserIdQuery.exec(checkInRecordReq);
             log.error("查询钉钉签到记录出参:{}",JSONObject.toJSONString(oapiCheckinRecordGetResponse));
+            // A next cursor means more pages; their records are added to the first page's list.
+            Long nextCursor = oapiCheckinRecordGetResponse.getResult() == null ? null : oapiCheckinRecordGetResponse.getResult().getNextCursor();
+            while (nextCursor != null) {
+                checkInRecordReq.setCursor(nextCursor);
+                OapiCheckinRecordGetResponse.PageResult pageResult = checkinByUserIdQuery.exec(checkInRecordReq).getResult();
+                oapiCheckinRecordGetResponse.getResult().getPageList().addAll(pageResult.getPageList());
+                nextCursor = pageResult.getNextCursor();
+            }
         } catch (DingException e) {
             log.error("CheckinRecord---checkin is exception" + JSONObject.toJSONString(e));
         }
