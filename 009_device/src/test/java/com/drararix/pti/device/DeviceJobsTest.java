@@ -224,6 +224,15 @@ class DeviceJobsTest {
     }
 
     @Test
+    void cmdRetryWithoutBeforeHoursLooksBackPastTheLastHour() {
+        jdbc.update("INSERT INTO pti_device_cmd (cid, bid, status, am_type, dev_no, cmd, cmd_status, gmt_send) VALUES (?, ?, 0, 'zkt', ?, 'REBOOT', 'sended', ?)",
+                cid, "rb" + cid, devNo, LocalDateTime.now().minusMinutes(90));
+        run("deviceCmdJobHandler", "{\"cids\":[" + cid + "]}");
+        assertThat(poll(() -> jdbc.queryForList("SELECT cmd_status FROM pti_device_cmd WHERE cid = ? AND cmd_status <> 'sended'", String.class, cid)))
+                .containsExactly("not_responsed");
+    }
+
+    @Test
     void consumeCmdJobHandsAYufanDevicesCommandToItsPlatform() {
         String key = "YC" + cid;
         rest.postForObject("/pti/device/app/create", Map.of("cid", cid, "amType", "yufan", "appId", "app" + cid, "appKey", "k" + cid, "appSecret", "s"), Map.class);

@@ -63,10 +63,11 @@ public class CmdRetryTask extends BaseDeviceTask {
             cids = getAllCids();
         }
         Integer maxRetryTime = retryCmdParams.getMaxRetryTime();
-        // Defaults: at most 3 resends, and a look-back of 1 hour.
+        // Defaults: at most 3 resends, and a look-back of 2 hours, so the window below (which ends
+        // one hour before now) covers commands sent between 2 and 1 hours before the run.
         final Integer finalMaxRetryTime = maxRetryTime == null ? 3 : maxRetryTime;
         Integer beforeHours = retryCmdParams.getBeforeHours();
-        beforeHours = beforeHours == null ? 1 : beforeHours;
+        beforeHours = beforeHours == null ? 2 : beforeHours;
         LocalDateTime now = LocalDateTime.now();
         final LocalDateTime startTime = now.minusHours(beforeHours);
         log.info("指令重试处理 cmdRetry_actual_cids: {}", GsonUtil.toJson(cids));
