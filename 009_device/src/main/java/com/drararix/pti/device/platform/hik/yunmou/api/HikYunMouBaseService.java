@@ -300,9 +300,11 @@ public class HikYunMouBaseService {
             log.error("海康云眸请求 开始 : GET cid: {} url : {} header: {} queryParams: {} ", cid, url, JsonUtil.toJson(header.keySet()), JsonUtil.toJson(queryParams));
             String resp = HttpClientUtil.sendGet(url, header, queryParams, CHARSET);
             log.error("海康云眸请求 结束 : GET cid: {}  resp: {}", cid, resp);
-            // Page data is returned as Gson parsed it. clazz is not applied here.
             HikYunMouPageResponse data = GsonUtil.fromJsonTry(resp, new TypeToken<HikYunMouPageResponse>() {
             }.getType());
+            if (data.getData() != null) {
+                data.getData().setRows(_parseData(data.getData().getRows(), clazz));
+            }
             return data;
         } catch (Exception e) {
             return HikYunMouPageResponse.error(e.getMessage());
