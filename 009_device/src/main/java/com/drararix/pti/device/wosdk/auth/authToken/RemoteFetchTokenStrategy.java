@@ -31,10 +31,10 @@ public class RemoteFetchTokenStrategy implements FetchTokenStrategy {
         tokenApi = (TokenControllerApi) apiClient.buildClient(TokenControllerApi.class);
 
         final Resultstring result = tokenApi.authUsingGET(appAuthParam.getAppId());
-        // A result of 0 means failure. The error is handed to TokenFetcher so that a waiting
-        // getToken throws it. The data is still returned.
+        // A result of 0 means failure. The error is thrown, so the token held from an earlier fetch
+        // stays, and TokenFetcher records it so that a getToken waiting for a first token throws it.
         if (result.getResult() == (byte) 0) {
-            TokenFetcher.setExceptionOnRun(new SdkException(result.getCode(), result.getMsg()));
+            throw new SdkException(result.getCode(), result.getMsg());
         }
         return result.getData();
     }
