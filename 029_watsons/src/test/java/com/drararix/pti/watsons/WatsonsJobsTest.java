@@ -214,6 +214,41 @@ class WatsonsJobsTest {
         assertThat(hr.employeeByCode(CID, "T" + date).hire).containsEntry("hiringStatus", "Terminated");
     }
 
+    /** Runs the emp handler on a file of one leaver for the given day and gives the dimission type HR got. */
+    private Object dismissedType(String day) throws Exception {
+        putZip("/app/znpbsftp/emp", "emp_" + day + ".zip", "h;h;h;h;h;h;h;h;h;h;h;h;h;h\n"
+                + "R" + day + ";Zhou Li;Clerk;BA100321;离职;2020-01-01;2024-06-30;;Y;134" + day + ";FT;L1;P;PPZ\n");
+        runJob("watsonsEmpRunHandler", day);
+        assertThat(empRecordOutcome("R" + day)).containsExactly("sync_finished");
+        return hr.employeeByCode(CID, "R" + day).hire.get("dimissionType");
+    }
+
+    @Test
+    void empHandlerReloadsTheDimissionSettingsWhenTheCompanyAsksAfterAnotherCompanyDid() throws Exception {
+        String setting = "INSERT INTO esb_plan_setting (cid, bid, status, gmt_create, plan_setting_key, plan_setting_value) VALUES (?, ?, 0, NOW(), ?, ?)";
+        jdbc.update("DELETE FROM esb_plan_setting WHERE cid IN (60000008, ?)", CID);
+        rest.postForObject("/esb/common/deleteRedisByKey?redisKey=pti:pickup:cidSetting:" + CID, null, Map.class);
+        try {
+            plan("600000080002", 60000008L, "EMP");
+            jdbc.update(setting, 60000008L, "s8" + date, "refreshCache", "true");
+            jdbc.update("INSERT INTO esb_dept_relation (cid, bid, status, gmt_create, did, other_dept_code) VALUES (60000008, ?, 0, NOW(), 1, ?)", "d" + date, "DC" + date);
+            Files.write(Files.createDirectories(sftp.root().resolve("dc/emp")).resolve("ITF_LDM2AISC_DC_EMP_" + date + ".csv"),
+                    ("h\nDL" + date + ";王五;Clerk;DC" + date + ";离职;2020-01-01;2024-06-30;2024-06-30;Y;139" + date + ";L1;;FT\n").getBytes("GBK"));
+            runJob("dcEmpRunHandler", date);
+            assertThat(empRecordOutcome("DL" + date)).containsExactly("sync_finished");
+
+            plan("600001290002", CID, "EMP");
+            jdbc.update(setting, CID, "s1" + date, "dimissionType", "D1");
+            assertThat(dismissedType(date)).isEqualTo("D1");
+            jdbc.update("UPDATE esb_plan_setting SET plan_setting_value = 'D2' WHERE bid = ?", "s1" + date);
+            jdbc.update(setting, CID, "s2" + date, "refreshCache", "true");
+            assertThat(dismissedType(String.valueOf(Long.parseLong(date) + 1))).isEqualTo("D2");
+        } finally {
+            jdbc.update("DELETE FROM esb_plan_setting WHERE cid IN (60000008, ?)", CID);
+            rest.postForObject("/esb/common/deleteRedisByKey?redisKey=pti:pickup:cidSetting:" + CID, null, Map.class);
+        }
+    }
+
     @Test
     void approvedMakeUpFlowsAreUploadedAsCsv() throws Exception {
         CommonEmployeeDTO emp = new CommonEmployeeDTO();

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -39,10 +41,10 @@ public class PlanSettingOptService {
      */
     private final int timeout = 12;
     /**
-     * Set to false by the first read that finds the refresh-cache setting equal to "true". While
-     * it is false, no call checks that setting again, whatever the cid.
+     * Holds each cid whose read found its refresh-cache setting equal to "true". Once a cid is
+     * here, no call checks that setting again for it; other cids are still checked.
      */
-    private boolean refreshOnce = true;
+    private final Set<Long> refreshedCids = ConcurrentHashMap.newKeySet();
 
     @Autowired
     private RedisTemplate redisTemplate;
@@ -61,16 +63,16 @@ public class PlanSettingOptService {
         HashMap<String,String> hmap = (HashMap)redisTemplate.opsForValue().get(REDIS_CID_KEY_PRE+cid);
         // Checked before the miss branch, so a refresh reloads the company even when a cached map
         // already exists.
-        if(this.refreshOnce){
+        if(!this.refreshedCids.contains(cid)){
             EsbPlanSettingDO esbPlanSettingDO = new EsbPlanSettingDO();
             esbPlanSettingDO.setCid(cid);
             esbPlanSettingDO.setPlanSettingKey(PlanSettingKeyEnums.REFRESH_CACHE.getCode());
             EsbPlanSettingDO refreshSetting = esbPlanSettingService.findOne(esbPlanSettingDO);
 
             if(refreshSetting!=null && refreshVal.equals(refreshSetting.getPlanSettingValue())){
-                // Cleared before the reload, so the refresh runs at most once even if the reload
-                // throws.
-                this.refreshOnce = false;
+                // Marked before the reload, so the refresh runs at most once per cid even if the
+                // reload throws.
+                this.refreshedCids.add(cid);
                 //刷新公司下所有配置
                 this.initAllPlanSettingDataByCid(cid);
                 hmap = (HashMap)redisTemplate.opsForValue().get(REDIS_CID_KEY_PRE+cid);
