@@ -3,6 +3,7 @@ package com.drararix.pti.ztrip.job;
 import com.drararix.pti.PtiApplication;
 import com.drararix.pti.ztrip.biz.core.shanglv.IShanglvFindService;
 import com.drararix.pti.ztrip.configuration.ShanglvConfig;
+import com.drararix.pti.ztrip.configuration.WoqucrmConfig;
 import com.drararix.pti.ztrip.crm.IApiObjectService;
 import com.drararix.pti.ztrip.crm.IAppAuthorizationService;
 import com.drararix.pti.ztrip.crm.domain.resp.CorpAccessTokenResp;
@@ -51,6 +52,10 @@ class ZtripJobsTest {
     private IShanglvFindService findService;
     @Autowired
     private IApiObjectService apiObjectService;
+    @Autowired
+    private IAppAuthorizationService appAuthorizationService;
+    @Autowired
+    private WoqucrmConfig woqucrmConfig;
 
     private final int n = ThreadLocalRandom.current().nextInt(100000, 900000);
 
@@ -174,6 +179,28 @@ class ZtripJobsTest {
         } finally {
             ReflectionTestUtils.setField(service, "iAppAuthorizationService", auth);
         }
+    }
+
+    @Test
+    void aCrmLookupOfAnAccountTheCrmDoesNotHoldAnswersWithoutARecord() {
+        assertThat(apiObjectService.getObjectDataByAccountNo("N-" + n)).matches(r -> r.isSuccess() && r.getData() == null);
+    }
+
+    @Test
+    void aCrmTokenRefusedOnceIsNotKeptForTheNextWoquToCrmRun() throws Exception {
+        dept(n, "采购部" + n, "PU" + n);
+        String code = woqucrmConfig.getPerAuthCode();
+        appAuthorizationService.removeCorpAccessToken();
+        woqucrmConfig.setPerAuthCode(null);
+        try {
+            assertThat(appAuthorizationService.getCorpAccessToken().getCorpAccessToken()).isNull();
+        } finally {
+            woqucrmConfig.setPerAuthCode(code);
+        }
+
+        run("syncWoquToCrmJobHandler", null);
+
+        await(() -> crm("departments").stream().anyMatch(d -> ("采购部" + n + "PU" + n).equals(d.get("name"))));
     }
 
     /** A department and an employee of the company, put in through the HR doors. */

@@ -87,7 +87,7 @@ public class ApiObjectServiceimpl implements IApiObjectService {
     }
 
     /**
-     * Looks up records by account_no and returns only the first match.
+     * Looks up records by account_no and returns only the first match, or no data when none matches.
      */
     @Override
     public Response<ObjectDataResp> getObjectDataByAccountNo(String accountNo) {
@@ -106,8 +106,7 @@ public class ApiObjectServiceimpl implements IApiObjectService {
         if (jsonObject.get("errorCode").getAsInt() == 0){
             maxCount = 0;
             List<ObjectDataResp> list = getJsonUtil(jsonObject);
-            // Throws IndexOutOfBoundsException when no record matches.
-            return Response.success(list.get(0));
+            return Response.success(list.isEmpty() ? null : list.get(0));
         }
         if (maxCount < 5 && (jsonObject.get("errorCode").getAsInt() == 20016
                 || jsonObject.get("errorCode").getAsInt() == 10013

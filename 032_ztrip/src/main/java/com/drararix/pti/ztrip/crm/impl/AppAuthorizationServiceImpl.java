@@ -95,10 +95,12 @@ public class AppAuthorizationServiceImpl implements IAppAuthorizationService {
         String responseHtml = HttpUtils.postJson(woqucrmConfig.getCorpAccessTokenUrl(), JsonUtil.toJson(corpAccessTokenReq));
         CorpAccessTokenResp resp = getCorpAccessTokenResp(responseHtml);
         log.error("AppAuthorizationServiceImpl--getCorpAccessToken:" + resp.getErrorCode() + "," + resp.getErrorMessage());
-        // Whatever was parsed is stored under the app secret and returned on every later call
-        // until removeCorpAccessToken evicts that same key. Both methods must keep the same cache
-        // name and key.
-        cache.put(woqucrmConfig.getAppSercret(), resp);
+        // A response that carries a token is stored under the app secret and returned on every
+        // later call until removeCorpAccessToken evicts that same key; an error response is not
+        // kept. Both methods must keep the same cache name and key.
+        if (resp.getCorpAccessToken() != null) {
+            cache.put(woqucrmConfig.getAppSercret(), resp);
+        }
         return resp;
     }
 

@@ -122,7 +122,7 @@ public class WoquRoleRemoteCloudService implements IWoquRoleRemote {
 
     /**
      * Three-valued result. true if any returned role has kind MANAGER_ROLE, false if none do,
-     * including an empty list, and null if the call failed.
+     * including an empty or missing list, and null if the call failed.
      */
     @Override
     public Boolean findRoleByUid(Long cid,Long uid){
@@ -136,6 +136,9 @@ public class WoquRoleRemoteCloudService implements IWoquRoleRemote {
         if(response.isSuccess()){
             if (response.getData()!=null) {
                 log.error("HrEmployeeFacadeImpl_findRoleByUid,成功： " + response.getData().size());
+            }
+            if (response.getData() == null) {
+                return false;
             }
             for(RoleDTO roleDTO : response.getData()){
                 if(roleDTO.getRoleKind().equals("MANAGER_ROLE")){
