@@ -349,7 +349,10 @@ public class WoquEmployeeServiceImpl implements IWoquEmployeeService {
 
         List<RoleDTO> dataList = response.getData();
         // Returns true at the first role whose kind RoleKindEnum treats as a manager role. An
-        // empty list gives false.
+        // empty or missing list gives false.
+        if (dataList == null) {
+            return false;
+        }
         for (RoleDTO roleDTO : dataList) {
             if (RoleKindEnum.isManagerRole(roleDTO.getRoleKind())) {
                 return true;
