@@ -51,7 +51,7 @@ class WaifuSyncTest {
                 Map.of("pk", "M" + cid, "emp_no", "M" + cid, "name", "Member", "status", "1", "enter_date", "20240101",
                         "org_first", "Sales", "org_sec", "East", "admin_leader", "L" + cid, "pro_leader", "L" + cid, "mp", "139" + cid),
                 Map.of("pk", "L" + cid, "emp_no", "L" + cid, "name", "Leader", "status", "1", "enter_date", "20230101",
-                        "org_first", "Sales", "mp", "138" + cid)), Integer.class);
+                        "org_first", "Sales", "mp", "138" + cid, "workCity", "上海", "contract_type", "2")), Integer.class);
     }
 
     @Test
@@ -74,6 +74,8 @@ class WaifuSyncTest {
                 ? store.employeeByCode(cid, "M" + cid) : null);
         // the member, walked before or after his leader, gets his report lines on a retry pass
         assertThat(String.valueOf(HrMemoryStore.value(member, "directReportTo"))).isEqualTo(String.valueOf(leader));
+        // the contract type is the payroll record's own, not a work-city code
+        assertThat(HrMemoryStore.value(store.employeeByCode(cid, "L" + cid), "contractType")).isEqualTo("2");
         assertThat(store.workUnits(cid).values()).extracting(w -> w.orgUnit.get("name")).contains("Sales", "East");
         assertThat(rest.getForObject("/stub/payroll/sign-ins", List.class)).contains(Map.of("account", "acme" + cid, "password", "pw"));
     }

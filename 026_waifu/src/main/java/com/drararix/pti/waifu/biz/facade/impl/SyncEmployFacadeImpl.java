@@ -657,7 +657,7 @@ public class SyncEmployFacadeImpl implements SyncEmployFacade {
         WoquHireInfoDTO hireInfoDTO = new WoquHireInfoDTO();
         hireInfoDTO.setProbationEndDate(convertDate(employeeDTO.getProbation_end_date()));
         hireInfoDTO.setWorkingLocation(StaticMap.WORK_CITY_MAP.get(employeeDTO.getWorkCity()));
-        hireInfoDTO.setContractType(StaticMap.WORK_CITY_MAP.get(employeeDTO.getWorkCity()));
+        hireInfoDTO.setContractType(employeeDTO.getContract_type());
         hireInfoDTO.setCostCenter(StaticMap.COST_CENTER_MAP.get(employeeDTO.getWmEmployee()));
         // 考勤方式
         hireInfoDTO.setAttendanceMethod(StaticMap.ATTENDANCE_METHOD_MAP.get(employeeDTO.getCheckType()));
