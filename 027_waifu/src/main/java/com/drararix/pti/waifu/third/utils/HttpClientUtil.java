@@ -59,6 +59,10 @@ public class HttpClientUtil {
 
     private static final int MAX_PER_ROUTE = 150;
 
+    private static final int CONN_TIMEOUT = 15000;
+
+    private static final int READ_TIMEOUT = 60000;
+
     private static final String UTF_8 = "UTF-8";
 
     private static CloseableHttpClient httpClient = null;
@@ -74,8 +78,9 @@ public class HttpClientUtil {
         loadConf();
         httpClientConnectionManager.setMaxTotal(httpConfig.getMaxTotalConnection());
         httpClientConnectionManager.setDefaultMaxPerRoute(httpConfig.getMaxPerRoute());
-        httpClient = HttpClients.custom().setConnectionManager(httpClientConnectionManager).build();
-        httpsClient = HttpClients.custom().setSSLSocketFactory(sslsf).setConnectionManager(httpClientConnectionManager).build();
+        RequestConfig requestConfig = buildRequestConfig(CONN_TIMEOUT, READ_TIMEOUT);
+        httpClient = HttpClients.custom().setConnectionManager(httpClientConnectionManager).setDefaultRequestConfig(requestConfig).build();
+        httpsClient = HttpClients.custom().setSSLSocketFactory(sslsf).setConnectionManager(httpClientConnectionManager).setDefaultRequestConfig(requestConfig).build();
         LOGGER.info("HttpClient initialization");
     }
 
