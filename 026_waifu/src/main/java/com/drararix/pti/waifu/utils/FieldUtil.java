@@ -96,11 +96,12 @@ public class FieldUtil {
     }
 
     private static void addCache(Class<?> clazz, List<Field> allFieldList) {
-        dtoFields.put(clazz.getName(), allFieldList);
-
         // For duplicate names the later field wins, which is the superclass one because those come
         // after.
         Map<String, Field> fieldMap = allFieldList.stream().collect(Collectors.toMap(Field::getName, o -> o, (x, y) -> y));
         dtoFieldMap.put(clazz.getName(), fieldMap);
+
+        // The list goes in last, so a cached list always has its map.
+        dtoFields.put(clazz.getName(), allFieldList);
     }
 }
