@@ -17,6 +17,8 @@ import org.springframework.util.MultiValueMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.Collectors;
+import java.util.stream.LongStream;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -120,10 +122,12 @@ class DingTalkApisTest {
     void checkinRecordApiPullsTheCheckInsOfTheGivenEmployeeCodes() {
         hrEmployee(22);
         long at = System.currentTimeMillis() - 60_000;
-        post("/stub/dingtalk/admin/" + corpId + "/checkins", List.of(Map.of("userid", "u1", "checkin_time", at, "place", "HQ")));
+        // 101 check-ins: more than the 100 of one page
+        post("/stub/dingtalk/admin/" + corpId + "/checkins", LongStream.rangeClosed(0, 100)
+                .mapToObj(i -> Map.of("userid", "u1", "checkin_time", at - i * 1000, "place", "HQ")).collect(Collectors.toList()));
         String day = java.time.LocalDate.now().toString();
         rest.postForObject("/aone/sync/checkinRecord?paramCid=" + cid + "&employeeCodes=E" + cid + "&startTime=" + day + " 00:00:00&endTime=" + day + " 23:59:59", null, String.class);
-        assertThat(jdbc.queryForList("SELECT eid FROM ding_attendance_detail WHERE cid = ? AND status = 1", Integer.class, cid)).containsExactly(22);
+        assertThat(jdbc.queryForList("SELECT eid FROM ding_attendance_detail WHERE cid = ? AND status = 1", Integer.class, cid)).hasSize(101).containsOnly(22);
     }
 
     @Test

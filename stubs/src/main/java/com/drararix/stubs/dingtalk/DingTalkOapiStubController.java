@@ -169,9 +169,15 @@ public class DingTalkOapiStubController {
             case "/topapi/checkin/record/get": {
                 List<String> userIds = List.of(str(p.get("userid_list")).split(","));
                 long from = num(p.get("start_time")), to = num(p.get("end_time"));
-                List<Map<String, Object>> page = rows(corpId, "checkins").stream().filter(r -> userIds.contains(str(r.get("userid")))
+                List<Map<String, Object>> found = rows(corpId, "checkins").stream().filter(r -> userIds.contains(str(r.get("userid")))
                         && num(r.get("checkin_time")) >= from && num(r.get("checkin_time")) <= to).collect(Collectors.toList());
-                return ok("result", Map.of("page_list", page));
+                // pages of `size` from `cursor`; next_cursor only while more records follow
+                int cursor = Math.min(num(p.get("cursor"), 0), found.size()), end = Math.min(cursor + num(p.get("size"), 100), found.size());
+                Map<String, Object> result = new LinkedHashMap<>(Map.of("page_list", found.subList(cursor, end)));
+                if (end < found.size()) {
+                    result.put("next_cursor", end);
+                }
+                return ok("result", result);
             }
             case "/topapi/attendance/getusergroup":
                 return find(corpId, "groups", "userid", p.get("userid")).map(g -> ok("result", g)).orElse(err(60121, "找不到该用户"));
