@@ -40,6 +40,9 @@ public class DiDiClient {
 
     private static final Logger log = LoggerFactory.getLogger(DiDiClient.class);
 
+    /** Connect and read timeout of the DiDi calls, in milliseconds, as HttpClientUtil waits for data. */
+    private static final int TIMEOUT = 60000;
+
     // 滴滴client id
     @Value("${waifu.didi.client-id}")
     private String clientId;
@@ -266,9 +269,9 @@ public class DiDiClient {
         try {
             String responseStr;
             if (HttpMethod.POST.equals(method)) {
-                responseStr = HttpUtil.post(host + url, paramMap);
+                responseStr = HttpUtil.post(host + url, paramMap, TIMEOUT);
             } else {
-                responseStr = HttpUtil.get(host + url, paramMap);
+                responseStr = HttpUtil.get(host + url, paramMap, TIMEOUT);
             }
             log.info("请求地址：{}-请求结果:{}", url, responseStr);
             JSONObject jsonObject = JSON.parseObject(responseStr);
@@ -284,9 +287,9 @@ public class DiDiClient {
             paramMap.put("sign", genSign(paramMap, signKey));
             log.info("删除缓存token，重新请求，请求地址：{}-请求参数:{}", url, maskForLog(paramMap));
             if (HttpMethod.POST.equals(method)) {
-                responseStr = HttpUtil.post(host + url, paramMap);
+                responseStr = HttpUtil.post(host + url, paramMap, TIMEOUT);
             } else {
-                responseStr = HttpUtil.get(host + url, paramMap);
+                responseStr = HttpUtil.get(host + url, paramMap, TIMEOUT);
             }
             log.info("删除缓存token，重新请求，请求地址：{}-请求结果:{}", url, responseStr);
             // The second response is returned whatever its errno, so a repeated "401" never causes
