@@ -66,8 +66,10 @@ public class TravelplanServiceImpl implements TravelplanService {
         TravelTokenResp travelToken = TravelTokenResp.fromJson(httpResponse);
 
         // Stored under the same key it was looked up by, so the next call returns it without a
-        // request.
-        cache.put(shanglvConfig.getClientSecret(), travelToken.getTravelToken());
+        // request; a reply without a token is not kept.
+        if (travelToken.getTravelToken() != null) {
+            cache.put(shanglvConfig.getClientSecret(), travelToken.getTravelToken());
+        }
         return travelToken.getTravelToken();
     }
 
@@ -87,7 +89,9 @@ public class TravelplanServiceImpl implements TravelplanService {
         log.error("getToken: response received");
         TravelTokenResp travelToken = TravelTokenResp.fromJson(httpResponse);
 
-        cache.put(shanglvConfig.getEmpKey(), travelToken.getTravelToken());
+        if (travelToken.getTravelToken() != null) {
+            cache.put(shanglvConfig.getEmpKey(), travelToken.getTravelToken());
+        }
         return travelToken.getTravelToken();
     }
 
@@ -106,7 +110,9 @@ public class TravelplanServiceImpl implements TravelplanService {
         String httpResponse = httpDoGet(shanglvConfig.getTokenUrl() + "?", sb.toString());
         log.error("getToken: response received");
         TravelTokenResp travelToken = TravelTokenResp.fromJson(httpResponse);
-        cache.put(shanglvConfig.getManagerKey(), travelToken.getTravelToken());
+        if (travelToken.getTravelToken() != null) {
+            cache.put(shanglvConfig.getManagerKey(), travelToken.getTravelToken());
+        }
         return travelToken.getTravelToken();
     }
 
