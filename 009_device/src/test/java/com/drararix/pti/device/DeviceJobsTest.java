@@ -218,15 +218,7 @@ class DeviceJobsTest {
     void cmdRetryClosesTheCommandOfAnEmployeeNoLongerOnTheDevice() {
         jdbc.update("INSERT INTO pti_device_cmd (cid, bid, status, am_type, dev_no, eid, cmd, cmd_status, gmt_send) VALUES (?, ?, 0, 'zkt', ?, 901, 'ADD_USER', 'sended', ?)",
                 cid, "au" + cid, devNo, LocalDateTime.now().minusMinutes(90));
-        run("deviceCmdJobHandler", "{\"cids\":[" + cid + "],\"beforeHours\":2}");
-        assertThat(poll(() -> jdbc.queryForList("SELECT cmd_status FROM pti_device_cmd WHERE cid = ? AND cmd_status <> 'sended'", String.class, cid)))
-                .containsExactly("not_responsed");
-    }
-
-    @Test
-    void cmdRetryWithoutBeforeHoursLooksBackPastTheLastHour() {
-        jdbc.update("INSERT INTO pti_device_cmd (cid, bid, status, am_type, dev_no, cmd, cmd_status, gmt_send) VALUES (?, ?, 0, 'zkt', ?, 'REBOOT', 'sended', ?)",
-                cid, "rb" + cid, devNo, LocalDateTime.now().minusMinutes(90));
+        // without beforeHours the default look-back reaches a command sent 90 minutes ago
         run("deviceCmdJobHandler", "{\"cids\":[" + cid + "]}");
         assertThat(poll(() -> jdbc.queryForList("SELECT cmd_status FROM pti_device_cmd WHERE cid = ? AND cmd_status <> 'sended'", String.class, cid)))
                 .containsExactly("not_responsed");

@@ -136,13 +136,10 @@ public class WoquRoleRemoteCloudService implements IWoquRoleRemote {
         if(response.isSuccess()){
             if (response.getData()!=null) {
                 log.error("HrEmployeeFacadeImpl_findRoleByUid,成功： " + response.getData().size());
-            }
-            if (response.getData() == null) {
-                return false;
-            }
-            for(RoleDTO roleDTO : response.getData()){
-                if(roleDTO.getRoleKind().equals("MANAGER_ROLE")){
-                    return true;
+                for(RoleDTO roleDTO : response.getData()){
+                    if(roleDTO.getRoleKind().equals("MANAGER_ROLE")){
+                        return true;
+                    }
                 }
             }
             return false;
